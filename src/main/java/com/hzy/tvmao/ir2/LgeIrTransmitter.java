@@ -1,0 +1,67 @@
+package com.hzy.tvmao.ir2;
+
+import app.lge.ir.sdk.LgeIrCallback;
+import app.lge.ir.sdk.LgeIrDevice;
+import com.hzy.tvmao.TmApp;
+import com.hzy.tvmao.utils.Logger;
+
+public class LgeIrTransmitter implements IrTransmitter {
+    public static String NAME = "LGEIR";
+
+    private LgeIrDevice learner;
+
+    public LgeIrCallback callback = new NoOpCallbacks(this);
+
+    /**
+     * The device is created only when the platform reports support; otherwise learner stays null.
+     */
+    public LgeIrTransmitter() {
+        if (LgeIrDevice.isSupported(TmApp.getContext())) {
+            learner = LgeIrDevice.create(TmApp.getContext(), callback);
+        }
+    }
+
+    @Override
+    public void sendIr(int fre, int[] pulse) {
+        // Creation is retried on each send while learner is still null.
+        if (learner == null && LgeIrDevice.isSupported(TmApp.getContext())){
+            learner = LgeIrDevice.create(TmApp.getContext(), callback);
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        int i = 0;
+        learner.sendIr(fre, pulse);
+
+        long useTime =  System.currentTimeMillis() - currentTimeMillis;
+
+        // The pulse values are summed. The thread then sleeps (sum minus elapsed ms) / 1000 ms;
+        // for example, a sum of 68000 with 8 ms elapsed sleeps 67 ms.
+        for (int i2 = 0; i2 < pulse.length; i2++) {
+            i += pulse[i2];
+        }
+
+        try {
+            Thread.sleep((i - useTime) / 1000);
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+
+        Logger.logDebug("sendIR spend time " + i);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    public void stop() {
+        // Release happens only if a device was created.
+        if (learner != null)
+            learner.release();
+    }
+}

@@ -1,0 +1,30 @@
+package com.hzy.tvmao.ir2;
+
+// Ignores every callback of the blaster.
+class NoOpCallbacks implements a.c.a.a.k {
+    final LgeIrTransmitter owner;
+
+    NoOpCallbacks(LgeIrTransmitter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every callback returns at once, so no event reaches owner.
+     */
+    @Override
+    public void a(int value) {
+    }
+
+    @Override
+    public void b(int value) {
+    }
+
+    @Override
+    public void c(int value) {
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

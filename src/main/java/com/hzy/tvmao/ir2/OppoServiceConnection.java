@@ -1,0 +1,30 @@
+package com.hzy.tvmao.ir2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binding callback for OppoIrTransmitter. Connecting sets owner.binder, and sendIr does nothing
+ * until that happens.
+ */
+class OppoServiceConnection implements ServiceConnection {
+
+    final OppoIrTransmitter owner;
+
+    OppoServiceConnection(OppoIrTransmitter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        System.out.println("Honor.onServiceConnected");
+        owner.binder = owner.new IControlBinder(iBinder);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        // Disconnect only logs. The owner keeps its previous binder.
+        System.out.println("Honor.onServiceDisconnected");
+    }
+}

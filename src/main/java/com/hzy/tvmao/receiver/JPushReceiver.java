@@ -1,0 +1,101 @@
+package com.hzy.tvmao.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.d;
+
+import com.hzy.tvmao.control.UserRegistrar;
+import com.hzy.tvmao.model.local.bean.UserAccount;
+import com.hzy.tvmao.model.local.dao.PushMessageStore;
+import com.hzy.tvmao.utils.AppLog;
+import com.hzy.tvmao.utils.PushMessageHandler;
+
+import org.json.JSONObject;
+
+/**
+ * 自定义接收器
+ */
+public class JPushReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // getExtras() can return null, but every branch below and extrasToString read the bundle
+        // without checking it.
+        Bundle bundle = intent.getExtras();
+        PushMessageStore msgStore = PushMessageStore.getInstance();
+
+        AppLog.log("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
+
+        if (d.b.equals(intent.getAction())) {
+            String regId = bundle.getString(d.m);
+            AppLog.log("[MyReceiver] Jpshu Registration Id : " + regId);
+
+            // send the Registration Id to your server...
+            UserAccount userAccount = UserRegistrar.getCurrentUser();
+            // The id is bound to the server only for a logged-in user with a non-empty userId;
+            // otherwise it is just logged.
+            if (userAccount != null && !TextUtils.isEmpty(userAccount.userId)) {
+                new UserRegistrar().bindPushId(regId, null);
+            }
+        } else if (d.f.equals(intent.getAction())) {
+            AppLog.log("[MyReceiver] 接收到推送下来的自定义消息: " + ("Title: " + bundle.getString(d.w) + "\n")
+                    + ("Content: " + bundle.getString(d.u) + "\n")
+                    + ("Type: " + bundle.getString(d.v) + "\n")
+                    + ("Extra: " + bundle.getString(d.x) + "\n"));
+            try {
+                // The type extra must be a decimal integer string; anything else throws and skips
+                // both storing and handling.
+                int msgType = Integer.parseInt(bundle.getString(d.v));
+                String extraData = new JSONObject(bundle.getString(d.x)).getString("data");
+                if (extraData != null) {
+                    // The message is stored before it is handled, so it stays saved even if
+                    // handle() throws.
+                    msgStore.save(extraData, msgType);
+                }
+                // The "data" value is parsed again as a JSON object, so it must itself be a JSON
+                // object string, not a plain value.
+                PushMessageHandler.handle(context, new JSONObject(extraData), msgType);
+            } catch (Exception e) {
+                // Any parse or handling failure ends here, so one bad message does not crash the
+                // receiver.
+                e.printStackTrace();
+            }
+        } else if (d.g.equals(intent.getAction())) {
+            AppLog.log("[MyReceiver] 接收到推送下来的通知");
+            int notifactionId = bundle.getInt(d.y);
+            AppLog.log("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+
+        } else if (d.F.equals(intent.getAction())) {
+            AppLog.log("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.x));
+
+        } else if (d.a.equals(intent.getAction())) {
+            // A missing extra reads as false.
+            boolean connected = intent.getBooleanExtra(d.l_2, false);
+            AppLog.log("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+        } else {
+            AppLog.log("[MyReceiver] Unhandled intent - " + intent.getAction());
+        }
+    }
+
+    // 打印所有的 intent extra 数据
+    private static String extrasToString(Bundle bundle) {
+        StringBuilder sb = new StringBuilder();
+        // Keys d.y and d.l_2 hold an int and a boolean; Bundle.getString would return null for
+        // them, so they are read with their own getters.
+        for (String key : bundle.keySet()) {
+            if (key.equals(d.y)) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+            } else if (key.equals(d.l_2)) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
+            } else {
+                sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
+            }
+        }
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.hzy.tvmao.request;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+
+/**
+ * A local task to reload the cached lineup data.
+ */
+class ResetSetupTask extends BaseTask.LocalTask {
+    final LineupManager owner;
+    final int deviceId;
+
+    /**
+     * Create a setup reset task.
+     */
+    ResetSetupTask(LineupManager items, BaseTask.ResultCallback itemCaller, int deviceId) {
+        // No queue name is given, unlike the other tasks.
+        super(itemCaller);
+        this.owner = items;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    protected ModelBean fetchData() {
+        owner.reloadCache(deviceId);
+        // Always null, so the callback receives no data, only the effect of the reload.
+        return null;
+    }
+}

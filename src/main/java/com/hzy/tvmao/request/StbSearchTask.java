@@ -1,0 +1,29 @@
+package com.hzy.tvmao.request;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.model.legacy.api.LegacyApi;
+import com.seldeno.app.data.StbList;
+
+class StbSearchTask extends BaseTask.NetworkTask {
+    final StbControl stbControl;
+    final int count;
+    final String keyword;
+
+    StbSearchTask(StbControl stbControl, BaseTask.ResultCallback callback, String key, String keyword, int count) {
+        super(callback, key);
+        this.stbControl = stbControl;
+        this.keyword = keyword;
+        this.count = count;
+    }
+
+    @Override
+    protected ModelBean loadData() {
+        // Success is reported with code 1 and an empty message. Any exception, such as a null
+        // response or a payload of another type, yields null instead of a bean.
+        try {
+            return new ModelBean<>(1, "", ((StbList) LegacyApi.searchStb(this.keyword, this.count).data).stbList);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.hzy.tvmao.service;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IRSender extends IInterface {
+
+    abstract class IRSenderStub extends Binder implements IRSender {
+
+        public IRSenderStub() {
+            this.attachInterface(this, "com.hzy.tvmao.service.IIRSender");
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString("com.hzy.tvmao.service.IIRSender");
+                    return true;
+                }
+                case 1: {
+                    data.enforceInterface("com.hzy.tvmao.service.IIRSender");
+                    int status = this.getStatus();
+                    reply.writeNoException();
+                    reply.writeInt(status);
+                    return true;
+                }
+                case 2: {
+                    data.enforceInterface("com.hzy.tvmao.service.IIRSender");
+                    int frequency = data.readInt();
+                    int[] pattern = data.createIntArray();
+                    int result = this.sendCode(frequency, pattern);
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case 3: {
+                    data.enforceInterface("com.hzy.tvmao.service.IIRSender");
+                    String name = this.getName();
+                    reply.writeNoException();
+                    reply.writeString(name);
+                    return true;
+                }
+                case 4: {
+                    data.enforceInterface("com.hzy.tvmao.service.IIRSender");
+                    this.start();
+                    reply.writeNoException();
+                    return true;
+                }
+                case 5: {
+                    data.enforceInterface("com.hzy.tvmao.service.IIRSender");
+                    this.stop();
+                    reply.writeNoException();
+                    return true;
+                }
+                default: {
+                    return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+
+    int getStatus() ;
+
+    /**
+     * 发送
+     */
+    int sendCode(int frequency, int[] pattern) ;
+
+    String getName() ;
+
+    void start() ;
+
+    void stop() ;
+
+}

@@ -1,0 +1,26 @@
+package com.hzy.tvmao.utils.ui;
+
+import android.content.Context;
+
+final class ToastRunnable implements Runnable {
+    ToastRunnable(Context context1, String string, int duration2) {
+        context = context1;
+        message = string;
+        duration = duration2;
+    }
+
+    @Override
+    public void run() {
+        // Cancels the previous toast so quick calls replace it instead of queueing behind it.
+        if (DialogUtils.toast!=null) {
+            DialogUtils.toast.cancel();
+        }
+        DialogUtils.toast = DialogUtils.createToast(context, message, duration);
+        DialogUtils.toast.show();
+    }
+    //region Members
+    final Context context;
+    final String message;
+    final int duration;
+    //endregion
+}

@@ -1,0 +1,26 @@
+package com.hzy.tvmao.view.activity;
+
+import android.widget.CompoundButton;
+
+class AddChannelFirstCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+        final AddChannelActivity activity;
+
+        AddChannelFirstCheckListener(AddChannelActivity activity) {
+            this.activity = activity;
+        }
+
+        // flips firstCheckBox without triggering its own listener
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Detached first so the setChecked call below cannot re-enter this listener.
+            activity.firstCheckBox.setOnCheckedChangeListener(null);
+            // Leaves firstCheckBox opposite to isChecked.
+            if (isChecked == activity.firstCheckBox.isChecked()) {
+                activity.firstCheckBox.setChecked(!isChecked);
+            }
+            // Reattached before refreshState so later taps are handled again.
+            activity.firstCheckBox.setOnCheckedChangeListener(activity.firstCheckListener);
+            activity.refreshState();
+        }
+    }

@@ -1,0 +1,70 @@
+package com.hzy.tvmao.view.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.seldeno.app.R;
+
+/**
+ * Watches the channel number field on every change, warning when the number is already taken and
+ * showing the auto-increase hint for that slot.
+ */
+class AddChannelNumberWatcher implements TextWatcher {
+
+    final AddChannelActivity activity;
+
+    AddChannelNumberWatcher(AddChannelActivity addChannelActivity) {
+        this.activity = addChannelActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+        // Stays -1 unless the typed number is already in the list, which keeps the auto-increase
+        // hint hidden.
+        int alertIndex = -1;
+        if (!TextUtils.isEmpty(s)) {
+            int num = Integer.parseInt(s.toString());
+            if (activity.channelNumbers.contains(num)) {
+                activity.alertText.setText(String.format(activity.getString(R.string.add_channel_already_has), s));
+                // first existing number that is not below the typed one
+                for (int i = 0; i < activity.channelNumbers.size(); i++) {
+                    Integer cnum = (Integer) activity.channelNumbers.get(i);
+                    if (cnum >= num) {
+                        alertIndex = i;
+                        break;
+                    }
+                }
+                activity.alertText.setVisibility(View.VISIBLE);
+                activity.alertIcon.setVisibility(View.VISIBLE);
+            } else {
+                activity.alertText.setVisibility(View.GONE);
+                activity.alertIcon.setVisibility(View.GONE);
+            }
+
+            // Only reached with non-empty text; clearing the field leaves the hint as it was.
+            if (-1 != alertIndex) {
+                activity.autoIncreaseText.setVisibility(View.VISIBLE);
+                // autoIncreaseValues is read at the index found in channelNumbers, so both lists
+                // must stay the same length and in the same order.
+                activity.autoIncreaseText.setText(String.format(activity.getString(R.string.add_channel_auto_increase), activity.autoIncreaseValues.get(alertIndex)));
+            } else {
+                activity.autoIncreaseText.setVisibility(View.GONE);
+            }
+        }
+        // Runs on every change, including an empty field, so the save state always follows the
+        // current text.
+        activity.refreshSaveState();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.hzy.tvmao.view.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.hzy.tvmao.constants.EventKeys;
+import com.hzy.tvmao.data.entity.ChannelInfo;
+import com.hzy.tvmao.utils.AnalyticsUtils;
+import com.hzy.tvmao.utils.PinyinHelper;
+
+import java.util.Locale;
+
+/**
+ * Rebuilds filteredList from allChannels on each edit; an empty query shows every channel.
+ */
+class ChannelListSearchWatcher implements TextWatcher {
+
+    final ChannelListActivity activity;
+
+    ChannelListSearchWatcher(ChannelListActivity channelListActivity) {
+        this.activity = channelListActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String text = editable.toString();
+        // Cleared first so each query starts from nothing.
+        this.activity.filteredList.clear();
+        if (TextUtils.isEmpty(text)) {
+            this.activity.clearButton.setVisibility(View.INVISIBLE);
+            this.activity.filteredList.addAll(this.activity.allChannels);
+        } else {
+            AnalyticsUtils.logEvent(EventKeys.chtbSearch);
+            this.activity.clearButton.setVisibility(View.VISIBLE);
+            // Number matches come first, by substring: "1" matches 1, 10 and 21.
+            for (ChannelInfo channelInfo : this.activity.allChannels) {
+                if (("" + channelInfo.num).contains(text)) {
+                    this.activity.filteredList.add(channelInfo);
+                }
+            }
+            // Then name matches, by pinyin prefix or case-insensitive substring. Channels already
+            // added and those without a name are skipped.
+            for (ChannelInfo channelInfo2 : this.activity.allChannels) {
+                String name = channelInfo2.name;
+                if (TextUtils.isEmpty(name)) {
+                    continue;
+                }
+                String pinyin = PinyinHelper.getInstance().toPinyin(name);
+                String text2 = text.toLowerCase(Locale.ENGLISH);
+                String lowerCase = name.toLowerCase(Locale.ENGLISH);
+                if ((pinyin.startsWith(text2) || lowerCase.contains(text2)) && !this.activity.filteredList.contains(channelInfo2)) {
+                    this.activity.filteredList.add(channelInfo2);
+                }
+            }
+        }
+        this.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,20 @@
+package com.hzy.tvmao.view.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChooseDominItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ChooseDominActivity activity;
+
+    ChooseDominItemClickListener(ChooseDominActivity chooseDominActivity) {
+        this.activity = chooseDominActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Only remembers the choice; nothing is saved until confirm. The position must be within
+        // dominList.
+        this.activity.selectedDomin = (String) this.activity.dominList.get(arg2);
+    }
+}

@@ -1,0 +1,40 @@
+package com.hzy.tvmao.view.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.hzy.tvmao.constants.EventKeys;
+import com.hzy.tvmao.utils.AnalyticsUtils;
+
+class EpgPageChangeListener implements ViewPager.OnPageChangeListener {
+    final EpgChannelActivity activity;
+
+    EpgPageChangeListener(EpgChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        AnalyticsUtils.logEvent(EventKeys.tvChlOthdy);
+        activity.currentPage = position;
+        activity.selectPage(activity.currentPage);
+        // Radio button ids must equal page indices for this check to hit the right tab.
+        activity.tabGroup.check(activity.currentPage);
+        // Scrolling waits for the next layout, when the checked tab has its position.
+        activity.tabGroup.getViewTreeObserver().addOnGlobalLayoutListener(new EpgTabLayoutListener(this));
+        if (activity.loadTask != null) {
+            // A load still running for the previous page is cancelled so its result cannot show on
+            // this one.
+            activity.loadTask.cancel(true);
+        }
+        activity.loadTask = activity.new EpgLoadTask(activity.startIndex + activity.currentPage);
+        activity.loadTask.execute(new Void[0]);
+    }
+}

@@ -1,0 +1,33 @@
+package com.hzy.tvmao.view.activity;
+
+import android.view.View;
+
+import com.hzy.tvmao.request.ReportManager;
+import com.hzy.tvmao.utils.AnalyticsUtils;
+
+class PreviousClickListener implements View.OnClickListener {
+
+    final TestACIRActivity activity;
+
+    PreviousClickListener(TestACIRActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A blocked Previous is ignored entirely, analytics included.
+        if (activity.isPreviousBlocked()) {
+            return;
+        }
+        AnalyticsUtils.logDeviceBoolEventB(5);
+        // mode must be non-null here; the action is reported only in MODE_FIRST.
+        if (activity.mode.equals(TestACIRActivity.MODE_FIRST)) {
+            ReportManager.getInstance().reportAction("ac_con_pre");
+        }
+        if (activity.pageController.canGoPrevious()) {
+            // commitPage runs before the page change, never after it.
+            activity.commitPage();
+            activity.viewPager.setCurrentItem(activity.pageController.getCurrentPage() - 1);
+        }
+    }
+}

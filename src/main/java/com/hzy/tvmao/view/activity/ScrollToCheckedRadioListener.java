@@ -1,0 +1,32 @@
+package com.hzy.tvmao.view.activity;
+
+import android.view.ViewTreeObserver;
+import android.widget.HorizontalScrollView;
+import android.widget.RadioButton;
+
+class ScrollToCheckedRadioListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	final DramaEpiContainerActivity activity;
+	
+    ScrollToCheckedRadioListener(DramaEpiContainerActivity activity) {
+        this.activity = activity;
+	}
+    
+	@Override
+    public void onGlobalLayout() {
+        RadioButton checkedRadioButton = (RadioButton) activity.epiRG
+                .findViewById(activity.epiRG.getCheckedRadioButtonId());
+        if (checkedRadioButton != null) {
+            int left = checkedRadioButton.getLeft();
+            HorizontalScrollView parent = (HorizontalScrollView) activity.epiRG
+                    .getParent();
+            int x = parent.getWidth();
+            // Centres the checked button. Left 900 in a width of 600 scrolls to 600; left 100
+            // gives -200, clamped to 0.
+            int pos = left - x / 2;
+            parent.scrollTo(Math.max(0, pos), 0);
+        }
+
+        activity.epiRG.getViewTreeObserver()
+                .removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,61 @@
+package com.hzy.tvmao.view.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+
+import com.hzy.tvmao.TmApp;
+import com.seldeno.app.R;
+
+/**
+ * 遥控器反馈界面
+ */
+public class StbFeedBackActivity extends BaseActivity {
+
+    private View searchView;
+    private View qqView;
+    private ActionBar actionBar2;
+
+    /**
+     * Shows the up button and the help title with no icon or logo. The support action bar must be
+     * present.
+     */
+    private void getFlowAction() {
+        actionBar2 = getSupportActionBar();
+        actionBar2.setIcon(null);
+        actionBar2.setHomeButtonEnabled(true);
+        actionBar2.setDisplayHomeAsUpEnabled(true);
+        actionBar2.setDisplayShowHomeEnabled(true);
+        actionBar2.setDisplayUseLogoEnabled(false);
+        actionBar2.setDisplayShowTitleEnabled(true);
+        actionBar2.setTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
+    }
+
+    /**
+     * Binds the views that onReset then gives their click listeners.
+     */
+    @Override
+    public void onStop2() {
+        searchView = findViewById(R.id.stb_feedback_search);
+        qqView = findViewById(R.id.stb_feedback_qq);
+
+        getFlowAction();
+    }
+
+    @Override
+    public void onReset() {
+        searchView.setOnClickListener(new StbFeedBackSearchClickListener(this));
+        qqView.setOnClickListener(new StbFeedBackQqClickListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentView(R.layout.activity_stb_feedback);
+    }
+
+    @Override
+    public void onStart2() {
+    }
+
+}

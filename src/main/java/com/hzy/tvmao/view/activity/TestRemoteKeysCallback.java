@@ -1,0 +1,69 @@
+package com.hzy.tvmao.view.activity;
+
+import android.view.View;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.ir.control.objects.Device;
+import com.hzy.tvmao.request.BaseTask;
+import com.hzy.tvmao.utils.ViewTagOpHelper;
+import com.seldeno.app.R;
+import com.seldeno.app.data.RcTestRemoteKeyList;
+
+import java.util.Arrays;
+
+class TestRemoteKeysCallback implements BaseTask.ResultCallback {
+	final SendIrTestClickListener listener;
+
+	TestRemoteKeysCallback(SendIrTestClickListener sendIrTestClickListener) {
+		listener = sendIrTestClickListener;
+	}
+
+	public void onResult(ModelBean modelBean) {
+		// These defaults apply when there is no current key.
+		String functionName = "power";
+		String displayName = "电源";
+		listener.activity.keyList = (RcTestRemoteKeyList) modelBean.getData();
+		// 8 is View.GONE.
+		listener.activity.newBottomPanel.setVisibility(8);
+		TestDeviceIRActivityV2.showTestKeys(listener.activity,
+				listener.activity.keyList);
+		listener.activity.allRemoteIds = listener.activity.keyList
+				.getAllRemoteIds();
+		// stringIds is rebuilt from the comma-separated ids, so "12,34" gives ["12", "34"].
+		listener.activity.stringIds.clear();
+		listener.activity.stringIds.addAll(Arrays
+				.asList(listener.activity.allRemoteIds.split(",")));
+		// From here the test works from keyList, and the action bar switches to the standard title
+		// with up navigation.
+		listener.activity.useKeyList = true;
+		listener.activity.getSupportActionBar().setDisplayShowCustomEnabled(
+				false);
+		listener.activity.getSupportActionBar()
+				.setDisplayShowHomeEnabled(true);
+		listener.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		listener.activity.getSupportActionBar().setDisplayShowTitleEnabled(
+				true);
+		listener.activity.invalidateOptionsMenu();
+		if (listener.activity.getCurrentKey() != null) {
+			functionName = listener.activity.getCurrentKey().getFunctionName();
+			displayName = listener.activity.getCurrentKey().getDisplayName();
+		}
+		View view = TestDeviceIRActivityV2.findKeyView(listener.activity,
+				listener.activity.keyView, functionName);
+		TestDeviceIRActivityV2.bindTestKey(listener.activity, view, functionName);
+		// The power guide appears only for the power key, and only when its view was found.
+		if (view != null && "power".equals(functionName))
+			TestDeviceIRActivityV2.showPowerKeyGuide(listener.activity, view);
+		// The hint key is shown unless singleKeyShown is set.
+		if (!listener.activity.singleKeyShown) {
+			listener.activity.keyView.setHintFkey(functionName);
+		} else {
+			listener.activity.keyView.setHintFkey(null);
+		}
+		ViewTagOpHelper.tagKey(listener.activity.keyView, functionName);
+		// The title names the device type and the key to press, for example "电源" for power.
+		listener.activity.setTitleText(listener.activity.getString(
+				R.string.please_on_the_device_to_press_key,
+				Device.getTypeName(listener.activity.deviceType), displayName));
+	}
+}

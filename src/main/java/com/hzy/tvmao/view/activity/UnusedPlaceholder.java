@@ -1,0 +1,4 @@
+package com.hzy.tvmao.view.activity;
+
+class UnusedPlaceholder {
+}

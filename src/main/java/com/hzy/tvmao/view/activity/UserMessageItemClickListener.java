@@ -1,0 +1,27 @@
+package com.hzy.tvmao.view.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.hzy.tvmao.data.entity.JPushMessage;
+
+class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
+
+    final UserMessageActivity activity;
+
+    UserMessageItemClickListener(UserMessageActivity userMessageActivity) {
+        this.activity = userMessageActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position indexes messages even though the adapter holds visibleMessages. This holds
+        // because the shown list is always a prefix of messages.
+        if (this.activity.messages != null && this.activity.messages.size() > 0) {
+            this.activity.handleMessageItem(
+                    ((JPushMessage) this.activity.messages.get(position)).type,
+                    (JPushMessage) this.activity.messages.get(position));
+            this.activity.detailPanel.show(((JPushMessage) this.activity.messages.get(position)).id);
+        }
+    }
+}

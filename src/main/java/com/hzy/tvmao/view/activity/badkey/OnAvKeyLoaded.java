@@ -1,0 +1,22 @@
+package com.hzy.tvmao.view.activity.badkey;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.request.BaseTask;
+
+class OnAvKeyLoaded implements BaseTask.ResultCallback {
+    final ChooseAVBrokenKeyActivity activity;
+
+    OnAvKeyLoaded(ChooseAVBrokenKeyActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onResponse(ModelBean resp) {
+        // The IR data is read back from the panel, not from resp. Keys are shown only when data
+        // exists.
+        activity.irData = activity.irPannel.findIrData();
+        if (activity.irData != null) activity.showKeys(activity.irData.keys);
+
+        activity.logKeys();
+    }
+}

@@ -1,0 +1,23 @@
+package com.hzy.tvmao.view.activity.badkey;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.request.BaseTask;
+
+class OnProjectorKeyLoaded implements BaseTask.ResultCallback {
+    final ChooseProjectorBrokenKeyActivity activity;
+
+    OnProjectorKeyLoaded(ChooseProjectorBrokenKeyActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onResponse(ModelBean resp) {
+        // Refreshes irData from the panel. Keys show only when data was found, but they are logged
+        // regardless.
+        activity.irData = activity.irPannel.findIrData();
+        if (activity.irData != null) {
+            activity.showKeys(activity.irData.keys);
+        }
+        activity.logKeys();
+    }
+}

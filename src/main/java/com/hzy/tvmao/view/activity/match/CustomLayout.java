@@ -1,0 +1,43 @@
+package com.hzy.tvmao.view.activity.match;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * FrameLayout whose background is wrapped in a MaskedDrawable.
+ */
+public class CustomLayout extends FrameLayout {
+    private MaskedDrawable backgroundDrawable;
+    private Context context;
+
+    public CustomLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initBackground(context, attrs, 0);
+    }
+
+    /**
+     * setBackground needs API 16; the lint check is suppressed for it.
+     */
+    @SuppressLint("NewApi")
+    private void initBackground(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        // Runs after the super constructor, so getBackground already holds the background set in
+        // XML and that is what gets wrapped.
+        backgroundDrawable = new MaskedDrawable(getBackground());
+        setBackground(backgroundDrawable);
+    }
+
+    @Override
+    protected void onLayout(boolean b, int l, int t, int r, int b1) {
+        super.onLayout(b, l, t, r, b1);
+    }
+
+    public CustomLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initBackground(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,27 @@
+package com.hzy.tvmao.view.activity.match;
+
+import android.util.Log;
+
+import com.hzy.tvmao.control.noprogbean.MatchResultBean;
+
+/**
+ * Records the page key and result in static fields before adding the controllers. success is only
+ * logged, so result must be non-null even on failure.
+ */
+class ListMatchCallback extends RemoteMatcher.MatchListener<MatchResultBean> {
+    final ListResultActiviy activity;
+    final String pageKey;
+
+    ListMatchCallback(ListResultActiviy activity, String pageKey) {
+        this.activity = activity;
+        this.pageKey = pageKey;
+    }
+
+    @Override
+    public void onCallback(boolean success, String msg, MatchResultBean result) {
+        Log.d("ListResultActiviy", "onCallback: " + success + "," + msg);
+        ListResultActiviy.lastFileName = pageKey;
+        ListResultActiviy.lastResult = result;
+        activity.adapter.addAll(result.getControllers());
+    }
+}

@@ -1,0 +1,11 @@
+package com.hzy.tvmao.view.activity.match;
+
+/**
+ * Boolean flag stored by DataStoreHelper under the given key. The only instance is created in
+ * CameraDebugDialog.
+ */
+class ShowSizeFlag extends DataStoreHelper<Boolean> {
+    ShowSizeFlag(String key) {
+        super(key);
+    }
+}

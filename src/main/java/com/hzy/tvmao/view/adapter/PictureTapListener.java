@@ -1,0 +1,23 @@
+package com.hzy.tvmao.view.adapter;
+
+import android.view.View;
+
+import com.hzy.tvmao.control.noprogbean.MatchResultBean;
+import com.hzy.tvmao.view.activity.image.PictureDetailActivity;
+
+class PictureTapListener implements View.OnClickListener {
+    final MatchResultAdapter adapter;
+    final MatchResultBean.controllers controller;
+
+    PictureTapListener(MatchResultAdapter adapter, MatchResultBean.controllers controller) {
+        this.adapter = adapter;
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens PictureDetailActivity with the controller's URL, started from the tapped view's
+        // context.
+        PictureDetailActivity.start(v.getContext(), controller.getUrl());
+    }
+}

@@ -1,0 +1,38 @@
+package com.hzy.tvmao.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hzy.tvmao.core.notification.NotificationType;
+import com.hzy.tvmao.core.notification.ReceiverRegistry;
+import com.hzy.tvmao.request.AlarmControl;
+import com.seldeno.app.R;
+
+/**
+ * Updates a playtime alarm icon after scheduling a reminder, keeping the row view for its context.
+ */
+class PlayTimeAlarmCallback implements AlarmControl.ReminderCallback {
+
+    final PlayTimeAlarmClickListener parent;
+    final ImageView alarmIcon;
+    final View itemView;
+
+    PlayTimeAlarmCallback(PlayTimeAlarmClickListener p, ImageView icon, View view) {
+        parent = p;
+        alarmIcon = icon;
+        itemView = view;
+    }
+
+    @Override
+    public void onReminderResult(boolean success) {
+        // On failure the icon and its tag stay unchanged.
+        if (success) {
+            alarmIcon.setImageResource(R.drawable.pc_remid_clock_normal);
+            parent.adapter.reminderManager.scheduleReminder( itemView.getContext(), "PlayTimeListAdapter", parent.item.program, null);
+            // A non-null tag marks the reminder as set for the click listener.
+            alarmIcon.setTag(0);
+            ReceiverRegistry.Message2 message2 = new ReceiverRegistry.Message2(NotificationType.REMINDER_CHANGED, "playtime");
+            ReceiverRegistry.getInstance().dispatch(message2);    //更新界面
+        }
+    }
+}

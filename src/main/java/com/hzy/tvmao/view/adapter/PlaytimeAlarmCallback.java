@@ -1,0 +1,31 @@
+package com.hzy.tvmao.view.adapter;
+
+import android.widget.ImageView;
+
+import com.hzy.tvmao.core.notification.NotificationType;
+import com.hzy.tvmao.core.notification.ReceiverRegistry;
+import com.hzy.tvmao.request.AlarmControl;
+import com.seldeno.app.R;
+
+/**
+ * Updates a playtime alarm icon after scheduling a reminder.
+ */
+class PlaytimeAlarmCallback implements AlarmControl.ReminderCallback {
+   final  PlaytimeAlarmClickListener owner;
+   final  ImageView alarmIcon;
+   PlaytimeAlarmCallback(PlaytimeAlarmClickListener o , ImageView a ) {
+        owner = o;
+        alarmIcon = a;
+    }
+     @Override
+    public void onReminderResult(boolean success) {
+        // On failure the icon and its tag stay unchanged, so the next tap schedules again.
+        if (success) {
+            alarmIcon.setImageResource(R.drawable.pc_remid_clock_normal);
+            // A non-null tag marks the reminder as set for the click listener.
+            alarmIcon.setTag(0);
+            ReceiverRegistry.Message2 message2 = new ReceiverRegistry.Message2(NotificationType.REMINDER_CHANGED, "playtime");
+            ReceiverRegistry.getInstance().dispatch(message2);    //更新界面
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.hzy.tvmao.view.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.hzy.tvmao.control.bean.BrandBean;
+import com.hzy.tvmao.request.ReportManager;
+import com.hzy.tvmao.utils.AnalyticsUtils;
+
+class BrandItemClickListener implements AdapterView.OnItemClickListener {
+    final BrandSearchFragment fragment;
+
+    BrandItemClickListener(BrandSearchFragment brandsearchfragment) {
+        fragment = brandsearchfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Position 0 is skipped and brands are read at i-1, so list row i maps to brands[i-1].
+        if (i > 0) {
+            AnalyticsUtils.logDeviceEventT(fragment.brandInfo.deviceType);
+            // Type 5 loads a remote by brand code. All other types load remotes by type and id,
+            // with the raw list position i. Type 2 only adds a report first.
+            if (fragment.brandInfo.deviceType == 5) {
+                ReportManager.getInstance().reportAction("ac_br_choose");
+                BrandBean acBrand = (BrandBean) fragment.brands.get(i - 1);
+                fragment.loadRemoteByCode(acBrand.id, acBrand.code);
+            } else {
+            	if(fragment.brandInfo.deviceType == 2)
+            	{
+            		ReportManager.getInstance().reportAction("tv_br_choose");
+            	}
+                BrandBean bb = (BrandBean) fragment.brands.get(i - 1);
+                fragment.loadRemotes(fragment.brandInfo.deviceType, bb.id, i);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.hzy.tvmao.view.fragment;
+
+import java.text.ParseException;
+import java.util.Date;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.g.remote.Pannel2;
+import com.hzy.tvmao.g.remote.ProgramFragment;
+import com.hzy.tvmao.model.legacy.api.TimeUtils;
+import com.hzy.tvmao.request.BaseTask;
+import com.hzy.tvmao.utils.StringUtils;
+import com.hzy.tvmao.utils.ui.TvWallTipManager;
+
+class DateRefreshCallback implements BaseTask.ResultCallback {
+    final STBRemoteFragment fragment;
+    final String date;
+
+    DateRefreshCallback(STBRemoteFragment stbremotefragment, String s) {
+        fragment = stbremotefragment;
+        date = s;
+    }
+
+    @Override
+    public void onDataResult(ModelBean modelbean) {
+        // Every pannel stops its loading state first, whether the request succeeded or not.
+        for (int l = 0; l < fragment.pannels.size(); l++)
+            ((Pannel2) fragment.pannels.get(l)).finishLoading();
+
+        if (modelbean.isOk()) {
+            fragment.reloadPannels();
+
+            // A date of "0" titles with the device name alone. Any other date must parse with
+            // DATE_FORMAT and adds the day and weekday.
+            if (StringUtils.equalsString("0", date)) {
+                fragment.updateTitle(fragment.device.getDisplayName());
+            } else {
+                try {
+                    Date date2 = TimeUtils.DATE_FORMAT.get().parse(date);
+                    fragment.updateTitle((new StringBuilder(String.valueOf(fragment.device.getDisplayName()))).append(" ")
+                            .append(TimeUtils.formatDay(date2)).append(" ").append(TimeUtils.formatWeekday(date2))
+                            .toString());
+                } catch (ParseException e) {
+                    // On a parse failure the pannels are still reloaded, but the title is left
+                    // unchanged.
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Runs even when the request failed. It probes only if the current page is a
+        // ProgramFragment.
+        if (TvWallTipManager.getInstance().shouldShowSecondGuide()) {
+            Pannel2 pannel = (Pannel2) fragment.pannels.get(fragment.viewPager.getCurrentItem());
+            if (pannel instanceof ProgramFragment) {
+                ((ProgramFragment) pannel).scheduleProbe();
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.hzy.tvmao.view.fragment;
+
+import com.hzy.tvmao.view.widget.SlidingDrawer;
+
+/**
+ * Drawer scroll listener for BoxIrFragment; only scroll start matters.
+ */
+class DrawerScrollListener3 implements SlidingDrawer.OnDrawerScrollListener {
+    final BoxIrFragment outer;
+
+    DrawerScrollListener3(BoxIrFragment boxIrFragment) {
+        this.outer = boxIrFragment;
+    }
+
+    @Override
+    public void onScrollEnded() {
+    }
+
+    @Override
+    public void onPreScrollStarted() {
+    }
+
+    @Override
+    public void onScrollStarted() {
+        // The numpad button is hidden only while the keypad popup is up. 4 is View.INVISIBLE, so
+        // the button keeps its layout space.
+        if (this.outer.keyPad != null && this.outer.keyPad.isShowing()) {
+            this.outer.numpadBtn.setVisibility(4);
+        }
+    }
+
+    @Override
+    public void onScroll(boolean top) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.hzy.tvmao.view.fragment;
+
+import com.hzy.tvmao.request.BaseTask;
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.utils.ui.DialogUtils;
+import com.hzy.tvmao.view.activity.TestACIRActivity;
+import com.seldeno.app.data.IrDataList;
+
+class IrDataCallback implements BaseTask.ResultCallback {
+    final ACRemoteFragment2 fragment;
+    final String title;
+    final int index;
+
+    IrDataCallback(ACRemoteFragment2 acremotefragment2, String s, int i) {
+        fragment = acremotefragment2;
+        title = s;
+        index = i;
+    }
+
+    /**
+     * The progress dialog is dismissed first, whatever the outcome. Success opens the IR test
+     * screen with this title and index; failure toasts the response message.
+     */
+    @Override
+    public void onDataResult(ModelBean modelbean) {
+        DialogUtils.dismissProgressDialog(fragment.progressDialog);
+        
+        if(modelbean.isOk())
+        {
+            IrDataList ir = (IrDataList) modelbean.getData();
+            TestACIRActivity.start(fragment.getActivity(), title, index, TestACIRActivity.MODE_IR_TEST, ir);
+        }else{
+            DialogUtils.postToast(fragment.getActivity(), modelbean.getRespMsg(), 0);
+        }
+    }
+}

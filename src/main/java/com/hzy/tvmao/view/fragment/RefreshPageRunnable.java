@@ -1,0 +1,21 @@
+package com.hzy.tvmao.view.fragment;
+
+import com.hzy.tvmao.g.remote.Pannel2;
+
+/**
+ * Refreshes only the pannel at the pager's current item, so pannels must line up with pager
+ * positions.
+ */
+class RefreshPageRunnable implements Runnable {
+
+	final STBRemoteFragment fragment;
+
+	RefreshPageRunnable(STBRemoteFragment stbremotefragment) {
+		fragment = stbremotefragment;
+	}
+
+	@Override
+	public void run() {
+		((Pannel2) fragment.pannels.get(fragment.viewPager.getCurrentItem())).refresh();
+	}
+}

@@ -1,0 +1,28 @@
+package com.hzy.tvmao.view.fragment;
+
+import com.hzy.tvmao.utils.ui.SideBar;
+
+class SideBarLetterListener implements SideBar.OnLetterChangedListener {
+    final BrandSearchFragment fragment;
+
+    SideBarLetterListener(BrandSearchFragment brandsearchfragment) {
+        fragment = brandsearchfragment;
+    }
+
+    @Override
+    public void onLetterChanged(String s) {
+        // Ignored while the adapter is empty. s must be non-empty, since charAt(0) throws
+        // otherwise.
+        if (fragment.brandAdapter != null && fragment.brandAdapter.getCount() > 0) {
+            int i = fragment.brandAdapter.getPositionForLetter(s.charAt(0));
+            int j = i;
+            // -1 means no direct position, so the search is handed to findBrandPosition.
+            if (i == -1) {
+                fragment.findBrandPosition(j, s.charAt(0));
+            } else {
+                fragment.brandList.setSelection(j);
+                return;
+            }
+        }
+    }
+}

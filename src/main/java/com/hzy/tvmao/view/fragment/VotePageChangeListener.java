@@ -1,0 +1,36 @@
+package com.hzy.tvmao.view.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.seldeno.app.R;
+
+class VotePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final VoteFragment owner;
+
+    VotePageChangeListener(VoteFragment voteFragment) {
+        this.owner = voteFragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Keeps the tabs in step with the pager: page 0 is the hot tab and page 1 is the new tab.
+        // Other pages leave the check as it is.
+        switch (arg0) {
+            case 0:
+                this.owner.tabGroup.check(R.id.vote_rb_hot);
+                break;
+            case 1:
+                this.owner.tabGroup.check(R.id.vote_rb_new);
+                break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.seldeno.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.seldeno.app.KKConfig;
+import com.seldeno.app.R;
+import com.seldeno.app.adapter.ChooseDevicePageAdpater;
+import com.seldeno.app.model.control.SettingControl;
+import com.seldeno.app.utils.sharepre.SpMgr;
+import com.seldeno.app.utils.starter.ActivityStarter;
+import com.seldeno.app.utils.starter.ActivityStarter2;
+
+import o4.g_2;
+import o4.l_2;
+import o4.n_2;
+
+public class ChooseDeviceActivity extends BaseActivity {
+    /**
+     * Same value, 123, as ChooseBrandActivity.CODE_DEVICE. An OK result for it closes this screen
+     * too and passes OK up.
+     */
+    public static final int CODE_DEVICE = 123;
+
+    private ViewPager2 viewPager2;
+    private TabLayout tableLayout;
+
+    public static ActivityStarter starter(Context packageContext) {
+        return new ActivityStarter(packageContext, ChooseDeviceActivity.class);
+    }
+
+    /**
+     * An OK result from a screen started through this helper rebuilds the options menu.
+     */
+    private ActivityStarter2 activityStarter2 = new ActivityStarter2(this) {
+        @Override
+        public void onActivityResultOK(Intent data) {
+            ChooseDeviceActivity.this.invalidateOptionsMenu();
+        }
+    };
+
+    private ChooseDevicePageAdpater adpater = new ChooseDevicePageAdpater(this);
+
+    @Override
+    public void setListener() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        setTitle(2131820733);
+
+        viewPager2 = findViewById(R.id.vpPages);
+        tableLayout = findViewById(R.id.tlLeftRight);
+
+        viewPager2.setAdapter(adpater);
+
+        // Tabs are built only when BLE is enabled; otherwise the tab strip is hidden. Index 0 gets
+        // 2131821230 and every other index gets 2131821229.
+        if(KKConfig.isBleOn()) {
+            new n_2(tableLayout, viewPager2, false, new l_2() {
+                @Override
+                public void onConfigureTab(g_2 tab, int i) {
+                    int resString = i == 0 ? 2131821230 : 2131821229;
+                    View tabView = tab.d;
+                    // A tab without its view cannot load the text resource, so it fails with
+                    // IllegalArgumentException.
+                    if (tabView == null) {
+                        throw new IllegalArgumentException("Tab not attached to a TabLayout");
+                    }
+                    tab.a(tabView.getResources().getText(resString));
+                }
+            }).c();
+        } else {
+            tableLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492907);
+        getSupportActionBar().n(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CODE_DEVICE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The brandShowRid flag is reset to false on every destroy, which also happens when the
+        // activity is recreated after a configuration change.
+        SettingControl.brandShowRid(new SpMgr()).set(false);
+    }
+}

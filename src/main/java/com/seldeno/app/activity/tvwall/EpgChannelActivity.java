@@ -1,0 +1,201 @@
+package com.seldeno.app.activity.tvwall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.seldeno.app.activity.BaseActivity;
+import com.seldeno.app.adapter.viewpager.EpgChannelPageAdapter;
+import com.seldeno.app.data.ChannelEpg;
+import com.seldeno.app.model.control.FavControl;
+import com.seldeno.app.model.entity.FavChannel;
+import com.seldeno.app.model.share.ShareData;
+import com.seldeno.app.utils.KKMessageCenter;
+import com.seldeno.app.utils.task.UICallback;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import o4.g_2;
+import o4.l_2;
+import o4.n_2;
+
+/**
+ * 频道 EPG 列表页
+ */
+public class EpgChannelActivity extends BaseActivity {
+
+    private ViewPager2 pager;
+    private TabLayout dayRg;
+    private int channelId;
+    private MenuItem mMenuItem;
+
+    //7天
+    private String[] weekDays;
+    private ShareData device;
+
+    //国家ID
+    private String country_code = " ";
+    private boolean isCollected;
+
+    private String channelName, channelNum, isHD;
+
+    //周几, 周一为1, 周日为7
+    public static int getKKWeekDay(Date date) {
+        if (date == null)
+            date = new Date();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int week = (calendar.get(Calendar.DAY_OF_WEEK) - 1);
+        if (week == 0)
+            week = 7;
+
+        return week;
+    }
+
+    public static void start(Context context, int chId, String countryCode,
+                             String channelName, String channelNum, String isHd,
+                             ShareData device) {
+        Intent it = new Intent(context, EpgChannelActivity.class);
+        it.putExtra("channelId", chId);
+        it.putExtra("countryCode", countryCode);
+        it.putExtra("channelName", channelName);
+        it.putExtra("channelNum", channelNum);
+        it.putExtra("isHd", isHd);
+        it.putExtra("device", device);
+        context.startActivity(it);
+    }
+
+    /**
+     * 更新收藏按钮
+     */
+    public void changeFavBtnStatus(ChannelEpg epg2) {
+        // Does nothing until the options menu exists or when there is no EPG.
+        if (epg2 == null || mMenuItem == null) {
+            return;
+        }
+        if (epg2.isfav) {
+            mMenuItem.setIcon(2131230888);
+        } else {
+            mMenuItem.setIcon(2131230887);
+        }
+    }
+
+    @Override
+    public void initView() {
+        dayRg = (TabLayout) findViewById(2131296324);
+        pager = (ViewPager2) findViewById(2131296323);
+
+        pager.setOffscreenPageLimit(1);
+        // isHD must be a numeric string. It is parsed as a short here and as an int for the
+        // favourite calls, and null or non-numeric text throws.
+        pager.setAdapter(new EpgChannelPageAdapter(this, channelId, country_code, channelNum, Short.parseShort(isHD), device));
+        pager.setCurrentItem(0);
+
+        // Tab labels start from today's entry. For example, on Wednesday (3), tab 0 uses
+        // weekDays[2] and tab 1 uses weekDays[3]. Indexes do not wrap, so the array needs today
+        // plus the page count minus 1 entries.
+        final int thisDayIdx = getKKWeekDay(null);
+        n_2 mediator = new n_2(dayRg, pager,
+                true, new l_2() {
+            @Override
+            public void onConfigureTab(g_2 tab, int position) {
+                tab.a(weekDays[thisDayIdx + position - 1]);
+            }
+        });
+        mediator.c();
+
+        // The channel counts as collected exactly when a favourite record exists. The menu is
+        // rebuilt so the icon reflects it.
+        FavControl.getChannel(this, channelId, country_code, Integer.parseInt(isHD), new UICallback<FavChannel>() {
+            @Override
+            public void onPostUI(FavChannel data) {
+                isCollected = (data != null);
+
+                //使menu的收藏改变
+                invalidateOptionsMenu();
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // channelId falls back to 0 when the extra is missing.
+        channelId = getIntent().getIntExtra("channelId", 0);
+        country_code = getIntent().getStringExtra("countryCode");
+        channelName = getIntent().getStringExtra("channelName");
+        channelNum = getIntent().getStringExtra("channelNum");
+        isHD = getIntent().getStringExtra("isHd");
+        device = (ShareData) getIntent().getParcelableExtra("device");
+
+        weekDays = getResources().getStringArray(2130903045);
+
+        setContentView(2131492913);
+
+        setTitle(channelName);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131558400, menu);
+        mMenuItem = menu.findItem(2131296628);
+        // The icon is chosen from isCollected, so every invalidateOptionsMenu() after a favourite
+        // change redraws it.
+        mMenuItem.setIcon(isCollected ? 2131230888 : 2131230887);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 2131296628) {
+            // Toggles the favourite. Both branches update the flag and menu only in the callback,
+            // then ask the TV wall to refresh.
+            if (isCollected) {
+                FavControl.delChannel(this, channelId, country_code, Integer.parseInt(isHD), new UICallback<FavChannel>() {
+                    @Override
+                    public void onPostUI(FavChannel data) {
+                        isCollected = false;
+                        invalidateOptionsMenu();
+
+                        //刷新tvwall
+                        KKMessageCenter.addMsg(KKMessageCenter.Msg.REFRESH_TVWALL);
+                    }
+                });
+            } else {
+                FavChannel tmp = new FavChannel();
+                tmp.setCid(channelId);
+                tmp.setClogo(null);
+                tmp.setCname(channelName);
+                tmp.setCtryid(country_code);
+                tmp.setIsHd(Integer.parseInt(isHD));
+                FavControl.saveChannel(this, tmp, new UICallback<FavChannel>() {
+                    @Override
+                    public void onPostUI(FavChannel data) {
+                        isCollected = true;
+                        invalidateOptionsMenu();
+
+                        //刷新tvwall
+                        KKMessageCenter.addMsg(KKMessageCenter.Msg.REFRESH_TVWALL);
+                    }
+                });
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+}

@@ -1,0 +1,113 @@
+package com.seldeno.app.adapter.base;
+
+import support.FragmentTransactionFactory;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment pager adapter that manages fragment transactions itself through BackStackRecord.
+ */
+public class KKFragmentPagerAdapter extends PagerAdapter {
+    FragmentManager manager;
+    public List<Fragment> fragmentList = new ArrayList<>();
+
+    public KKFragmentPagerAdapter(FragmentManager fragmentManager) {
+        this.manager = fragmentManager;
+    }
+
+    public void add(Fragment fragment) {
+        fragmentList.add(fragment);
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<Fragment> fragmentList) {
+        this.fragmentList.addAll(fragmentList);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        BackStackRecord ft = FragmentTransactionFactory.beginTransaction(manager, manager);
+        for (Fragment f : fragmentList) {
+            if(f.isAdded()) {
+                ft.e(f);
+            }
+        }
+        // fragmentList is cleared only after the transaction for the added fragments is set up.
+        ft.i(true);
+        fragmentList.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // After remove or clear, the pager can still destroy positions beyond the shortened list;
+        // those are skipped.
+        if(position >= getCount()) {
+            return ;
+        }
+        Fragment f = fragmentList.get(position);
+        BackStackRecord ft = new BackStackRecord(manager);
+        ft.k(f);
+        ft.i(true);
+    }
+    public Fragment get(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment f = fragmentList.get(position);
+        BackStackRecord ft = FragmentTransactionFactory.beginTransaction(manager, manager);
+
+        if (!f.isAdded()) {
+            // Fragments not yet added are placed into the pager container; already-added ones take
+            // the other branch, so one fragment is never added twice.
+            ft.d(container.getId(), f, null, 1);
+        } else {
+            ft.l(f);
+        }
+        ft.i(true);
+
+        return f;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == ((Fragment) o).getView();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Every notifyDataSetChanged makes the pager drop all pages and instantiate them again,
+        // which is why instantiateItem handles fragments that are already added.
+        return POSITION_NONE;
+    }
+
+    public void remove(int position) {
+        Fragment f = fragmentList.get(position);
+        // Only fragments that are currently added get a transaction; the list entry is removed
+        // either way.
+        if (f.isAdded()) {
+            BackStackRecord ft = new BackStackRecord(manager);
+            ft.e(f);
+            ft.i(true);
+        }
+        fragmentList.remove(position);
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.seldeno.app.dialog.tvwall;
+
+import N1.CreationExtras;
+import N1.EmptyCreationExtras;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.seldeno.app.adapter.MainPopMenuAdapter;
+import com.seldeno.app.dialog.base.BaseListDlgFragment;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ProgramTimeDlgFragment extends BaseListDlgFragment {
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return EmptyCreationExtras.INSTANCE;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
+    }
+
+    @Override
+    public void onSetListData(MainPopMenuAdapter adapter) {
+        // Uses 24-hour, zero-padded time in the default time zone, for example 09:05. The string
+        // resource needs one placeholder for it.
+        DateFormat format = new SimpleDateFormat("HH:mm");
+        // The time is taken when the list is filled, not when an entry is picked.
+        adapter.refresh(new String[]{String.format(getString(2131820904), format.format(new Date())), getString(2131820905), getString(2131820906)});
+    }
+
+    @Override
+    public int getTitle() {
+        return 2131820702;
+    }
+}

@@ -1,0 +1,23 @@
+package com.seldeno.app.fragment.remote;
+
+import viewmodel.CreationExtras;
+import viewmodel.CreationExtrasDefaults;
+
+import com.seldeno.app.fragment.BaseRemoteFragment;
+import com.seldeno.sdk.ir.R;
+
+/**
+ * Air cleaner page: sets only its layout; everything else is inherited from BaseRemoteFragment.
+ */
+public class AirCleanerFragment extends BaseRemoteFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.remote_fragment_page_air;
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtrasDefaults.EMPTY;
+    }
+}

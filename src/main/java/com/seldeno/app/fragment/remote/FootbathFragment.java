@@ -1,0 +1,25 @@
+package com.seldeno.app.fragment.remote;
+
+import viewmodel.CreationExtras;
+import viewmodel.CreationExtrasDefaults;
+
+import android.view.View;
+
+import com.seldeno.sdk.ir.R;
+
+/**
+ * Same page as HumidifierFragment; only the device image differs.
+ */
+public class FootbathFragment extends HumidifierFragment {
+    @Override
+    public void initView(View view) {
+        // The parent's view setup runs first, then the image is replaced.
+        super.initView(view);
+        iv.setImageResource(R.drawable.irinvoker_img_ft_09);
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtrasDefaults.EMPTY;
+    }
+}

@@ -1,0 +1,28 @@
+package com.seldeno.app.fragment.remote;
+
+import N1.CreationExtras;
+import N1.a_2;
+
+import android.view.View;
+
+import com.seldeno.app.R;
+
+/**
+ * other
+ */
+public class OtherFragment extends HumidifierFragment {
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return a_2.b;
+    }
+
+    /**
+     * Uses the humidifier grid layout and changes only the image, which needs iv already set by
+     * super.
+     */
+    @Override
+    public void initView(View rootView) {
+        super.initView(rootView);
+        iv.setImageResource(R.drawable.other);
+    }
+}

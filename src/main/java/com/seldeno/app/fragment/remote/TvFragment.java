@@ -1,0 +1,32 @@
+package com.seldeno.app.fragment.remote;
+
+import N1.CreationExtras;
+import N1.a_2;
+
+import android.view.View;
+
+import com.seldeno.app.R;
+import com.seldeno.app.fragment.BaseRemoteFragment;
+
+/**
+ * Tv
+ */
+public class TvFragment extends BaseRemoteFragment {
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return a_2.b;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fm_remote_tv;
+    }
+
+    /**
+     * There are no TV-specific views; this override only calls the base initView.
+     */
+    @Override
+    public void initView(View rootView) {
+        super.initView(rootView);
+    }
+}

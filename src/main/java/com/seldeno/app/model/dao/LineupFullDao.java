@@ -1,0 +1,19 @@
+package com.seldeno.app.model.dao;
+
+import com.seldeno.app.model.entity.LineupFull;
+
+/**
+ * delFull(LineupFull) removes the row with its llid; delFull(int) removes every row with that did.
+ */
+public abstract class LineupFullDao {
+
+  public abstract LineupFull getFull(int did);
+
+  public abstract void saveFull(LineupFull full);
+
+  public abstract void delFull(LineupFull fullId);
+
+  public abstract void updateFull(LineupFull fullAbstract);
+
+  public abstract void delFull(int did);
+}

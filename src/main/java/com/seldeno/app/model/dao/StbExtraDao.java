@@ -1,0 +1,17 @@
+package com.seldeno.app.model.dao;
+
+import com.seldeno.app.model.entity.StbExtra;
+
+/**
+ * Save, update, delete and fetch StbExtra rows; getExtra looks one up by id.
+ */
+public abstract class StbExtraDao {
+    public abstract long saveStbExtra(StbExtra stbExtra);
+
+    public abstract void updateStbExtra(StbExtra stbExtra);
+
+    public abstract void delStbExtra(StbExtra stbExtra);
+
+    public abstract StbExtra getExtra(int id);
+
+}

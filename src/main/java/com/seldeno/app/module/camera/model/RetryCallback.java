@@ -1,0 +1,13 @@
+package com.seldeno.app.module.camera.model;
+
+/**
+ * 重试
+ */
+public interface RetryCallback {
+
+    /***
+	 * 重试
+	 */
+	public void onRetry();
+
+}

@@ -1,0 +1,48 @@
+package com.seldeno.app.module.camera.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+public class CommonListView extends RecyclerView {
+
+    public CommonListView(Context context) {
+        super(context, null);
+        init2();
+    }
+
+    public CommonListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init2();
+    }
+
+    private void init2() {
+        // Without an item animator, add, remove and change updates appear at once instead of
+        // animating.
+        setItemAnimator(null);
+        // vertical list
+        setLayoutManager(new LinearLayoutManager(1));
+        addItemDecoration(new l_2(getContext()));
+    }
+
+
+    @Override
+    public void setAdapter(F_2 adapter) {
+        super.setAdapter(adapter);
+    }
+
+    public static final String TAG = "CommonListView";
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        // Logs each touch action, then leaves handling to RecyclerView unchanged.
+        Log.d(TAG, "MotionEvent:" + e.getAction());
+        return super.onTouchEvent(e);
+    }
+}

@@ -1,0 +1,107 @@
+package com.seldeno.app.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.seldeno.app.MyApp;
+
+/**
+ * SharePreference Util
+ */
+
+public class SPUtil {
+    private SharedPreferences sharedPreferences;
+    /**
+     * The instance is created when the class loads, so MyApp's context must already be available
+     * the first time SPUtil is used.
+     */
+    private static SPUtil instance = new SPUtil();
+
+
+    public SPUtil() {
+        this(MyApp.getContext().getSharedPreferences("global", Context.MODE_PRIVATE));
+    }
+
+    public SPUtil(SharedPreferences sharedPreferences) {
+        this.sharedPreferences = sharedPreferences;
+    }
+
+    public static SPUtil i() {
+        return instance;
+    }
+
+    public void clear(){
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.clear();
+        // apply writes in the background and reports no result.
+        editor.apply();
+    }
+
+    public Boolean getBoolean(String key, boolean defValue) {
+        return sharedPreferences.getBoolean(key, defValue);
+    }
+
+    public Float getFloat(String key, float defValue) {
+        return sharedPreferences.getFloat(key, defValue);
+    }
+
+    public Integer getInt(String key, int defValue) {
+        return sharedPreferences.getInt(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return sharedPreferences.getString(key, defValue);
+    }
+
+    public String[] getStringArray(String key) {
+        // A missing key yields [""], one empty string, not an empty array. split drops trailing
+        // empty strings, so the final "#~" adds no extra item.
+        return sharedPreferences.getString(key, "").split("#~");
+    }
+
+    public void putBoolean(String key, boolean defValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(key, defValue);
+        editor.apply();
+    }
+
+    public void putFloat(String key, float defValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putFloat(key, defValue);
+        editor.apply();
+    }
+
+    public void putInt(String key, int defValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(key, defValue);
+        editor.apply();
+    }
+
+    public void putString(String key, String defValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(key, defValue);
+        editor.apply();
+    }
+
+    public void putStringArray(String key, String[] defValue) {
+        // Null or empty arrays are not stored, so the old value stays. An item containing "#~"
+        // comes back as several items.
+        if (defValue != null && defValue.length > 0) {
+            StringBuilder sb = new StringBuilder();
+            for (String s : defValue) {
+                sb.append(s);
+                sb.append("#~");
+            }
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString(key, sb.toString());
+            editor.apply();
+        }
+    }
+
+    public void remove(String key) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove(key);
+        editor.apply();
+    }
+
+}

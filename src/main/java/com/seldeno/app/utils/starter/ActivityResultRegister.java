@@ -1,0 +1,38 @@
+package com.seldeno.app.utils.starter;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.Q_2;
+
+import com.seldeno.app.utils.permission.PermissionUtil;
+
+import host.ResultHost;
+
+/**
+ * Subclasses get every result from the launcher registered here, whatever its result code.
+ */
+public abstract class ActivityResultRegister {
+    private ActivityResultLauncher launcher;
+	private PermissionUtil.OnPermissionListener onPermissionListener;
+
+	/**
+	 * Registration happens in the constructor, so build the instance before the host reaches
+	 * STARTED, as androidx requires.
+	 */
+	public ActivityResultRegister(ResultHost host) {
+		launcher = host.registerForActivityResult(new Q_2(2), result -> onActivityResult((ActivityResult) result));
+	}
+	
+	public void startForResult(Intent intent) {
+		launcher.launch(intent);
+	}
+
+	public ActivityResultRegister(Fragment fragment) {
+		launcher = fragment.registerForActivityResult(new Q_2(2), result -> onActivityResult((ActivityResult) result));
+	}
+
+	public abstract void onActivityResult(ActivityResult result);
+}

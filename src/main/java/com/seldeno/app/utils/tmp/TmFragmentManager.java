@@ -1,0 +1,201 @@
+package com.seldeno.app.utils.tmp;
+
+import outline.FragmentTransactionFactory;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.seldeno.app.fragment.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 对fragment的管理（加载，切换）
+ */
+
+public class TmFragmentManager {
+    private TmFragmentManager() {
+    }
+
+    private static TmFragmentManager mInstance;
+
+    public static TmFragmentManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new TmFragmentManager();
+        }
+        return mInstance;
+    }
+
+    /**
+     * 初始化Fragment
+     */
+    public static Fragment instantiate(Context context, String clazz) {
+        return instantiate(context, clazz, null);
+    }
+
+    /**
+     * 初始化Fragment
+     */
+    public static Fragment instantiate(Context context, String clazz, Bundle args) {
+        return Fragment.instantiate(context, clazz, args);
+    }
+
+    /**
+     * 移除Fragment
+     */
+    public static boolean remove(FragmentManager fm, Class<?> claszz) {
+        boolean remove = false;
+        Fragment fragment = fm.findFragmentByTag(claszz.getName());
+        BackStackRecord ft = new BackStackRecord(fm);
+        if (null != fragment) {
+            ft.remove(fragment);
+            ft.commitInternal(false);
+            remove = true;
+        }
+
+        return remove;
+    }
+
+    /**
+     * 按类名查找Fragment，不做其它处理
+     */
+    public static void update(FragmentActivity activity, Class<?> claszz, Bundle args) {
+
+        FragmentManager fm = activity.getSupportFragmentManager();
+        String tag = claszz.getName();
+        fm.findFragmentByTag(tag);
+    }
+
+    /**
+     * 按类名查找Fragment，不做其它处理
+     */
+    public static void update(FragmentManager fm, Class<?> claszz, Bundle args) {
+        fm.findFragmentByTag(claszz.getName());
+    }
+
+    /**
+     * 替换一个fragment
+     */
+    public void replaceFragment(FragmentActivity activity, int containerId, Class<?> cls) {
+        replaceFragment(activity, containerId, cls, null);
+    }
+
+    public void replaceFragment(FragmentActivity activity, int containerId, Class<?> cls, Bundle args) {
+        replaceFragment(activity, containerId, cls, args, false);
+    }
+
+    public Fragment replaceFragmentAndReturn(FragmentActivity activity, int containerId, Class<?> cls, Bundle args,
+                                             boolean addBackStack) {
+        FragmentActivity activity1 = activity;
+        FragmentManager fm = activity1.getSupportFragmentManager();
+        String tag = cls.getName();
+        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
+        Fragment fragment = instantiate(activity1, tag, args);
+        if (addBackStack) {
+            transaction.doAddOp(containerId, fragment, tag, 1);
+            transaction.c();
+        } else {
+            transaction.replace(containerId, fragment, tag);
+        }
+        transaction.commitInternal(true);
+        return fragment;
+    }
+    public boolean replaceFragmentCreateIfNeed(FragmentActivity activity, int containerId, Class<?> cls, Bundle args) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        String tag = cls.getName();
+        BaseFragment frag = (BaseFragment) fm.findFragmentByTag(tag);
+        if (frag == null) {
+            // 该fragment 没有，那么 new 一个
+            BackStackRecord transaction = new BackStackRecord(fm);
+            frag = (BaseFragment) instantiate(activity, tag, args);
+            transaction.replace(containerId, frag, tag);
+            transaction.commitInternal(true);
+            return true;
+        }
+        return false;
+    }
+
+
+    public void addFragment(FragmentActivity activity, Class<?> cls, Bundle args) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        String tag = cls.getName();
+        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
+        transaction.doAddOp(0, instantiate(activity, tag, args), cls.getName(), 1);
+        transaction.commitInternal(false);
+    }
+
+    public void addFragment(FragmentActivity activity, int containerId, Class<?> cls, Bundle args) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        String tag = cls.getName();
+        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
+        transaction.doAddOp(containerId, instantiate(activity, tag, args), cls.getName(), 1);
+        transaction.c();
+        transaction.commitInternal(true);
+    }
+
+    public void replaceFragment(FragmentActivity activity, int containerId, Class<?> cls, Bundle args, boolean addBackStack) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        String tag = cls.getName();
+        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
+        Fragment fragment = instantiate(activity, tag, args);
+        if (addBackStack) {
+            transaction.doAddOp(containerId, fragment, tag, 1);
+            transaction.c();
+        } else {
+            transaction.replace(containerId, fragment, tag);
+        }
+        transaction.commitInternal(true);
+    }
+
+    public void replaceFragment(FragmentActivity activity, int containerId, Class<?> cls, boolean addBackStack) {
+        replaceFragment(activity, containerId, cls, null, addBackStack);
+    }
+
+    /**
+     * 获取当前的fragment
+     */
+    public BaseFragment findFragmentById(FragmentActivity activity, int containerId) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        return (BaseFragment) fm.findFragmentById(containerId);
+    }
+
+    public int getBackStackEntryCount(FragmentActivity activity) {
+        int size = 0;
+        ArrayList<?> backStackRecord = activity.getSupportFragmentManager().d;
+        if (backStackRecord != null) {
+            size = backStackRecord.size();
+        }
+        return size;
+    }
+
+    public void hideFragment(FragmentActivity activity, Class<?> cls) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        String tag = cls.getName();
+        Fragment fg = fm.findFragmentByTag(tag);
+        if (fg != null) {
+            BackStackRecord ft = new BackStackRecord(fm);
+            ft.hide(fg);
+            ft.commitInternal(false);
+        }
+    }
+
+    public void hideAllFragment(FragmentActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        BackStackRecord ft = FragmentTransactionFactory.create(fm, fm);
+        List<Fragment> fList = fm.getFragments();
+        if (null != fList) {
+            for (Fragment f : fList) {
+                ft.hide(f);
+            }
+
+            ft.commitInternal(false);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.hzy.tvmao.request;
+
+public class DataLoader extends BaseTask
+{
+
+    public DataLoader()
+    {
+    }
+
+    /**
+     * The program id doubles as the task key, so each id gets its own key.
+     */
+    public void loadData(String s, BaseTask.ResultCallback resultcallback)
+    {
+        (new GetProgramTask(this, resultcallback, s, s)).execute();
+    }
+}
