@@ -12,8 +12,11 @@ S=(); P=()
 for f in "$T"/aars/*.aar; do
   n=$(basename "$f" .aar); d="$T/aars/$n"
   [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && unzip -qo "$f")
-  [ -f "$d/classes.jar" ] && (cd "$T/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' || true)
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qo "$j" -x 'META-INF/*' || true); done
+  if [ ! -f "$d/.on-classpath" ]; then
+    [ -f "$d/classes.jar" ] && (cd "$T/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' || true)
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qo "$j" -x 'META-INF/*' || true); done
+    touch "$d/.on-classpath"
+  fi
   [ -d "$d/res" ] || continue
   rm -rf "$LIBRES/$n"; cp -r "$d/res" "$LIBRES/$n"
   find "$LIBRES/$n" -name '*.xml' -path '*values*' -exec sed -i -E \

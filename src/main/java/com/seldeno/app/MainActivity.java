@@ -1,6 +1,9 @@
 package com.seldeno.app;
 
-import A4.a_2;
+import androidx.fragment.app.DialogFragment;
+
+import androidx.lifecycle.ViewModelProvider;
+
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,9 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.o_2;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hzy.tvmao.KookongSDK;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
 
     @Override
     public void initView() {
-        model = (RemoteListModel) new a_2(this, new T_2()).s(RemoteListModel.class);
+        model = (RemoteListModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteListModel.class);
         final boolean main = KKConfig.isMain();
         // LiveData delivers values only once the activity is at least started. As long as initView
         // runs before onStart, lv and v_add_remote below are assigned before the first onChanged.
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
         }
         // -1 means no remote has been stored. Nothing opens if the stored id is missing or no
         // device in the list has that did.
-        int lastRemoteId = SPUtil.getInstance().getInt("last_remote_id", -1);
+        int lastRemoteId = SPUtil.i().getInt("last_remote_id", -1);
         int index = -1;
         if(lastRemoteId >= 0) {
             index = ListUtil.getIndex(list, new ListUtil.OnFilterListener<UserDevice>() {
@@ -133,13 +134,13 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
         ReverseUtil.onSetOrientation(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_act);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // On first launch nothing is initialised until the tips dialog is confirmed. Otherwise
         // PreControl starts right away, and a notice is shown only for status 1.
         if(SettingControl.isFirstIn()) {
             showFirstInTips(this);
         }else {
-            PreControl.getInstance().init(this, null);
+            PreControl.i().init(this, null);
             KookongSDK.getFeedbackNotice(null, new IRequestResult2<FeedbackNotice>() {
 
                 @Override
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
             model.getRemoteList();
         }else {
             // live data注册监听时会被触发
-            model.remoteListLD.k(null);
+            model.remoteListLD.setValue(null);
         }
     }
 
@@ -241,7 +242,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
                 // first-in flag is cleared last. After the update finishes, the list is refreshed
                 // on the UI thread.
                 MyApp.kksdkinit(activity);
-                ReportControl.getInst().reportFirstIn();
+                ReportControl.i().reportFirstIn();
                 KKUpdateV19 kkUpdate = new KKUpdateV19();
                 kkUpdate.checkDbUpdateFromv19(activity, activity, new UICallback<Object>() {
                     @Override
@@ -253,10 +254,10 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
                 return false;
             }
         });
-        o_2 dialogFragment = builder.show(activity.getSupportFragmentManager(), "FirstInTipDlgFragment");
+        DialogFragment dialogFragment = builder.show(activity.getSupportFragmentManager(), "FirstInTipDlgFragment");
         // Unlike the returning-user path in onCreate, which passes null, PreControl receives the
         // shown dialog here.
-        PreControl.getInstance().init(activity, dialogFragment);
+        PreControl.i().init(activity, dialogFragment);
     }
 
     public void refreshList(){

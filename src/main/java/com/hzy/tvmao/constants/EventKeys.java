@@ -248,6 +248,8 @@ public class EventKeys {
     public static String panelMenu="_panel_menu";
     //帮助按键
     public static String panelHelp="_panel_help";
+    public static String deviceSelect="device_select";
+    public static String STB_VIEW_TOUCHED="stb_view_touched";
 
 
 }

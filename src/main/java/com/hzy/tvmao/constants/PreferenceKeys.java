@@ -100,4 +100,7 @@ public class PreferenceKeys {
     public static String vibratorLevel="KEY_VIBRATOR_LEVEL";
 
     public static String showTvWallCount="KEY_SHOW_TVWALL_COUNT";
+
+    // 是否显示跳过开机图的提示
+    public static String showSkipSplash = "KEY_SHOW_SKIP_SPLASH";
 }

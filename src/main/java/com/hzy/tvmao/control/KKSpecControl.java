@@ -1,7 +1,5 @@
 package com.hzy.tvmao.control;
 
-import androidx.fragment.app.p_2;
-
 import com.hzy.tvmao.control.param.SearchPlayingParam;
 import com.hzy.tvmao.interf.IRequestResult;
 import com.seldeno.app.data.ChannelData;
@@ -57,43 +55,28 @@ public class KKSpecControl {
     /**
      * All endpoint URLs are fixed at class load and share the host above.
      */
-    public static final String URL_API_OBJECT_PICURL = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/picurl");
-    public static final String URL_API_GET_OBJECT_HEADDATA = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/objectheaddata");
-    public static final String URL_API_GET_MOVIE_DETAIL = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/moviedetail");
-    public static final String URL_API_GET_DRAMA_DETAIL = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/dramadetail");
-    public static final String URL_API_GET_SPORT_DETAIL = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/compdetail");
+    public static final String URL_API_OBJECT_PICURL = URL_WEB_SITE_WITH_SCHEMA + "/m/picurl";
+    public static final String URL_API_GET_OBJECT_HEADDATA = URL_WEB_SITE_WITH_SCHEMA + "/m/objectheaddata";
+    public static final String URL_API_GET_MOVIE_DETAIL = URL_WEB_SITE_WITH_SCHEMA + "/m/moviedetail";
+    public static final String URL_API_GET_DRAMA_DETAIL = URL_WEB_SITE_WITH_SCHEMA + "/m/dramadetail";
+    public static final String URL_API_GET_SPORT_DETAIL = URL_WEB_SITE_WITH_SCHEMA + "/m/compdetail";
 
-    public static final String URL_API_GET_TVCOLUMN_SUMAMARY = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/tvcolumndetail");
-    public static final String URL_API_GET_TVCOLUMN_PERIODS = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/tvcsectiondata");
-    public static final String URL_API_DRAMA_EPI = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/dramaepidata");
-    public static final String URL_API_SEARCH_CHANNEL = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/searchchannel");
+    public static final String URL_API_GET_TVCOLUMN_SUMAMARY = URL_WEB_SITE_WITH_SCHEMA + "/m/tvcolumndetail";
+    public static final String URL_API_GET_TVCOLUMN_PERIODS = URL_WEB_SITE_WITH_SCHEMA + "/m/tvcsectiondata";
+    public static final String URL_API_DRAMA_EPI = URL_WEB_SITE_WITH_SCHEMA + "/m/dramaepidata";
+    public static final String URL_API_SEARCH_CHANNEL = URL_WEB_SITE_WITH_SCHEMA + "/m/searchchannel";
 
-    public static final String URL_API_GETIRDATABYID_TEST = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/testrc1");
+    public static final String URL_API_GETIRDATABYID_TEST = URL_WEB_SITE_WITH_SCHEMA + "/m/testrc1";
 
-    public static final String URL_API_SEARCH_ALL = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/search");// 搜索接口
+    public static final String URL_API_SEARCH_ALL = URL_WEB_SITE_WITH_SCHEMA + "/m/search";// 搜索接口
 
-    public static final String URL_API_PLAYINGPROGRAM = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/playingprogram");
+    public static final String URL_API_PLAYINGPROGRAM = URL_WEB_SITE_WITH_SCHEMA + "/m/playingprogram";
 
-    public static final String GET_LINEUP_DEFAULT = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/defaultchannels");
+    public static final String GET_LINEUP_DEFAULT = URL_WEB_SITE_WITH_SCHEMA + "/m/defaultchannels";
 
-    public static final String URL_API_GET_OBJECT_COUNTER = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/objcounter");
+    public static final String URL_API_GET_OBJECT_COUNTER = URL_WEB_SITE_WITH_SCHEMA + "/m/objcounter";
 
-    public static final String URL_API_GET_STILLS_LIST = p_2.r(URL_WEB_SITE_WITH_SCHEMA,
-            "/m/stillslist");
+    public static final String URL_API_GET_STILLS_LIST = URL_WEB_SITE_WITH_SCHEMA + "/m/stillslist";
 
     /**
      * Each DataControl wrapper creates a new DataControl per call and adapts the caller's

@@ -22,7 +22,7 @@ class DeviceListTask extends BaseTask.LocalTask {
     }
 
     @Override
-    protected ModelBean doInBackground() {
+    protected ModelBean fetchData() {
         DeviceDao.getInstance().updateRanks(devices);
         return null;
     }

@@ -190,7 +190,7 @@ public class DeviceManager extends BaseTask {
             pannel.setIndex(data.rid);
             pannel.setState(lineupId);
             pannel.setGroup((int) deviceId);
-            PannelDao.getInstance().insert3(pannel);
+            PannelDao.getInstance().insertPannel(pannel);
 
             DatabaseHolder.getInstance().getDatabase()
                     .setTransactionSuccessful();
@@ -241,7 +241,7 @@ public class DeviceManager extends BaseTask {
             pannel.setIndex(data.rid);
             pannel.setState(lineupId);
             pannel.setGroup((int) deviceId);
-            PannelDao.getInstance().insert3(pannel);
+            PannelDao.getInstance().insertPannel(pannel);
 
             DatabaseHolder.getInstance().getDatabase()
                     .setTransactionSuccessful();

@@ -19,7 +19,7 @@ class PannelResetTask extends BaseTask.LocalTask {
      * A null panel is skipped. Either way the result is null, so callbacks get no data back.
      */
     @Override
-    protected ModelBean doInBackground() {
+    protected ModelBean fetchData() {
         if (pannel != null) {
             pannel.loadIrData();
         }

@@ -1,7 +1,7 @@
 package com.hzy.tvmao.ir2;
 
 // Ignores every callback of the blaster.
-class NoOpCallbacks implements a.c.a.a.k {
+class NoOpCallbacks implements app.lge.ir.sdk.LgeIrCallback {
     final LgeIrTransmitter owner;
 
     NoOpCallbacks(LgeIrTransmitter owner) {

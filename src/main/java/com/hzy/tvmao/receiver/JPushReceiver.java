@@ -10,8 +10,8 @@ import cn.jpush.android.api.d;
 
 import com.hzy.tvmao.control.UserRegistrar;
 import com.hzy.tvmao.model.local.bean.UserAccount;
-import com.hzy.tvmao.model.local.dao.PushMessageStore;
-import com.hzy.tvmao.utils.AppLog;
+import com.hzy.tvmao.data.dao.JPushMessageDao;
+import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.PushMessageHandler;
 
 import org.json.JSONObject;
@@ -26,13 +26,13 @@ public class JPushReceiver extends BroadcastReceiver {
         // getExtras() can return null, but every branch below and extrasToString read the bundle
         // without checking it.
         Bundle bundle = intent.getExtras();
-        PushMessageStore msgStore = PushMessageStore.getInstance();
+        JPushMessageDao msgStore = JPushMessageDao.getInstance();
 
-        AppLog.log("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
+        Logger.logDebug("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 
         if (d.b.equals(intent.getAction())) {
             String regId = bundle.getString(d.m);
-            AppLog.log("[MyReceiver] Jpshu Registration Id : " + regId);
+            Logger.logDebug("[MyReceiver] Jpshu Registration Id : " + regId);
 
             // send the Registration Id to your server...
             UserAccount userAccount = UserRegistrar.getCurrentUser();
@@ -42,7 +42,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 new UserRegistrar().bindPushId(regId, null);
             }
         } else if (d.f.equals(intent.getAction())) {
-            AppLog.log("[MyReceiver] 接收到推送下来的自定义消息: " + ("Title: " + bundle.getString(d.w) + "\n")
+            Logger.logDebug("[MyReceiver] 接收到推送下来的自定义消息: " + ("Title: " + bundle.getString(d.w) + "\n")
                     + ("Content: " + bundle.getString(d.u) + "\n")
                     + ("Type: " + bundle.getString(d.v) + "\n")
                     + ("Extra: " + bundle.getString(d.x) + "\n"));
@@ -65,19 +65,19 @@ public class JPushReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if (d.g.equals(intent.getAction())) {
-            AppLog.log("[MyReceiver] 接收到推送下来的通知");
+            Logger.logDebug("[MyReceiver] 接收到推送下来的通知");
             int notifactionId = bundle.getInt(d.y);
-            AppLog.log("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            Logger.logDebug("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
         } else if (d.F.equals(intent.getAction())) {
-            AppLog.log("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.x));
+            Logger.logDebug("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.x));
 
         } else if (d.a.equals(intent.getAction())) {
             // A missing extra reads as false.
             boolean connected = intent.getBooleanExtra(d.l_2, false);
-            AppLog.log("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+            Logger.logDebug("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            AppLog.log("[MyReceiver] Unhandled intent - " + intent.getAction());
+            Logger.logDebug("[MyReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 

@@ -14,7 +14,7 @@ class AcIrDataListTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         // Fetches over the network and wraps the API response as it is. remoteId is passed to the
         // API unchanged.
         return new ModelBean<>(LegacyApi.getAcIrDataList(this.remoteId));

@@ -24,7 +24,7 @@ class AcRemotesTask extends BaseTask.LocalTask {
     }
 
     @Override
-    protected ModelBean loadData() throws InterruptedException {
+    protected ModelBean fetchData() throws InterruptedException {
         ApiResponse remotes = DataSource.selectAndLog().getRemotes(this.provinceId, this.cityId, this.brandId, this.modelId);
         // Starts as a failure bean with code 0. It is returned unchanged when the remote lookup
         // fails or matches no ids.
@@ -44,8 +44,8 @@ class AcRemotesTask extends BaseTask.LocalTask {
                 ApiResponse irData = DataSource.selectAndLog().getIrData(stringBuffer.substring(0, stringBuffer.lastIndexOf(",")));
                 // On success the bean takes its code, message and data from the IR-data response,
                 // not from the remote lookup.
-                modelBean.setRespCode(irData.respCode);
-                modelBean.setRespMsg(irData.respMsg);
+                modelBean.setRespCode(irData.code);
+                modelBean.setRespMsg(irData.message);
                 modelBean.setData(irData.data);
             }
         }

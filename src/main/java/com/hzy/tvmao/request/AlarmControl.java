@@ -68,13 +68,13 @@ public class AlarmControl {
             contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, contentValues);
             AlarmDao instance = AlarmDao.getInstance();
             AlarmRecord alarmRecord = new AlarmRecord();
-            alarmRecord.channelName = programItem.channelName;
+            alarmRecord.cname = programItem.channelName;
             alarmRecord.channelId = programItem.channelId;
             alarmRecord.typeId = programItem.typeId;
-            alarmRecord.resourceId = programItem.resourceId;
-            alarmRecord.programName = programItem.programName;
+            alarmRecord.resId = programItem.resourceId;
+            alarmRecord.sn = programItem.programName;
             alarmRecord.country = programItem.country;
-            alarmRecord.thumbnail = programItem.thumbnail;
+            alarmRecord.thumb = programItem.thumbnail;
             alarmRecord.startTime = String.valueOf(programItem.startTime.getTime());
             alarmRecord.endTime = String.valueOf(programItem.endTime.getTime());
             alarmRecord.eventId = String.valueOf(parseLong);
@@ -84,8 +84,8 @@ public class AlarmControl {
             refreshReminders();
             // A missing thumbnail is fetched afterwards at 120x90 and saved by
             // ReminderImageCallback. The method returns true without waiting for it.
-            if (TextUtils.isEmpty(alarmRecord.thumbnail)) {
-                this.imageLoader.loadThumbnail(String.valueOf(alarmRecord.typeId), alarmRecord.resourceId, "120x90", new ReminderImageCallback(this, alarmRecord));
+            if (TextUtils.isEmpty(alarmRecord.thumb)) {
+                this.imageLoader.loadThumbnail(String.valueOf(alarmRecord.typeId), alarmRecord.resId, "120x90", new ReminderImageCallback(this, alarmRecord));
             }
             return true;
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class AlarmControl {
         }
         for (AlarmRecord alarmRecord : cachedReminders) {
             // match by resource id when present, otherwise by program name
-            boolean equals = !TextUtils.isEmpty(programItem.resourceId) ? TextUtils.equals(programItem.resourceId, alarmRecord.resourceId) : TextUtils.equals(programItem.programName, alarmRecord.programName);
+            boolean equals = !TextUtils.isEmpty(programItem.resourceId) ? TextUtils.equals(programItem.resourceId, alarmRecord.resId) : TextUtils.equals(programItem.programName, alarmRecord.sn);
             if (programItem.startTime.getTime() == Long.valueOf(alarmRecord.startTime).longValue() && equals && programItem.channelId == alarmRecord.channelId) {
                 return alarmRecord;
             }

@@ -20,11 +20,11 @@ class AlarmPermissionCallback implements PermissionHelper.PermissionResultCallba
      * Denial does nothing, so the reminder callback is never invoked in that case.
      */
     @Override
-    public void onDenied(List<String> list) {
+    public void onPermissionsDenied(List<String> list) {
     }
 
     @Override
-    public void onGranted() {
+    public void onAllGranted() {
         // Runs only after calendar write access is granted. The result is reported only if a
         // callback was given.
         boolean addReminder = this.alarmControl.addReminder(this.programItem);

@@ -3,6 +3,7 @@ package com.hzy.tvmao.request;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.ir.source.DataSource;
 import com.hzy.tvmao.model.legacy.api.ApiResponse;
+import com.hzy.tvmao.model.legacy.api.LegacyApi;
 import com.hzy.tvmao.utils.Logger;
 
 /**
@@ -32,8 +33,7 @@ class AreaIdTask extends BaseTask.LocalTask
         // null instead of a ModelBean.
         try
         {
-            DataSource dataSource = DataSource.selectAndLog();
-            ApiResponse response = dataSource.getAreaId(countryCode, brandName, modelName);
+            ApiResponse response = LegacyApi.getAreaId(countryCode, brandName, modelName);
             Logger.logDebug("get areaid:" + response);
             return new ModelBean(response);
         }

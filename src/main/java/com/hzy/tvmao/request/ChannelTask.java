@@ -14,7 +14,7 @@ class ChannelTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         // Wraps the API response as it is. No text conversion is applied, unlike the detail tasks.
         return new ModelBean<>(LegacyApi.getChannelDetail(this.resourceId));
     }

@@ -17,7 +17,7 @@ class CompetitionDetailTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         CompetitionDetailData competitionDetailData;
         ApiResponse response = LegacyApi.getCompetitionDetail(this.resourceId);
         // The description is converted in place only when the response and its data exist. The

@@ -26,7 +26,7 @@ class DeviceInfoTask extends BaseTask.LocalTask
         try
         {
             DataSource dataSource = DataSource.selectAndLog();
-            ApiResponse result = dataSource.getDeviceInfo(index);
+            ApiResponse result = dataSource.getSpList(index);
             return new ModelBean(result);
         }
         catch (Exception e)

@@ -17,7 +17,7 @@ class DramaDetailTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         DramaDetailData dramaDetailData;
         ApiResponse response = LegacyApi.getDramaDetail(this.resourceId);
         // The description is converted in place only when the response and its data are present.

@@ -19,7 +19,7 @@ class DramaEpisodeTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         DramaEpisodeData dramaEpisodeData;
         ApiResponse response = LegacyApi.getDramaEpisode(this.dramaId, this.episode);
         // Content is converted in place only when both the response and its data exist. The same

@@ -12,7 +12,7 @@ class DvbsStbTask extends BaseTask.LocalTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         // Runs as a local task against whichever data source selectAndLog returns. Any exception
         // yields null instead of a bean.
         try {

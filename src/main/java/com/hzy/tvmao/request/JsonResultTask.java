@@ -21,7 +21,7 @@ class JsonResultTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         // A null result, a status other than 1, or a malformed array all yield a bean with code 0.
         // Only status 1 returns the payload string.
         JSONArray result = LegacyApi.getThumbnail(this.typeId, this.resourceId, this.size);

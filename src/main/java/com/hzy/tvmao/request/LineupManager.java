@@ -1,5 +1,7 @@
 package com.hzy.tvmao.request;
 
+import com.hzy.tvmao.control.bean.ModelBean;
+
 import com.hzy.tvmao.data.dao.LineupDao;
 import com.hzy.tvmao.data.entity.ChannelInfo;
 import com.hzy.tvmao.ir.DeviceManager;
@@ -7,7 +9,7 @@ import com.hzy.tvmao.ir.control.objects.Device;
 import com.hzy.tvmao.model.legacy.api.ApiResponse;
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
 import com.hzy.tvmao.utils.Logger;
-import com.seldeno.app.data.LineupData;
+import com.seldeno.app.data.api.LineupData;
 import com.seldeno.app.data.LineupList;
 import com.seldeno.app.data.ProgramData;
 
@@ -162,7 +164,13 @@ public class LineupManager extends BaseTask
         else
         {
             this.currentDeviceId = did;
-            new StateResetTask(this, cb, did).execute();
+            new BaseTask.LocalTask(cb, "fetchLineup") {
+                @Override
+                protected ModelBean fetchData() {
+                    reloadCache(did);
+                    return null;
+                }
+            }.execute();
         }
     }
 

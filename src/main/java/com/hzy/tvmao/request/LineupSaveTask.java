@@ -6,7 +6,7 @@ import com.hzy.tvmao.ir.DeviceManager;
 import com.hzy.tvmao.model.legacy.api.ApiResponse;
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
 import com.hzy.tvmao.utils.Logger;
-import com.seldeno.app.data.LineupData;
+import com.seldeno.app.data.api.LineupData;
 
 /**
  * A network task to fetch, process, and save lineup data to the database.
@@ -40,7 +40,7 @@ class LineupSaveTask extends BaseTask.NetworkTask {
             if (saveToDb) {
                 LineupDao.getInstance().buildAndSaveLineup(deviceType, lineupId, ((LineupData) response.data).list, false, false);
             } else {
-                LineupDao.getInstance().saveEntries(deviceType, lineupId, ((LineupData) response.data).list);
+                LineupDao.getInstance().replaceLineup(deviceType, lineupId, ((LineupData) response.data).list);
             }
         }
 

@@ -6,7 +6,7 @@ import com.hzy.tvmao.ir.DeviceManager;
 import com.hzy.tvmao.ir.control.objects.Device;
 import com.hzy.tvmao.model.legacy.api.ApiResponse;
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
-import com.seldeno.app.data.LineupData;
+import com.seldeno.app.data.api.LineupData;
 import com.seldeno.app.data.LineupList;
 
 class LineupSwitchTask extends BaseTask.NetworkTask {

@@ -17,7 +17,7 @@ class MovieDetailTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         MovieDetailData movieDetailData;
         ApiResponse response = LegacyApi.getMovieDetail(this.resourceId);
         // The description is converted in place only when the response and its data exist. The

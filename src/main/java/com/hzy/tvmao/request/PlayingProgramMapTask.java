@@ -20,14 +20,14 @@ class PlayingProgramMapTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         HashMap hashMap;
         StringBuilder sb = new StringBuilder();
         for (ChannelInfo channelInfo : this.channels) {
             // Hidden channels are left out of the request. For example, channel 12 with hd 1 adds
             // "12|1|" followed by its country and a comma. The final comma is cut before sending.
             if (channelInfo.hidden == 0) {
-                sb.append(channelInfo.channelId + "|" + ((int) channelInfo.hd) + "|" + channelInfo.country + ",");
+                sb.append(channelInfo.channelId + "|" + ((int) channelInfo.hd) + "|" + channelInfo.countryId + ",");
             }
         }
         ApiResponse response = LegacyApi.getPlayingPrograms(sb.substring(0, sb.length() - 1), "0");
@@ -44,6 +44,6 @@ class PlayingProgramMapTask extends BaseTask.NetworkTask {
         } else {
             hashMap = null;
         }
-        return new ModelBean<>(response.respCode, response.respMsg, hashMap);
+        return new ModelBean<>(response.code, response.message, hashMap);
     }
 }

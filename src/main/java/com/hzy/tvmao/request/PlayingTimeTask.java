@@ -23,7 +23,7 @@ class PlayingTimeTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         ApiResponse response = LegacyApi.getPlayingTime(this.type, this.channelId, 0, this.days);
         if (response != null) {
             PlayingTimeData playingTimeData = (PlayingTimeData) response.data;
@@ -37,6 +37,6 @@ class PlayingTimeTask extends BaseTask.NetworkTask {
         // and message alongside whatever was filled.
         PlayTimeResult playTimeResult = new PlayTimeResult();
         PlayTimeMapper.fill(((PlayingTimeData) response.data).tvs, playTimeResult);
-        return new ModelBean<>(response.respCode, response.respMsg, playTimeResult);
+        return new ModelBean<>(response.code, response.message, playTimeResult);
     }
 }

@@ -3,7 +3,7 @@ package com.hzy.tvmao.request;
 import android.text.TextUtils;
 
 import com.hzy.tvmao.AppExecutor;
-import com.hzy.tvmao.model.legacy.api.data.ProgramResult;
+import com.hzy.tvmao.model.legacy.api.data.epg.EpgResponse;
 import com.hzy.tvmao.utils.Logger;
 import com.seldeno.app.data.ProgramData;
 import com.seldeno.app.data.TVShowNumberData;
@@ -29,7 +29,7 @@ public class ProgramManager extends BaseTask {
     /**
      * cached program items by id
      */
-    HashMap<String, ProgramResult.Item> cache = new HashMap<>();
+    HashMap<String, EpgResponse> cache = new HashMap<>();
 
     /**
      * Singleton accessor.
@@ -43,7 +43,7 @@ public class ProgramManager extends BaseTask {
         return instance;
     }
 
-    public ProgramResult.Item getCachedItem(String cacheId) {
+    public EpgResponse getCachedItem(String cacheId) {
         // Returns null when no item is cached under the id.
         return cache.get(cacheId);
     }
@@ -80,7 +80,7 @@ public class ProgramManager extends BaseTask {
     /**
      * update selection holder
      */
-    private void setSelectedItemHolder(TVShowNumberData selectItem) {
+    void setSelectedItemHolder(TVShowNumberData selectItem) {
         if (selectItem != null) {
             Logger.logDebug(" >>>>>>> setProgramSelectedItemHolder " + selectItem.rwuList);
 

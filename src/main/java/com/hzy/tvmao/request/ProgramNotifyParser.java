@@ -144,9 +144,9 @@ public class ProgramNotifyParser extends BaseTask {
             for (JPushMessage push : pushes) {
                 MessageItem item = new MessageItem();
                 item.type = push.type;
-                item.id = push.id;
+                item.id = push.messageId;
                 // Type and id are set before parsing, so they survive a parse failure.
-                parseNotification(item.type, push.content, item);
+                parseNotification(item.type, push.data, item);
                 result.add(item);
             }
         }
@@ -164,8 +164,8 @@ public class ProgramNotifyParser extends BaseTask {
             for (JPushMessage push : pushes) {
                 MessageItem item = new MessageItem();
                 item.type = push.type;
-                item.id = push.id;
-                parseNotification(item.type, push.content, item);
+                item.id = push.messageId;
+                parseNotification(item.type, push.data, item);
                 result.add(item);
             }
         }

@@ -20,8 +20,8 @@ class ReminderImageCallback implements BaseTask.ResultCallback {
         // Only a successful thumbnail result is used. An empty thumbnail is set on the record in
         // memory but not written to the database.
         if (modelBean.getTaskKey() == DetailRequest.thumbnailKey && modelBean.isOk()) {
-            this.alarmRecord.thumbnail = (String) modelBean.getData();
-            if (!TextUtils.isEmpty(this.alarmRecord.thumbnail)) {
+            this.alarmRecord.thumb = (String) modelBean.getData();
+            if (!TextUtils.isEmpty(this.alarmRecord.thumb)) {
                 AlarmDao.getInstance().updateThumb(this.alarmRecord);
             }
         }

@@ -11,7 +11,7 @@ class StateResetTask extends BaseTask.LocalTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         // The reset runs before the refresh. The task returns no bean.
         this.remoteManager.resetState();
         this.remoteManager.refreshState();

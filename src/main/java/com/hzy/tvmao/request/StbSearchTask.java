@@ -17,7 +17,7 @@ class StbSearchTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         // Success is reported with code 1 and an empty message. Any exception, such as a null
         // response or a payload of another type, yields null instead of a bean.
         try {

@@ -19,7 +19,7 @@ class TvcolumnDetailTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean loadData() {
+    protected ModelBean fetchData() {
         TvcolumnDetailData tvcolumnDetailData;
         ApiResponse response = LegacyApi.getTvcolumnDetail(this.resourceId);
         // Unlike the other detail tasks, conversion is also skipped for a null or empty desc,

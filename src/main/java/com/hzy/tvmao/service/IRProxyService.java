@@ -3,7 +3,7 @@ package com.hzy.tvmao.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public abstract class IRProxyService extends Service implements IRSender {
     private IRSenderStub binder = new ProxyStub(this);

@@ -68,17 +68,17 @@ public interface IRSender extends IInterface {
         }
     }
 
-    int getStatus() ;
+    int getStatus() throws RemoteException;
 
     /**
      * 发送
      */
-    int sendCode(int frequency, int[] pattern) ;
+    int sendCode(int frequency, int[] pattern) throws RemoteException;
 
-    String getName() ;
+    String getName() throws RemoteException;
 
-    void start() ;
+    void start() throws RemoteException;
 
-    void stop() ;
+    void stop() throws RemoteException;
 
 }

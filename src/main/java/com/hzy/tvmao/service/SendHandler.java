@@ -17,7 +17,7 @@ class SendHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0x10) {
             int code = (int) msg.obj;
-            DeviceManager.getInstance().getPannel().sendKey(code);
+            DeviceManager.getInstance().getPannel().sendKey(String.valueOf(code));
             DialogUtils.showToast("sending " + code);
         }
     };

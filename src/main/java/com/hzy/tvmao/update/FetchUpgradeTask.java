@@ -23,7 +23,7 @@ class FetchUpgradeTask extends BaseTask.NetworkTask {
     }
 
     @Override
-    protected ModelBean<PluginInfo> request() {
+    protected ModelBean<PluginInfo> fetchData() {
         ModelBean<PluginInfo> result = new ModelBean<>(0);
 
         JSONArray arr = LegacyApi.fetchSemantics(SemanticsDao.getInstance().getSemanticsId());

@@ -42,14 +42,14 @@ class AddChannelClickListener implements View.OnClickListener {
             channel.num = Integer.valueOf(number);
             channel.lineupId = 0;
             channel.deviceId = DeviceManager.getInstance()
-                    .getDefaultDevice().getDeviceId();
+                    .getDefaultDevice().getType();
             LineupDao2.getInstance().save(channel);
             callback.onDone();
             dialog.dialog.dismiss();
             // This is saved last, after dismissing, so a failure here still shows the toast even
             // though the channel was saved.
             PreferenceStore.getInstance().putInt(PreferenceKeys.autoAddNumber + DeviceManager.
-                    getInstance().getDefaultDevice().getDeviceId(), Integer.valueOf(number));
+                    getInstance().getDefaultDevice().getType(), Integer.valueOf(number));
         } catch (Exception e) {
             DialogUtils.showToastText(TmApp.a().getResources().getString(R.string.text_showdialog_thzs));
             // -1 means leave the input as typed. Otherwise the input is reset to retryCount + 1.

@@ -37,7 +37,7 @@ class ChannelWatchListener implements View.OnClickListener {
         channel.num = Integer.valueOf(numberInput.getText().toString());
         channel.lineupId = 0; // force lineup id to 0
         channel.deviceId = DeviceManager.getInstance().getOrCreateDevice()
-                .getDeviceId();
+                .getType();
 
         LineupDao2.getInstance().save(channel); // 切台
         ReceiverRegistry.getInstance().sendEvent(

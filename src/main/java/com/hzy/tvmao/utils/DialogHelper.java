@@ -100,7 +100,7 @@ public class DialogHelper {
         showWatchDialog.setVisibility(View.GONE);
 
         int nums = PreferenceStore.getInstance().getInt(PreferenceKeys.createChannelDialog
-                + DeviceManager.getInstance().getOrCreateDevice().getDeviceId(), 0);
+                + DeviceManager.getInstance().getOrCreateDevice().getType(), 0);
         if (nums > 1) {
             AnalyticsUtils.logEvent(EventKeys.newChannelShowBatchAdd);
             createBottom.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class DialogHelper {
             PreferenceStore.getInstance().putInt(
                     PreferenceKeys.createChannelDialog
                             + DeviceManager.getInstance()
-                            .getOrCreateDevice().getDeviceId(), ++nums);
+                            .getOrCreateDevice().getType(), ++nums);
         }
 
         inputChannel.setOnClickListener(new InputFocusListener(this, inputChannel));
@@ -140,7 +140,7 @@ public class DialogHelper {
         dialog = new AlertDialog.Builder(context).create();
         final View panel = View.inflate(context, R.layout.dialog_addnumber, null);
         final int num = PreferenceStore.getInstance().getInt(PreferenceKeys.autoAddNumber
-                + DeviceManager.getInstance().getOrCreateDevice().getDeviceId(), 0);
+                + DeviceManager.getInstance().getOrCreateDevice().getType(), 0);
 
         TextView title = (TextView) panel.findViewById(R.id.title);
         final EditText input = (EditText) panel.findViewById(R.id.edit_number);

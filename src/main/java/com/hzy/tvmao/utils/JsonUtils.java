@@ -2,9 +2,9 @@ package com.hzy.tvmao.utils;
 
 import android.text.TextUtils;
 
-import lib.json.core.JsonMapper;
-import lib.json.core.TypeReference;
-import lib.json.core.parser.JsonOption;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 
 public class JsonUtils {
 	/**
@@ -12,7 +12,7 @@ public class JsonUtils {
 	 */
 	public static String toJson(Object bean) {
 		try {
-			return JsonMapper.toJson(bean);
+			return JSON.toJSONString(bean);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -27,7 +27,7 @@ public class JsonUtils {
 			return null;
 		}
 		try {
-			T t = JsonMapper.parseObject(json, clz);
+			T t = JSON.parseObject(json, clz);
 			return t;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -40,7 +40,7 @@ public class JsonUtils {
 			return null;
 		}
 		try {
-			T t = JsonMapper.parseTyped(json, clz, new JsonOption[0]);
+			T t = JSON.parseObject(json, clz, new Feature[0]);
 			return t;
 		} catch (Exception e) {
 			e.printStackTrace();

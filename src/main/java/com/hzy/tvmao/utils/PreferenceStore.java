@@ -75,6 +75,16 @@ public class PreferenceStore {
 		return preferences.getFloat(key, defaultValue);
 	}
 
+	public void putLong(String key, long value) {
+		Editor editor = preferences.edit();
+		editor.putLong(key, value);
+		editor.commit();
+	}
+
+	public long getLong(String key, long defaultValue) {
+		return preferences.getLong(key, defaultValue);
+	}
+
 	public int getInt(String key ,int defaultValue){
 		return preferences.getInt(key, defaultValue);
 	}

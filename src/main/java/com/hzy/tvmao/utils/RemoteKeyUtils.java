@@ -143,7 +143,7 @@ public class RemoteKeyUtils {
                 // BINDPOWER is handled before KeyIconMapper and always gets the fixed power icon.
                 drawable = TmApp.getInstance().getResources().getDrawable(R.drawable.remote_common_power_3);
             } else {
-                drawable = TmApp.getInstance().getResources().getDrawable(KeyIconMapper.getRemoteIcon(customRemoteKey.getRemoteKey()));
+                drawable = TmApp.getInstance().getResources().getDrawable(RemoteIconUtils.getRemoteIcon(customRemoteKey.getRemoteKey()));
             }
             // 这一步必须要做,否则不会显示.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -196,7 +196,7 @@ public class RemoteKeyUtils {
         // 设置按键名称或者图标
         if (view instanceof TouchImageView) {
             TouchImageView iv = (TouchImageView) view;
-            int remoteIcon = KeyIconMapper.getRemoteIcon(customRemoteKey.getRemoteKey());
+            int remoteIcon = RemoteIconUtils.getRemoteIcon(customRemoteKey.getRemoteKey());
             // remote_common_replace is the placeholder icon. When KeyIconMapper returns it, the
             // key has no icon of its own, so its name is shown as text and the image is cleared.
             if (remoteIcon != R.drawable.remote_common_replace) {

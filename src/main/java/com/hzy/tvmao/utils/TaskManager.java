@@ -3,7 +3,6 @@ package com.hzy.tvmao.utils;
 import android.os.AsyncTask;
 
 import com.hzy.tvmao.control.TaskBase;
-import com.seldeno.sdk.ir.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,9 +53,9 @@ public final class TaskManager extends TaskBase {
             if (!task.isCancelled()) {
                 task.cancel(true);
                 boolean isSuccess = mTasks.remove(task);
-                Logger.debug("cancelTask " + task.taskUUID + ": " + isSuccess);
+                Logger.logDebug("cancelTask " + task.taskUUID + ": " + isSuccess);
             } else {
-                Logger.warn("cancelTask " + task.taskUUID + " before start");
+                Logger.logError("cancelTask " + task.taskUUID + " before start");
             }
         }
     }

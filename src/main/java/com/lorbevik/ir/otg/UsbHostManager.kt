@@ -1,6 +1,6 @@
 package com.lorbevik.ir.otg
 
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat
 
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -327,7 +327,7 @@ class UsbHostManager private constructor(private val context: Context) {
             handler = MyHandler(this)
             val intentFilter =
                 IntentFilter("BuildConfig.GRANT_USB")
-            ReceiverCompat.registerReceiver(context,
+            ContextCompat.registerReceiver(context,
                 grantPermissionReceiver,
                 intentFilter,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_NOT_EXPORTED else 0
@@ -335,7 +335,7 @@ class UsbHostManager private constructor(private val context: Context) {
             val intentFilter2 = IntentFilter()
             intentFilter2.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
             intentFilter2.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
-            ReceiverCompat.registerReceiver(context,
+            ContextCompat.registerReceiver(context,
                 deviceAttachReceiver,
                 intentFilter2,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_NOT_EXPORTED else 0

@@ -1,15 +1,14 @@
 package com.seldeno.app.activity;
 
-import extras.ActivityExtras;
-
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
 
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.interf.IRequestResult2;
@@ -24,6 +23,7 @@ import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.starter.ActivityStarter;
 import com.seldeno.sdk.bean.SupportDevice;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +53,24 @@ public class AddByIdActivity extends BaseActivity {
         return R.layout.activity_add_by_id;
     }
 
+    /**
+     * The start intent's extras as text, or null when it has none.
+     */
+    private static Map<String, String> getExtras(Activity activity) {
+        Bundle extras = activity.getIntent().getExtras();
+        if (extras == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>();
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value != null) {
+                map.put(key, String.valueOf(value));
+            }
+        }
+        return map;
+    }
+
     @Override
     public void initView() {
         super.initView();
@@ -72,7 +90,7 @@ public class AddByIdActivity extends BaseActivity {
             public void onSuccess(String s, List<SupportDevice> baseBeanList) {
                 adapter.addAll(baseBeanList);
                 sp.setAdapter(AdapterUtil.getBaseAdapter(adapter));
-                Map<String, String> map = ActivityExtras.getExtras(AddByIdActivity.this);
+                Map<String, String> map = getExtras(AddByIdActivity.this);
                 if (map == null) {
                     return;
                 }
@@ -108,7 +126,7 @@ public class AddByIdActivity extends BaseActivity {
                 // The remote name is the type's default name, then the word separator, then the
                 // typed code.
                 String remoteName = ConstsDeviceType.getDefaultName(dType, "") + StringUtil.getWordSep() + code;
-                ChooseBrandAdapter.getTestIrCode(view.getContext(), dType, 0, remoteName, p_2.r(code, ""), false, "", false);
+                ChooseBrandAdapter.getTestIrCode(view.getContext(), dType, 0, remoteName, code + "", false, "", false);
 
             }
         });

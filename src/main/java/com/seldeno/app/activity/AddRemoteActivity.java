@@ -160,7 +160,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
             public void onClick(View v) {
                 setBottomVisible(true);
                 BaseRemoteModel.IrInfo irInfo = model.getCurTestKeyIrData();
-                IrUtil.getInstance().sendIr(irInfo.fre, irInfo.pulse, v.getContext());
+                IrUtil.i().sendIr(irInfo.fre, irInfo.pulse, v.getContext());
             }
         };
 
@@ -266,6 +266,11 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
         // Loading starts last, after every observer is attached.
         model.getIrDataByPreRids(dtype, brandId, pre_rids, 0);
 
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_remote;
     }
 
     /**
@@ -423,7 +428,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
             powerItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
-                    IrUtil.getInstance().sendIr(powerKey.fre, powerKey.pulse, AddRemoteActivity.this);
+                    IrUtil.i().sendIr(powerKey.fre, powerKey.pulse, AddRemoteActivity.this);
                     return false;
                 }
             });
@@ -444,6 +449,6 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
     public void onDialogSaveRemote(DialogInterface dialog, String remoteName, UserDevice chooseRemote, int type) {
         // On the replace path remoteName is null and chooseRemote is the existing device. The
         // matched value comes from getMatchedLD.
-        model.saveMatchRemote(remoteName, dtypeObj, model.getMatchedLD().getValue(), brandId, brandName, chooseRemote);
+        model.saveMatchRemote(remoteName, dtypeObj, (String) model.getMatchedLD().getValue(), brandId, brandName, chooseRemote);
     }
 }

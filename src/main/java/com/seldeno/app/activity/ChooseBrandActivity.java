@@ -24,12 +24,12 @@ import com.seldeno.app.fragment.ChooseCountryFt;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.StringUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.app.utils.starter.ActivityStarter;
 import com.seldeno.app.view.ClearEditText;
 import com.seldeno.app.view.MyListView;
-import com.seldeno.app.view.SideBar;
+import com.hzy.tvmao.utils.ui.SideBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class ChooseBrandActivity extends BaseActivity {
             mSidrbar.setVisibility(View.GONE);
         }
 
-        mBrandList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mBrandList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter = new ChooseBrandAdapter(CODE_DEVICE, dtype, spId, areaId, spName);
         mBrandList.setAdapter(adapter);

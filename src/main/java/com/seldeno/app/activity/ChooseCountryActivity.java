@@ -1,11 +1,13 @@
 package com.seldeno.app.activity;
 
+import androidx.fragment.app.FragmentTransaction;
+
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.a_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.fragment.ChooseCountryFt;
@@ -61,9 +63,9 @@ public class ChooseCountryActivity extends BaseActivity {
         bundle.putInt("did", did);
         bundle.putInt("from", from);
         ft.setArguments(bundle);
-        V_2 supportFragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(supportFragmentManager);
-        transaction.f(R.id.frame, ft, "cctryft");
-        transaction.i(false);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, ft, "cctryft");
+        transaction.commit();
     }
 }

@@ -1,5 +1,7 @@
 package com.seldeno.app.activity;
 
+import com.google.android.material.tabs.TabLayoutMediator;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +19,6 @@ import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.app.utils.starter.ActivityStarter;
 import com.seldeno.app.utils.starter.ActivityStarter2;
 
-import o4.g_2;
-import o4.l_2;
-import o4.n_2;
 
 public class ChooseDeviceActivity extends BaseActivity {
     /**
@@ -67,19 +66,19 @@ public class ChooseDeviceActivity extends BaseActivity {
         // Tabs are built only when BLE is enabled; otherwise the tab strip is hidden. Index 0 gets
         // 2131821230 and every other index gets 2131821229.
         if(KKConfig.isBleOn()) {
-            new n_2(tableLayout, viewPager2, false, new l_2() {
+            new TabLayoutMediator(tableLayout, viewPager2, false, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
-                public void onConfigureTab(g_2 tab, int i) {
+                public void onConfigureTab(TabLayout.Tab tab, int i) {
                     int resString = i == 0 ? 2131821230 : 2131821229;
-                    View tabView = tab.d;
+                    View tabView = tab.parent;
                     // A tab without its view cannot load the text resource, so it fails with
                     // IllegalArgumentException.
                     if (tabView == null) {
                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                     }
-                    tab.a(tabView.getResources().getText(resString));
+                    tab.setText(tabView.getResources().getText(resString));
                 }
-            }).c();
+            }).attach();
         } else {
             tableLayout.setVisibility(View.GONE);
         }
@@ -89,7 +88,7 @@ public class ChooseDeviceActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492907);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

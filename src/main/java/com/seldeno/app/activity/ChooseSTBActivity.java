@@ -1,7 +1,11 @@
 package com.seldeno.app.activity;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldeno.app.R;
@@ -33,8 +36,6 @@ import com.seldeno.app.utils.task.UICallback;
 import com.seldeno.app.view.CityPicker;
 import com.seldeno.app.viewmodel.StbViewModel;
 
-import launcher.ResultLauncher;
-import lifecycle.ViewModelProvider;
 
 /**
  * 选择机顶盒的运营商
@@ -81,7 +82,7 @@ public class ChooseSTBActivity extends BaseActivity {
     private SettingUtil genSettingUtil(final int type) {
         return new SettingUtil(type) {
             @Override
-            public void onLaunch(ResultLauncher launcher, Intent intent) {
+            public void onLaunch(AppCompatActivity launcher, Intent intent) {
                 starter2.launch(intent);
             }
         };
@@ -124,7 +125,7 @@ public class ChooseSTBActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        model = (StbViewModel) new ViewModelProvider(this, new T_2()).get(StbViewModel.class);
+        model = (StbViewModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(StbViewModel.class);
         model.setTaskManager(getSdkTaskManager());
         model.errMsg.observe(this, new Observer<String>() {
             @Override

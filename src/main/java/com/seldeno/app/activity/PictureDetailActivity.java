@@ -37,7 +37,7 @@ public class PictureDetailActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(2131493091);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         imageView = (MyImageView) findViewById(R.id.img);
         imageView.setOnClickListener(new View.OnClickListener() {

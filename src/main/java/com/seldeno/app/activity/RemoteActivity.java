@@ -1,6 +1,9 @@
 package com.seldeno.app.activity;
 
-import transaction.FragmentTransactionFactory;
+import androidx.fragment.app.FragmentTransaction;
+
+import androidx.lifecycle.ViewModelProvider;
+
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,9 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.T_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hzy.tvmao.KookongSDK;
@@ -61,7 +62,6 @@ import com.seldeno.app.utils.uifit.DynamicSize;
 import com.seldeno.app.viewmodel.ObserveUtil;
 import com.seldeno.app.viewmodel.RemoteModel;
 
-import provider.ModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +127,8 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492932);
-        getSupportActionBar().n(true);
-        model = (RemoteModel) new ModelProvider(this, new T_2()).get(RemoteModel.class);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         model.setTaskManager(getSdkTaskManager());
 
         pre_rids_in = getIntent().getIntegerArrayListExtra("pre_rids");
@@ -307,21 +307,21 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     private void showTVWallRaw() {
         tvwallFragment = new TVWallFragment();
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = FragmentTransactionFactory.beginTransaction(fm, fm);
-        ft.f(2131296666, tvwallFragment, TAG_TVWALL);
-        ft.i(false);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131296666, tvwallFragment, TAG_TVWALL);
+        ft.commit();
     }
 
     private void toRemotePanelRaw(UserDevice device) {
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = FragmentTransactionFactory.beginTransaction(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         curRemoteFragment = KKNavigator.getRemoteFg(dtype, device != null ? device.getUiType() : -1);
         Bundle bundle = new Bundle();
         bundle.putInt("did", did);
         bundle.putInt("dtype", dtype);
         curRemoteFragment.setArguments(bundle);
-        ft.f(2131296666, curRemoteFragment, TAG_REMOTE);
-        ft.i(false);
+        ft.replace(2131296666, curRemoteFragment, TAG_REMOTE);
+        ft.commit();
     }
 
     @Override
@@ -438,13 +438,10 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     private void dismissAddedRemote() {
         if (curRemoteFragment == null) return;
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = FragmentTransactionFactory.beginTransaction(fm, fm);
-        ft.b = 0;
-        ft.c = 2130771998;
-        ft.d = 0;
-        ft.e = 0;
-        ft.e(curRemoteFragment);
-        ft.i(false);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(0, 2130771998, 0, 0);
+        ft.remove(curRemoteFragment);
+        ft.commit();
         // Cleared so that repeat calls return early and Normal mode reports no panel.
         curRemoteFragment = null;
     }
@@ -529,7 +526,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         // During a remote change the existing did is passed on, so single-key testing updates that
         // device. Otherwise -1 is passed.
         AddRemoteActivity.starter(this, dtypeObj, brandId, brandName, isChangeRemote ? did : -1,
-                        model.LDRestRids.d())
+                        (List<Integer>) model.LDRestRids.getValue())
                 .startForResult(CODE_SINGLE_TEST);
     }
 
@@ -552,8 +549,8 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         // The current pager position indexes the loaded IR list. If nothing is loaded yet, nothing
         // is saved, but the tips are still hidden.
         int currentItem = vg2.getCurrentItem();
-        if (model.LDirDataList.d() == null) return;
-        IrDataList irDataList = model.LDirDataList.d();
+        if (model.LDirDataList.getValue() == null) return;
+        IrDataList irDataList = (IrDataList) model.LDirDataList.getValue();
         IrData irData = irDataList.getIrDataList().get(currentItem);
         if (isChangeRemote) {
             RemoteControl.updateDevice(this, did, irData, DataConvUtil.irKeyGroupToMy(irDataList.keyGroupsJSON), callback);

@@ -1,6 +1,7 @@
 package com.seldeno.app.activity;
 
-import viewmodel.ViewModelLoader;
+import androidx.lifecycle.ViewModelProvider;
+
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +30,7 @@ import com.seldeno.app.model.conv.DataConvUtil;
 import com.seldeno.app.model.share.ShareData;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.starter.ActivityStarter;
 import com.seldeno.app.view.ClearEditText;
 import com.seldeno.app.view.MyListView;
@@ -246,7 +247,7 @@ public class SearchActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        model = new ViewModelLoader(this, new NewInstanceFactory()).get(TvWallViewModel.class);
+        model = new ViewModelProvider(this, new NewInstanceFactory()).get(TvWallViewModel.class);
         model.setTaskManager(getSdkTaskManager());
         model.LDChPlayingFilled.observe(this, new Observer<Long>() {
             @Override

@@ -25,7 +25,7 @@ import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.Utils;
 import com.seldeno.app.utils.ir.BaseIrManager;
 import com.seldeno.app.utils.ir.IrScanner;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.app.utils.starter.ActivityStarter2;
 import com.seldeno.app.utils.task.UICallback;
@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_settings);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.settings));
     }
 

@@ -21,7 +21,7 @@ import com.seldeno.app.utils.ble.BleHidManager;
 import com.seldeno.app.utils.ble.BleHidUtil;
 import com.seldeno.app.utils.task.UICallback;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -195,8 +195,8 @@ public class BleListAdapter extends MyRecyclerBaseAdapter2<BleListAdapter.BleDev
 			dft.dismiss();
 		}
 		dft = BleConnectDFT.newInstance(1);
-		// The row's context must be a CompatActivity, or this cast throws.
-		dft.show(((CompatActivity) v.getContext()).getSupportFragmentManager(), "connect_ble");
+		// The row's context must be an AppCompatActivity, or this cast throws.
+		dft.show(((AppCompatActivity) v.getContext()).getSupportFragmentManager(), "connect_ble");
 		dft.setCallback(new BleConnectDFT.Callback() {
 			@Override
 			public void onCancel() {

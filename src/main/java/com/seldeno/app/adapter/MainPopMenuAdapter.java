@@ -9,7 +9,7 @@ import com.seldeno.app.adapter.base.SparseViewHolder;
 import com.seldeno.app.dialog.base.ItemInfo;
 import com.seldeno.app.uikit.data.ResText;
 import com.seldeno.app.utils.ListUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MainPopMenuAdapter extends MyRecyclerBaseAdapter2<ItemInfo> {
                             final SparseViewHolder holder, int position) {
         super.setViewData(recyclerView, convertView, item, holder, position);
         item.text.setToView(holder.getTextView(R.id.item));
-        int color = this.index == position ? convertView.getContext().getResources().getColor(com.seldeno.app.uikit.R.color.tab_clzz_color_selected) : convertView.getContext().getResources().getColor(com.seldeno.app.uikit.R.color.tab_clzz_color_normal);
+        int color = this.index == position ? convertView.getContext().getResources().getColor(com.seldeno.app.R.color.tab_clzz_color_selected) : convertView.getContext().getResources().getColor(com.seldeno.app.R.color.tab_clzz_color_normal);
         holder.getTextView(R.id.item).setTextColor(color);
     }
 

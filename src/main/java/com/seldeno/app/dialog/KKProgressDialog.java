@@ -1,7 +1,9 @@
 package com.seldeno.app.dialog;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.fragment.app.DialogFragment;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.o_2;
 
 import com.seldeno.app.utils.TimerUtil;
 import com.seldeno.app.utils.task.UICallback;
@@ -17,13 +18,13 @@ import com.seldeno.app.utils.task.UICallback;
 /**
  * Bare spinner dialog that can be held on screen for a minimum time before closing.
  */
-public class KKProgressDialog extends o_2 {
+public class KKProgressDialog extends DialogFragment {
 
     private long startTime = System.currentTimeMillis();
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

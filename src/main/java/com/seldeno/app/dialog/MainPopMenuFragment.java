@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class MainPopMenuFragment extends BaseListDlgFragment {
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.seldeno.app.dialog;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.fragment.app.DialogFragment;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -11,15 +13,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.o_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.utils.ViewUtil;
 
-public class PicDetailDlg extends o_2 {
+public class PicDetailDlg extends DialogFragment {
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -34,8 +34,8 @@ public class RidListDlg extends BaseDialogFrament {
     private KKSimpleListAdapter<Integer> adapter = new KKSimpleListAdapter<>();
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment;
 
-import N1.CreationExtras;
-import N1.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public int getLayoutId() {

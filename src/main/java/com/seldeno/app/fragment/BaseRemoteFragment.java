@@ -1,6 +1,9 @@
 package com.seldeno.app.fragment;
 
-import N1.b_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,10 +16,9 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.T_2;
 
 import com.hzy.tvmao.BaseACManager;
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.R;
 import com.seldeno.app.activity.ChooseReplaceKeyActivity;
@@ -150,13 +152,13 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
 
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return N1.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public UserDevice getDevice() {
         // Null until onCreateView creates the model, or while the model holds no device.
-        return model == null ? null : (UserDevice) model.LDdevice.d();
+        return model == null ? null : (UserDevice) model.LDdevice.getValue();
     }
 
     public int getDeviceType() {
@@ -311,7 +313,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
             initPanelViews(fragmentRootView, dtype);
 
             if (device != null) {
-                model.LDdevice.j(device);
+                model.LDdevice.postValue(device);
             } else if (irData != null) {//测试红外码模式
                 mode = MODE_TEST_IR;
                 setIrData((RemoteData) IKKIrData.fillFromIrDataByClass(irData, new RemoteData(), RemoteKey.class), keyGroups);
@@ -352,7 +354,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The model must exist before inflation, because onInflateLayout calls init, which uses
         // it.
-        model = (RemoteModel) new A4.a_2(this, new T_2()).s(RemoteModel.class);
+        model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.View;
 
@@ -18,8 +18,8 @@ public class BleDevFragment extends BaseFragment  {
     private androidx.recyclerview.widget.RecyclerView gv;
     private ChooseDeviceAdapter adapter;
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.seldeno.app.fragment;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +20,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.Q_2;
 
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.MainActivity;
@@ -57,7 +58,7 @@ public class ChooseAddFragment extends BaseFragment {
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    return EmptyCreationExtras.INSTANCE;
+    return CreationExtras.Empty.INSTANCE;
   }
 
   @Override
@@ -123,8 +124,8 @@ public class ChooseAddFragment extends BaseFragment {
 
     // The click listeners above read remoteAdded and scan only when tapped, so registering the
     // launchers after them still works.
-    remoteAdded = registerForActivityResult(new Q_2(2), new MyResultCallback(CODE_REMOTE_ADDED));
-    scan = registerForActivityResult(new Q_2(2), new MyResultCallback(CODE_SCAN));
+    remoteAdded = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MyResultCallback(CODE_REMOTE_ADDED));
+    scan = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MyResultCallback(CODE_SCAN));
   }
 
   /**

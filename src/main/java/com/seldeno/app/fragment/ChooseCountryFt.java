@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class ChooseCountryFt extends BaseFragment {
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    return EmptyCreationExtras.INSTANCE;
+    return CreationExtras.Empty.INSTANCE;
   }
 
   @Override

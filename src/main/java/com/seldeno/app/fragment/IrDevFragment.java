@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment;
 
-import viewmodel.CreationExtras;
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public class IrDevFragment extends BaseFragment {
 
   @Override
   public CreationExtras getDefaultViewModelCreationExtras() {
-    return EmptyCreationExtras.INSTANCE;
+    return CreationExtras.Empty.INSTANCE;
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.seldeno.app.activity.help.ReportRemoteActivity;
 import com.seldeno.app.activity.help.UsingTutorialHelpActivity;
 import com.seldeno.app.activity.tvwall.LineupChangeActivity;
 import com.seldeno.app.activity.tvwall.LineupEditActivity;
-import com.seldeno.app.activity.tvwall.TVWallHelpActivity;
+import com.hzy.tvmao.view.activity.TVWallHelpActivity;
 import com.seldeno.app.dialog.base.BaseListDlgFragment;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
 import com.seldeno.app.dialog.tvwall.ProgramTimeDlgFragment;

@@ -1,17 +1,16 @@
 package com.seldeno.app.model;
 
-import S1.e_2;
+import androidx.room.util.TableInfo;
 
-import U1.a_2;
-import U1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.q_2;
-import androidx.room.r_2;
+import androidx.room.RoomOpenHelper;
 
 import com.seldeno.app.model.dao.AcSpecModeDao;
 import com.seldeno.app.model.dao.AcSpecModeDao_Impl;
@@ -70,7 +69,7 @@ public final class KKDataBase_Impl extends KKDataBase {
     public void clearAllTables() {
         // This throws before any SQL is issued, so a call from the main thread changes nothing.
         super.assertNotMainThread();
-        a_2 _db = super.getOpenHelper().D();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // All eleven deletes share one transaction. If any DELETE throws,
             // setTransactionSuccessful is skipped and endTransaction rolls back, so no table is
@@ -79,26 +78,26 @@ public final class KKDataBase_Impl extends KKDataBase {
             // No table declares a foreign key, so the order of these deletes does not matter. The
             // list must still name every table created in createAllTables; a table left out here
             // would keep its rows.
-            _db.l("DELETE FROM `RemoteKey`");
-            _db.l("DELETE FROM `Alarm`");
-            _db.l("DELETE FROM `UserDevice`");
-            _db.l("DELETE FROM `RemoteData`");
-            _db.l("DELETE FROM `LineupCh`");
-            _db.l("DELETE FROM `LineupFull`");
-            _db.l("DELETE FROM `StbExtra`");
-            _db.l("DELETE FROM `FavChannel`");
-            _db.l("DELETE FROM `FavProgram`");
-            _db.l("DELETE FROM `AcSpecMode`");
-            _db.l("DELETE FROM `BleDevice`");
+            _db.execSQL("DELETE FROM `RemoteKey`");
+            _db.execSQL("DELETE FROM `Alarm`");
+            _db.execSQL("DELETE FROM `UserDevice`");
+            _db.execSQL("DELETE FROM `RemoteData`");
+            _db.execSQL("DELETE FROM `LineupCh`");
+            _db.execSQL("DELETE FROM `LineupFull`");
+            _db.execSQL("DELETE FROM `StbExtra`");
+            _db.execSQL("DELETE FROM `FavChannel`");
+            _db.execSQL("DELETE FROM `FavProgram`");
+            _db.execSQL("DELETE FROM `AcSpecMode`");
+            _db.execSQL("DELETE FROM `BleDevice`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            _db.H("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite refuses VACUUM inside an open transaction, so it is issued only after
             // endTransaction and only when this check is false. If the check is true, the rows are
             // still gone but the file is not compacted.
-            if (!_db.L()) {
-                _db.l("VACUUM");
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -114,51 +113,51 @@ public final class KKDataBase_Impl extends KKDataBase {
     }
 
     @Override
-    public b_2 createOpenHelper(DatabaseConfiguration configuration) {
-        final q_2 _openDelegate = new q_2(2) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper.Delegate _openDelegate = new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(a_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Every table uses an INTEGER AUTOINCREMENT primary key, and IF NOT EXISTS lets
                 // this run against a file that already has some of the tables. Column names,
                 // types, NOT NULL and DEFAULT clauses here must agree with onValidateSchema.
-                _db.l("CREATE TABLE IF NOT EXISTS `RemoteKey` (`rkid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isLearn` INTEGER NOT NULL, `did` INTEGER NOT NULL, `lrid` INTEGER NOT NULL, `rid` INTEGER NOT NULL, `fre` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fid` INTEGER NOT NULL, `fkey` TEXT, `fname` TEXT, `format` INTEGER NOT NULL, `escode` BLOB, `edcode` BLOB, `epulse` BLOB, `exts` BLOB)");
-                _db.l("CREATE TABLE IF NOT EXISTS `Alarm` (`alarmId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `resId` TEXT, `typeId` INTEGER NOT NULL, `eventId` TEXT, `sn` TEXT, `cname` TEXT, `thumb` TEXT, `startTime` TEXT, `endTime` TEXT, `cid` INTEGER NOT NULL, `isHd` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `RemoteKey` (`rkid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isLearn` INTEGER NOT NULL, `did` INTEGER NOT NULL, `lrid` INTEGER NOT NULL, `rid` INTEGER NOT NULL, `fre` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fid` INTEGER NOT NULL, `fkey` TEXT, `fname` TEXT, `format` INTEGER NOT NULL, `escode` BLOB, `edcode` BLOB, `epulse` BLOB, `exts` BLOB)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Alarm` (`alarmId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `resId` TEXT, `typeId` INTEGER NOT NULL, `eventId` TEXT, `sn` TEXT, `cname` TEXT, `thumb` TEXT, `startTime` TEXT, `endTime` TEXT, `cid` INTEGER NOT NULL, `isHd` INTEGER NOT NULL)");
                 // rank defaults to -1 when an insert omits it. The validation entry for rank
                 // repeats that default.
-                _db.l("CREATE TABLE IF NOT EXISTS `UserDevice` (`did` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dtype` INTEGER NOT NULL, `subtype` INTEGER NOT NULL, `bleid` INTEGER NOT NULL, `rid` INTEGER NOT NULL, `name` TEXT, `brandName` TEXT, `rank` INTEGER NOT NULL DEFAULT -1, `brandId` INTEGER NOT NULL, `model` TEXT, `uiType` INTEGER NOT NULL, `uiPath` TEXT, `addFrom` INTEGER NOT NULL, `groupId` TEXT)");
-                _db.l("CREATE TABLE IF NOT EXISTS `RemoteData` (`lrid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `did` INTEGER NOT NULL, `rid` INTEGER NOT NULL, `fre` INTEGER NOT NULL, `type` INTEGER NOT NULL, `exts` BLOB, `extJSON` TEXT, `keyGroups` TEXT, `uiType` INTEGER NOT NULL, `uiUrl` TEXT)");
-                _db.l("CREATE TABLE IF NOT EXISTS `LineupCh` (`lcid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channelId` INTEGER NOT NULL, `name` TEXT, `num` INTEGER NOT NULL, `logo` TEXT, `ishidden` INTEGER NOT NULL, `isHd` INTEGER NOT NULL, `countryId` TEXT, `linupId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fee` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, `encnum` BLOB, `encname` BLOB)");
-                _db.l("CREATE TABLE IF NOT EXISTS `LineupFull` (`llid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lid` INTEGER NOT NULL, `did` INTEGER NOT NULL, `type` INTEGER NOT NULL, `mson` TEXT, `tvsId` INTEGER NOT NULL, `areaId` INTEGER NOT NULL, `tvrid` INTEGER NOT NULL, `stbrid` INTEGER NOT NULL, `fre` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `UserDevice` (`did` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dtype` INTEGER NOT NULL, `subtype` INTEGER NOT NULL, `bleid` INTEGER NOT NULL, `rid` INTEGER NOT NULL, `name` TEXT, `brandName` TEXT, `rank` INTEGER NOT NULL DEFAULT -1, `brandId` INTEGER NOT NULL, `model` TEXT, `uiType` INTEGER NOT NULL, `uiPath` TEXT, `addFrom` INTEGER NOT NULL, `groupId` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `RemoteData` (`lrid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `did` INTEGER NOT NULL, `rid` INTEGER NOT NULL, `fre` INTEGER NOT NULL, `type` INTEGER NOT NULL, `exts` BLOB, `extJSON` TEXT, `keyGroups` TEXT, `uiType` INTEGER NOT NULL, `uiUrl` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `LineupCh` (`lcid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channelId` INTEGER NOT NULL, `name` TEXT, `num` INTEGER NOT NULL, `logo` TEXT, `ishidden` INTEGER NOT NULL, `isHd` INTEGER NOT NULL, `countryId` TEXT, `linupId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fee` INTEGER NOT NULL, `deviceId` INTEGER NOT NULL, `sequence` INTEGER NOT NULL, `encnum` BLOB, `encname` BLOB)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `LineupFull` (`llid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lid` INTEGER NOT NULL, `did` INTEGER NOT NULL, `type` INTEGER NOT NULL, `mson` TEXT, `tvsId` INTEGER NOT NULL, `areaId` INTEGER NOT NULL, `tvrid` INTEGER NOT NULL, `stbrid` INTEGER NOT NULL, `fre` INTEGER NOT NULL)");
                 // lineupid and bindTvDid both default to -1 when omitted. Their validation entries
                 // repeat that value.
-                _db.l("CREATE TABLE IF NOT EXISTS `StbExtra` (`extid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `did` INTEGER NOT NULL, `areaid` INTEGER NOT NULL, `spid` INTEGER NOT NULL, `spName` TEXT, `lineupid` INTEGER NOT NULL DEFAULT -1, `bindTvDid` INTEGER NOT NULL DEFAULT -1, `edited` INTEGER NOT NULL)");
-                _db.l("CREATE TABLE IF NOT EXISTS `FavChannel` (`fcid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cid` INTEGER NOT NULL, `ctryid` TEXT, `isHd` INTEGER NOT NULL, `cname` TEXT, `clogo` TEXT)");
-                _db.l("CREATE TABLE IF NOT EXISTS `FavProgram` (`fpid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `typeid` INTEGER NOT NULL, `resId` TEXT, `name` TEXT, `thumb` TEXT, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL)");
-                _db.l("CREATE TABLE IF NOT EXISTS `AcSpecMode` (`acmid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `did` INTEGER NOT NULL, `name` TEXT, `desc` TEXT, `acstate` TEXT)");
-                _db.l("CREATE TABLE IF NOT EXISTS `BleDevice` (`bleId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mac` TEXT, `bleName` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `StbExtra` (`extid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `did` INTEGER NOT NULL, `areaid` INTEGER NOT NULL, `spid` INTEGER NOT NULL, `spName` TEXT, `lineupid` INTEGER NOT NULL DEFAULT -1, `bindTvDid` INTEGER NOT NULL DEFAULT -1, `edited` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `FavChannel` (`fcid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cid` INTEGER NOT NULL, `ctryid` TEXT, `isHd` INTEGER NOT NULL, `cname` TEXT, `clogo` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `FavProgram` (`fpid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `typeid` INTEGER NOT NULL, `resId` TEXT, `name` TEXT, `thumb` TEXT, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AcSpecMode` (`acmid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `did` INTEGER NOT NULL, `name` TEXT, `desc` TEXT, `acstate` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `BleDevice` (`bleId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mac` TEXT, `bleName` TEXT)");
                 // The master table holds the schema identity hash.
-                _db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 is a fixed key, so INSERT OR REPLACE keeps exactly one row no matter
                 // how often this runs. The hash string must change whenever any table definition
                 // above changes.
-                _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '65e3ff5f02d40a818a18819d99682167')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '65e3ff5f02d40a818a18819d99682167')");
             }
 
             @Override
-            public void dropAllTables(a_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // IF EXISTS lets this run on a database where some tables were never created. The
                 // list mirrors createAllTables and must gain an entry for any new table.
-                _db.l("DROP TABLE IF EXISTS `RemoteKey`");
-                _db.l("DROP TABLE IF EXISTS `Alarm`");
-                _db.l("DROP TABLE IF EXISTS `UserDevice`");
-                _db.l("DROP TABLE IF EXISTS `RemoteData`");
-                _db.l("DROP TABLE IF EXISTS `LineupCh`");
-                _db.l("DROP TABLE IF EXISTS `LineupFull`");
-                _db.l("DROP TABLE IF EXISTS `StbExtra`");
-                _db.l("DROP TABLE IF EXISTS `FavChannel`");
-                _db.l("DROP TABLE IF EXISTS `FavProgram`");
-                _db.l("DROP TABLE IF EXISTS `AcSpecMode`");
-                _db.l("DROP TABLE IF EXISTS `BleDevice`");
+                _db.execSQL("DROP TABLE IF EXISTS `RemoteKey`");
+                _db.execSQL("DROP TABLE IF EXISTS `Alarm`");
+                _db.execSQL("DROP TABLE IF EXISTS `UserDevice`");
+                _db.execSQL("DROP TABLE IF EXISTS `RemoteData`");
+                _db.execSQL("DROP TABLE IF EXISTS `LineupCh`");
+                _db.execSQL("DROP TABLE IF EXISTS `LineupFull`");
+                _db.execSQL("DROP TABLE IF EXISTS `StbExtra`");
+                _db.execSQL("DROP TABLE IF EXISTS `FavChannel`");
+                _db.execSQL("DROP TABLE IF EXISTS `FavProgram`");
+                _db.execSQL("DROP TABLE IF EXISTS `AcSpecMode`");
+                _db.execSQL("DROP TABLE IF EXISTS `BleDevice`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).getClass();
@@ -168,7 +167,7 @@ public final class KKDataBase_Impl extends KKDataBase {
             }
 
             @Override
-            public void onCreate(a_2 _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).getClass();
@@ -178,7 +177,7 @@ public final class KKDataBase_Impl extends KKDataBase {
             }
 
             @Override
-            public void onOpen(a_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The opened database is stored before change tracking is initialised on it, so
                 // the tracker works against this same connection.
                 mDatabase = _db;
@@ -192,13 +191,13 @@ public final class KKDataBase_Impl extends KKDataBase {
             }
 
             @Override
-            public void onPreMigrate(a_2 _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Drop Room's FTS content sync triggers before migrating
                 ArrayList<String> _triggers = new ArrayList<>();
                 // Trigger names are all read and the cursor is closed before any DROP runs. That
                 // way sqlite_master is never changed while it is being iterated. If the database
                 // has no triggers, the loop below does nothing.
-                Cursor _cursor = _db.H("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (_cursor.moveToNext()) {
                         _triggers.add(_cursor.getString(0));
@@ -213,272 +212,272 @@ public final class KKDataBase_Impl extends KKDataBase {
                     // room_fts_content_sync_Foo_BEFORE_UPDATE". The name is appended unquoted and
                     // verbatim.
                     if (_trigger.startsWith("room_fts_content_sync_")) {
-                        _db.l("DROP TRIGGER IF EXISTS ".concat(_trigger));
+                        _db.execSQL("DROP TRIGGER IF EXISTS ".concat(_trigger));
                     }
                 }
             }
 
             @Override
-            public void onPostMigrate(a_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public r_2 onValidateSchema(
-                    a_2 _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(
+                    SupportSQLiteDatabase _db) {
                 // Each table is checked in turn: the expected columns are built and compared with
                 // what the open database reports. The first table that differs ends the method
                 // with a false result and a message, so later tables are not examined. Map
                 // capacities equal the column counts, for example 15 for RemoteKey.
-                final HashMap<String, S1.a_2> _columnsRemoteKey = new HashMap<String, S1.a_2>(15);
+                final HashMap<String, TableInfo.Column> _columnsRemoteKey = new HashMap<String, TableInfo.Column>(15);
                 // In every entry, the third argument is true exactly where CREATE TABLE says NOT
                 // NULL. The fourth is 1 only for the AUTOINCREMENT key column and 0 for the rest.
                 // Any edit to the CREATE statement needs the matching edit here.
-                _columnsRemoteKey.put("rkid", new S1.a_2("rkid", "INTEGER", true, 1, null, 1));
-                _columnsRemoteKey.put("isLearn", new S1.a_2("isLearn", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("did", new S1.a_2("did", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("lrid", new S1.a_2("lrid", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("rid", new S1.a_2("rid", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("fre", new S1.a_2("fre", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("type", new S1.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("fid", new S1.a_2("fid", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("fkey", new S1.a_2("fkey", "TEXT", false, 0, null, 1));
-                _columnsRemoteKey.put("fname", new S1.a_2("fname", "TEXT", false, 0, null, 1));
-                _columnsRemoteKey.put("format", new S1.a_2("format", "INTEGER", true, 0, null, 1));
-                _columnsRemoteKey.put("escode", new S1.a_2("escode", "BLOB", false, 0, null, 1));
-                _columnsRemoteKey.put("edcode", new S1.a_2("edcode", "BLOB", false, 0, null, 1));
-                _columnsRemoteKey.put("epulse", new S1.a_2("epulse", "BLOB", false, 0, null, 1));
-                _columnsRemoteKey.put("exts", new S1.a_2("exts", "BLOB", false, 0, null, 1));
+                _columnsRemoteKey.put("rkid", new TableInfo.Column("rkid", "INTEGER", true, 1, null, 1));
+                _columnsRemoteKey.put("isLearn", new TableInfo.Column("isLearn", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("did", new TableInfo.Column("did", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("lrid", new TableInfo.Column("lrid", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("rid", new TableInfo.Column("rid", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("fre", new TableInfo.Column("fre", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("fid", new TableInfo.Column("fid", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("fkey", new TableInfo.Column("fkey", "TEXT", false, 0, null, 1));
+                _columnsRemoteKey.put("fname", new TableInfo.Column("fname", "TEXT", false, 0, null, 1));
+                _columnsRemoteKey.put("format", new TableInfo.Column("format", "INTEGER", true, 0, null, 1));
+                _columnsRemoteKey.put("escode", new TableInfo.Column("escode", "BLOB", false, 0, null, 1));
+                _columnsRemoteKey.put("edcode", new TableInfo.Column("edcode", "BLOB", false, 0, null, 1));
+                _columnsRemoteKey.put("epulse", new TableInfo.Column("epulse", "BLOB", false, 0, null, 1));
+                _columnsRemoteKey.put("exts", new TableInfo.Column("exts", "BLOB", false, 0, null, 1));
                 // Both sets are empty because the CREATE statements declare no foreign keys or
                 // indices. Adding either to the schema means adding it here too.
                 final HashSet _foreignKeysRemoteKey = new HashSet(0);
                 final HashSet _indicesRemoteKey = new HashSet(0);
-                final e_2 _infoRemoteKey = new e_2("RemoteKey", _columnsRemoteKey, _foreignKeysRemoteKey, _indicesRemoteKey);
-                final e_2 _existingRemoteKey = e_2.a(_db, "RemoteKey");
+                final TableInfo _infoRemoteKey = new TableInfo("RemoteKey", _columnsRemoteKey, _foreignKeysRemoteKey, _indicesRemoteKey);
+                final TableInfo _existingRemoteKey = TableInfo.read(_db, "RemoteKey");
                 if (!_infoRemoteKey.equals(_existingRemoteKey)) {
                     // The message names the table and its entity class and prints both the
                     // expected and found descriptions, so the differing column can be read off
                     // directly.
-                    return new r_2("RemoteKey(com.seldeno.app.model.entity.RemoteKey).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "RemoteKey(com.seldeno.app.model.entity.RemoteKey).\n"
                             + " Expected:\n" + _infoRemoteKey + "\n"
-                            + " Found:\n" + _existingRemoteKey, false);
+                            + " Found:\n" + _existingRemoteKey);
                 }
-                final HashMap<String, S1.a_2> _columnsAlarm = new HashMap<String, S1.a_2>(11);
-                _columnsAlarm.put("alarmId", new S1.a_2("alarmId", "INTEGER", true, 1, null, 1));
-                _columnsAlarm.put("resId", new S1.a_2("resId", "TEXT", false, 0, null, 1));
-                _columnsAlarm.put("typeId", new S1.a_2("typeId", "INTEGER", true, 0, null, 1));
-                _columnsAlarm.put("eventId", new S1.a_2("eventId", "TEXT", false, 0, null, 1));
-                _columnsAlarm.put("sn", new S1.a_2("sn", "TEXT", false, 0, null, 1));
-                _columnsAlarm.put("cname", new S1.a_2("cname", "TEXT", false, 0, null, 1));
-                _columnsAlarm.put("thumb", new S1.a_2("thumb", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsAlarm = new HashMap<String, TableInfo.Column>(11);
+                _columnsAlarm.put("alarmId", new TableInfo.Column("alarmId", "INTEGER", true, 1, null, 1));
+                _columnsAlarm.put("resId", new TableInfo.Column("resId", "TEXT", false, 0, null, 1));
+                _columnsAlarm.put("typeId", new TableInfo.Column("typeId", "INTEGER", true, 0, null, 1));
+                _columnsAlarm.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null, 1));
+                _columnsAlarm.put("sn", new TableInfo.Column("sn", "TEXT", false, 0, null, 1));
+                _columnsAlarm.put("cname", new TableInfo.Column("cname", "TEXT", false, 0, null, 1));
+                _columnsAlarm.put("thumb", new TableInfo.Column("thumb", "TEXT", false, 0, null, 1));
                 // Alarm keeps startTime and endTime as nullable TEXT, while FavProgram keeps
                 // columns of the same names as INTEGER NOT NULL. Values do not carry over between
                 // the two tables unchanged.
-                _columnsAlarm.put("startTime", new S1.a_2("startTime", "TEXT", false, 0, null, 1));
-                _columnsAlarm.put("endTime", new S1.a_2("endTime", "TEXT", false, 0, null, 1));
-                _columnsAlarm.put("cid", new S1.a_2("cid", "INTEGER", true, 0, null, 1));
-                _columnsAlarm.put("isHd", new S1.a_2("isHd", "INTEGER", true, 0, null, 1));
+                _columnsAlarm.put("startTime", new TableInfo.Column("startTime", "TEXT", false, 0, null, 1));
+                _columnsAlarm.put("endTime", new TableInfo.Column("endTime", "TEXT", false, 0, null, 1));
+                _columnsAlarm.put("cid", new TableInfo.Column("cid", "INTEGER", true, 0, null, 1));
+                _columnsAlarm.put("isHd", new TableInfo.Column("isHd", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysAlarm = new HashSet(0);
                 final HashSet _indicesAlarm = new HashSet(0);
-                final e_2 _infoAlarm = new e_2("Alarm", _columnsAlarm, _foreignKeysAlarm, _indicesAlarm);
-                final e_2 _existingAlarm = e_2.a(_db, "Alarm");
+                final TableInfo _infoAlarm = new TableInfo("Alarm", _columnsAlarm, _foreignKeysAlarm, _indicesAlarm);
+                final TableInfo _existingAlarm = TableInfo.read(_db, "Alarm");
                 if (!_infoAlarm.equals(_existingAlarm)) {
-                    return new r_2("Alarm(com.seldeno.app.model.entity.Alarm).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Alarm(com.seldeno.app.model.entity.Alarm).\n"
                             + " Expected:\n" + _infoAlarm + "\n"
-                            + " Found:\n" + _existingAlarm, false);
+                            + " Found:\n" + _existingAlarm);
                 }
-                final HashMap<String, S1.a_2> _columnsUserDevice = new HashMap<String, S1.a_2>(14);
-                _columnsUserDevice.put("did", new S1.a_2("did", "INTEGER", true, 1, null, 1));
-                _columnsUserDevice.put("dtype", new S1.a_2("dtype", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("subtype", new S1.a_2("subtype", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("bleid", new S1.a_2("bleid", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("rid", new S1.a_2("rid", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("name", new S1.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsUserDevice.put("brandName", new S1.a_2("brandName", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsUserDevice = new HashMap<String, TableInfo.Column>(14);
+                _columnsUserDevice.put("did", new TableInfo.Column("did", "INTEGER", true, 1, null, 1));
+                _columnsUserDevice.put("dtype", new TableInfo.Column("dtype", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("subtype", new TableInfo.Column("subtype", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("bleid", new TableInfo.Column("bleid", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("rid", new TableInfo.Column("rid", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsUserDevice.put("brandName", new TableInfo.Column("brandName", "TEXT", false, 0, null, 1));
                 // The "-1" here mirrors DEFAULT -1 on rank in CREATE TABLE UserDevice. The two
                 // must change together.
-                _columnsUserDevice.put("rank", new S1.a_2("rank", "INTEGER", true, 0, "-1", 1));
-                _columnsUserDevice.put("brandId", new S1.a_2("brandId", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("model", new S1.a_2("model", "TEXT", false, 0, null, 1));
-                _columnsUserDevice.put("uiType", new S1.a_2("uiType", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("uiPath", new S1.a_2("uiPath", "TEXT", false, 0, null, 1));
-                _columnsUserDevice.put("addFrom", new S1.a_2("addFrom", "INTEGER", true, 0, null, 1));
-                _columnsUserDevice.put("groupId", new S1.a_2("groupId", "TEXT", false, 0, null, 1));
+                _columnsUserDevice.put("rank", new TableInfo.Column("rank", "INTEGER", true, 0, "-1", 1));
+                _columnsUserDevice.put("brandId", new TableInfo.Column("brandId", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("model", new TableInfo.Column("model", "TEXT", false, 0, null, 1));
+                _columnsUserDevice.put("uiType", new TableInfo.Column("uiType", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("uiPath", new TableInfo.Column("uiPath", "TEXT", false, 0, null, 1));
+                _columnsUserDevice.put("addFrom", new TableInfo.Column("addFrom", "INTEGER", true, 0, null, 1));
+                _columnsUserDevice.put("groupId", new TableInfo.Column("groupId", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysUserDevice = new HashSet(0);
                 final HashSet _indicesUserDevice = new HashSet(0);
-                final e_2 _infoUserDevice = new e_2("UserDevice", _columnsUserDevice, _foreignKeysUserDevice, _indicesUserDevice);
-                final e_2 _existingUserDevice = e_2.a(_db, "UserDevice");
+                final TableInfo _infoUserDevice = new TableInfo("UserDevice", _columnsUserDevice, _foreignKeysUserDevice, _indicesUserDevice);
+                final TableInfo _existingUserDevice = TableInfo.read(_db, "UserDevice");
                 if (!_infoUserDevice.equals(_existingUserDevice)) {
-                    return new r_2("UserDevice(com.seldeno.app.model.entity.UserDevice).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "UserDevice(com.seldeno.app.model.entity.UserDevice).\n"
                             + " Expected:\n" + _infoUserDevice + "\n"
-                            + " Found:\n" + _existingUserDevice, false);
+                            + " Found:\n" + _existingUserDevice);
                 }
-                final HashMap<String, S1.a_2> _columnsRemoteData = new HashMap<String, S1.a_2>(10);
-                _columnsRemoteData.put("lrid", new S1.a_2("lrid", "INTEGER", true, 1, null, 1));
-                _columnsRemoteData.put("did", new S1.a_2("did", "INTEGER", true, 0, null, 1));
-                _columnsRemoteData.put("rid", new S1.a_2("rid", "INTEGER", true, 0, null, 1));
-                _columnsRemoteData.put("fre", new S1.a_2("fre", "INTEGER", true, 0, null, 1));
-                _columnsRemoteData.put("type", new S1.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsRemoteData.put("exts", new S1.a_2("exts", "BLOB", false, 0, null, 1));
-                _columnsRemoteData.put("extJSON", new S1.a_2("extJSON", "TEXT", false, 0, null, 1));
-                _columnsRemoteData.put("keyGroups", new S1.a_2("keyGroups", "TEXT", false, 0, null, 1));
-                _columnsRemoteData.put("uiType", new S1.a_2("uiType", "INTEGER", true, 0, null, 1));
-                _columnsRemoteData.put("uiUrl", new S1.a_2("uiUrl", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsRemoteData = new HashMap<String, TableInfo.Column>(10);
+                _columnsRemoteData.put("lrid", new TableInfo.Column("lrid", "INTEGER", true, 1, null, 1));
+                _columnsRemoteData.put("did", new TableInfo.Column("did", "INTEGER", true, 0, null, 1));
+                _columnsRemoteData.put("rid", new TableInfo.Column("rid", "INTEGER", true, 0, null, 1));
+                _columnsRemoteData.put("fre", new TableInfo.Column("fre", "INTEGER", true, 0, null, 1));
+                _columnsRemoteData.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsRemoteData.put("exts", new TableInfo.Column("exts", "BLOB", false, 0, null, 1));
+                _columnsRemoteData.put("extJSON", new TableInfo.Column("extJSON", "TEXT", false, 0, null, 1));
+                _columnsRemoteData.put("keyGroups", new TableInfo.Column("keyGroups", "TEXT", false, 0, null, 1));
+                _columnsRemoteData.put("uiType", new TableInfo.Column("uiType", "INTEGER", true, 0, null, 1));
+                _columnsRemoteData.put("uiUrl", new TableInfo.Column("uiUrl", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysRemoteData = new HashSet(0);
                 final HashSet _indicesRemoteData = new HashSet(0);
-                final e_2 _infoRemoteData = new e_2("RemoteData", _columnsRemoteData, _foreignKeysRemoteData, _indicesRemoteData);
-                final e_2 _existingRemoteData = e_2.a(_db, "RemoteData");
+                final TableInfo _infoRemoteData = new TableInfo("RemoteData", _columnsRemoteData, _foreignKeysRemoteData, _indicesRemoteData);
+                final TableInfo _existingRemoteData = TableInfo.read(_db, "RemoteData");
                 if (!_infoRemoteData.equals(_existingRemoteData)) {
-                    return new r_2("RemoteData(com.seldeno.app.model.entity.RemoteData).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "RemoteData(com.seldeno.app.model.entity.RemoteData).\n"
                             + " Expected:\n" + _infoRemoteData + "\n"
-                            + " Found:\n" + _existingRemoteData, false);
+                            + " Found:\n" + _existingRemoteData);
                 }
 
-                final HashMap<String, S1.a_2> _columnsLineupCh = new HashMap<String, S1.a_2>(15);
-                _columnsLineupCh.put("lcid", new S1.a_2("lcid", "INTEGER", true, 1, null, 1));
-                _columnsLineupCh.put("channelId", new S1.a_2("channelId", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("name", new S1.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsLineupCh.put("num", new S1.a_2("num", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("logo", new S1.a_2("logo", "TEXT", false, 0, null, 1));
-                _columnsLineupCh.put("ishidden", new S1.a_2("ishidden", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("isHd", new S1.a_2("isHd", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("countryId", new S1.a_2("countryId", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsLineupCh = new HashMap<String, TableInfo.Column>(15);
+                _columnsLineupCh.put("lcid", new TableInfo.Column("lcid", "INTEGER", true, 1, null, 1));
+                _columnsLineupCh.put("channelId", new TableInfo.Column("channelId", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsLineupCh.put("num", new TableInfo.Column("num", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("logo", new TableInfo.Column("logo", "TEXT", false, 0, null, 1));
+                _columnsLineupCh.put("ishidden", new TableInfo.Column("ishidden", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("isHd", new TableInfo.Column("isHd", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("countryId", new TableInfo.Column("countryId", "TEXT", false, 0, null, 1));
                 // The column is spelled linupId both here and in CREATE TABLE LineupCh. The
                 // comparison uses the exact name, so renaming it in one place alone breaks
                 // validation.
-                _columnsLineupCh.put("linupId", new S1.a_2("linupId", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("type", new S1.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("fee", new S1.a_2("fee", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("deviceId", new S1.a_2("deviceId", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("sequence", new S1.a_2("sequence", "INTEGER", true, 0, null, 1));
-                _columnsLineupCh.put("encnum", new S1.a_2("encnum", "BLOB", false, 0, null, 1));
-                _columnsLineupCh.put("encname", new S1.a_2("encname", "BLOB", false, 0, null, 1));
+                _columnsLineupCh.put("linupId", new TableInfo.Column("linupId", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("fee", new TableInfo.Column("fee", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("sequence", new TableInfo.Column("sequence", "INTEGER", true, 0, null, 1));
+                _columnsLineupCh.put("encnum", new TableInfo.Column("encnum", "BLOB", false, 0, null, 1));
+                _columnsLineupCh.put("encname", new TableInfo.Column("encname", "BLOB", false, 0, null, 1));
                 final HashSet _foreignKeysLineupCh = new HashSet(0);
                 final HashSet _indicesLineupCh = new HashSet(0);
-                final e_2 _infoLineupCh = new e_2("LineupCh", _columnsLineupCh, _foreignKeysLineupCh, _indicesLineupCh);
-                final e_2 _existingLineupCh = e_2.a(_db, "LineupCh");
+                final TableInfo _infoLineupCh = new TableInfo("LineupCh", _columnsLineupCh, _foreignKeysLineupCh, _indicesLineupCh);
+                final TableInfo _existingLineupCh = TableInfo.read(_db, "LineupCh");
                 if (!_infoLineupCh.equals(_existingLineupCh)) {
-                    return new r_2("LineupCh(com.seldeno.app.model.entity.LineupCh).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "LineupCh(com.seldeno.app.model.entity.LineupCh).\n"
                             + " Expected:\n" + _infoLineupCh + "\n"
-                            + " Found:\n" + _existingLineupCh, false);
+                            + " Found:\n" + _existingLineupCh);
                 }
 
-                final HashMap<String, S1.a_2> _columnsLineupFull = new HashMap<String, S1.a_2>(10);
-                _columnsLineupFull.put("llid", new S1.a_2("llid", "INTEGER", true, 1, null, 1));
-                _columnsLineupFull.put("lid", new S1.a_2("lid", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("did", new S1.a_2("did", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("type", new S1.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("mson", new S1.a_2("mson", "TEXT", false, 0, null, 1));
-                _columnsLineupFull.put("tvsId", new S1.a_2("tvsId", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("areaId", new S1.a_2("areaId", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("tvrid", new S1.a_2("tvrid", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("stbrid", new S1.a_2("stbrid", "INTEGER", true, 0, null, 1));
-                _columnsLineupFull.put("fre", new S1.a_2("fre", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsLineupFull = new HashMap<String, TableInfo.Column>(10);
+                _columnsLineupFull.put("llid", new TableInfo.Column("llid", "INTEGER", true, 1, null, 1));
+                _columnsLineupFull.put("lid", new TableInfo.Column("lid", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("did", new TableInfo.Column("did", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("mson", new TableInfo.Column("mson", "TEXT", false, 0, null, 1));
+                _columnsLineupFull.put("tvsId", new TableInfo.Column("tvsId", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("areaId", new TableInfo.Column("areaId", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("tvrid", new TableInfo.Column("tvrid", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("stbrid", new TableInfo.Column("stbrid", "INTEGER", true, 0, null, 1));
+                _columnsLineupFull.put("fre", new TableInfo.Column("fre", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysLineupFull = new HashSet(0);
                 final HashSet _indicesLineupFull = new HashSet(0);
-                final e_2 _infoLineupFull = new e_2("LineupFull", _columnsLineupFull, _foreignKeysLineupFull, _indicesLineupFull);
-                final e_2 _existingLineupFull = e_2.a(_db, "LineupFull");
+                final TableInfo _infoLineupFull = new TableInfo("LineupFull", _columnsLineupFull, _foreignKeysLineupFull, _indicesLineupFull);
+                final TableInfo _existingLineupFull = TableInfo.read(_db, "LineupFull");
                 if (!_infoLineupFull.equals(_existingLineupFull)) {
-                    return new r_2("LineupFull(com.seldeno.app.model.entity.LineupFull).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "LineupFull(com.seldeno.app.model.entity.LineupFull).\n"
                             + " Expected:\n" + _infoLineupFull + "\n"
-                            + " Found:\n" + _existingLineupFull, false);
+                            + " Found:\n" + _existingLineupFull);
                 }
 
-                final HashMap<String, S1.a_2> _columnsStbExtra = new HashMap<String, S1.a_2>(8);
-                _columnsStbExtra.put("extid", new S1.a_2("extid", "INTEGER", true, 1, null, 1));
-                _columnsStbExtra.put("did", new S1.a_2("did", "INTEGER", true, 0, null, 1));
-                _columnsStbExtra.put("areaid", new S1.a_2("areaid", "INTEGER", true, 0, null, 1));
-                _columnsStbExtra.put("spid", new S1.a_2("spid", "INTEGER", true, 0, null, 1));
-                _columnsStbExtra.put("spName", new S1.a_2("spName", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsStbExtra = new HashMap<String, TableInfo.Column>(8);
+                _columnsStbExtra.put("extid", new TableInfo.Column("extid", "INTEGER", true, 1, null, 1));
+                _columnsStbExtra.put("did", new TableInfo.Column("did", "INTEGER", true, 0, null, 1));
+                _columnsStbExtra.put("areaid", new TableInfo.Column("areaid", "INTEGER", true, 0, null, 1));
+                _columnsStbExtra.put("spid", new TableInfo.Column("spid", "INTEGER", true, 0, null, 1));
+                _columnsStbExtra.put("spName", new TableInfo.Column("spName", "TEXT", false, 0, null, 1));
                 // lineupid and bindTvDid carry "-1" to mirror their DEFAULT -1 in CREATE TABLE
                 // StbExtra. Changing a default in only one place makes validation fail.
-                _columnsStbExtra.put("lineupid", new S1.a_2("lineupid", "INTEGER", true, 0, "-1", 1));
-                _columnsStbExtra.put("bindTvDid", new S1.a_2("bindTvDid", "INTEGER", true, 0, "-1", 1));
-                _columnsStbExtra.put("edited", new S1.a_2("edited", "INTEGER", true, 0, null, 1));
+                _columnsStbExtra.put("lineupid", new TableInfo.Column("lineupid", "INTEGER", true, 0, "-1", 1));
+                _columnsStbExtra.put("bindTvDid", new TableInfo.Column("bindTvDid", "INTEGER", true, 0, "-1", 1));
+                _columnsStbExtra.put("edited", new TableInfo.Column("edited", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysStbExtra = new HashSet(0);
                 final HashSet _indicesStbExtra = new HashSet(0);
-                final e_2 _infoStbExtra = new e_2("StbExtra", _columnsStbExtra, _foreignKeysStbExtra, _indicesStbExtra);
-                final e_2 _existingStbExtra = e_2.a(_db, "StbExtra");
+                final TableInfo _infoStbExtra = new TableInfo("StbExtra", _columnsStbExtra, _foreignKeysStbExtra, _indicesStbExtra);
+                final TableInfo _existingStbExtra = TableInfo.read(_db, "StbExtra");
                 if (!_infoStbExtra.equals(_existingStbExtra)) {
-                    return new r_2("StbExtra(com.seldeno.app.model.entity.StbExtra).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "StbExtra(com.seldeno.app.model.entity.StbExtra).\n"
                             + " Expected:\n" + _infoStbExtra + "\n"
-                            + " Found:\n" + _existingStbExtra, false);
+                            + " Found:\n" + _existingStbExtra);
                 }
 
-                final HashMap<String, S1.a_2> _columnsFavChannel = new HashMap<String, S1.a_2>(6);
-                _columnsFavChannel.put("fcid", new S1.a_2("fcid", "INTEGER", true, 1, null, 1));
-                _columnsFavChannel.put("cid", new S1.a_2("cid", "INTEGER", true, 0, null, 1));
-                _columnsFavChannel.put("ctryid", new S1.a_2("ctryid", "TEXT", false, 0, null, 1));
-                _columnsFavChannel.put("isHd", new S1.a_2("isHd", "INTEGER", true, 0, null, 1));
-                _columnsFavChannel.put("cname", new S1.a_2("cname", "TEXT", false, 0, null, 1));
-                _columnsFavChannel.put("clogo", new S1.a_2("clogo", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsFavChannel = new HashMap<String, TableInfo.Column>(6);
+                _columnsFavChannel.put("fcid", new TableInfo.Column("fcid", "INTEGER", true, 1, null, 1));
+                _columnsFavChannel.put("cid", new TableInfo.Column("cid", "INTEGER", true, 0, null, 1));
+                _columnsFavChannel.put("ctryid", new TableInfo.Column("ctryid", "TEXT", false, 0, null, 1));
+                _columnsFavChannel.put("isHd", new TableInfo.Column("isHd", "INTEGER", true, 0, null, 1));
+                _columnsFavChannel.put("cname", new TableInfo.Column("cname", "TEXT", false, 0, null, 1));
+                _columnsFavChannel.put("clogo", new TableInfo.Column("clogo", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysFavChannel = new HashSet(0);
                 final HashSet _indicesFavChannel = new HashSet(0);
-                final e_2 _infoFavChannel = new e_2("FavChannel", _columnsFavChannel, _foreignKeysFavChannel, _indicesFavChannel);
-                final e_2 _existingFavChannel = e_2.a(_db, "FavChannel");
+                final TableInfo _infoFavChannel = new TableInfo("FavChannel", _columnsFavChannel, _foreignKeysFavChannel, _indicesFavChannel);
+                final TableInfo _existingFavChannel = TableInfo.read(_db, "FavChannel");
                 if (!_infoFavChannel.equals(_existingFavChannel)) {
-                    return new r_2("FavChannel(com.seldeno.app.model.entity.FavChannel).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "FavChannel(com.seldeno.app.model.entity.FavChannel).\n"
                             + " Expected:\n" + _infoFavChannel + "\n"
-                            + " Found:\n" + _existingFavChannel, false);
+                            + " Found:\n" + _existingFavChannel);
                 }
 
-                final HashMap<String, S1.a_2> _columnsFavProgram = new HashMap<String, S1.a_2>(7);
-                _columnsFavProgram.put("fpid", new S1.a_2("fpid", "INTEGER", true, 1, null, 1));
-                _columnsFavProgram.put("typeid", new S1.a_2("typeid", "INTEGER", true, 0, null, 1));
-                _columnsFavProgram.put("resId", new S1.a_2("resId", "TEXT", false, 0, null, 1));
-                _columnsFavProgram.put("name", new S1.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsFavProgram.put("thumb", new S1.a_2("thumb", "TEXT", false, 0, null, 1));
-                _columnsFavProgram.put("startTime", new S1.a_2("startTime", "INTEGER", true, 0, null, 1));
-                _columnsFavProgram.put("endTime", new S1.a_2("endTime", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsFavProgram = new HashMap<String, TableInfo.Column>(7);
+                _columnsFavProgram.put("fpid", new TableInfo.Column("fpid", "INTEGER", true, 1, null, 1));
+                _columnsFavProgram.put("typeid", new TableInfo.Column("typeid", "INTEGER", true, 0, null, 1));
+                _columnsFavProgram.put("resId", new TableInfo.Column("resId", "TEXT", false, 0, null, 1));
+                _columnsFavProgram.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsFavProgram.put("thumb", new TableInfo.Column("thumb", "TEXT", false, 0, null, 1));
+                _columnsFavProgram.put("startTime", new TableInfo.Column("startTime", "INTEGER", true, 0, null, 1));
+                _columnsFavProgram.put("endTime", new TableInfo.Column("endTime", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysFavProgram = new HashSet(0);
                 final HashSet _indicesFavProgram = new HashSet(0);
-                final e_2 _infoFavProgram = new e_2("FavProgram", _columnsFavProgram, _foreignKeysFavProgram, _indicesFavProgram);
-                final e_2 _existingFavProgram = e_2.a(_db, "FavProgram");
+                final TableInfo _infoFavProgram = new TableInfo("FavProgram", _columnsFavProgram, _foreignKeysFavProgram, _indicesFavProgram);
+                final TableInfo _existingFavProgram = TableInfo.read(_db, "FavProgram");
                 if (!_infoFavProgram.equals(_existingFavProgram)) {
-                    return new r_2("FavProgram(com.seldeno.app.model.entity.FavProgram).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "FavProgram(com.seldeno.app.model.entity.FavProgram).\n"
                             + " Expected:\n" + _infoFavProgram + "\n"
-                            + " Found:\n" + _existingFavProgram, false);
+                            + " Found:\n" + _existingFavProgram);
                 }
 
-                final HashMap<String, S1.a_2> _columnsAcSpecMode = new HashMap<String, S1.a_2>(5);
-                _columnsAcSpecMode.put("acmid", new S1.a_2("acmid", "INTEGER", true, 1, null, 1));
-                _columnsAcSpecMode.put("did", new S1.a_2("did", "INTEGER", true, 0, null, 1));
-                _columnsAcSpecMode.put("name", new S1.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsAcSpecMode.put("desc", new S1.a_2("desc", "TEXT", false, 0, null, 1));
-                _columnsAcSpecMode.put("acstate", new S1.a_2("acstate", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsAcSpecMode = new HashMap<String, TableInfo.Column>(5);
+                _columnsAcSpecMode.put("acmid", new TableInfo.Column("acmid", "INTEGER", true, 1, null, 1));
+                _columnsAcSpecMode.put("did", new TableInfo.Column("did", "INTEGER", true, 0, null, 1));
+                _columnsAcSpecMode.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsAcSpecMode.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+                _columnsAcSpecMode.put("acstate", new TableInfo.Column("acstate", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysAcSpecMode = new HashSet(0);
                 final HashSet _indicesAcSpecMode = new HashSet(0);
-                final e_2 _infoAcSpecMode = new e_2("AcSpecMode", _columnsAcSpecMode, _foreignKeysAcSpecMode, _indicesAcSpecMode);
-                final e_2 _existingAcSpecMode = e_2.a(_db, "AcSpecMode");
+                final TableInfo _infoAcSpecMode = new TableInfo("AcSpecMode", _columnsAcSpecMode, _foreignKeysAcSpecMode, _indicesAcSpecMode);
+                final TableInfo _existingAcSpecMode = TableInfo.read(_db, "AcSpecMode");
                 if (!_infoAcSpecMode.equals(_existingAcSpecMode)) {
-                    return new r_2("AcSpecMode(com.seldeno.app.model.entity.AcSpecMode).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "AcSpecMode(com.seldeno.app.model.entity.AcSpecMode).\n"
                             + " Expected:\n" + _infoAcSpecMode + "\n"
-                            + " Found:\n" + _existingAcSpecMode, false);
+                            + " Found:\n" + _existingAcSpecMode);
                 }
 
 
-                final HashMap<String, S1.a_2> _columnsBleDevice = new HashMap<String, S1.a_2>(3);
-                _columnsBleDevice.put("bleId", new S1.a_2("bleId", "INTEGER", true, 1, null, 1));
-                _columnsBleDevice.put("mac", new S1.a_2("mac", "TEXT", false, 0, null, 1));
-                _columnsBleDevice.put("bleName", new S1.a_2("bleName", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsBleDevice = new HashMap<String, TableInfo.Column>(3);
+                _columnsBleDevice.put("bleId", new TableInfo.Column("bleId", "INTEGER", true, 1, null, 1));
+                _columnsBleDevice.put("mac", new TableInfo.Column("mac", "TEXT", false, 0, null, 1));
+                _columnsBleDevice.put("bleName", new TableInfo.Column("bleName", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysBleDevice = new HashSet(0);
                 final HashSet _indicesBleDevice = new HashSet(0);
-                final e_2 _infoBleDevice = new e_2("BleDevice", _columnsBleDevice, _foreignKeysBleDevice, _indicesBleDevice);
-                final e_2 _existingBleDevice = e_2.a(_db, "BleDevice");
+                final TableInfo _infoBleDevice = new TableInfo("BleDevice", _columnsBleDevice, _foreignKeysBleDevice, _indicesBleDevice);
+                final TableInfo _existingBleDevice = TableInfo.read(_db, "BleDevice");
                 if (!_infoBleDevice.equals(_existingBleDevice)) {
-                    return new r_2("BleDevice(com.seldeno.app.model.entity.BleDevice).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "BleDevice(com.seldeno.app.model.entity.BleDevice).\n"
                             + " Expected:\n" + _infoBleDevice + "\n"
-                            + " Found:\n" + _existingBleDevice, false);
+                            + " Found:\n" + _existingBleDevice);
                 }
                 // This is reached only when all eleven tables match. It is the only path that
                 // returns true with no message.
-                return new r_2(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         };
-        final I3.b_2 _openCallback = new I3.b_2(configuration, _openDelegate);
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, _openDelegate, "65e3ff5f02d40a818a18819d99682167");
         final Context _context = configuration.context;
         // Changing the file name opens a different, empty database file and leaves existing data
         // in the old one.
-        return new V1.e_2(_context, "kkappdb", _openCallback);
+        return new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(_context, "kkappdb", _openCallback);
     }
 
     /**

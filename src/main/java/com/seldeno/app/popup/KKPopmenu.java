@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.p_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public class KKPopmenu {
 
@@ -98,8 +98,8 @@ public class KKPopmenu {
 
 
                         if (l != null) l.onMenuItemClick(item);
-                    } else if (item instanceof p_2) {
-                        ((p_2) item).f();
+                    } else if (item instanceof MenuItemImpl) {
+                        ((MenuItemImpl) item).invoke();
                     }
                     // The popup closes after every non-null item tap, whether or not a listener
                     // ran.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hzy.tvmao.BaseACManager;
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.hzy.tvmao.KKACZipManagerV2;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.data.IrDataList;
@@ -367,9 +367,9 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
                 }
             } else {
                 if (acVersion > 1) {
-                    ((KKACManagerV2) kkAcB).initIRData(irData, acVersion);
+                    ((KKACManagerV2) kkAcB).initIRData(irData.rid, irData.exts, irData.keys);
                 } else {
-                    ((KKACManagerV2) kkAcB).initIRData(irData);
+                    ((KKACManagerV2) kkAcB).initIRData(irData.rid, irData.exts, irData.keys);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.seldeno.app.utils;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -11,13 +13,12 @@ import com.hzy.tvmao.KookongSDK;
 import com.seldeno.app.R;
 import com.seldeno.app.dialog.base.ItemInfo;
 import com.seldeno.app.uikit.data.ResText;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.task.BackgroudTask;
 import com.seldeno.app.utils.task.KKTask;
 import com.seldeno.app.utils.task.UICallback;
 import com.seldeno.app.utils.ui.KKNavigator;
 
-import j.i_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
     /**
      * 在后台读取崩溃日志文件列表，并回调给UI
      */
-    public static void getCrashLogs(final i_2 activity,  UICallback<ArrayList<ItemInfo>> callback) {
+    public static void getCrashLogs(final AppCompatActivity activity,  UICallback<ArrayList<ItemInfo>> callback) {
         // Lists the log files off the UI thread. Each item's id is its position in the list that
         // getItemInfos returns.
         new KKTask<ArrayList<ItemInfo>>(activity).setUICallback(callback).setBackgroudTask(new BackgroudTask<ArrayList<ItemInfo>>() {
@@ -80,7 +81,7 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
      * Returns null when the cache directory cannot be listed. Returns an empty list when no file
      * matches.
      */
-    private static List<File> getItemInfos(i_2 activity) {
+    private static List<File> getItemInfos(AppCompatActivity activity) {
         File dir = activity.getCacheDir();
         File[] files = dir.listFiles();
         if (files == null)
@@ -169,7 +170,7 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static boolean showCrashDialog(final i_2 activity) {
+    public static boolean showCrashDialog(final AppCompatActivity activity) {
         List<File> items = getItemInfos(activity);
         if (items == null || items.size() == 0)
             return false;

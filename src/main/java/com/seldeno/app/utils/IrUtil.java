@@ -1,5 +1,7 @@
 package com.seldeno.app.utils;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.ConsumerIrManager;
@@ -25,7 +27,6 @@ import com.seldeno.app.utils.ir.BaseIrManager;
 import com.seldeno.app.utils.ir.IrScanner;
 import com.seldeno.app.utils.listener.IrTipsable;
 
-import j.i_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +189,7 @@ public class IrUtil {
     /**
      * activity must not be null, or getSupportFragmentManager throws.
      */
-    private void showNoIrTips(i_2 activity) {
+    private void showNoIrTips(AppCompatActivity activity) {
         //两次提示时间至少500ms以上
         if (System.currentTimeMillis() - lastPromptTime < 500) {
             return;
@@ -243,8 +244,8 @@ public class IrUtil {
 
 
         if (!IrScanner.isIrUseable()) {
-            // When IR is unusable, c must resolve to an i_2 activity or this cast throws.
-            this.showNoIrTips((i_2) act);
+            // When IR is unusable, c must resolve to an AppCompatActivity activity or this cast throws.
+            this.showNoIrTips((AppCompatActivity) act);
 
             return;
         }

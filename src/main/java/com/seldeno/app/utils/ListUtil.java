@@ -1,6 +1,6 @@
 package com.seldeno.app.utils;
 
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 
 import java.util.ArrayList;
 import java.util.List;

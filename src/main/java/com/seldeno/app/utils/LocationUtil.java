@@ -18,12 +18,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import b3.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.seldeno.app.MyApp;
 import com.seldeno.app.utils.permission.PermissionUtil;
 import com.seldeno.app.utils.permission.PermissitionManager;
-import com.seldeno.app.utils.tmp.NetStatusUtil;
+import com.hzy.tvmao.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -245,16 +245,16 @@ public class LocationUtil {
 
         // Carries on only if the fine or the coarse location check comes back as
         // PERMISSION_GRANTED.
-        if (c_2.h(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION
-        ) != PackageManager.PERMISSION_GRANTED && c_2.h(context,
+        ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         ) != PackageManager.PERMISSION_GRANTED) {
             LogUtil.e("没有定位权限");
             return false;
         }
 
-        if (!NetStatusUtil.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             if (locateListener != null) {
                 locateListener.onLocateFailed(MyApp.getContext().getString(2131821355));
             }

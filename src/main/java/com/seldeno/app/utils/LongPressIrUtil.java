@@ -1,9 +1,10 @@
 package com.seldeno.app.utils;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.t_2;
 
 import com.seldeno.app.utils.task.UICallback;
 
@@ -21,7 +22,7 @@ public abstract class LongPressIrUtil implements View.OnTouchListener {
      * This must run before the first touch, or onTouch reaches a null timer.
      */
     public void init(View v) {
-        timerUtil = new TimerUtil((t_2) ViewUtil.getActivity(v));
+        timerUtil = new TimerUtil((LifecycleOwner) ViewUtil.getActivity(v));
         timerUtil.set(1000, 500);
         timerUtil.setUiCallback(new UICallback<TimerUtil>() {
             @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.seldeno.app.R;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
@@ -47,11 +47,11 @@ public class SettingUtil {
         return null;
     }
 
-    public void askGoToSetting(CompatActivity activity, int resId) {
+    public void askGoToSetting(AppCompatActivity activity, int resId) {
         askGoToSetting(activity, activity.getResources().getString(resId));
     }
 
-    public void askGoToSettingSpec(CompatActivity activity, int resId) {
+    public void askGoToSettingSpec(AppCompatActivity activity, int resId) {
         askGoToSetting(activity, String.format(activity.getResources().getString(R.string.permisstion_no_allow_spcil), activity.getResources().getString(resId)));
     }
 
@@ -64,7 +64,7 @@ public class SettingUtil {
     }
 
 
-    public void askGoToSetting(final CompatActivity activity, String message) {
+    public void askGoToSetting(final AppCompatActivity activity, String message) {
         // alert
         BottomDlgFragment.Builder builder = new BottomDlgFragment.Builder(activity);
         builder.setMessage(message);
@@ -111,7 +111,7 @@ public class SettingUtil {
     /**
      * Public and non-final, so a subclass can override how the settings intent is started.
      */
-    public void onLaunch(CompatActivity activity, Intent intent) {
+    public void onLaunch(AppCompatActivity activity, Intent intent) {
         activity.startActivity(intent);
     }
 

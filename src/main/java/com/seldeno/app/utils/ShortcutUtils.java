@@ -1,10 +1,9 @@
 package com.seldeno.app.utils;
 
-import errors.LoopErrors;
-
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -24,8 +23,9 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.fragment.app.p_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
@@ -34,20 +34,11 @@ import com.seldeno.app.adapter.RemoteListAdapter;
 import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.task.KKTask;
 
-import icons.IconConverter;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import receiver.SenderResultReceiver;
-
-import shortcut.ShortcutApi33;
-import shortcut.ShortcutEntry;
-import shortcut.ShortcutHelper;
-
-import shortcutapi.ShortcutApi29;
 
  // !!!!!!!!!!!!!!!!!!!!!!!!!!!!!！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！！
  // 注意:
@@ -114,28 +105,19 @@ public class ShortcutUtils {
                 new Rect(space, space, bitmapScaled.getWidth() - space, canvas.getHeight() - space), paint);
         // Every field is set explicitly. The install path below reads a as the icon type and b as
         // its payload.
-        IconCompat icon = new IconCompat(0);
-        icon.c = null;
-        icon.d = null;
-        icon.e = 0;
-        icon.f = 0;
-        icon.g = null;
-        icon.h = IconCompat.k;
-        icon.i = null;
         // 1 是bitmap类型
-        icon.a = 1;
-        icon.b = bitmapScaled;
+        IconCompat icon = IconCompat.createWithBitmap(bitmapScaled);
         return icon;
     }
 
     // 按设备id查找已固定的快捷方式
-    public ShortcutEntry getShortCut() {
+    public ShortcutInfoCompat getShortCut() {
         // Returns null both when pinning is unsupported and when no shortcut has this device's id.
-        if(ShortcutHelper.isPinSupported(activity)) {
+        if(ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             String id = genId(device);
-            List<ShortcutEntry> shortcuts = ShortcutHelper.getShortcuts(activity);
-            for(ShortcutEntry s : shortcuts) {
-                if(id.equals(s.id)) {
+            List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED);
+            for(ShortcutInfoCompat s : shortcuts) {
+                if(id.equals(s.getId())) {
                     return s;
                 }
             }
@@ -146,11 +128,11 @@ public class ShortcutUtils {
     // 查看shortcut是否存在，1为存在，0为不存在，-1为不支持固定快捷方式
     public int isShortCutExists() {
         // Matching is by id only, so a device that was renamed still counts as present.
-        if(ShortcutHelper.isPinSupported(activity)) {
+        if(ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             String id = genId(device);
-            List<ShortcutEntry> shortcuts = ShortcutHelper.getShortcuts(activity);
-            for(ShortcutEntry s : shortcuts) {
-                if(id.equals(s.id)) {
+            List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED);
+            for(ShortcutInfoCompat s : shortcuts) {
+                if(id.equals(s.getId())) {
                     return 1;
                 }
             }
@@ -200,34 +182,14 @@ public class ShortcutUtils {
             delShortcutRaw(ACTION_UNINSTALL_SHORTCUT_permission_def);
 
             // part2
-            if(Build.VERSION.SDK_INT >= 25) {
-                // This removes every dynamic shortcut of the app, not only this device's.
-                ShortcutManager shortcutManager = (ShortcutManager) activity1.getSystemService(ShortcutManager.class);
-                shortcutManager.removeAllDynamicShortcuts();
-            }
-
-            // part3.1: 不应有已注册的监听器
-            ShortcutHelper.getSaver(activity1).getClass();
-            Iterator iterator = ((ArrayList) ShortcutHelper.getListeners(activity1)).iterator();
-            if (iterator.hasNext()) {
-                throw LoopErrors.fromIterator(iterator);
-            }
+            // This removes every dynamic shortcut of the app, not only this device's.
+            ShortcutManagerCompat.removeAllDynamicShortcuts(activity1);
             // part3.2
-            ShortcutHelper.removeDynamicShortcuts(ctx, Arrays.asList(genId(did)));
+            ShortcutManagerCompat.removeDynamicShortcuts(ctx, Arrays.asList(genId(did)));
             List<String> ids = Arrays.asList(genId(did));
             // removeLongLivedShortcuts exists only from API 30. It also drops cached long-lived
             // shortcuts with these ids.
-            if (Build.VERSION.SDK_INT < 30) {
-                ShortcutHelper.removeDynamicShortcuts(ctx, ids);
-            }else {
-                ShortcutManager shortcutManager = (ShortcutManager) ctx.getSystemService(ShortcutManager.class);
-                shortcutManager.removeLongLivedShortcuts(ids);
-                ShortcutHelper.getSaver(ctx).getClass();
-                Iterator iterator1 = ((ArrayList) ShortcutHelper.getListeners(ctx)).iterator();
-                if (iterator1.hasNext()) {
-                    throw LoopErrors.fromIterator(iterator1);
-                }
-            }
+            ShortcutManagerCompat.removeLongLivedShortcuts(ctx, ids);
             return true;
         }
         return false;
@@ -246,11 +208,11 @@ public class ShortcutUtils {
 
         String name = device.getName();
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
-        ShortcutEntry shortcutEntry = getShortCut();
+        ShortcutInfoCompat shortcutEntry = getShortCut();
         if(shortcutEntry!= null) {
             // The last intent is used to match the install path, which also hands the launcher the
             // last intent.
-            Intent it = shortcutEntry.intents[shortcutEntry.intents.length - 1];
+            Intent it = shortcutEntry.getIntents()[shortcutEntry.getIntents().length - 1];
             it.setAction(Intent.ACTION_MAIN);
             it.addCategory(Intent.CATEGORY_LAUNCHER);
             it.setClassName(activity, activity.getClass().getName());
@@ -278,7 +240,7 @@ public class ShortcutUtils {
     }
 
     private static String genId(int did) {
-        return p_2.o(did, "did");
+        return "did" + did;
     }
 
     /**
@@ -286,7 +248,7 @@ public class ShortcutUtils {
      * pin request result on API 26+, and true after broadcasting on older versions.
      */
     private boolean installShortCut(String id, String shortcutName, IconCompat icon, Intent intent) {
-        if(!ShortcutHelper.isPinSupported(activity)) {
+        if(!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             return false;
         }
         // 快捷方式的intent需要设置action
@@ -316,7 +278,7 @@ public class ShortcutUtils {
                     .setIntents(intents);
 
             if (icon != null) {
-                b.setIcon(IconConverter.toIcon(icon, activity));
+                b.setIcon(icon.toIcon(activity));
             }
             if (!TextUtils.isEmpty(null)) {
                 b.setLongLabel(null);
@@ -327,7 +289,7 @@ public class ShortcutUtils {
             // Rank 0 sorts this shortcut first among the app's shortcuts.
             b.setRank(0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ShortcutApi29.apply(b);
+                b.setLongLived(false);
             } else {
                 // Below API 29 the long-lived state is stored only as the extra "extraLongLived"
                 // set to false.
@@ -336,89 +298,37 @@ public class ShortcutUtils {
                 b.setExtras(extras);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ShortcutApi33.apply(b);
+                b.setExcludedFromSurfaces(0);
             }
             return manager.requestPinShortcut(b.build(), commitCallback );
         }
 
         // This is the path below API 26, which uses the legacy launcher INSTALL_SHORTCUT
         // broadcast.
-        if (ShortcutHelper.isPinSupported(activity)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             // Use the last intent.
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intents[intents.length - 1]);
             // Use the shortcutName as the label in the old shortcut API.
             shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName.toString());
             if (icon != null) {
-                // 资源类型的图标按资源名重新查找资源id
-                if (icon.a == 2 && icon.b != null) {
-                    String fullName = (String) icon.b;
-                    if (fullName.contains(":")) {
-                        String typeAndName = fullName.split(":", -1)[1];
-                        String resType = typeAndName.split("/", -1)[0];
-                        String resName = typeAndName.split("/", -1)[1];
-                        String resPackage = fullName.split(":", -1)[0];
-                        if ("0_resource_name_obfuscated".equals(resName)) {
-                            Log.i("IconCompat",
-                                    "Found obfuscated resource, not trying to update resource id for it");
-                        } else {
-                            String packageName = icon.b();
-                            Resources resources;
-                            if ("android".equals(packageName)) {
-                                resources = Resources.getSystem();
-                            } else {
-                                PackageManager packageManager = activity.getPackageManager();
-                                try {
-                                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName,
-                                            8192);
-                                    if (applicationInfo != null) {
-                                        resources = packageManager.getResourcesForApplication(applicationInfo);
-                                    } else {
-                                        resources = null;
-                                    }
-                                } catch (PackageManager.NameNotFoundException e) {
-                                    Log.e("IconCompat", "Unable to find pkg=" + packageName + " for icon", e);
-                                    resources = null;
-                                }
-                            }
-                            int identifier = resources.getIdentifier(resName, resType, resPackage);
-                            if (icon.e != identifier) {
-                                Log.i("IconCompat", "Id has changed for " + packageName + " " + fullName);
-                                icon.e = identifier;
-                            }
-                        }
-                    }
-                }
                 // 1 是bitmap，2 是资源，5 是自适应bitmap
-                int iconType = icon.a;
-                // Only types 1, 2 and 5 can be carried by the legacy intent; any other type
-                // throws.
-                if (iconType == 2) {
-                    try {
-                        Context packageContext = activity.createPackageContext(icon.b(), 0);
-                        Intent.ShortcutIconResource iconResource =
-                                Intent.ShortcutIconResource.fromContext(packageContext, icon.e);
-                        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        throw new IllegalArgumentException("Can't find package " + icon.b, e);
-                    }
-                } else if (iconType == 1) {
-                    Bitmap bitmap = (Bitmap) icon.b;
-                    shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
-                } else if (iconType == 5) {
-                    Bitmap bitmap = IconCompat.a((Bitmap) icon.b, true);
-                    shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
-                } else {
-                    throw new IllegalArgumentException(
-                            "Icon type not supported for intent shortcuts");
-                }
+                icon.addToShortcutIntent(shortcutIntent, null, activity);
             }
 
             Context context = activity;
             if (commitCallback == null) {
                 context.sendBroadcast(shortcutIntent);
             } else {
-                context.sendOrderedBroadcast(shortcutIntent, null, new SenderResultReceiver(commitCallback, 2),null, -1,null,null);
+                context.sendOrderedBroadcast(shortcutIntent, null, new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        try {
+                            commitCallback.sendIntent(context, 0, null, null, null);
+                        } catch (IntentSender.SendIntentException ignored) {
+                        }
+                    }
+                },null, -1,null,null);
             }
             return true;
         }

@@ -121,13 +121,8 @@ public class ViewUtil {
     view.scrollToPosition(position);
     // The view must use a LinearLayoutManager.
     LinearLayoutManager mLayoutManager = ((LinearLayoutManager) view.getLayoutManager());
-    mLayoutManager.mPendingScrollPosition = position;
-    mLayoutManager.mPendingScrollPositionOffset = 0;
-    if (mLayoutManager.mPendingSavedState != null) {
-      // Clears the restored anchor so saved state cannot override the requested position.
-      mLayoutManager.mPendingSavedState.mAnchorPosition = RecyclerView.NO_POSITION;
-    }
-    mLayoutManager.requestLayout();
+    // Clears the restored anchor so saved state cannot override the requested position.
+    mLayoutManager.scrollToPositionWithOffset(position, 0);
   }
 
   public static void setText(TextView textView, int resId, Object... params) {

@@ -1,5 +1,6 @@
 package com.seldeno.app.view;
 
+import com.hzy.tvmao.view.widget.LongTextView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;

@@ -13,13 +13,13 @@ import android.view.animation.TranslateAnimation;
 
 import com.seldeno.app.R;
 
-import widget.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * EditText showing a clear icon in the right slot while focused and non-empty. Tapping it empties
  * the text.
  */
-public class ClearEditText extends BaseEditText implements
+public class ClearEditText extends AppCompatEditText implements
         View.OnFocusChangeListener, TextWatcher {
 
     private Drawable mClearDrawable;

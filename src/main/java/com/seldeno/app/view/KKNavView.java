@@ -1,6 +1,5 @@
 package com.seldeno.app.view;
 
-import compat.AccessibilityBinder;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.compose.ui.platform.s0_2;
+import androidx.core.view.ViewCompat;
 
 import com.seldeno.app.R;
 import com.seldeno.app.utils.LogUtil;
@@ -190,7 +189,7 @@ public class KKNavView extends View implements NavViewInterface {
 
     private void init() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            s0_2.s(this);
+            setForceDarkAllowed(false);
         }
         // The plain click listener learns the region from getTag(). The button's tag is set only
         // for the call, and the previous tag is restored afterwards. Replacing this listener
@@ -214,7 +213,7 @@ public class KKNavView extends View implements NavViewInterface {
         
         pressIrUtil.init(this);
         accessHelper = new NavViewAccessHelper(this);
-        AccessibilityBinder.setAccessibilityDelegate(this, accessHelper);
+        ViewCompat.setAccessibilityDelegate(this, accessHelper);
     }
 
     private int getDotSize() {

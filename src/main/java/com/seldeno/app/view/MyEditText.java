@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import appcompat.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Resizes the text selection handle on Android Q and later.

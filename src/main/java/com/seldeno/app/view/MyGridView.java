@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldeno.app.AppResourceIds;
+import com.seldeno.app.R;
 import com.seldeno.app.utils.ViewUtil;
 import com.seldeno.app.view.recycler.SpaceItemDecoration;
 
@@ -35,7 +35,7 @@ public class MyGridView extends RecyclerView {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray st;
-            st = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.MyGridView);
+            st = context.obtainStyledAttributes(attrs, R.styleable.MyGridView);
             // Built from code, the fields keep 3 columns, 20 px vertical and 0 px horizontal
             // spacing. With attributes, vertical spacing falls back to 10dp instead.
             spancount = st.getInt(1, getDefaultSpanCount());
@@ -46,7 +46,7 @@ public class MyGridView extends RecyclerView {
         }
         // Manager and decoration both take spancount now, so a later setSpancount changes neither
         // the layout nor the spacing.
-        GridLayoutManager manager = new GridLayoutManager(spancount);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), spancount);
         addItemDecoration(new SpaceItemDecoration(spancount, lrPadding, spacingV, spacingH));
         setLayoutManager(manager);
         setOverScrollMode(OVER_SCROLL_NEVER);

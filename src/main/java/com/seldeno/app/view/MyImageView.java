@@ -1,8 +1,7 @@
 package com.seldeno.app.view;
 
-import generic.GenericDraweeHierarchy;
-
-import drawee.SimpleDraweeView;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,7 +12,7 @@ import com.seldeno.app.utils.ImageUtil;
 
 public class MyImageView extends SimpleDraweeView {
     static {
-        ImageUtil.getInstance();
+        ImageUtil.i();
     }
 
     public MyImageView(Context context) {
@@ -22,31 +21,22 @@ public class MyImageView extends SimpleDraweeView {
     }
 
     public MyImageView(Context context, GenericDraweeHierarchy hierarchy) {
-        // The given hierarchy is applied after the super call.
-        super(context, 0);
-        setHierarchy(hierarchy);
-        b(context, null);
+        super(context, hierarchy);
         init(context);
     }
 
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflateHierarchy(context, attrs);
-        b(context, attrs);
         init(context);
     }
 
     public MyImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflateHierarchy(context, attrs);
-        b(context, attrs);
         init(context);
     }
 
     public MyImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        inflateHierarchy(context, attrs);
-        b(context, attrs);
         init(context);
     }
 

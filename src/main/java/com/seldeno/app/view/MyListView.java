@@ -29,7 +29,7 @@ public class MyListView extends RecyclerView {
 
     private void init(Context context, AttributeSet attrs) {
         getContext();
-        manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         setLayoutManager(manager);
         setOverScrollMode(OVER_SCROLL_NEVER);
     }

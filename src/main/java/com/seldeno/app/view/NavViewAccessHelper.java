@@ -1,6 +1,6 @@
 package com.seldeno.app.view;
 
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -52,10 +52,10 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
     @Override
     public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         Rect r = getRectById(i);
-        accessibilityNodeInfoCompat.mInfo.setBoundsInParent(r);
+        accessibilityNodeInfoCompat.setBoundsInParent(r);
         String str = getDesc(i);
-        accessibilityNodeInfoCompat.mInfo.setContentDescription(str);
-        accessibilityNodeInfoCompat.a(16);
+        accessibilityNodeInfoCompat.setContentDescription(str);
+        accessibilityNodeInfoCompat.addAction(16);
     }
 
     private Rect getRectById(int i) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.seldeno.app.AppResourceIds;
+import com.seldeno.app.R;
 
 public class WrapGridView extends MyGridView {
     /**
@@ -18,7 +18,7 @@ public class WrapGridView extends MyGridView {
 
     public WrapGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray st = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.WrapGridView);
+        TypedArray st = context.obtainStyledAttributes(attrs, R.styleable.WrapGridView);
         maxHeight = st.getDimensionPixelSize(0, maxHeight);
         st.recycle();
     }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.MyApp;
 import com.seldeno.app.constants.AcActionMapper;
 import com.seldeno.app.constants.ConstsFname;

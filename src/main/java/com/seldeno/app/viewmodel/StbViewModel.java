@@ -13,7 +13,7 @@ import com.seldeno.app.utils.permission.PermissionUtil;
 import com.seldeno.app.utils.permission.PermissitionManager;
 import com.seldeno.app.utils.task.SDKTaskManager;
 
-import host.PermissionHost;
+import android.app.Activity;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class StbViewModel extends ViewModel implements PermissionUtil.OnPermissi
      * Keeps the PermissionUtil so that locateAgain and onRequestPermissionsResult can reuse it.
      * Call this first.
      */
-    public void locate(PermissionHost host, int requestCode) {
+    public void locate(Activity host, int requestCode) {
         permissionUtil = new PermissionUtil(host, requestCode);
         PermissitionManager.requestLocation(permissionUtil, this);
     }

@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class TvWallViewModel extends ViewModel {
     public MutableLiveData<EpgFull> LDTVWall = new MutableLiveData<EpgFull>();
-    public MutableLiveData<List<LineupData.LineupChannel>> LDChannel = new MutableLiveData<>();
+    public MutableLiveData<List<LineupData.Chnnum>> LDChannel = new MutableLiveData<>();
     public MutableLiveData<String> err = new MutableLiveData<String>();
 
     public MutableLiveData<Long> LDChPlayingFilled = new MutableLiveData<Long>();
@@ -193,11 +193,11 @@ public class TvWallViewModel extends ViewModel {
                 break;
 
             default:
-                LDChannel.postValue(new ArrayList<LineupData.LineupChannel>());
+                LDChannel.postValue(new ArrayList<LineupData.Chnnum>());
                 return;
         }
 
-        new KKTask<>(owner).setBackgroudTask(new BackgroudTask<Integer>() {
+        new KKTask<Integer>(owner).setBackgroudTask(new BackgroudTask<Integer>() {
             @Override
             public Integer doInBackgroud() {
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.seldeno.app.data.api.LineupData;
 
-import text.TextJoiner;
 
 /**
  * Builds the channel list for the playing-program request. For example, addChannel(5, 1, null)
@@ -23,7 +22,7 @@ public class SearchPlayingParam {
                 .append("|")
                 .append(isHd)
                 .append(
-                        TextUtils.isEmpty(ctrid) ? "" : TextJoiner.join("|", ctrid));
+                        TextUtils.isEmpty(ctrid) ? "" : "|" + ctrid);
     }
 
     @Override

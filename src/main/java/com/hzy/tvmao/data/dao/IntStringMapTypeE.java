@@ -2,12 +2,12 @@ package com.hzy.tvmao.data.dao;
 
 import java.util.HashMap;
 
-import a.a.a.k;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Keeps a reference to the IrKeyDao that created it and adds no behavior of its own.
  */
-class IntStringMapTypeE extends k<HashMap<Integer,String>> {
+class IntStringMapTypeE extends TypeReference<HashMap<Integer,String>> {
  final IrKeyDao owner;
 	IntStringMapTypeE(IrKeyDao owner){
 		this.owner=owner;

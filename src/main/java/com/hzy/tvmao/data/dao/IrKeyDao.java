@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.google.gson.reflect.TypeToken;
+import com.alibaba.fastjson.TypeReference;
 import com.hzy.tvmao.db.schema.DatabaseHolder;
 import com.hzy.tvmao.db.schema.IrkeySchema;
 import com.hzy.tvmao.model.legacy.api.StreamHelper;
@@ -16,6 +16,7 @@ import com.seldeno.app.data.IrData;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -146,7 +147,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
                 irData.type = cursor.getShort(cursor.getColumnIndex("type"));
 
                 String json = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_exts")));
-                irData.exts = JsonUtils.fromJson(new TypeToken<Map<Integer, String>>(){}, json);
+                irData.exts = JsonUtils.fromJson(new TypeReference<HashMap<Integer, String>>(){}, json);
 
                 IrData.IrKey key = new IrData.IrKey();
                 key.fid = cursor.getInt(cursor.getColumnIndex("fid"));
@@ -156,7 +157,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
                 key.scode = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_scode")));
                 key.dcode = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_dcode")));
                 key.pulse = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_pulse")));
-                key.exts = JsonUtils.fromJson(new TypeToken<Map<Integer, String>>(){}, StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_keyexts"))));
+                key.exts = JsonUtils.fromJson(new TypeReference<HashMap<Integer, String>>(){}, StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_keyexts"))));
                 // Rows without fkey, such as the keyless row from saveKeys, supply only the
                 // remote-level fields.
                 if(!TextUtils.isEmpty(key.fkey)){
@@ -253,7 +254,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
                     irData.type = cursor.getShort(cursor.getColumnIndex("type"));
 
                     String json = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_exts")));
-                    irData.exts = JsonUtils.fromJson(new TypeToken<Map<Integer, String>>(){}, json);
+                    irData.exts = JsonUtils.fromJson(new TypeReference<HashMap<Integer, String>>(){}, json);
 
                     IrData.IrKey key = new IrData.IrKey();
                     key.fid = cursor.getInt(cursor.getColumnIndex("fid"));
@@ -263,7 +264,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
                     key.scode = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_scode")));
                     key.dcode = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_dcode")));
                     key.pulse = StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_pulse")));
-                    key.exts = JsonUtils.fromJson(new TypeToken<Map<Integer, String>>(){}, StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_keyexts"))));
+                    key.exts = JsonUtils.fromJson(new TypeReference<HashMap<Integer, String>>(){}, StreamHelper.decrypt(cursor.getBlob(cursor.getColumnIndex("enc_keyexts"))));
                     if(!TextUtils.isEmpty(key.fkey)){
                         irData.keys.add(key);
                     }

@@ -33,6 +33,21 @@ public class JPushMessageDao implements JpushMessageSchema {
         return instance;
     }
 
+    /**
+     * Stores a received message as unread.
+     */
+    public void save(String data, int type) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("islook", 0);
+            cv.put("type", type);
+            cv.put("data", data);
+            database.insert("jpushmessage", null, cv);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void clearAll() {
         try {
             database.delete("jpushmessage", null, null);

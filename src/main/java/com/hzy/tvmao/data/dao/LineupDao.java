@@ -4,7 +4,7 @@ import com.hzy.tvmao.db.schema.DatabaseHolder;
 import com.hzy.tvmao.db.schema.LineupSchema;
 import com.hzy.tvmao.data.entity.ChannelInfo;
 import com.hzy.tvmao.utils.Logger;
-import com.seldeno.app.data.LineupData;
+import com.seldeno.app.data.api.LineupData;
 
 import lib.db.orm.DbHelper;
 import lib.db.orm.exception.DbException;

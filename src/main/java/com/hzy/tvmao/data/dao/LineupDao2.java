@@ -36,9 +36,9 @@ public class LineupDao2 implements LineupSchema {
         try {
             channel.encrypt();
             DatabaseHolder instance = DatabaseHolder.getInstance();
-            a.d.a.b_2 helper = instance.getHelper();
-            helper.a(channel);
-        } catch (a.d.a.d.b_2 e) {
+            lib.db.orm.DbHelper helper = instance.getHelper();
+            helper.save(channel);
+        } catch (lib.db.orm.exception.DbException e) {
             e.printStackTrace();
         }
     }

@@ -5,11 +5,16 @@ import com.hzy.tvmao.data.entity.CustomRemoteKey;
 
 import java.util.List;
 
+import lib.db.orm.DbHelper;
+import lib.db.orm.exception.DbException;
+import lib.db.orm.sql.query.QueryBuilder;
+import lib.db.orm.sql.query.WhereBuilder;
+
 public class RemoteKeyDao {
 
     private static RemoteKeyDao instance = null;
 
-    private a.d.a.b_2 ormDao = null;
+    private DbHelper ormDao = null;
 
     private RemoteKeyDao() {
         this.ormDao = DatabaseHolder.getInstance().getHelper();
@@ -31,10 +36,10 @@ public class RemoteKeyDao {
     public List<CustomRemoteKey> getKeysByDevice(int deviceId) {
         List<CustomRemoteKey> infos = null;
         try {
-            a.d.a.c.c.e cond = a.d.a.c.c.e.a(CustomRemoteKey.class);
-            cond.a(a.d.a.c.c.h.b("deviceid", "=", deviceId));
-            infos = ormDao.a(cond);
-        } catch (a.d.a.d.b_2 e) {
+            QueryBuilder<CustomRemoteKey> cond = QueryBuilder.of(CustomRemoteKey.class);
+            cond.where(WhereBuilder.b("deviceid", "=", deviceId));
+            infos = ormDao.query(cond);
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return infos;
@@ -46,11 +51,11 @@ public class RemoteKeyDao {
      */
     public void updateKey(CustomRemoteKey key, String remotekey, int deviceId) {
         try {
-            a.d.a.c.c.h where = a.d.a.c.c.h.b("keyposition", "=",
+            WhereBuilder where = WhereBuilder.b("keyposition", "=",
                     key.getKeyPosition());
-            where.a("deviceid", "=", deviceId);
-            ormDao.a(key, where, null);
-        } catch (a.d.a.d.b_2 e) {
+            where.and("deviceid", "=", deviceId);
+            ormDao.update(key, where);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -60,16 +65,16 @@ public class RemoteKeyDao {
      */
     public void saveAll(List<CustomRemoteKey> infos) {
         try {
-            ormDao.a(infos);
-        } catch (a.d.a.d.b_2 e) {
+            ormDao.saveAll(infos);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
     public void save(CustomRemoteKey key) {
         try {
-            ormDao.a(key);
-        } catch (a.d.a.d.b_2 e) {
+            ormDao.save(key);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -79,9 +84,9 @@ public class RemoteKeyDao {
      */
     public void deleteByDevice(int deviceId) {
         try {
-            ormDao.a(CustomRemoteKey.class,
-                    a.d.a.c.c.h.b("deviceid", "=", deviceId));
-        } catch (a.d.a.d.b_2 e) {
+            ormDao.delete(CustomRemoteKey.class,
+                    WhereBuilder.b("deviceid", "=", deviceId));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -29,10 +29,10 @@ public class SemanticsDao extends BaseDao {
     /**
      * Synchronized on the singleton, so concurrent calls run one at a time.
      */
-    public synchronized IdRecord getSemantics() throws a.d.a.d.b_2 {
-        a.d.a.b_2 dbHelper = DatabaseHolder.getInstance().getHelper();
-        a.d.a.c.c.e query = a.d.a.c.c.e.a(IdRecord.class);
-        query.a("id", true);
-        return (IdRecord) dbHelper.b(query);
+    public synchronized IdRecord getSemantics() throws lib.db.orm.exception.DbException {
+        lib.db.orm.DbHelper dbHelper = DatabaseHolder.getInstance().getHelper();
+        lib.db.orm.sql.query.QueryBuilder<IdRecord> query = lib.db.orm.sql.query.QueryBuilder.of(IdRecord.class);
+        query.orderBy("id", true);
+        return (IdRecord) dbHelper.queryFirst(query);
     }
 }

@@ -3,6 +3,11 @@ package com.hzy.tvmao.data.dao;
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.model.db.entity.StbProvider;
 
+import lib.db.orm.DbHelper;
+import lib.db.orm.exception.DbException;
+import lib.db.orm.sql.query.QueryBuilder;
+import lib.db.orm.sql.query.WhereBuilder;
+
 public class StbProviderDao {
 
     /**
@@ -10,19 +15,19 @@ public class StbProviderDao {
      * printed and the call returns normally.
      */
     public static void saveProvider(int stb_device_id, String provider) {
-        a.d.a.b_2 helper = a.d.a.b_2.a(TmApp.getContext());
+        DbHelper helper = DbHelper.create(TmApp.getContext());
         StbProvider stbProvider = new StbProvider();
         stbProvider.setStb_device_id(stb_device_id);
         stbProvider.setProvider(provider);
         try {
-            a.d.a.c.c.e query = a.d.a.c.c.e.a(StbProvider.class);
-            query.b("stb_device_id", "=", stb_device_id);
-            if (helper.b(query) == null) {
-                helper.a(stbProvider);
+            QueryBuilder<StbProvider> query = QueryBuilder.of(StbProvider.class);
+            query.where("stb_device_id", "=", stb_device_id);
+            if (helper.queryFirst(query) == null) {
+                helper.save(stbProvider);
             } else {
-                helper.a(stbProvider, a.d.a.c.c.h.b("stb_device_id", "=", stb_device_id));
+                helper.update(stbProvider, WhereBuilder.b("stb_device_id", "=", stb_device_id));
             }
-        } catch (a.d.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -31,13 +36,13 @@ public class StbProviderDao {
      * Returns null when nothing matches or the lookup throws.
      */
     public static StbProvider getProvider(int stb_device_id) {
-        a.d.a.b_2 helper = a.d.a.b_2.a(TmApp.getContext());
+        DbHelper helper = DbHelper.create(TmApp.getContext());
         StbProvider stbProvider = null;
         try {
-            a.d.a.c.c.e query = a.d.a.c.c.e.a(StbProvider.class);
-            query.b("stb_device_id", "=", stb_device_id);
-            stbProvider = (StbProvider) helper.b(query);
-        } catch (a.d.a.d.b_2 e) {
+            QueryBuilder<StbProvider> query = QueryBuilder.of(StbProvider.class);
+            query.where("stb_device_id", "=", stb_device_id);
+            stbProvider = (StbProvider) helper.queryFirst(query);
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return stbProvider;

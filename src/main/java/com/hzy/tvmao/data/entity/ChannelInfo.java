@@ -6,57 +6,57 @@ import com.hzy.tvmao.utils.StringUtils;
 
 import java.io.Serializable;
 
-import a.d.a.c.a.b_2;
-import a.d.a.c.a.e;
-import a.d.a.c.a.h;
+import lib.db.orm.annotation.Column;
+import lib.db.orm.annotation.Id;
+import lib.db.orm.annotation.Table;
 
-@h(name = "lineup")
+@Table(name = "lineup")
 public final class ChannelInfo implements Serializable {
 
-    @e(column = "_id")
+    @Id(column = "_id")
     public int id = 0;
 
     // channel info
-    @b_2(column = "channel_id")
+    @Column(column = "channel_id")
     public int channelId = 0;
 
-    @b_2(column = "channel_num")
+    @Column(column = "channel_num")
     public int num = 0;
 
-    @b_2(column = "channel_name")
+    @Column(column = "channel_name")
     public String name = "";
 
     //解密功能使用
-    @b_2(column = "enc_num")
+    @Column(column = "enc_num")
     public byte[] encNum;
-    @b_2(column = "enc_name")
+    @Column(column = "enc_name")
     public byte[] encName;
 
-    @b_2(column = "logo")
+    @Column(column = "logo")
     public String logo = "";
 
-    @b_2(column = "hidden")
+    @Column(column = "hidden")
     public int hidden = 0;
 
-    @b_2(column = "hd")
+    @Column(column = "hd")
     public short hd = 0;
 
-    @b_2(column = "country_id")
+    @Column(column = "country_id")
     public String countryId = "";
 
-    @b_2(column = "sequence")
+    @Column(column = "sequence")
     public int sequence;
 
-    @b_2(column = "lineup_id")
+    @Column(column = "lineup_id")
     public int lineupId;
 
-    @b_2(column = "type")
+    @Column(column = "type")
     public short type = 0;
 
-    @b_2(column = "fee")
+    @Column(column = "fee")
     public short fee = 0;
 
-    @b_2(column = "device_id")
+    @Column(column = "device_id")
     public int deviceId = 0;
 
     /**

@@ -1,31 +1,31 @@
 package com.hzy.tvmao.data.entity;
 
-import a.d.a.c.a.b_2;
-import a.d.a.c.a.e;
-import a.d.a.c.a.h;
+import lib.db.orm.annotation.Column;
+import lib.db.orm.annotation.Id;
+import lib.db.orm.annotation.Table;
 
 /**
  * @Description: 自定义遥控器对实体类
  */
-@h(name = "custom_remote_key")
+@Table(name = "custom_remote_key")
 public class CustomRemoteKey {
 
     /**
      * Neither constructor sets keyId, so it starts at 0.
      */
-    @e(column = "id")
+    @Id(column = "id")
     private int keyId;
 
-    @b_2(column = "deviceid")
+    @Column(column = "deviceid")
     private int deviceId;
 
-    @b_2(column = "keyposition")
+    @Column(column = "keyposition")
     private String keyPosition;
 
-    @b_2(column = "remotekey")
+    @Column(column = "remotekey")
     private String remoteKey;
 
-    @b_2(column = "remotekeyname")
+    @Column(column = "remotekeyname")
     private String remoteKeyName;
 
     public CustomRemoteKey() {

@@ -1,12 +1,12 @@
 package com.hzy.tvmao.data.entity;
 
-import a.d.a.c.a.e;
+import lib.db.orm.annotation.Id;
 
 /**
  * Holds only the id column. recordId is 0 until filled and has no setter.
  */
 public class IdRecord {
-    @e(column = "id")
+    @Id(column = "id")
     private int recordId = 0;
 
     public IdRecord() {

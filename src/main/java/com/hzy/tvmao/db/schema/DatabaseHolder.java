@@ -5,18 +5,18 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.hzy.tvmao.TmApp;
 
-import a.d.a.b_2;
+import lib.db.orm.DbHelper;
 
 /**
  * Lazily created single holder for "TvMaoDb" at version 6, with upgrades handed to DbTables.
  */
-public class DatabaseHolder implements b_2.b_3 {
+public class DatabaseHolder implements DbHelper.UpgradeListener {
 	private static DatabaseHolder instance;
 
-	private b_2 database;
+	private DbHelper database;
 
 	private DatabaseHolder() {
-		open();
+		openHelper();
 	}
 
 	/**
@@ -31,28 +31,35 @@ public class DatabaseHolder implements b_2.b_3 {
 
 	private void ensureOpen() {
 		if (database == null)
-			open();
+			openHelper();
 	}
 
-	private void open() {
+	private void openHelper() {
 		// Version 6 must cover the highest upgrade step, or newer steps never run.
-		database = b_2.a(TmApp.getContext(), "TvMaoDb", 6, this);
-		database.a(true);
+		database = DbHelper.create(TmApp.getContext(), "TvMaoDb", 6, this);
+		database.configDebug(true);
 		// Runs on every open; only missing tables are created.
 		DbTables.createTables(database);
 	}
 
 	@Override
-	public void a(b_2 db, int oldVersion, int newVersion) {
+	public void onUpgrade(DbHelper db, int oldVersion, int newVersion) {
 		DbTables.upgradeTables(db, oldVersion, newVersion);
+	}
+
+	/**
+	 * The offline code database (read by OfflineDataSource).
+	 */
+	public static dbkit.SqlDatabase open() {
+		return dbkit.SqlDatabase.open(TmApp.getContext(), "offline.db");
 	}
 
 	public SQLiteDatabase getDatabase() {
 		ensureOpen();
-		return database.c();
+		return database.getDatabase();
 	}
 
-	public b_2 getHelper() {
+	public DbHelper getHelper() {
 		ensureOpen();
 		return database;
 	}

@@ -13,7 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.d.a.b_2;
+import lib.db.orm.DbHelper;
+import lib.db.orm.exception.DbException;
 
 /**
  * Creates the app's tables and applies version upgrades step by step.
@@ -24,9 +25,9 @@ public class DbTables {
 	 * Can run on every open, since each table is created only when sqlite_master lacks it. The
 	 * first exception is printed and skips all later tables.
 	 */
-	public static void createTables(b_2 db) {
+	public static void createTables(DbHelper db) {
 		try {
-			db.a(ChannelInfo.class);
+			db.createTableIfNotExist(ChannelInfo.class);
 
 			createTableIfMissing(db, "user",
 					"CREATE TABLE IF NOT EXISTS user(user_id INTEGER PRIMARY KEY AUTOINCREMENT,user_name VARCHAR(20), cookie VARCHAR(40), area_id INT, registration_id VARCHAR(32), photourl VARCHAR(200) ,sex VARCHAR(10) );");
@@ -54,7 +55,7 @@ public class DbTables {
             createTableIfMissing(db, "jpushmessage",
                     "CREATE TABLE IF NOT EXISTS jpushmessage(message_id INTEGER PRIMARY KEY AUTOINCREMENT,islook boolean,type INT,data VARCHAR(500) );");
 
-		} catch (a.d.a.d.b_2 dbException) {
+		} catch (DbException dbException) {
 			dbException.printStackTrace();
 		}
 	}
@@ -63,46 +64,46 @@ public class DbTables {
 	 * Applies every step from oldVersion+1 through newVersion in order; e.g. 3 to 6 runs 4 (no
 	 * step), 5, then 6. An exception is only printed and skips the remaining steps.
 	 */
-	public static void upgradeTables(b_2 db, int oldVersion, int newVersion) {
+	public static void upgradeTables(DbHelper db, int oldVersion, int newVersion) {
 
         try {
             while (oldVersion < newVersion) {
                 // Pre-increment, so each case number is the version being reached.
                 switch (++oldVersion) {
                     case 2: {
-                        db.a("ALTER TABLE lineup ADD fee TINYINT;");
-                        db.a("ALTER TABLE lineup ADD device_id INT;");
-                        db.a("ALTER TABLE device ADD brandId INT DEFAULT -1;");
-                        db.a("ALTER TABLE device ADD model VARCHAR;");
+                        db.execSql("ALTER TABLE lineup ADD fee TINYINT;");
+                        db.execSql("ALTER TABLE lineup ADD device_id INT;");
+                        db.execSql("ALTER TABLE device ADD brandId INT DEFAULT -1;");
+                        db.execSql("ALTER TABLE device ADD model VARCHAR;");
 
                         break;
                     }
                     case 3: {
-                        db.a("ALTER TABLE lineup ADD enc_num BOLB;");
-                        db.a("ALTER TABLE lineup ADD enc_name BOLB;");
+                        db.execSql("ALTER TABLE lineup ADD enc_num BOLB;");
+                        db.execSql("ALTER TABLE lineup ADD enc_name BOLB;");
 
-                        db.a("ALTER TABLE irkey ADD enc_exts BLOB;");
-                        db.a("ALTER TABLE irkey ADD enc_keyexts BLOB;");
+                        db.execSql("ALTER TABLE irkey ADD enc_exts BLOB;");
+                        db.execSql("ALTER TABLE irkey ADD enc_keyexts BLOB;");
 
-                        db.a("ALTER TABLE irkey ADD enc_scode BLOB;");
-                        db.a("ALTER TABLE irkey ADD enc_dcode BLOB;");
-                        db.a("ALTER TABLE irkey ADD enc_pulse BLOB;");
+                        db.execSql("ALTER TABLE irkey ADD enc_scode BLOB;");
+                        db.execSql("ALTER TABLE irkey ADD enc_dcode BLOB;");
+                        db.execSql("ALTER TABLE irkey ADD enc_pulse BLOB;");
 
                         break;
                     }
                     case 5: {
-                        db.a("ALTER TABLE irkey ADD device_id INT;");
-                        db.a("ALTER TABLE irkey ADD is_learn INT default 0;");
-                        db.a("ALTER TABLE device ADD is_learn INT default 0;");
+                        db.execSql("ALTER TABLE irkey ADD device_id INT;");
+                        db.execSql("ALTER TABLE irkey ADD is_learn INT default 0;");
+                        db.execSql("ALTER TABLE device ADD is_learn INT default 0;");
 
                         // Panels and remotes are loaded before irkey is dropped, so their keys can
                         // be written back afterwards.
                         List<Pannel> pannels = PannelDao.getInstance().getIpPannels();
                         Logger.logDebug("dbupdate all rids:" + IrKeyDao.getInstance().getRemoteIds());
                         List<IrData> irData = IrKeyDao.getInstance().loadAllRemotes();
-                        db.a(IrkeySchema.dropIrkeyStatement);
+                        db.execSql(IrkeySchema.dropIrkeyStatement);
                         // recreate irkey, then save each pannel's remote into it again
-                        db.a("CREATE TABLE IF NOT EXISTS irkey(remoteId INT, device_id INT, fre INT, type INT,  fid INT,  fkey VARCHAR, fname VARCHAR, format INT,  enc_scode BLOB, enc_dcode BLOB, enc_pulse BLOB,enc_exts BLOB,enc_keyexts BLOB,is_learn INT default 0);");
+                        db.execSql("CREATE TABLE IF NOT EXISTS irkey(remoteId INT, device_id INT, fre INT, type INT,  fid INT,  fkey VARCHAR, fname VARCHAR, format INT,  enc_scode BLOB, enc_dcode BLOB, enc_pulse BLOB,enc_exts BLOB,enc_keyexts BLOB,is_learn INT default 0);");
 
                         Map<Integer, IrData> irDataMap = new HashMap<>();
                         for (IrData irData2 : irData) {
@@ -118,7 +119,7 @@ public class DbTables {
                         break;
                     }
                     case 6: {
-                        db.a("ALTER TABLE device ADD groupid VARCHAR;");
+                        db.execSql("ALTER TABLE device ADD groupid VARCHAR;");
 
                         break;
                     }
@@ -127,7 +128,7 @@ public class DbTables {
                 }
                 Logger.logDebug("update db:" + oldVersion + "," + newVersion);
             }
-        } catch (a.d.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
 	}
@@ -135,9 +136,9 @@ public class DbTables {
 	/**
 	 * An existing table is left untouched, so sql runs only when tableName is missing.
 	 */
-	public static void createTableIfMissing(b_2 db, String tableName, String sql) throws a.d.a.d.b_2 {
+	public static void createTableIfMissing(DbHelper db, String tableName, String sql) throws DbException {
 		if (!DbTables.hasTable(db, tableName)) {
-			db.a(sql);
+			db.execSql(sql);
 		}
 	}
 
@@ -145,8 +146,8 @@ public class DbTables {
 	 * Returns true only for a positive count; a null cursor, empty result or read error yields
 	 * false.
 	 */
-	public static boolean hasTable(b_2 db, String tableName) throws a.d.a.d.b_2 {
-		Cursor cursor = db.b("SELECT COUNT(*) AS c FROM sqlite_master WHERE type='table' AND name='" + tableName + "'");
+	public static boolean hasTable(DbHelper db, String tableName) throws DbException {
+		Cursor cursor = db.execQuery("SELECT COUNT(*) AS c FROM sqlite_master WHERE type='table' AND name='" + tableName + "'");
 		if (cursor != null) {
 			try {
 				if (cursor.moveToNext() && cursor.getInt(0) > 0)
@@ -155,7 +156,7 @@ public class DbTables {
 				return false;
 			} finally {
 				// Runs on every path, including the early returns above.
-				a.d.a.f.a_2.a(cursor);
+				cursor.close();
 			}
 		}
 		return false;

@@ -53,7 +53,7 @@ public class BaseRemoteFragment implements ClickListener {
 
     // Broadcasts the running number of key clicks
     private void postClickEvent() {
-        ReceiverRegistry.getInstance().dispatch(new ReceiverRegistry.Message(
+        ReceiverRegistry.getInstance().dispatch(new ReceiverRegistry.Message2(
                 NotificationType.REMOTE_KEY_CLICK, clickCount));
     }
 

@@ -21,7 +21,7 @@ class CodeFetchListener implements BaseTask.ResultCallback {
 
 
     @Override
-    public void onResponse(ModelBean result) {
+    public void onResult(ModelBean result) {
         // On success the list is stored in owner.fetchedCodes. If its first rid is already cached,
         // nothing is added; an empty list throws here when the cache is non-empty.
         if (result.isOk()) {

@@ -17,7 +17,7 @@ class ProgramRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (fragment.listener != null) {
-            fragment.listener.onRefresh();
+            fragment.listener.loadDefaultPannel();
         }
     }
 }

@@ -21,7 +21,7 @@ class RetryClickListener implements View.OnClickListener {
         // Without a listener the view stays in the error state.
         if (fragment.listener != null) {
             fragment.stateView.setViewState(MultiStateView.ViewState.CONTENT);
-            fragment.listener.onRefresh();
+            fragment.listener.loadDefaultPannel();
         }
     }
 }

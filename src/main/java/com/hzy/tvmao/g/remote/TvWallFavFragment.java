@@ -68,7 +68,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void findViews()
+    public void onStop2()
     {
         // These three notifications are the ones onNotification reacts to.
         ReceiverRegistry.getInstance().register(this, NotificationType.LINEUP_CHANGED);
@@ -90,7 +90,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void bindListeners()
+    public void onReset()
     {
         listView.setOnRefreshListener(new ChannelRefreshListener(this));
         View view = stateView.getView(MultiStateView.ViewState.ERROR);
@@ -105,7 +105,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void loadData()
+    public void onStart2()
     {
         // Starts a load only when both lists are null; with data present it does nothing, which is
         // why resetAndLoad clears both first.
@@ -214,7 +214,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
         // Nulling both lets loadData pass its guard.
         channelItems = null;
         programItems = null;
-        loadData();
+        onStart2();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.hzy.tvmao.ir.ac;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import com.hzy.tvmao.BaseACManager;
 import com.hzy.tvmao.ir.encode.CodeHelper;
 import com.hzy.tvmao.utils.JsonUtils;
 import com.hzy.tvmao.utils.Logger;
@@ -18,7 +19,7 @@ import java.util.Set;
  * Most methods use mAcStateV2 without a null check. One of setACStateV2, setACStateV2FromString,
  * refreshACState or updateACStates must run first, because the constructor leaves it null.
  */
-public class KKACManagerV2 {
+public class KKACManagerV2 extends BaseACManager {
     /**
      * Static, so shared by every instance. getIRPattern resets it to -1 once codes are built, so a
      * value set here applies to one send only.
@@ -79,7 +80,7 @@ public class KKACManagerV2 {
 
         // 加入定时键
         if (mAcStateV2.timeingIsCanUse()) {
-            TimeKey timeKey = mAcStateV2.getCurTimeKey();
+            ACTimeKey timeKey = mAcStateV2.getCurTimeKey();
             int curSetTime = timeKey.getCurSetTime();
             // For functionId 9 or 10 the set time is sent as it is. For any other key the value
             // from cutTimeing() is sent.
@@ -333,8 +334,16 @@ public class KKACManagerV2 {
         return expandKeys;
     }
 
+    public List<IrData.IrKey> getExpandKeys() {
+        return getExpandKeys(mKeys);
+    }
+
     public int getPowerState() {
         return mAcStateV2.getCurPowerState();
+    }
+
+    public int getRemoteId() {
+        return mRemoteId;
     }
 
     public long getTimeingEndTime() {

@@ -2,8 +2,8 @@ package com.hzy.tvmao.ir.ac;
 
 import android.text.TextUtils;
 
-import com.hzy.tvmao.utils.g_2;
-import com.hzy.tvmao.utils.i_2;
+import com.hzy.tvmao.utils.Logger;
+import com.hzy.tvmao.utils.StringUtils;
 import com.hzy.tvmao.utils.json.JsonIgnore;
 
 import java.lang.ref.WeakReference;
@@ -28,12 +28,12 @@ public class UDFLableumControl {
     public void initUDDirectState(ACStateV2 acStateV2State, String udStr, String defaulDirect) {
         if (!TextUtils.isEmpty(udStr)) {
             this.acStateV2RC = new WeakReference(acStateV2State);
-            String[] udss = i_2.b(i_2.d(udStr.trim()), ",");
+            String[] udss = udStr.trim().replaceAll("\\s+", "").split(",");
             if (!(udss == null || udss.length == 0)) {
                 for (int i = 0; i < udss.length; i++) {
                     // An entry with one number uses it as both state and direction, so "2" gives
                     // {2, 2}, while "3&1" gives {3, 1}.
-                    int[] dss = i_2.a(udss[i], "&");
+                    int[] dss = StringUtils.splitToIntArray(udss[i], "&");
                     int dstate = dss[0];
                     int ddirect = dstate;
                     if (dss.length > 1) {
@@ -59,7 +59,7 @@ public class UDFLableumControl {
                 }
                 updateUDDirectState();
                 this.udFlabellum = ds;
-                g_2.a("上下方向解析后的扇叶下标：" + this.udFlabellum + "风向扇叶：" + getUDFlabellumState());
+                Logger.logDebug("上下方向解析后的扇叶下标：" + this.udFlabellum + "风向扇叶：" + getUDFlabellumState());
                 updateLRDirectState(df);
             }
         }
@@ -82,7 +82,7 @@ public class UDFLableumControl {
         if (TextUtils.isEmpty(defStr)) {
             return null;
         }
-        return i_2.a(i_2.d(defStr.trim()), ",");
+        return StringUtils.splitToIntArray(defStr.trim().replaceAll("\\s+", ""), ",");
     }
 
     /**
@@ -153,7 +153,7 @@ public class UDFLableumControl {
                     acLRDirect.changeToTargetState(drect);
                 }
             }
-            g_2.a("左右风向初始扇叶的下标：" + lastLRDirect);
+            Logger.logDebug("左右风向初始扇叶的下标：" + lastLRDirect);
         }
     }
 
@@ -179,7 +179,7 @@ public class UDFLableumControl {
             getAcStateV2().changeExpandKeyState(21);
         } else if (acLRDirect != null) {
             getACCurModel().changeLRFlabellumDirect();
-            g_2.a("changeLRFlabellumDirectState左右风向扇叶下标：" + getACCurModel().getLrFlabellum() + "风向扇叶：" + getACCurModel().getLRFlabellumState());
+            Logger.logDebug("changeLRFlabellumDirectState左右风向扇叶下标：" + getACCurModel().getLrFlabellum() + "风向扇叶：" + getACCurModel().getLRFlabellumState());
             int drect = getACCurModel().getLRFlabellumToDirect();
             getAcStateV2().setFunctionId(21);
             // The function key is switched first when the key is single-state, cannot close, or is

@@ -2,7 +2,7 @@ package com.hzy.tvmao.ir.ac;
 
 import android.text.TextUtils;
 
-import com.hzy.tvmao.utils.i_2;
+import com.hzy.tvmao.utils.StringUtils;
 import com.hzy.tvmao.utils.json.JsonIgnore;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ public class UDFLableumMode {
      */
     public void initLRFlabellum(String lrstr) {
         if (!TextUtils.isEmpty(lrstr)) {
-            String[] lrs = i_2.b(i_2.d(lrstr.trim()), ",");
+            String[] lrs = lrstr.trim().replaceAll("\\s+", "").split(",");
             if (!(lrs == null || lrs.length == 0)) {
                 for (int i = 0; i < lrs.length; i++) {
-                    int[] dss = i_2.a(lrs[i], "&");
+                    int[] dss = StringUtils.splitToIntArray(lrs[i], "&");
                     int dstate = dss[0];
                     int ddirect = dstate;
                     if (dss.length > 1) {

@@ -28,7 +28,7 @@ import offline.query.db.dao.RemotesQuery;
 import offline.query.db.dao.SpQuery;
 import offline.query.db.dao.StbQuery;
 import offline.query.db.dao.TestKeysQuery;
-import offline.storage.sqlite.SqlDatabase;
+import dbkit.SqlDatabase;
 
 /**
  * Answers every lookup from the local database. Each method catches all exceptions and returns

@@ -1,18 +1,15 @@
 package com.hzy.tvmao.utils.json;
 
-import H3.a_2;
-import H3.b_2;
-import H3.l_2;
-import H3.m_2;
-import H3.o_2;
-import H3.p_2;
-import H3.q_2;
-import H3.r_2;
-import H3.u_2;
-import H3.v_2;
-import H3.w_2;
-
-import J3.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -28,58 +25,35 @@ import java.util.List;
 
 public class GsonProxy implements KKJsonProxy {
 
-    private final l_2 gson;
+    private final Gson gson;
 
     public GsonProxy() {
-        final m_2 builder = new m_2();
-        builder.a(new p_2(){
+        final GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>(){
             @Override
-            public Date deserialize(q_2 json, Type typeOfT, o_2 context){
-                u_2 obj = json.a();
+            public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context){
+                JsonPrimitive obj = json.getAsJsonPrimitive();
                 // A numeric value is read directly as epoch milliseconds; anything else is parsed
                 // from its string form, so a non-numeric string throws NumberFormatException.
-                return new Date(obj.a instanceof Number ?
-                        obj.b().longValue() :
-                        Long.parseLong(obj.c()));
+                return new Date(obj.isNumber() ?
+                        obj.getAsNumber().longValue() :
+                        Long.parseLong(obj.getAsString()));
             }
         });
-        builder.a(new w_2<Date>(){
+        builder.registerTypeAdapter(Date.class, new JsonSerializer<Date>(){
             @Override
-            public q_2 serialize(Date src, Type typeOfSrc, v_2 context){
+            public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context){
                 // Dates are written as epoch milliseconds, e.g. a Date at 1500 ms becomes 1500,
                 // which the deserializer above reads back.
-                return new u_2(Long.valueOf(src.getTime()));
+                return new JsonPrimitive(Long.valueOf(src.getTime()));
             }
         });
-        // The extra 3 slots hold the three date factories that may be added below, e.g. 2 + 1 + 3
-        // = 6.
-        ArrayList factories = new ArrayList(builder.e.size() + builder.f.size() + 3);
-        factories.addAll(builder.e);
-        // Each registration list is reversed, so entries registered later come earlier in the
-        // factory list.
-        Collections.reverse(factories);
-        ArrayList hierarchyFactories = new ArrayList(builder.f);
-        Collections.reverse(hierarchyFactories);
-        factories.addAll(hierarchyFactories);
-        addTypeAdaptersForDate(builder.g, builder.h, factories);
-        gson = new l_2(builder.a, builder.c, builder.d, builder.i, builder.b, factories);
-    }
-
-    // Date adapters are only registered when both a date and a time style were configured.
-    private void addTypeAdaptersForDate(int dateStyle, int timeStyle, List factories) {
-        if (dateStyle != DateFormat.DEFAULT && timeStyle != DateFormat.DEFAULT) {
-            a_2 dateTypeAdapter = new a_2(dateStyle, timeStyle, Date.class);
-            a_2 timestampTypeAdapter = new a_2(dateStyle, timeStyle, Timestamp.class);
-            a_2 sqlDateTypeAdapter = new a_2(dateStyle, timeStyle, java.sql.Date.class);
-            factories.add(new K3.q_2(Date.class, dateTypeAdapter, 0));
-            factories.add(new K3.q_2(Timestamp.class, timestampTypeAdapter, 0));
-            factories.add(new K3.q_2(java.sql.Date.class, sqlDateTypeAdapter, 0));
-        }
+        gson = builder.create();
     }
 
     @Override
     public <T> T fromJsonByClass(String json, Class<T> classOfT){
-        Object object = gson.b(json, classOfT);
+        Object object = gson.fromJson(json, classOfT);
         // Class.cast on a primitive class throws ClassCastException for any non-null value, so
         // primitives are swapped for their wrapper types first.
         if(classOfT == int.class) {
@@ -107,7 +81,7 @@ public class GsonProxy implements KKJsonProxy {
     @Override
     public <T> T fromJsonByType(String json, TypeReference<T> typeReference){
         @SuppressWarnings("unchecked")
-        T objResult = (T)gson.b(json, typeReference.getType());
+        T objResult = (T)gson.fromJson(json, typeReference.getType());
         return objResult;
     }
 
@@ -120,14 +94,14 @@ public class GsonProxy implements KKJsonProxy {
         try {
             // obj.getClass() would throw on null, so null takes its own write path.
             if (obj == null) {
-                gson.f(gson.e(writer));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } else {
-                gson.g(obj, obj.getClass(), gson.e(writer));
+                gson.toJson(obj, obj.getClass(), gson.newJsonWriter(writer));
             }
         } catch (IOException e) {
             // toJson declares no checked exception, so the IOException is rethrown wrapped in an
             // unchecked one.
-            throw new r_2(e);
+            throw new JsonIOException(e);
         }
         return writer.toString();
     }

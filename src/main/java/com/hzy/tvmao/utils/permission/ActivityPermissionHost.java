@@ -2,7 +2,7 @@ package com.hzy.tvmao.utils.permission;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Permission host backed by an activity.

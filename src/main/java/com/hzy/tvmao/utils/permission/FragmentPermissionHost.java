@@ -1,7 +1,7 @@
 package com.hzy.tvmao.utils.permission;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Permission host backed by a fragment.

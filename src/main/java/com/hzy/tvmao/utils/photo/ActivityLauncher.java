@@ -3,7 +3,7 @@ package com.hzy.tvmao.utils.photo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Results land in this activity's onActivityResult, which must pass them to

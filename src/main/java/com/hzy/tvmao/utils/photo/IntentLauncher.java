@@ -2,7 +2,7 @@ package com.hzy.tvmao.utils.photo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Abstracts where pickers are launched from; the matching results must reach handleActivityResult.

@@ -9,8 +9,8 @@ import com.hzy.tvmao.core.notification.ReceiverRegistry;
 import com.hzy.tvmao.core.notification.ReceiverRegistry.Message2;
 import com.hzy.tvmao.model.legacy.api.TimeUtils;
 import com.hzy.tvmao.utils.AnalyticsUtils;
-import com.hzy.tvmao.view.lib.picker.NumberPicker;
-import com.hzy.tvmao.view.lib.picker.TimePicker;
+import android.widget.NumberPicker;
+import android.widget.TimePicker;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -33,7 +33,7 @@ import com.hzy.tvmao.request.LineupManager;
 import com.hzy.tvmao.request.ProgramManager;
 import com.hzy.tvmao.request.UserApi;
 import com.hzy.tvmao.utils.AnalyticsUtils;
-import com.hzy.tvmao.utils.DateUtils2;
+import com.hzy.tvmao.model.legacy.api.TimeUtils;
 import com.hzy.tvmao.utils.ImageLoaderHelper;
 import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.view.widget.PopMenuChannels;
@@ -125,7 +125,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
         if (p.cedate != null && p.nn != null) {
             // A program name is chosen by timing only when both the current end time (cedate) and
             // the next program name (nn) are present; otherwise the plain name is shown.
-            long now = DateUtils2.getCurrentTime();
+            long now = TimeUtils.getCurrentTime();
             long timeLeft = p.cedate.getTime() - now;
             long tag = p.cdate.getTime() - now;
             // With 20:00 start, 20:30 end and now 20:27, timeLeft is 3 minutes, which is within
@@ -311,7 +311,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
 
     // 请求结果回调
     @Override
-    public void onDataResult(ModelBean result) {
+    public void onResult(ModelBean result) {
         if (result != null) {
             String key = result.getTaskKey();
             if (DetailRequest.objectHeadApi.equals(key)) {
@@ -371,12 +371,12 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
 
     private void showChannelInfo(ChannelInfo cinfo) {
         if (cinfo == null) return;
-        Logger.logDebug("====----showChannelInfo" + cinfo.number);
+        Logger.logDebug("====----showChannelInfo" + cinfo.num);
         // -1 marks a channel without a number, so only the name is shown.
-        if (cinfo.number == -1) {
+        if (cinfo.num == -1) {
             channelView.setText(cinfo.name);
         } else {
-            channelView.setText(cinfo.name + "-" + cinfo.number + TmApp.getInstance().getResources().getString(R.string.text_headerview_channel));
+            channelView.setText(cinfo.name + "-" + cinfo.num + TmApp.getInstance().getResources().getString(R.string.text_headerview_channel));
         }
 
         if (cinfo.hd == 1) {

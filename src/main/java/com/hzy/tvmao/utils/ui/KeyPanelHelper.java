@@ -282,4 +282,15 @@ public class KeyPanelHelper {
 		// A key that exists with a null pulse counts as missing, so its button is disabled.
 		return irKey != null && irKey.pulse != null;
 	}
+
+	// The screens of the other generations call the same updates under these names.
+	public void bindKey(View view) { updateViewEnabled(view); }
+	public void bindKey(NavView navView) { updateNavKeys(navView); }
+	public void bindView(View view) { updateViewEnabled(view); }
+	public void bind(View view) { updateViewEnabled(view); }
+	public void bind(NavView navView) { updateNavKeys(navView); }
+	public void bindNavView(NavView navView) { updateNavKeys(navView); }
+	public void bindVolumeKeys(TwoKeyView rootView) { updateVolumeKeys(rootView); }
+	public boolean hasNumberKeys() { return hasNumericKey(); }
+	public boolean isShown() { return hasNumericKey(); }
 }

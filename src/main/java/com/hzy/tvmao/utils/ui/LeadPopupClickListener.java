@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.request.ReportManager;
-import com.hzy.tvmao.utils.StatUtil;
+import com.hzy.tvmao.utils.AnalyticsUtils;
 
 /**
  * Close button of the TV wall lead popup. It records the close in stats and the report, then
@@ -24,7 +24,7 @@ class LeadPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		StatUtil.onEvent(EventKeys.TW_LEAD_CLOSE);
+		AnalyticsUtils.logEvent(EventKeys.twTipClose);
 		ReportManager.getInstance().reportAction("tw_lead_cls");
 		popupWindow.dismiss();
 	}

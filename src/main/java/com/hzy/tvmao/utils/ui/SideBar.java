@@ -54,7 +54,7 @@ public class SideBar extends View {
             if (oldIndex != index) {
                 if (index >= 0 && index < LETTERS.length) {
                     if (listener != null)
-                        listener.onLetterChanged(LETTERS[index]);
+                        listener.onTouchingLetterChanged(LETTERS[index]);
                     if (textView != null) {
                         textView.setText(LETTERS[index]);
                         textView.setVisibility(View.VISIBLE);
@@ -109,6 +109,6 @@ public class SideBar extends View {
     }
 
     public interface OnTouchingLetterChangedListener {
-        void onLetterChanged(String s);
+        void onTouchingLetterChanged(String s);
     }
 }

@@ -12,11 +12,11 @@ final class ToastRunnable implements Runnable {
     @Override
     public void run() {
         // Cancels the previous toast so quick calls replace it instead of queueing behind it.
-        if (DialogUtils.toast!=null) {
-            DialogUtils.toast.cancel();
+        if (DialogUtils.lastToast!=null) {
+            DialogUtils.lastToast.cancel();
         }
-        DialogUtils.toast = DialogUtils.createToast(context, message, duration);
-        DialogUtils.toast.show();
+        DialogUtils.lastToast = DialogUtils.createToast(context, message, duration);
+        DialogUtils.lastToast.show();
     }
     //region Members
     final Context context;

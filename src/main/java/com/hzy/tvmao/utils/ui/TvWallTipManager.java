@@ -108,7 +108,7 @@ public class TvWallTipManager {
 		// Message is the resource text, then key, then "?".
 		msgView.setText(TmApp.a().getResources().getString(R.string.text_tvwalluser_tvhuan)+key+"?");
 		
-		closeBtn.setOnClickListener(new ChannelDialogCloseListener(this,changeChannel));
+		closeBtn.setOnClickListener(new LeadPopupClickListener(this,changeChannel));
 		// The "no" button opens the chat link instead of closing the dialog.
 		noView.setOnClickListener(new QqChatClickListener(this));
 		

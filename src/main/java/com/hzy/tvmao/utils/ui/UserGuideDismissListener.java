@@ -16,7 +16,7 @@ final class UserGuideDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Logs the "yes" answer to both analytics and the report channel before closing.
-        AnalyticsUtils.logDeviceEventS(EventKeys.tvWallLeadYes);
+        AnalyticsUtils.logDeviceEventS(EventKeys.twTipSendSuccess);
         ReportManager.getInstance().reportAction("tw_lead_yes");
         // Closes the popup passed in by showChangeChannelDialog.
         popup.dismiss();

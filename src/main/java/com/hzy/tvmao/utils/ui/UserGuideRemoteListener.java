@@ -19,7 +19,7 @@ final class UserGuideRemoteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsUtils.logDeviceEventS(EventKeys.tvWallLeadOk);
+        AnalyticsUtils.logDeviceEventS(EventKeys.twTipKnow);
         ReportManager.getInstance().reportAction("tw_lead_ok");
         // Removes the remote guide first, then chains to the tune-in guide. context must be an
         // Activity, since showTuneInGuide casts it.

@@ -19,7 +19,7 @@ final class UserGuideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The first touch of any kind logs and removes the overlay. After removal the view gets no
         // more events.
-        AnalyticsUtils.logDeviceEventS(EventKeys.tvWallLeadOk);
+        AnalyticsUtils.logDeviceEventS(EventKeys.twTipKnow);
         ReportManager.getInstance().reportAction("tw_lead_ok");
         windowManager.removeView(guideView);
         // Returns false, so the event is not marked as consumed.

@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		kkBgView = findViewById(R.id.about_kk_bg);
 		logoView = (ImageView) findViewById(R.id.about_img);
 		versionText = (TextView) findViewById(R.id.about_version);
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void onReset() {
 		// Logo click, long press on the version text, update check and help each get their own
 		// listener.
 		logoView.setOnClickListener(new AboutClickListener(this));

@@ -17,20 +17,20 @@ class AddChannelConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // parseInt throws on empty or non-numeric text, and it runs before any channel state is
         // touched.
-        int num = Integer.parseInt(activity.numberEdit.getText().toString());
+        int num = Integer.parseInt(activity.channelNumberInput.getText().toString());
         Intent intent = new Intent();
         // The typed name is used only for a new channel; a channel chosen earlier keeps its own
         // name.
-        if (activity.channel == null) {
-            activity.channel = new ChannelInfo();
-            activity.channel.name = activity.nameEdit.getText().toString();
+        if (activity.chosenChannel == null) {
+            activity.chosenChannel = new ChannelInfo();
+            activity.chosenChannel.name = activity.channelNameText.getText().toString();
         }
         // hd is stored as 1 or 0.
-        activity.channel.hd = (short) (activity.hdBox.isChecked() ? 1 : 0);
-        activity.channel.num = num;
+        activity.chosenChannel.hd = (short) (activity.hdCheckBox.isChecked() ? 1 : 0);
+        activity.chosenChannel.num = num;
 
-        intent.putExtra("choosen channel", activity.channel);
-        intent.putExtra("auto increase", activity.autoIncreaseBox.isChecked());
+        intent.putExtra("choosen channel", activity.chosenChannel);
+        intent.putExtra("auto increase", activity.autoIncreaseCheckBox.isChecked());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

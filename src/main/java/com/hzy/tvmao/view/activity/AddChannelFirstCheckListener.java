@@ -14,13 +14,13 @@ class AddChannelFirstCheckListener implements CompoundButton.OnCheckedChangeList
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Detached first so the setChecked call below cannot re-enter this listener.
-            activity.firstCheckBox.setOnCheckedChangeListener(null);
+            activity.repeatCheckBox.setOnCheckedChangeListener(null);
             // Leaves firstCheckBox opposite to isChecked.
-            if (isChecked == activity.firstCheckBox.isChecked()) {
-                activity.firstCheckBox.setChecked(!isChecked);
+            if (isChecked == activity.repeatCheckBox.isChecked()) {
+                activity.repeatCheckBox.setChecked(!isChecked);
             }
             // Reattached before refreshState so later taps are handled again.
-            activity.firstCheckBox.setOnCheckedChangeListener(activity.firstCheckListener);
-            activity.refreshState();
+            activity.repeatCheckBox.setOnCheckedChangeListener(activity.autoIncreaseListener);
+            activity.getFlowAction();
         }
     }

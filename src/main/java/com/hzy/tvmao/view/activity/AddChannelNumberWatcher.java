@@ -32,36 +32,36 @@ class AddChannelNumberWatcher implements TextWatcher {
         int alertIndex = -1;
         if (!TextUtils.isEmpty(s)) {
             int num = Integer.parseInt(s.toString());
-            if (activity.channelNumbers.contains(num)) {
-                activity.alertText.setText(String.format(activity.getString(R.string.add_channel_already_has), s));
+            if (activity.channelNums.contains(num)) {
+                activity.repeatHintText.setText(String.format(activity.getString(R.string.add_channel_already_has), s));
                 // first existing number that is not below the typed one
-                for (int i = 0; i < activity.channelNumbers.size(); i++) {
-                    Integer cnum = (Integer) activity.channelNumbers.get(i);
+                for (int i = 0; i < activity.channelNums.size(); i++) {
+                    Integer cnum = (Integer) activity.channelNums.get(i);
                     if (cnum >= num) {
                         alertIndex = i;
                         break;
                     }
                 }
-                activity.alertText.setVisibility(View.VISIBLE);
-                activity.alertIcon.setVisibility(View.VISIBLE);
+                activity.repeatHintText.setVisibility(View.VISIBLE);
+                activity.repeatCheckBox.setVisibility(View.VISIBLE);
             } else {
-                activity.alertText.setVisibility(View.GONE);
-                activity.alertIcon.setVisibility(View.GONE);
+                activity.repeatHintText.setVisibility(View.GONE);
+                activity.repeatCheckBox.setVisibility(View.GONE);
             }
 
             // Only reached with non-empty text; clearing the field leaves the hint as it was.
             if (-1 != alertIndex) {
-                activity.autoIncreaseText.setVisibility(View.VISIBLE);
+                activity.autoIncreaseCheckBox.setVisibility(View.VISIBLE);
                 // autoIncreaseValues is read at the index found in channelNumbers, so both lists
                 // must stay the same length and in the same order.
-                activity.autoIncreaseText.setText(String.format(activity.getString(R.string.add_channel_auto_increase), activity.autoIncreaseValues.get(alertIndex)));
+                activity.autoIncreaseCheckBox.setText(String.format(activity.getString(R.string.add_channel_auto_increase), activity.channelNums.get(alertIndex)));
             } else {
-                activity.autoIncreaseText.setVisibility(View.GONE);
+                activity.autoIncreaseCheckBox.setVisibility(View.GONE);
             }
         }
         // Runs on every change, including an empty field, so the save state always follows the
         // current text.
-        activity.refreshSaveState();
+        activity.getFlowAction();
     }
 
     @Override

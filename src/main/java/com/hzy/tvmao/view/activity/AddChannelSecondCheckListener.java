@@ -13,11 +13,11 @@ class AddChannelSecondCheckListener implements CompoundButton.OnCheckedChangeLis
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Same pattern as the first box: detach, keep autoIncreaseBox opposite to isChecked,
             // reattach, then refresh.
-            activity.autoIncreaseBox.setOnCheckedChangeListener(null);
-            if (isChecked == activity.autoIncreaseBox.isChecked()) {
-                activity.autoIncreaseBox.setChecked(!isChecked);
+            activity.autoIncreaseCheckBox.setOnCheckedChangeListener(null);
+            if (isChecked == activity.autoIncreaseCheckBox.isChecked()) {
+                activity.autoIncreaseCheckBox.setChecked(!isChecked);
             }
-            activity.autoIncreaseBox.setOnCheckedChangeListener(activity.autoIncreaseListener);
-            activity.refreshState();
+            activity.autoIncreaseCheckBox.setOnCheckedChangeListener(activity.repeatListener);
+            activity.getFlowAction();
         }
     }

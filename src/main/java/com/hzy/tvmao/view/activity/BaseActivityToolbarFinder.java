@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.activity;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.hzy.tvmao.utils.ViewTreeWalker;

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
+import androidx.appcompat.app.ActionBar;
+import android.view.MenuItem;
 import com.hzy.tvmao.constants.EventIds;
 import com.hzy.tvmao.core.notification.NotificationCenter;
 import com.hzy.tvmao.core.notification.NotificationType;
@@ -13,8 +13,8 @@ import com.hzy.tvmao.model.legacy.api.CategoryApi;
 import com.hzy.tvmao.model.legacy.api.bean.CategoryItem;
 import com.hzy.tvmao.utils.Analytics;
 import com.hzy.tvmao.utils.PrefsUtils;
-import com.hzy.tvmao.view.lib.dslv.DragSortController;
-import com.hzy.tvmao.view.lib.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
 import com.seldeno.app.R;
 
 import java.util.ArrayList;
@@ -57,19 +57,19 @@ public class CategrySettingsActivity extends BaseActivity implements DragSortLis
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         listView = (DragSortListView) findViewById(R.id.tvwall_cat_sort_listview);
         setupDragController();
     }
 
     @Override
-    public void initListeners() {
+    public void onReset() {
         // ListView drop listener
         listView.setDropListener(this);
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         categories = buildCategoryList();
 
         if (categories != null && categories.size() > 0) {

@@ -38,7 +38,7 @@ public class ChannelEditorActivityV2 extends BaseHttpTaskActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         channelNumEdit = (EditText) findViewById(R.id.channeledit_channelnum);
         channelNameEdit = (EditText) findViewById(R.id.channeledit_channelname);
         saveButton = (Button) findViewById(R.id.channeledit_save);
@@ -55,14 +55,14 @@ public class ChannelEditorActivityV2 extends BaseHttpTaskActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void onReset() {
         saveButton.setOnClickListener(new ChannelSaveClickListener(this));
         channelNameEdit.setOnFocusChangeListener(new ChannelNameFocusListener(this));
         channelNameEdit.addTextChangedListener(new ChannelNameWatcher(this));
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         channelPresenter = new ChannelController();
         // This expects the intent to carry extras. If channelInfo is null, the title and
         // checkboxes keep their layout defaults.

@@ -99,7 +99,7 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onChannelsLoaded(ModelBean model) {
+    public void onResult(ModelBean model) {
         // Data of any other type, or a null or empty list, leaves the list hidden.
         if (model.getData() instanceof ChannelData) {
             channels = ((ChannelData) model.getData()).chn;
@@ -142,6 +142,9 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     class ChannelListAdapter extends BaseAdapter {
+
+        final ChannelInfoEditorActivityV2 editor = ChannelInfoEditorActivityV2.this;
+
 
         private List<ChannelData.Channel> channels;
 

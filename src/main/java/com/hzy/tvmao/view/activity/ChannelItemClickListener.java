@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.data.entity.ChannelInfo;
-import com.hzy.tvmao.utils.StatUtil;
+import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.seldeno.app.R;
 
 /**
@@ -24,7 +24,7 @@ class ChannelItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		StatUtil.onEvent(EventKeys.CHANNEL_EPG_CLICK);
+		AnalyticsUtils.logEvent(EventKeys.chtbChannelName);
 		ChannelInfo channelInfo = (ChannelInfo) holder.activity.visibleChannels.get(position);
 		// A null entry at that position shows a no-data toast instead. Number and hd are passed as
 		// strings.

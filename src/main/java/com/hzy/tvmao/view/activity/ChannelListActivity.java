@@ -2,7 +2,7 @@ package com.hzy.tvmao.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -76,7 +76,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
             visibleChannels.clear();
             visibleChannels.addAll(channels);
             // Details are fetched for the full list, not the filtered visible one.
-            new DetailRequest().fetchDetails(channels, new ChannelLoadCallback(this));
+            new DetailRequest().fetchDetails(channels, new ChannelListDataCallback(this));
         }
     }
 
@@ -127,7 +127,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 
         if (item.getItemId() == 222) {
             AnalyticsUtils.logEvent(EventKeys.chtbEditChannel);
-            Intent intent = new Intent(this, ChannelListEditorActivityV2.class);
+            Intent intent = new Intent(this, LineupEditorActivityV2.class);
             this.startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
@@ -142,7 +142,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setIcon(null);
@@ -163,16 +163,16 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void bindListeners() {
-        refreshListView.setOnRefreshListener(new PullRefreshListener(this));
-        channelListView.setOnTouchListener(new ListTouchListener(this));
-        searchEditText.setOnClickListener(new SearchClickListener(this));
-        clearSearchButton.setOnClickListener(new ClearSearchListener(this));
+    public void onReset() {
+        refreshListView.setOnRefreshListener(new ChannelListRefreshListener(this));
+        channelListView.setOnTouchListener(new ChannelListTouchClearFocusListener(this));
+        searchEditText.setOnClickListener(new ChannelListFocusClickListener(this));
+        clearSearchButton.setOnClickListener(new ChannelListClearTextClickListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
 
     }
 
@@ -180,6 +180,8 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
      * Reads only visibleChannels. Positions passed to listeners index that list, not channels.
      */
     class ChannelListAdapter extends BaseAdapter {
+        final ChannelListActivity activity = ChannelListActivity.this;
+
         @Override
         public int getCount() {
             return visibleChannels.size();

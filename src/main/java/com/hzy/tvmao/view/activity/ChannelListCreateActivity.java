@@ -74,7 +74,7 @@ public class ChannelListCreateActivity extends BaseActivity {
                 PreferenceKeys.opAreaId + deviceId, 0);
         int spId = PreferenceStore.getInstance().getInt(
                 PreferenceKeys.opSpId + deviceId, 0);
-        showProgressDialog();
+        showProgress();
         LineupManager.getInstance().fetchLineUpsDefault(opAreaId, spId, new DefaultChannelCallback(this));
         return defaultChannels;
     }
@@ -95,7 +95,7 @@ public class ChannelListCreateActivity extends BaseActivity {
      */
     public List<ChannelInfo> getFlowAction(){
         List<ChannelInfo> lineups = LineupDao.getInstance().getLineup(deviceId);
-        Collections.sort(lineups, new ChannelSortComparator(this));
+        Collections.sort(lineups, new ChannelComparator(this));
         haveAddAdapter.setChannels(lineups);
         return lineups;
     }
@@ -143,7 +143,7 @@ public class ChannelListCreateActivity extends BaseActivity {
 
             // Closes the editor screen first, so after saving the user lands below it rather than
             // back in the editor.
-            ActivityStack.getInstance().finishActivity(ChannelListEditorActivityV2.class);
+            ActivityStack.getInstance().finishActivity(LineupEditorActivityV2.class);
             tintNavButton();
             ReportManager.getInstance().reportAction("newch_save");
         }
@@ -152,7 +152,7 @@ public class ChannelListCreateActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         // Read once here; getFlowAction loads the lineup for this device id.
         deviceId=DeviceManager.getInstance().getOrCreateDevice().getId();
         setActionBarTitle(TmApp.getInstance().getResources().getString(
@@ -170,15 +170,15 @@ public class ChannelListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void onReset() {
         findViewById(R.id.edit_btn_clearall).setOnClickListener(new ClearAllClickListener(this));
         searchEditText.addTextChangedListener(new ListSearchWatcher(this));
-        sideBar.setOnTouchingLetterChangedListener(new LetterTouchListener(this));
+        sideBar.setOnTouchingLetterChangedListener(new ChannelSideBarListener(this));
         notAddListView.setOnItemClickListener(new ListItemClickListener(this));
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         channelLoader = new DetailRequest();
         getFlowAction();
         // Shows a progress dialog and fills the not-added list asynchronously.

@@ -8,7 +8,7 @@ class ChannelSideBarListener implements SideBar.OnTouchingLetterChangedListener{
         this.activity = activity;
     };
     @Override
-    public void onLetterChanged(String pyName){
+    public void onTouchingLetterChanged(String pyName){
         if(activity.notAddAdapter != null){
             // Letters are ignored while the list is empty or loadEnabled is false.
             if(activity.notAddAdapter.getCount() > 0 && activity.loadEnabled){

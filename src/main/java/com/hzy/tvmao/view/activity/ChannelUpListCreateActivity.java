@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import com.hzy.tvmao.constants.EventIds;
 import com.hzy.tvmao.constants.PrefKeys;
 import com.hzy.tvmao.control.ChannelController;
@@ -53,7 +53,7 @@ public class ChannelUpListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         setPageTitle("新建频道表");
         haveAddListView = (ListView) findViewById(R.id.have_add);
         haveNotAddListView = (ListView) findViewById(R.id.have_not_add);
@@ -66,14 +66,14 @@ public class ChannelUpListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void onReset() {
         searchEdit.addTextChangedListener(new ChannelSearchWatcher(this));
         sideBar.setOnTouchingLetterChangedListener(new ChannelLetterListener(this));
         haveNotAddListView.setOnItemClickListener(new DefaultChannelClickListener(this));
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         channelPresenter = new ChannelController();
         // The current device id selects which local channels are shown.
         currentStbId = IrManager.getInstance().getCurrentDevice().getId();

@@ -24,7 +24,7 @@ class ChooseChannelDataListener implements BaseTask.ResultCallback {
         if (modelBean.getData() instanceof ChannelData) {
             ChannelData channelData = (ChannelData) modelBean.getData();
             List list = activity.filterChannels(channelData);
-            activity.adapter.setItems(list);
+            activity.adapter.replaceAll(list);
             // -1 clears any earlier selection, because the item positions have changed.
             activity.adapter.setSelectedIndex(-1);
             activity.refreshView();

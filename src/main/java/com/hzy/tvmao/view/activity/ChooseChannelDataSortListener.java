@@ -25,7 +25,7 @@ class ChooseChannelDataSortListener implements BaseTask.ResultCallback {
             // Sorts in place by natural order, so the elements must be Comparable. The field and
             // the adapter share this one sorted list.
             Collections.sort(this.activity.channels);
-            this.activity.adapter.setItems(this.activity.channels);
+            this.activity.adapter.replaceAll(this.activity.channels);
         }
     }
 }

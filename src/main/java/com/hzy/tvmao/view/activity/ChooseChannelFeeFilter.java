@@ -11,7 +11,7 @@ class ChooseChannelFeeFilter implements ListFilter.IndexedPredicate<DefaultChann
     }
 
     @Override
-    public boolean accept(int index, DefaultChannelList.DefaultChannel c) {
+    public boolean test(int index, DefaultChannelList.DefaultChannel c) {
         // Keeps only channels whose fee equals 1; index and activity are not consulted.
         return c.fee == 1;
     }

@@ -13,7 +13,7 @@ class ChooseChannelTypeFilter implements ListFilter.IndexedPredicate<DefaultChan
     }
 
     @Override
-    public boolean accept(int index, DefaultChannelList.DefaultChannel c) {
+    public boolean test(int index, DefaultChannelList.DefaultChannel c) {
         // Exact match on the type given at construction; index is ignored.
         return c.type == type;
     }

@@ -30,7 +30,7 @@ class ChooseIPTVStbDataCallback implements BaseTask.ResultCallback {
             // Data must be a List of StbList.Stb. On failure stbList keeps its earlier value and
             // only a toast shows.
             activity.stbList = (List<StbList.Stb>) model.getData();
-            activity.stbAdapter.setItems(activity.stbList);
+            activity.stbAdapter.setStbList(activity.stbList);
             activity.stbListView.setVisibility(View.VISIBLE);
         } else {
             DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));

@@ -36,7 +36,7 @@ public class ChooseRemoteActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         titleView = (TextView) findViewById(R.id.choose_remote_title);
         tipView = (TextView) findViewById(R.id.choose_remote_tip);
         okButton = findViewById(R.id.choose_remote_ok);
@@ -45,14 +45,14 @@ public class ChooseRemoteActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void onReset() {
 
         okButton.setOnClickListener(new ChooseRemoteOkListener(this));
 
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         Bundle bundle = getIntent().getExtras();
 
         // With extras, the brand comes from the intent and no test starts. Without them, it comes

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.hzy.tvmao.TmApp;
+import com.hzy.tvmao.utils.DialogHelper;
 import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.seldeno.app.R;
 import com.seldeno.app.data.CommentListData;
@@ -21,8 +22,8 @@ class CommentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A true result from the nickname check stops the submit before anything is sent.
-        if (detailActivity.getFlowAction()
-                .checkNickname(detailActivity,
+        if (DialogHelper.create2()
+                .showRegisterIfNeeded(detailActivity,
                         TmApp.getInstance().getResources().getString(R.string.content_text_need_nickname))) {
             return;
         }

@@ -19,12 +19,12 @@ public class CreateChannelSaveActtivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         qqButton = (Button) findViewById(R.id.qq_kookoong);
     }
 
     @Override
-    public void initListeners() {
+    public void onReset() {
         qqButton.setOnClickListener(new QqButtonClickListener(this));
 
     }
@@ -33,7 +33,7 @@ public class CreateChannelSaveActtivity extends BaseActivity {
      * This page has no data to load; it only shows the saved-page layout and the QQ button.
      */
     @Override
-    public void initData() {
+    public void onStart2() {
 
     }
 }

@@ -88,7 +88,7 @@ public class DetailsContainerActivity
             refreshTimer = new Timer();
         }
 
-        TimerTask task = new RefreshTimerTask(this);
+        TimerTask task = new RefreshCommentsTask(this);
 
         // A delay of 0 means the first run happens right away. The period is 15 * 1000 = 15000 ms.
         refreshTimer.schedule(task, 0, 15 * 1000);
@@ -216,13 +216,13 @@ public class DetailsContainerActivity
     protected void onPause()
     {
         //停止讨论区刷新
-        PreferenceStore.getInstance().applyString("UpdateComments", "no");
+        PreferenceStore.getInstance().putString("UpdateComments", "no");
 
         super.onPause();
     }
 
     @Override
-    public void initViews()
+    public void onStop2()
     {
         commentsRadio = (RadioButton) this.findViewById(R.id.detail_container_commments);
 
@@ -251,7 +251,7 @@ public class DetailsContainerActivity
     }
 
     @Override
-    public void bindListeners()
+    public void onReset()
     {
         commentsRadio.setOnClickListener(this);
 

@@ -32,7 +32,7 @@ class DeviceDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.deviceContainer.removeView(layout);
+        activity.containerLayout.removeView(layout);
         // Devices are identified by their type here and in the check below.
         DeviceManager.getInstance().removeDevice(this.device.getType());
         Logger.logDebug("deleting ----------" + this.device.getName());

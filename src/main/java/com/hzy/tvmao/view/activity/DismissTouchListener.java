@@ -16,7 +16,7 @@ class DismissTouchListener implements View.OnTouchListener {
         // ACTION_OUTSIDE arrives only for touches outside the popup. Those touches close it and
         // are consumed, while all other touches pass on.
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            owner.activity.popupWindow.dismiss();
+            owner.activity.popup.dismiss();
             return true;
         }
         return false;

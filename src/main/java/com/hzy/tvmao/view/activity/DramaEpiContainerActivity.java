@@ -2,7 +2,7 @@ package com.hzy.tvmao.view.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class DramaEpiContainerActivity extends BaseActivity
     }
 
     @Override
-    public void initViews()
+    public void onStop2()
     {
         // Must run first: selectedIndex, episodeCount and the title all come from the extras.
         readExtras();
@@ -101,13 +101,13 @@ public class DramaEpiContainerActivity extends BaseActivity
 
 
     @Override
-    public void bindListeners()
+    public void onReset()
     {
         episodeDrawer.setOnDrawerCloseListener(new DrawerClosedListener(this));
 
         episodeDrawer.setOnDrawerOpenListener(new DrawerOpenedListener(this));
 
-        episodePager.setOnPageChangeListener(new EpisodePageChangeListener(this));
+        episodePager.setOnPageChangeListener(new DramaEpiPageChangeListener(this));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class DramaEpiContainerActivity extends BaseActivity
                 .getDisplayMetrics());
 
         //初始化选集Tag滚动标题
-        episodeRadioGroup.getViewTreeObserver().addOnGlobalLayoutListener(new EpisodeLayoutListener(this));
+        episodeRadioGroup.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToCheckedRadioListener(this));
 
         RadioGroup.LayoutParams rbParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT);
         rbParams.setMargins(0, 0, 0, 0);
@@ -221,6 +221,8 @@ public class DramaEpiContainerActivity extends BaseActivity
      */
     class EpisodeGridAdapter extends BaseAdapter
     {
+        final DramaEpiContainerActivity activity = DramaEpiContainerActivity.this;
+
         private EpisodeGridAdapter()
         {
         }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -235,7 +235,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         }
     }
     @Override
-    public void initViews(){
+    public void onStop2(){
         dayRadioGroup = (RadioGroup) this.findViewById(R.id.activity_epg_channel_rg);
         channelPager = (ViewPager) findViewById(R.id.activity_epg_channel_pager);
 
@@ -246,7 +246,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         initDayTabs();
     }
     @Override
-    public void bindListeners(){
+    public void onReset(){
         dayRadioGroup.setOnCheckedChangeListener(this);
         channelPager.setOnPageChangeListener(new EpgPageChangeListener(this));
     }
@@ -355,7 +355,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
      * 单一频道显示第几天
      */
     @Override
-    public void initData(){
+    public void onStart2(){
 
         // Cancelling the previous load stops a slow response from filling the page after another
         // day is requested.

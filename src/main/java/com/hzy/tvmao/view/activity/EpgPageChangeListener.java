@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.utils.AnalyticsUtils;
@@ -23,18 +23,18 @@ class EpgPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         AnalyticsUtils.logEvent(EventKeys.tvChlOthdy);
-        activity.currentPage = position;
-        activity.selectPage(activity.currentPage);
+        activity.selectedDay = position;
+        activity.updateTabStyle(activity.selectedDay);
         // Radio button ids must equal page indices for this check to hit the right tab.
-        activity.tabGroup.check(activity.currentPage);
+        activity.dayRadioGroup.check(activity.selectedDay);
         // Scrolling waits for the next layout, when the checked tab has its position.
-        activity.tabGroup.getViewTreeObserver().addOnGlobalLayoutListener(new EpgTabLayoutListener(this));
+        activity.dayRadioGroup.getViewTreeObserver().addOnGlobalLayoutListener(new EpgTabLayoutListener(this));
         if (activity.loadTask != null) {
             // A load still running for the previous page is cancelled so its result cannot show on
             // this one.
             activity.loadTask.cancel(true);
         }
-        activity.loadTask = activity.new EpgLoadTask(activity.startIndex + activity.currentPage);
+        activity.loadTask = activity.new LoadEpgTask(activity.today + activity.selectedDay);
         activity.loadTask.execute(new Void[0]);
     }
 }

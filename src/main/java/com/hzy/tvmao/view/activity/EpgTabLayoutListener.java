@@ -15,14 +15,14 @@ class EpgTabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Scrolls so the checked tab's left edge sits at mid-screen: left 600, width 800 gives
         // 200; left 300 clamps to 0.
-        RadioButton rb = (RadioButton) holder.activity.tabGroup.findViewById(holder.activity.tabGroup.getCheckedRadioButtonId());
+        RadioButton rb = (RadioButton) holder.activity.dayRadioGroup.findViewById(holder.activity.dayRadioGroup.getCheckedRadioButtonId());
         if (rb != null) {
             int offset = rb.getLeft();
             // The tab group's parent must be a HorizontalScrollView.
-            HorizontalScrollView scrollView = (HorizontalScrollView) holder.activity.tabGroup.getParent();
+            HorizontalScrollView scrollView = (HorizontalScrollView) holder.activity.dayRadioGroup.getParent();
             scrollView.scrollTo(Math.max(0, offset - (scrollView.getWidth() / 2)), 0);
         }
         // Removing itself makes this run once for each time it is added.
-        holder.activity.tabGroup.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        holder.activity.dayRadioGroup.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

@@ -32,7 +32,7 @@ class FileWaitTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Upload reads activity.tempFile, not the file field; a later pick replaces tempFile.
-        owner.activity.userController.uploadAvatar(owner.activity.tempFile.getAbsolutePath(),
+        owner.activity.userController.updateAvatar(owner.activity.tempFile.getAbsolutePath(),
             owner.activity);
     }
 }

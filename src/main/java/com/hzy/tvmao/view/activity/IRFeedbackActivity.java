@@ -1,7 +1,7 @@
 package com.hzy.tvmao.view.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 
 import com.hzy.tvmao.TmApp;
@@ -40,7 +40,7 @@ public class IRFeedbackActivity extends BaseActivity{
         actionBar5.setTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
     @Override
-    public void initData(){
+    public void onStart2(){
         getIntent().getExtras();
 
         // sorryView is assigned in initViews, so initViews must run before this. When there is no
@@ -52,7 +52,7 @@ public class IRFeedbackActivity extends BaseActivity{
         }
     }
     @Override
-    public void initViews(){
+    public void onStop2(){
         // Both views must exist in activity_feedback, because bindListeners and initData use them
         // without null checks.
         feedbackView = findViewById(R.id.feed_back_connect);
@@ -60,7 +60,7 @@ public class IRFeedbackActivity extends BaseActivity{
         getFlowAction();
     }
     @Override
-    public void bindListeners(){
+    public void onReset(){
         feedbackView.setOnClickListener(new IrFeedbackClickListener(this));
     }
 }

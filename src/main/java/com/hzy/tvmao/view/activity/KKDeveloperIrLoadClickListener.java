@@ -13,8 +13,8 @@ class KKDeveloperIrLoadClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            // Opens ChooseIRLoadActivity via ActivityStack, with this developer screen as the
+            // Opens ChooseIREngineActivity (the IR engine list) via ActivityStack, with this developer screen as the
             // context.
-            ActivityStack.getInstance().startActivity(activity, ChooseIRLoadActivity.class);
+            ActivityStack.getInstance().startActivity(activity, ChooseIREngineActivity.class);
         }
     }

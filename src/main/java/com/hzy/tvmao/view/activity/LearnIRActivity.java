@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -93,10 +93,10 @@ public class LearnIRActivity extends BaseActivity {
 	 * 显示进度并请求定位
 	 */
 	private void requestLocation() {
-		showProgressDialog();
+		showProgress();
 		// The progress dialog stays up until something calls hideProgress, as getLastFlowAction
 		// does.
-		LocationHelper.requestLocation(this, permissionRequester, new LearnIRLocationListener(this));
+		LocationHelper.requestLocation(this, permissionRequester, new LocationListener(this));
 	}
 
 	/**
@@ -120,10 +120,10 @@ public class LearnIRActivity extends BaseActivity {
 		// The dialog cannot be closed by back or an outside touch, so the cancel button is the
 		// only way out.
 		dialog.setCancelable(false);
-		cancel.setOnClickListener(new LearningCancelClickListener(this, dialog));
+		cancel.setOnClickListener(new LearnIRDeleteClickListener(this, dialog));
 		// Learning starts only after the dialog is on screen. The result listener gets the dialog
 		// so it can close it.
-		IrManager.getInstance().startLearning(new LearnResultListener(this, dialog));
+		IrManager.getInstance().startLearning(new LearnIRResultCallback(this, dialog));
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class LearnIRActivity extends BaseActivity {
 
 	// 只是初始化了TextView，listView控件
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		deviceNameView = (TextView) findViewById(R.id.learn_ir_device);
 		nextKeyButton = (Button) findViewById(R.id.learn_ir_next_key);
 		keyListView = (ListView) findViewById(R.id.learn_ir_key_list);
@@ -146,7 +146,7 @@ public class LearnIRActivity extends BaseActivity {
 	 * 绑定 nextkeybutton的点击事件
 	 */
 	@Override
-	public void bindListeners() {
+	public void onReset() {
 		nextKeyButton.setOnClickListener(new LearnIRNextKeyClickListener(this));
 	};
 
@@ -192,7 +192,7 @@ public class LearnIRActivity extends BaseActivity {
 
 	// 从上个页面获取对应值之后调用对应的方法显示数据
 	@Override
-	public void initData() {
+	public void onStart2() {
 		// The candidates come from IrKeyList for the type read in onCreate. Each one starts with
 		// repeatFlag cleared.
 		keyItems.addAll(IrKeyList.getKeysByType(mDeviceType));
@@ -211,6 +211,8 @@ public class LearnIRActivity extends BaseActivity {
 	 * 为列表控件设置自定义适配器
 	 */
 	class IrKeyAdapter extends BaseAdapter {
+	    final LearnIRActivity activity = LearnIRActivity.this;
+
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -284,14 +286,14 @@ public class LearnIRActivity extends BaseActivity {
 		lv.setOnItemClickListener(new ListItemClickListener(this, lv));
 		custom.setOnClickListener(new DeviceChooseClickListener(this, result, dialog));
 		ok.setOnClickListener(new LearnKeyItemClickListener(this, lv, arr, result, dialog));
-		cancel.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+		cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
 
 		dialog.setContentView(dialogView);
 		dialog.show();
 	}
 
 	// 调用dismiss方法将学习对话框隐藏
-	private void dismissIfLearned(Dialog dialog) {
+	void dismissIfLearned(Dialog dialog) {
 		// The dialog closes only once the engine reports ready. Until then the user is told to
 		// wait.
 		if (IrManager.getInstance().isEngineReady()) {

@@ -29,13 +29,13 @@ public class LearnIRChooseDeviceActivity extends BaseActivity {
 	private Button nextButton;
 
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		deviceTypeSpinner = (Spinner) findViewById(R.id.learn_ir_devicetype_spinner);
 		nextButton=(Button) findViewById(R.id.learn_ir_btn);
 	}
 	
 	@Override
-	public void bindListeners() {
+	public void onReset() {
 		nextButton.setOnClickListener(new DeviceTypeClickListener(this));
 	}
 
@@ -48,7 +48,7 @@ public class LearnIRChooseDeviceActivity extends BaseActivity {
 
 	// 将数组引入到下拉列表中
 	@Override
-	public void initData() {
+	public void onStart2() {
 		ArrayAdapter<String> spAdapter = new ArrayAdapter<>(
 				LearnIRChooseDeviceActivity.this,
 				android.R.layout.simple_spinner_item, deviceTypeNames);

@@ -13,6 +13,6 @@ class LearnIRDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is passed to confirmDelete rather than dismissed here.
-        activity.confirmDelete(dialog);
+        activity.dismissIfLearned(dialog);
     }
 }

@@ -40,19 +40,19 @@ public class LineupChooseActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		container = findViewById(R.id.choose_lineup_container);
 		okButton = findViewById(R.id.choose_lineup_ok);
 		listView = (ListView) findViewById(R.id.choose_lineup_list);
 	}
 
 	@Override
-	public void initListeners() {
+	public void onReset() {
 		okButton.setOnClickListener(new OkClickListener(this));
 	}
 
 	@Override
-	public void initData() {
+	public void onStart2() {
 		this.showLoading();
 		// 当前IR的lineupId
 		IrPanel panel = IrManager.getInstance().getPanel();

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
+import android.view.Menu;
+import android.view.MenuItem;
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.ir.IrManager;
 import com.hzy.tvmao.manager.ChannelManager;
@@ -58,7 +58,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		super.setTitleText("频道编辑");
 		listView = (ListView) findViewById(R.id.channellist_lv);
 		searchEdit = (EditText) findViewById(R.id.channellist_search_et);
@@ -67,7 +67,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void onReset() {
 		listView.setOnTouchListener(new ListTouchListener(this));
 		searchEdit.setOnClickListener(new SearchClickListener(this));
 		clearButton.setOnClickListener(new SearchClearListener(this));
@@ -75,7 +75,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 	}
 
 	@Override
-	public void initData() {
+	public void onStart2() {
 		// The old list is emptied before the reference is replaced. The adapter is then given the
 		// new list, so in-place edits show after notifyDataSetChanged.
 		channels.clear();
@@ -244,7 +244,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 		// saved later.
 		if (result.isSuccess()) {
 			edited = true;
-			initData();
+			onStart2();
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.hzy.tvmao.request.StbControl;
 import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.PreferenceStore;
 import com.hzy.tvmao.utils.ui.UiUtils;
-import com.hzy.tvmao.view.widget.RadioGroup;
+import android.widget.RadioGroup;
 import com.seldeno.app.R;
 import com.seldeno.app.data.LineupList;
 
@@ -73,14 +73,14 @@ public class LineupSettingActivity extends BaseActivity {
                 && selectedId != R.id.lineup_setting_defaultLineup) {
             // A different, non-default lineup is chosen, so it is loaded first and back is held
             // until the callback runs.
-            showProgressDialog();
+            showProgress();
             LineupManager.getInstance().loadLineupDataCached(
                     selectedId,
                     new LineupChangeCallback(this,selectedId));
             return true;
         } else if (needsSync) {
             // 在后台线程中保存节目单
-            new Thread(new LineupSaveRunnable(this))
+            new Thread(new LineupSettingRunnable(this))
                     .start();
             // Saving runs off the UI thread, and back is held while it does.
             return true;
@@ -105,14 +105,14 @@ public class LineupSettingActivity extends BaseActivity {
      * 添加勾选的checkbox的监听器
      */
     @Override
-    public void bindListeners() {
+    public void onReset() {
         hdCheckBox.setOnClickListener(new LineupSettingSaveListener(this));
         payCheckBox.setOnClickListener(new LineupSettingResetListener(this));
         preferHdCheckBox.setOnClickListener(new LineupSettingCheckListener(this));
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         /**
          * 查找更换节目栏集合
          */
@@ -135,8 +135,8 @@ public class LineupSettingActivity extends BaseActivity {
      * 默认的 初始化Data
      */
     @Override
-    public void initData() {
-        showProgressDialog();
+    public void onStart2() {
+        showProgress();
         //获得默认的频道行数据
         device = DeviceManager.getInstance().getOrCreateDevice();
 
@@ -277,7 +277,7 @@ public class LineupSettingActivity extends BaseActivity {
         btn.setPadding(0, 0, padRight, 0);
         // This later call sets the final padding: 27dp left, 20dp right.
         btn.setPadding(UiUtils.dpToPx(27),0,UiUtils.dpToPx(20),0);
-        btn.setOnClickListener(new LineupItemClickListener(this));
+        btn.setOnClickListener(new LineupSettingPrefClickListener(this));
 
         return btn;
     }

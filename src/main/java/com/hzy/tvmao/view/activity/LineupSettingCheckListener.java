@@ -23,9 +23,9 @@ class LineupSettingCheckListener implements View.OnClickListener {
 		// always matches the box.
 		activity.hdChanged = true;
 		if (activity.preferHdCheckBox.isChecked()) {
-			PreferenceStore.getInstance().putBoolean(PreferenceKeys.LINEUP_SETTING_PREFER_HD, true);
+			PreferenceStore.getInstance().putBoolean(PreferenceKeys.lineupSettingPreferHd, true);
 		} else {
-			PreferenceStore.getInstance().putBoolean(PreferenceKeys.LINEUP_SETTING_PREFER_HD, false);
+			PreferenceStore.getInstance().putBoolean(PreferenceKeys.lineupSettingPreferHd, false);
 		}
 	}
 }

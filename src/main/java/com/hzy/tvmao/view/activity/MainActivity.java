@@ -2,8 +2,8 @@ package com.hzy.tvmao.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
             exitTipShown = true;
             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_main_tip));
             // clears the exit tip flag after two seconds
-            AppExecutor.runDelayed(new ExitTipResetRunnable(this), 2000L);
+            AppExecutor.runDelayed(new ResetFlagRunnable(this), 2000L);
         }
     }
 

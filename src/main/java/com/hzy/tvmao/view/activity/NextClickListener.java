@@ -18,17 +18,17 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A blocked Next is ignored entirely, analytics included.
-        if (activity.isNextBlocked()) {
+        if (activity.isRepeatedTap()) {
             return;
         }
         AnalyticsUtils.logDeviceChoiceEvent(5);
         // mode must be non-null here; the action is reported only in MODE_FIRST.
-        if (activity.mode.equals(TestACIRActivity.MODE_FIRST)) {
+        if (activity.operation.equals(TestACIRActivity.addOperation)) {
             ReportManager.getInstance().reportAction("ac_con_next");
         }
-        if (activity.pageController.canGoNext()) {
-            activity.commitPage();
-            activity.viewPager.setCurrentItem(activity.pageController.getCurrentPage() - 1);
+        if (activity.remoter.moveNext()) {
+            activity.updateButtons();
+            activity.pager.setCurrentItem(activity.remoter.getDisplayIndex() - 1);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 5);

@@ -34,7 +34,7 @@ public class NotFoundCodeHelpActivity extends BaseActivity {
     @Override
     public void onReset() {
         // helpConnectView comes from onStop2 as well.
-        helpConnectView.setOnClickListener(new HelpConnectClickListener(this));
+        helpConnectView.setOnClickListener(new BackHelpClickListener(this));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.hzy.tvmao.utils.ImageLoaderHelper;
 import com.hzy.tvmao.utils.navigation.ActivityStack;
 import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.hzy.tvmao.utils.ui.ImageUrls;
-import com.hzy.tvmao.view.lib.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.seldeno.app.R;
 import com.seldeno.app.data.UserData;
 

@@ -17,7 +17,7 @@ public class PannelUseHelpActivity extends BaseActivity {
 
 
     @Override
-    public void initData() {
+    public void onStart2() {
         // With no IR engine the sorry view is shown; otherwise its visibility stays as the layout
         // declares it.
         if (IrManager.getInstance().getEngine() == null) {
@@ -26,15 +26,15 @@ public class PannelUseHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void onStop2() {
         helpConnectView = findViewById(R.id.help_connect);
         sorryView = findViewById(R.id.sorryview);
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
 
     @Override
-    public void initListener() {
-        helpConnectView.setOnClickListener(new HelpConnectClickListener(this));
+    public void onReset() {
+        helpConnectView.setOnClickListener(new PannelHelpClickListener(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.hzy.tvmao.request.ProgramNotifyParser;
 import com.hzy.tvmao.request.UserApi;
 import com.hzy.tvmao.utils.navigation.ActivityStack;
 import com.hzy.tvmao.utils.ui.DialogUtils;
-import com.hzy.tvmao.view.lib.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.seldeno.app.R;
 import com.seldeno.app.data.UserData;
 
@@ -40,7 +40,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     private UserApi userApi = new UserApi();
 
     @Override
-    public void initData() {
+    public void onStart2() {
         //unread messages
         refreshNewMsgCount();
         // show the cached user, or request the profile if none is cached
@@ -72,7 +72,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void initView() {
+    public void onStop2() {
         // Only USER_UPDATED is registered, which handleNotification relies on.
         ReceiverRegistry.getInstance().register(this, NotificationType.USER_UPDATED);
         avatar = (CircleImageView) findViewById(R.id.cn_personalcenter_pic);
@@ -85,7 +85,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void initListener() {
+    public void onReset() {
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void handleNotification(ReceiverRegistry.Message message) {
+    public void handleNotification(ReceiverRegistry.Message2 message) {
         // The type is not checked; any non-null message re-reads the cached user or requests the
         // profile.
         if (message != null) {

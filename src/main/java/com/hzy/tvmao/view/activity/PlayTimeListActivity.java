@@ -33,7 +33,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
 
 
     @Override
-    public void initData() {
+    public void onStart2() {
         // The caller must put the type id as a short and the resource id as a string under these
         // keys.
         Bundle bunble = getIntent().getExtras();
@@ -49,7 +49,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
     }
 
     @Override
-    public void initView() {
+    public void onStop2() {
         listView = (ListView) findViewById(R.id.cn_playtime_ls_list);
         emptyView = (ViewSwitcher) findViewById(R.id.cn_playtime_emptyview);
         // The empty view stands in while the list has no adapter or no rows, and starts in the
@@ -63,7 +63,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
     }
 
     @Override
-    public void initListener() {
+    public void onReset() {
 
     }
 

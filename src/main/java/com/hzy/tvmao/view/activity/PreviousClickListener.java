@@ -16,18 +16,18 @@ class PreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A blocked Previous is ignored entirely, analytics included.
-        if (activity.isPreviousBlocked()) {
+        if (activity.isRepeatedTapAlt()) {
             return;
         }
         AnalyticsUtils.logDeviceBoolEventB(5);
         // mode must be non-null here; the action is reported only in MODE_FIRST.
-        if (activity.mode.equals(TestACIRActivity.MODE_FIRST)) {
+        if (activity.operation.equals(TestACIRActivity.addOperation)) {
             ReportManager.getInstance().reportAction("ac_con_pre");
         }
-        if (activity.pageController.canGoPrevious()) {
+        if (activity.remoter.movePrevious()) {
             // commitPage runs before the page change, never after it.
-            activity.commitPage();
-            activity.viewPager.setCurrentItem(activity.pageController.getCurrentPage() - 1);
+            activity.updateButtons();
+            activity.pager.setCurrentItem(activity.remoter.getDisplayIndex() - 1);
         }
     }
 }

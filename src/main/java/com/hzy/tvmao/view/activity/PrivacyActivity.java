@@ -9,15 +9,15 @@ public class PrivacyActivity extends BaseActivity {
     private WebView webView;
 
     @Override
-    public void initData() {
+    public void onStart2() {
     }
 
     @Override
-    public void initView() {
+    public void onStop2() {
     }
 
     @Override
-    public void initListener() {
+    public void onReset() {
     }
 
     @Override

@@ -16,7 +16,7 @@ class RefreshCommentsTask extends TimerTask {
      * Runs on the Timer's thread on each tick; CommentCountCallback applies the returned counts.
      */
     public void run() {
-        activity.dataHelper.loadShowNumber(activity.program.typeId, activity.program.resId,
+        activity.dataHelper.refreshCommentsCount(activity.program.typeId, activity.program.resId,
                 new CommentCountCallback(this));
     }
 }

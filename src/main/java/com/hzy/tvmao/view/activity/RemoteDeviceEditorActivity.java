@@ -107,7 +107,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void onStop2() {
         ReceiverRegistry.getInstance().register(this, NotificationType.VIBRATOR_CHANGED);
 
         containerLayout = (LinearLayout) findViewById(R.id.remoter_editor_container);
@@ -117,14 +117,14 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void onReset() {
         vibratorLevelView.setOnClickListener(new VibratorLevelClickListener(this));
 
-        engineView.setOnClickListener(new EngineClickListener(this));
+        engineView.setOnClickListener(new ChooseIrEngineClickListener(this));
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         updateVibratorText();
 
         devices = DeviceManager.getInstance().getDevices();
@@ -142,13 +142,13 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
             final View conf = r.findViewById(R.id.remoter_editor_delete_confirm);
 
             nameText.setText(device.getName());
-            nameText.setOnTouchListener(new NameTouchListener(this));
+            nameText.setOnTouchListener(new RemoteEditorTouchListener(this));
             nameText.addTextChangedListener(new DeviceNameWatcher(this, device));
             // Deleting takes two taps: the delete button reveals conf, and conf removes the
             // device.
-            d.setOnClickListener(new DeleteClickListener(this, conf, r));
+            d.setOnClickListener(new RemoteDeviceSelectListener(this, conf, r));
 
-            conf.setOnClickListener(new DeleteConfirmClickListener(this, r, device));
+            conf.setOnClickListener(new DeviceDeleteListener(this, r, device));
 
             containerLayout.addView(r);
         }
@@ -177,7 +177,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void handleNotification(ReceiverRegistry.Message message) {
+    public void handleNotification(ReceiverRegistry.Message2 message) {
         // Only VIBRATOR_CHANGED is registered in initView; other types are ignored.
         if (message.type == NotificationType.VIBRATOR_CHANGED) {
             updateVibratorText();

@@ -19,7 +19,7 @@ class RemoteDeviceSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clearing first keeps only one device shown as selected.
-        activity.clearSelection();
+        activity.resetItemStates();
         this.view.setVisibility(View.VISIBLE);
         // The extra view and the selected background together mark this device.
         this.layout.setBackgroundResource(R.drawable.remoter_editor_selected);

@@ -12,7 +12,7 @@ class RemoteEditorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        activity.clearSelection();
+        activity.resetItemStates();
         // Returning false leaves the touch unconsumed, so the view still gets it after the
         // selection clears.
         return false;

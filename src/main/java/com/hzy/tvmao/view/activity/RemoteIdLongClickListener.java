@@ -16,7 +16,7 @@ class RemoteIdLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        DialogUtils.showToast("the remoteId is " + activity.remote.getRemoteId());
+        DialogUtils.showToast("the remoteId is " + activity.remoter.getCurrentItem().getRemoteId());
         return true;
     }
 }

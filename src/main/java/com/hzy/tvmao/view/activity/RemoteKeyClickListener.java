@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.activity;
 import android.view.View;
 
 import com.hzy.tvmao.request.IrDataCache;
-import com.hzy.tvmao.utils.StatUtils;
+import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.seldeno.app.data.RcTestRemoteKey;
 
 class RemoteKeyClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class RemoteKeyClickListener implements View.OnClickListener {
         // A remote id string without a comma is one numeric id sent directly; a comma-separated
         // list goes through SendRemoteCode with a fresh empty cache instead.
         if (!rcTestRemoteKey.getRemoteIds().contains(",")) {
-            StatUtils.logDeviceEventRb(this.activity.deviceType);
+            AnalyticsUtils.logDeviceEventRb(this.activity.deviceType);
             // The trim matters because parseInt rejects surrounding spaces ("12 " throws); any
             // non-numeric text still throws NumberFormatException.
             this.activity.doSend(Integer.parseInt(rcTestRemoteKey.getRemoteIds().trim()));

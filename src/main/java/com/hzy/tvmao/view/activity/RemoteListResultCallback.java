@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.activity;
 
-import com.hzy.tvmao.control.bean.TaskResult;
+import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.ir.control.objects.Device;
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.utils.AnalyticsUtils;
@@ -20,7 +20,7 @@ class RemoteListResultCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResult(TaskResult t) {
+    public void onResult(ModelBean t) {
         // The data is cast without a result check and must be a non-null RcTestRemoteKeyList.
         RcTestRemoteKeyList remoteKeyList = (RcTestRemoteKeyList) t.getData();
 

@@ -130,6 +130,8 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
 
     // 按键适配器
     class KeyButtonAdapter extends BaseAdapter implements View.OnClickListener {
+        final ReplaceRemoteKeyActivity activity = ReplaceRemoteKeyActivity.this;
+
 
         private KeyButtonAdapter() {
         }

@@ -18,11 +18,11 @@ class SaveClickListener implements View.OnClickListener {
         AnalyticsUtils.logDeviceBoolEventC(5);
         // Constant-first equals tolerates a null mode. MODE_FIRST saves and exits, MODE_SECOND
         // discards, and any other mode only logs.
-        if (TestACIRActivity.MODE_FIRST.equals(activity.mode)) {
+        if (TestACIRActivity.addOperation.equals(activity.operation)) {
             ReportManager.getInstance().reportAction("ac_con_save");
-            activity.saveAndExit();
-        } else if (TestACIRActivity.MODE_SECOND.equals(activity.mode)) {
-            activity.discardEdit();
+            activity.getFlowAction();
+        } else if (TestACIRActivity.changeOperation.equals(activity.operation)) {
+            activity.applyDevice();
         }
     }
 }

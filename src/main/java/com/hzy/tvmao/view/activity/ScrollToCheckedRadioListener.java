@@ -13,11 +13,11 @@ class ScrollToCheckedRadioListener implements ViewTreeObserver.OnGlobalLayoutLis
     
 	@Override
     public void onGlobalLayout() {
-        RadioButton checkedRadioButton = (RadioButton) activity.epiRG
-                .findViewById(activity.epiRG.getCheckedRadioButtonId());
+        RadioButton checkedRadioButton = (RadioButton) activity.episodeRadioGroup
+                .findViewById(activity.episodeRadioGroup.getCheckedRadioButtonId());
         if (checkedRadioButton != null) {
             int left = checkedRadioButton.getLeft();
-            HorizontalScrollView parent = (HorizontalScrollView) activity.epiRG
+            HorizontalScrollView parent = (HorizontalScrollView) activity.episodeRadioGroup
                     .getParent();
             int x = parent.getWidth();
             // Centres the checked button. Left 900 in a width of 600 scrolls to 600; left 100
@@ -26,7 +26,7 @@ class ScrollToCheckedRadioListener implements ViewTreeObserver.OnGlobalLayoutLis
             parent.scrollTo(Math.max(0, pos), 0);
         }
 
-        activity.epiRG.getViewTreeObserver()
+        activity.episodeRadioGroup.getViewTreeObserver()
                 .removeGlobalOnLayoutListener(this);
     }
 }

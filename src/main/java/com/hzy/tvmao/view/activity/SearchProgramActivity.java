@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.hzy.tvmao.model.legacy.api.data.PlayTimeParser;
+import com.hzy.tvmao.model.legacy.api.data.PlayTimeMapper;
 import com.hzy.tvmao.model.legacy.api.data.PlayTimeResult;
-import com.hzy.tvmao.utils.ui.KeyboardUtils;
+import com.hzy.tvmao.utils.ui.SoftKeyboardUtils;
 import com.hzy.tvmao.view.adapter.ProgramListAdapter;
 import com.hzy.tvmao.view.widget.ProgramSearchView;
 import com.seldeno.app.R;
@@ -47,7 +47,7 @@ public class SearchProgramActivity extends BaseActivity {
         weekNames = this.getResources().getStringArray(R.array.weeks_name_list);
         backButton = (ImageView) findViewById(R.id.search_back);
         // The keyboard opens as soon as the views are bound.
-        KeyboardUtils.showKeyboard(searchView);
+        SoftKeyboardUtils.showKeyboard(searchView);
         resultList.setOnTouchListener(new SearchProgramTouchListener(this));
     }
 
@@ -76,7 +76,7 @@ public class SearchProgramActivity extends BaseActivity {
         if (currentDate instanceof SearchData) {
             SearchData searchData = (SearchData) currentDate;
             PlayTimeResult result = new PlayTimeResult();
-            PlayTimeParser.parse(searchData.epgs, result);
+            PlayTimeMapper.fill(searchData.epgs, result);
             ProgramListAdapter adapter = new ProgramListAdapter(weekNames, this);
             resultList.setAdapter(adapter);
             adapter.setPrograms(result.getPrograms());

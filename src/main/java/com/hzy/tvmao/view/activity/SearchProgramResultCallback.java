@@ -13,7 +13,7 @@ class SearchProgramResultCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onStbResult(ModelBean result) {
+    public void onResult(ModelBean result) {
         // Failed results are ignored; the list becomes visible only after a successful result.
         if (result.isOk()) {
             activity.resultList.setVisibility(View.VISIBLE);

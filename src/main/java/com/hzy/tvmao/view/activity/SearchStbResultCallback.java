@@ -18,7 +18,7 @@ class SearchStbResultCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onStbResult(ModelBean result) {
+    public void onResult(ModelBean result) {
         if (result.isOk()) {
             // Raw cast of the result data; this list becomes the stbs that the item click listener
             // indexes by position.

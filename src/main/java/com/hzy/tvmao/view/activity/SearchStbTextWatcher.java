@@ -30,7 +30,7 @@ class SearchStbTextWatcher implements TextWatcher {
         } else {
             AnalyticsUtils.logEvent(EventKeys.sfAz);
             // Whitespace is stripped before the query is sent with the current modelId.
-            activity.stbModel.search(StringUtils.removeWhitespace(s.toString()),
+            activity.stbModel.searchStb(StringUtils.removeWhitespace(s.toString()),
                 RemoteSession.getInstance().modelId,
                 new SearchStbResultCallback(this));
         }

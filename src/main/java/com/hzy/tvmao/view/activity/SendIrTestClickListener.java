@@ -59,7 +59,7 @@ class SendIrTestClickListener implements View.OnClickListener {
             int testType = type;
             dataCache.request("" + this.activity.deviceCode, "" + testType, this.activity.extraFlag, join, null,
                     join1, RemoteSession.getInstance().modelId, RemoteSession.getInstance().brandId,
-                    new TestResultCallback(this));
+                    new TestRemoteKeysCallback(this));
         }
     }
 }

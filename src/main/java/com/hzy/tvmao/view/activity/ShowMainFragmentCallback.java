@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.activity;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.request.BaseTask;

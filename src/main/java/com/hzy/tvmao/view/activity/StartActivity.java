@@ -2,8 +2,8 @@ package com.hzy.tvmao.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.hzy.tvmao.AppConfig;
@@ -18,7 +18,7 @@ import com.hzy.tvmao.utils.PreferenceStore;
 import com.hzy.tvmao.utils.navigation.FragmentNavigator;
 import com.hzy.tvmao.utils.permission.PermissionHelper;
 import com.hzy.tvmao.view.activity.match.ChooseMatchActivity;
-import com.hzy.tvmao.view.dialog.StartTipDialog;
+import com.hzy.tvmao.view.dialog.PrivacyDialog;
 import com.hzy.tvmao.view.fragment.EmptyStartFragment;
 import com.hzy.tvmao.view.fragment.GuideFragment;
 import com.hzy.tvmao.view.fragment.SplashFragment;
@@ -69,7 +69,7 @@ public class StartActivity extends BaseActivity {
      * choice, and other builds store "CN" as the default country and open matching. Every path
      * finishes this activity before the transition is set.
      */
-    final void enterApp() {
+    public final void enterApp() {
         List<Device> devices = DeviceManager.getInstance().getDevices();
         if (devices != null && !devices.isEmpty()) {
             startActivity(new Intent(StartActivity.this, MainActivity.class));
@@ -99,8 +99,8 @@ public class StartActivity extends BaseActivity {
 
         if (showGuide) {
             if (PreferenceStore.getInstance().getBoolean(PreferenceKeys.showSkipSplash, true) && AppConfig.shouldShowStartDialog()) {
-                StartTipDialog startDialog = new StartTipDialog(this);
-                startDialog.setListener(new StartDialogListener(this));
+                PrivacyDialog startDialog = new PrivacyDialog(this);
+                startDialog.setClickListener(new StartSkipClickListener(this));
                 startDialog.show();
             }
             Logger.logDebug("进入引导页面");
@@ -146,7 +146,7 @@ public class StartActivity extends BaseActivity {
      * needInit runs app init and skips the start fragment. Without it, the splash or empty
      * fragment is shown. Data loading sits between beginLoad and endLoad.
      */
-    private void finishStart(boolean needInit) {
+    void finishStart(boolean needInit) {
         if (needInit) {
             TmApp.initApp(StartActivity.this);
         }

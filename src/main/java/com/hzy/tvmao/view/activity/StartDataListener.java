@@ -5,7 +5,7 @@ import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.view.fragment.EmptyStartFragment;
 import com.hzy.tvmao.view.fragment.SplashFragment;
-import com.hzy.tvmao.view.fragment.StartGuideFragment;
+import com.hzy.tvmao.view.fragment.GuideFragment;
 
 class StartDataListener implements BaseTask.ResultCallback {
 
@@ -18,7 +18,7 @@ class StartDataListener implements BaseTask.ResultCallback {
     @Override
     public void onResult(ModelBean modelBean) {
         // Does nothing while the guide is shown, so the guide is never skipped by this result.
-        if (!(activity.currentFragment instanceof StartGuideFragment)) {
+        if (!(activity.currentFragment instanceof GuideFragment)) {
             if (activity.currentFragment instanceof SplashFragment) {
                 // keep the splash visible for at least 1.5 seconds
                 long nvmMilliseconds = 1500 - (System.currentTimeMillis() - activity.startTime);

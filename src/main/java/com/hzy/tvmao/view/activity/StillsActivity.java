@@ -3,8 +3,8 @@ package com.hzy.tvmao.view.activity;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,8 @@ import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.utils.ImageLoaderHelper;
 import com.hzy.tvmao.utils.ui.ImageUrls;
 import com.hzy.tvmao.view.lib.photoview.HackyViewPager;
-import com.hzy.tvmao.view.lib.photoview.PhotoView;
-import com.hzy.tvmao.view.lib.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.seldeno.app.R;
 import com.seldeno.app.data.StillsData;
 
@@ -269,8 +269,8 @@ public class StillsActivity extends Activity {
      */
     private class EdgeResetPageListener implements ViewPager.OnPageChangeListener {
 
-        private android.support.v4.widget.EdgeEffectCompat leftEdge;
-        private android.support.v4.widget.EdgeEffectCompat rightEdge;
+        private android.widget.EdgeEffect leftEdge;
+        private android.widget.EdgeEffect rightEdge;
 
         int savedTag = (Integer) titleLayout.getTag();
 
@@ -284,8 +284,8 @@ public class StillsActivity extends Activity {
                 if (leftEdgeField != null && rightEdgeField != null) {
                     leftEdgeField.setAccessible(true);
                     rightEdgeField.setAccessible(true);
-                    leftEdge = (android.support.v4.widget.EdgeEffectCompat) leftEdgeField.get(pager);
-                    rightEdge = (android.support.v4.widget.EdgeEffectCompat) rightEdgeField.get(pager);
+                    leftEdge = (android.widget.EdgeEffect) leftEdgeField.get(pager);
+                    rightEdge = (android.widget.EdgeEffect) rightEdgeField.get(pager);
                 }
 
             } catch (final Exception e) {

@@ -13,14 +13,14 @@ import java.util.List;
  */
 class StillsCateItemClickListener implements View.OnClickListener {
 
-    final StillsActivity.CateAdapter adapter;
+    final StillsActivity.CategoryAdapter adapter;
 
     final StillsActivity activity;
 
     final List items;
 
 
-    StillsCateItemClickListener(StillsActivity.CateAdapter cateAdapter, StillsActivity stillsActivity, List list) {
+    StillsCateItemClickListener(StillsActivity.CategoryAdapter cateAdapter, StillsActivity stillsActivity, List list) {
         this.adapter = cateAdapter;
         this.activity = stillsActivity;
         this.items = list;
@@ -29,22 +29,22 @@ class StillsCateItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int pos = (Integer) view.getTag();
-        StillsActivity.CateItem cateItem = (StillsActivity.CateItem) this.items.get(pos);
+        StillsActivity.StillsCategory cateItem = (StillsActivity.StillsCategory) this.items.get(pos);
         // A category without episodes is ignored and the popup stays open.
-        if (cateItem.episodes.size() == 0) {
+        if (cateItem.items.size() == 0) {
             return;
         } else {
-            this.adapter.activity.episodeView.setAdapter(this.adapter.activity.new EpisodeAdapter(cateItem.episodes));
-            this.adapter.activity.popupWindow.dismiss();
+            this.activity.pager.setAdapter(this.activity.new StillsPagerAdapter(cateItem.items));
+            this.activity.popup.dismiss();
             // Resets to the first still. The counter shows 1 of episodeCount, e.g. 1/12 for 12
             // episodes, with resource words around each number.
-            this.adapter.activity.currentIndex = 0;
-            this.adapter.activity.episodeCount = cateItem.episodes.size();
-            this.adapter.activity.episodeView.setCurrentItem(this.adapter.activity.currentIndex);
-            this.adapter.activity.titleText.setText(cateItem.title);
-            this.adapter.activity.countText.setText(TmApp.a().getResources().getString(R.string.text_dramaepi_di) +
-                    (this.adapter.activity.currentIndex + 1) + TmApp.a().getResources().getString(R.string.text_stills_zhang) + "/" + TmApp.a().getResources().getString(R.string.text_stills_gong) +
-                    this.adapter.activity.episodeCount + TmApp.a().getResources().getString(R.string.text_stills_zhang));
+            this.activity.position = 0;
+            this.activity.totalCount = cateItem.items.size();
+            this.activity.pager.setCurrentItem(this.activity.position);
+            this.activity.cateButton.setText(cateItem.title);
+            this.activity.titleView.setText(TmApp.a().getResources().getString(R.string.text_dramaepi_di) +
+                    (this.activity.position + 1) + TmApp.a().getResources().getString(R.string.text_stills_zhang) + "/" + TmApp.a().getResources().getString(R.string.text_stills_gong) +
+                    this.activity.totalCount + TmApp.a().getResources().getString(R.string.text_stills_zhang));
         }
     }
 }

@@ -26,24 +26,24 @@ class StillsCatePopupClickListener implements View.OnClickListener {
         View contentView = activity.getLayoutInflater().inflate(R.layout.pop_stills_cate_layout, null);
 
         // The last argument makes the window focusable, so it takes input while shown.
-        activity.popupWindow = new PopupWindow(contentView, activity.anchorView.getWidth(),
+        activity.popup = new PopupWindow(contentView, activity.cateLayout.getWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         ListView listView = (ListView) contentView.findViewById(R.id.pop_stills_title_layout_listview);
-        listView.setAdapter(activity.new CateAdapter(activity.cateItems));
+        listView.setAdapter(activity.new CategoryAdapter(activity.categories));
 
         // 设置点击窗口外边窗口消失
-        activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        activity.popup.setBackgroundDrawable(new BitmapDrawable());
         // Touches reach DismissTouchListener before the popup handles them.
-        activity.popupWindow.setTouchInterceptor(new DismissTouchListener(this));
+        activity.popup.setTouchInterceptor(new DismissTouchListener(this));
         // 更新popupWindow的状态
-        activity.popupWindow.update();
+        activity.popup.update();
 
-        activity.popupWindow.setTouchable(true);
-        activity.popupWindow.setFocusable(true);
-        activity.popupWindow.setOutsideTouchable(true);
+        activity.popup.setTouchable(true);
+        activity.popup.setFocusable(true);
+        activity.popup.setOutsideTouchable(true);
 
         // Shown only after all flags are set, so the window opens with them.
-        activity.popupWindow.showAsDropDown(activity.anchorView);
+        activity.popup.showAsDropDown(activity.cateLayout);
     }
 }

@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,20 +14,29 @@ import com.seldeno.app.R;
 public class TVWallHelpActivity extends BaseActivity {
     private View helpView;
 
+    /**
+     * Opens the help screen; type tells which screen asked for it.
+     */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, TVWallHelpActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
     @Override
-    public void initViews() {
+    public void onStop2() {
         // helpView must be in activity_tvwall_help, since bindListeners sets its click handler.
         helpView = (View) findViewById(R.id.four_connect);
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
 
     @Override
-    public void bindListeners() {
+    public void onReset() {
         helpView.setOnClickListener(new TVWallHelpClickListener(this));
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
     }
 
     @Override

@@ -17,6 +17,6 @@ class TVWallHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppConfig.openPage(activity, 3);
+        AppConfig.launch(activity, 3);
     }
 }

@@ -2,7 +2,7 @@ package com.hzy.tvmao.view.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -222,7 +222,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         // newSfChoose notifications arrive in handleNotification.
         ReceiverRegistry.getInstance().register(this, NotificationType.newSfChoose);
 
@@ -241,7 +241,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void onReset() {
         goodTipView.setOnClickListener(new TestACIRClickListener(this));
         badTipView.setOnClickListener(new TestACIRNextClickListener(this));
 
@@ -320,7 +320,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             brandId = bundle.getInt("brandid");

@@ -20,11 +20,11 @@ class TestACIRClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnalyticsUtils.logDeviceBoolEventC(5);
-        if (TestACIRActivity.MODE_A.equals(this.activity.mode)) {
+        if (TestACIRActivity.addOperation.equals(this.activity.operation)) {
             ReportManager.getInstance().reportAction("ac_ir_useful");
-            this.activity.handleUseful();
-        } else if (TestACIRActivity.MODE_B.equals(this.activity.mode)) {
-            this.activity.handleUseless();
+            this.activity.getFlowAction();
+        } else if (TestACIRActivity.changeOperation.equals(this.activity.operation)) {
+            this.activity.applyDevice();
         }
     }
 }

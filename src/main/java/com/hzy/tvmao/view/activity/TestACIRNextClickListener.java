@@ -22,17 +22,17 @@ class TestACIRNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps are ignored while the activity is processing.
-        if (this.activity.isProcessing()) {
+        if (this.activity.isRepeatedTap()) {
             return;
         }
         AnalyticsUtils.logDeviceChoiceEvent(5);
-        if (this.activity.mode.equals(TestACIRActivity.MODE_A)) {
+        if (this.activity.operation.equals(TestACIRActivity.addOperation)) {
             ReportManager.getInstance().reportAction("ac_ir_useless");
         }
-        if (this.activity.pageHelper.hasNext()) {
-            this.activity.advancePage();
+        if (this.activity.remoter.moveNext()) {
+            this.activity.updateButtons();
             // Moves the pager to the last page, index pageCount - 1.
-            this.activity.pager.setCurrentItem(this.activity.pageHelper.getPageCount() - 1);
+            this.activity.pager.setCurrentItem(this.activity.remoter.getDisplayIndex() - 1);
             return;
         }
         Bundle bundle = new Bundle();

@@ -20,19 +20,19 @@ public class TestDeviceHelpActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		infoText = (TextView) findViewById(R.id.help_info);
 		connectButton = findViewById(R.id.help_connect);
 		bottomInfo = findViewById(R.id.help_bottom_info);
 	}
 
 	@Override
-	public void initListeners() {
+	public void onReset() {
 		connectButton.setOnClickListener(new ConnectClickListener(this));
 	}
 
 	@Override
-	public void initData() {
+	public void onStart2() {
 		Bundle bundle = getIntent().getExtras();
 		// The guide text appears only when the device-type extra is present.
 		if (bundle != null

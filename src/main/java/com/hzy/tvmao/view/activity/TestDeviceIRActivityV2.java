@@ -242,7 +242,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
 
     private void loadRemoteData() {
-        showProgressDialog();
+        showProgress();
         // Only the first remote id is requested here. goNext fetches the rest one by one, and an
         // empty rids list requests nothing.
         if (remoteList.rids.size() > 0) {
@@ -318,11 +318,11 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         // Example: with 3 ids and functionIndex going from 2 to 3, 3 < 3 fails. Both indexes are
         // stepped back, so they still point at the last candidate tested.
         if (functionIndex < functionIds.size()) {
-            showProgressDialog();
+            showProgress();
             // The group id follows testIndex, the same index getLastFlowAction and tintNavButton
             // pass to getIrData.
             remoteController.setGroupId(testIndex);
-            remoteController.requestCode(functionIds.get(functionIndex), new NextRemoteCallback(this));
+            remoteController.requestCode(functionIds.get(functionIndex), new TestStatusCallback(this));
         } else {
             functionIndex--;
             testIndex--;
@@ -517,23 +517,23 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     @Override
     public void onReset() {
         findViewById(R.id.test_ir_bm_tip_good).setOnClickListener(
-                new TipGoodClickListener(this));
+                new TestIrUsefulClickListener(this));
 
         findViewById(R.id.test_ir_bm_tip_bad).setOnClickListener(
-                new TipBadClickListener(this));
+                new TestIrUselessClickListener(this));
 
         findViewById(R.id.new_test_ir_bm_tip_bad).setOnClickListener(
                 new SendIrTestClickListener(this));
 
         findViewById(R.id.new_test_ir_bm_tip_good).setOnClickListener(
-                new NewTipGoodClickListener(this));
+                new TestDeviceClickListener(this));
         goodButton.setOnClickListener(new RemoteKeyClickListener(this));
         badButton.setOnClickListener(new TestKeyClickListener(this));
 
     }
 
     @Override
-    public void findViews() {
+    public void onStop2() {
         panel = (LinearLayout) findViewById(R.id.panel_test);
         newBottomPanel = findViewById(R.id.new_test_ir_bottom);
         bottomTip = findViewById(R.id.test_ir_bottom_tip);
@@ -567,8 +567,8 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     private void requestRemoteIds(int ridValue) {
         IrDataCache cache = new IrDataCache();
-        showProgressDialog();
-        cache.requestIrData("" + ridValue, new RemoteIrDataCallback(this));
+        showProgress();
+        cache.requestIrData("" + ridValue, new TestIrCallback(this));
     }
 
     private String joinList(List l) {
@@ -630,8 +630,8 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         }
 
         if (deviceType == 1) {
-            int spid = RemoteSession.getInstance().spId;
-            int area = RemoteSession.getInstance().areaId;
+            int spid = RemoteSession.getInstance().brandId;
+            int area = RemoteSession.getInstance().modelId;
             // Operator and area are stored per device, under the key prefix followed by the device
             // id.
             PreferenceStore.getInstance().putInt(
@@ -710,7 +710,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         View v = getLayoutInflater().inflate(R.layout.layout_tips_power, null,
                 false);
         v.findViewById(R.id.tv_power_skip).setOnClickListener(
-                new PowerSkipClickListener(this));
+                new TestDeviceCancelListener(this));
         TextView tvPowerHint = (TextView) v.findViewById(R.id.tv_power_hint);
         tvPowerHint.setText(getString(R.string.skip_if_tv_opened, Device.getTypeName(deviceType)));
         powerPopup = new PopupWindow(this);
@@ -784,7 +784,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     private void sendRemoteCommand(IrDataCache cache, boolean includeAll) {
-        showProgressDialog();
+        showProgress();
         // an STB with a matched operator is reported as type 0
         int statType;
         // deviceCode -1234 keeps the STB reported under its own type.
@@ -800,7 +800,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         Logger.logDebug("allremoteids:" + allRemoteIds + " count:" + length);
         // includeAll sends every remote id. Otherwise only the ids of the current key are sent,
         // which needs getCurrentKey to be non-null.
-        cache.requestTestKeys("" + deviceCode, "" + statType, extraFlag, includeAll ? allRemoteIds : getCurrentKey().getRemoteIds(), joinList(functionIdList), allRemoteIds, RemoteSession.getInstance().areaId, RemoteSession.getInstance().spId, new TestKeysCallback(this));
+        cache.requestTestKeys("" + deviceCode, "" + statType, extraFlag, includeAll ? allRemoteIds : getCurrentKey().getRemoteIds(), joinList(functionIdList), allRemoteIds, RemoteSession.getInstance().modelId, RemoteSession.getInstance().brandId, new TestRemoteKeyCallback(this));
 
     }
 
@@ -839,7 +839,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         startTest(this, irData, null,
                 deviceName, deviceType, deviceCode, null,
                 false,
-                new SaveDeviceCallback(this));
+                new TestDeviceCallback(this));
     }
 
     @Override

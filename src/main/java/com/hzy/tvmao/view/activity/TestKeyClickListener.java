@@ -81,7 +81,7 @@ class TestKeyClickListener implements View.OnClickListener {
                 mPopupWindow.setContentView(mFloatKeyLayout);
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 mPopupWindow.showAtLocation(activity.remoterView, Gravity.TOP, 0, 0);
-                mFloatKeyLayout.setOnFinishListener(new FloatKeyFinishListener(this, mPopupWindow, functionName, targetView));
+                mFloatKeyLayout.setOnFinishListener(new PopupFinishListener(this, mPopupWindow, functionName, targetView));
                 mFloatKeyLayout.startAnimation(functionName, activity.remoterView, targetView, background, text2);
             }
         } else {
@@ -106,8 +106,8 @@ class TestKeyClickListener implements View.OnClickListener {
             String notUsedRemoteIds = usefulIds.size() != 0 ? activity.joinIds(usefulIds) : null;
             String remoteIdString = activity.joinIds(activity.functionIdList);
             cache.fetchRemoteData(deviceCodeString, irData5Str, extraFlag, notUsedRemoteIds, remoteIdString, activity.allRemoteIds
-                    , RemoteSession.getInstance().getModelId(), RemoteSession.getInstance().getBrandId(),
-                    new TestResultCallback(this)
+                    , RemoteSession.getInstance().modelId, RemoteSession.getInstance().brandId,
+                    new RemoteListResultCallback(this)
             );
         }
     }

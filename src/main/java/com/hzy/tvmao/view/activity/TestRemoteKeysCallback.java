@@ -5,7 +5,7 @@ import android.view.View;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.ir.control.objects.Device;
 import com.hzy.tvmao.request.BaseTask;
-import com.hzy.tvmao.utils.ViewTagOpHelper;
+import com.hzy.tvmao.utils.ViewTreeWalker;
 import com.seldeno.app.R;
 import com.seldeno.app.data.RcTestRemoteKeyList;
 
@@ -60,7 +60,7 @@ class TestRemoteKeysCallback implements BaseTask.ResultCallback {
 		} else {
 			listener.activity.keyView.setHintFkey(null);
 		}
-		ViewTagOpHelper.tagKey(listener.activity.keyView, functionName);
+		ViewTreeWalker.applyTagEnabling(listener.activity.keyView, functionName);
 		// The title names the device type and the key to press, for example "电源" for power.
 		listener.activity.setTitleText(listener.activity.getString(
 				R.string.please_on_the_device_to_press_key,

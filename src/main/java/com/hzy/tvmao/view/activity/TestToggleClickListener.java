@@ -18,9 +18,9 @@ class TestToggleClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnalyticsUtils.logDeviceBoolEventC(5);
-        if (TestACIRActivity.defaultMode.equals(activity.currentMode))
-            activity.handleDefaultMode();
+        if (TestACIRActivity.addOperation.equals(activity.operation))
+            activity.getFlowAction();
         else
-            activity.handleOtherMode();
+            activity.applyDevice();
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -311,6 +311,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
     }
 
     class AvatarPickListener implements ActionSheetDialog.ActionSheetListener {
+
+        final UpdateUserInfoActivity owner = UpdateUserInfoActivity.this;
+
 
         private AvatarPickListener() {}
 

@@ -111,6 +111,9 @@ public class UserAlarmListActivity extends BaseActivity {
 
     public class AlarmListAdapter extends BaseAdapter {
 
+        final UserAlarmListActivity activity = UserAlarmListActivity.this;
+
+
         /**
          * One drawable is shared by every row. setCompoundDrawables draws nothing without bounds,
          * so they are set before each use.

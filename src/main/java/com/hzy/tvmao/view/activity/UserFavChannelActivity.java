@@ -110,7 +110,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void setListeners() {
+    public void onReset() {
         listView.setOnItemClickListener(new UserFavChannelItemClickListener(this));
         listView.setOnItemLongClickListener(new UserFavChannelLongClickListener(this));
 
@@ -118,7 +118,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         // Must run first: userId and otherUser decide the title and empty text chosen below.
         getFlowAction();
 
@@ -176,14 +176,14 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         // Sends the current userId, page and pageSize. The reply comes back to onResponse under
         // getUserFavChannelApi.
         requester.getUserFavChannel(userId, page, pageSize, this);
     }
 
     @Override
-    public void onResponse(ModelBean modelBean) {
+    public void onResult(ModelBean modelBean) {
         // A null response is dropped without touching the footer or the empty switcher.
         if (modelBean == null) {
             return;
@@ -244,7 +244,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                     page = 0;
                     loadMode = 2;
                     noMoreData = false;
-                    loadData();
+                    onStart2();
                 }
             }
 

@@ -99,14 +99,14 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     @Override
-    public void setListeners() {
+    public void onReset() {
         listView.setOnItemClickListener(new UserFavEpgItemClickListener(this));
         listView.setOnItemLongClickListener(new UserFavEpgLongClickListener(this));
         listView.setOnScrollListener(new UserFavEpgScrollListener(this));
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         // Must run before the title and empty text are chosen, which depend on userId and
         // otherUser.
         getFlowAction();
@@ -161,12 +161,12 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         requester.getUserFavProgram(userId, page, pageSize, this);
     }
 
     @Override
-    public void onResponse(ModelBean modelBean) {
+    public void onResult(ModelBean modelBean) {
 
         // modelBean must be non-null here; it is dereferenced before any check.
         String taskKey = modelBean.getTaskKey();
@@ -183,7 +183,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
                 // Mode 2 refills the existing adapter from page 0 after a delete.
                 loadMode = 2;
                 noMoreData = false;
-                loadData();
+                onStart2();
             }
         }
 

@@ -94,13 +94,13 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void onReset() {
         moreView.setOnClickListener(new UserMessageLoadMoreClickListener(this));
         listView.setOnItemClickListener(new UserMessageItemClickListener(this));
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_msg_mine));
         listView = (ListView) findViewById(R.id.message_list);
 
@@ -139,7 +139,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         // Loading here only clears ListCache; messages are loaded in onResume.
         ListCache.clearAll();
     }

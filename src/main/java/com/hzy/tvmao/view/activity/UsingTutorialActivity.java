@@ -41,7 +41,7 @@ public class UsingTutorialActivity extends BaseActivity {
     } 
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         // titleView and titleView1 are the same one_title view. It gets the device-type text and
         // also the first click listener.
         titleView = (TextView) this.findViewById(R.id.one_title);
@@ -57,7 +57,7 @@ public class UsingTutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void onReset() {
         connectView.setOnClickListener(new TutorialClickListener(this));
 
         titleView1.setOnClickListener(new ClickCounterListener(this));
@@ -79,7 +79,7 @@ public class UsingTutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         // 初始化
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

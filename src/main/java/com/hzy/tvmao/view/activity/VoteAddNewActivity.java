@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.g.navigation.ProgramDetailLauncher;
-import com.hzy.tvmao.control.bean.TaskResult;
+import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.core.notification.NotificationType;
 import com.hzy.tvmao.core.notification.ReceiverRegistry;
 import com.hzy.tvmao.model.legacy.api.data.VoteData;
@@ -163,7 +163,7 @@ public class VoteAddNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(TaskResult t) {
+	public void onResult(ModelBean t) {
 		if (t.isOk()) {
 			DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_voteadd_create_suc));
 			// Finishes whatever activity is on top of ActivityStack, then broadcasts VOTE_UPDATED

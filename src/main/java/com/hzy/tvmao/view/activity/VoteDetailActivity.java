@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.g.navigation.ProgramDetailLauncher;
 import com.hzy.tvmao.constants.PreferenceKeys;
-import com.hzy.tvmao.control.bean.TaskResult;
+import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.core.notification.NotificationType;
 import com.hzy.tvmao.core.notification.ReceiverRegistry;
 import com.hzy.tvmao.data.entity.IdName;
@@ -236,7 +236,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
      * block for its key.
      */
     @Override
-    public void onResult(TaskResult t) {
+    public void onResult(ModelBean t) {
         String key = t.getTaskKey();
         if (CommentManager.commentsDataKey.equals(key)) {
             if (t.isOk()) {
@@ -417,7 +417,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
                     }
                 }
                 if (canVote) {
-                    voteApi.postVote(vote.id, items, VoteDetailActivity.this);
+                    voteApi.postVoteToService(vote.id, TextUtils.join(",", items), VoteDetailActivity.this);
                 }
             }
 

@@ -46,6 +46,6 @@ class VoteSubmitClickListener2 implements View.OnClickListener {
 			}
 		}
 		AnalyticsUtils.logEvent(EventKeys.tvDtVt);
-		activity.voteApi.submitVote(activity.voteData.id, selectItem, activity);
+		activity.voteApi.postVoteToService(activity.voteData.id, selectItem, activity);
 	}
 }

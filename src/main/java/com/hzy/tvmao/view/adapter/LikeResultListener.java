@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.adapter;
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.data.entity.IdName;
-import com.hzy.tvmao.request.ResultCallback;
+import com.hzy.tvmao.request.BaseTask.ResultCallback;
 import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.seldeno.app.R;
 import com.seldeno.app.data.CommentListData;

@@ -22,7 +22,7 @@ class PannelKeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when there is no device or the device has no panel.
         if (adapter.device != null) {
-            IRPannel pannel = adapter.device.getPannel();
+            IRPannel pannel = adapter.device.getIrPannel();
             if (pannel != null) {
                 // The position is fixed at bind time, while the list is read at tap time.
                 ChannelInfo info = (ChannelInfo) adapter.channels.getList().get(

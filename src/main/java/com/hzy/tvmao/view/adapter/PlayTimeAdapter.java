@@ -149,7 +149,7 @@ public class PlayTimeAdapter extends BaseAdapter{
 				holder.alarmIcon.setTag(Integer.valueOf(0));
 			}
 			
-			view.setOnClickListener(new PlaytimeUpcomingClickListener(this, item));
+			view.setOnClickListener(new PlaytimeAlarmClickListener(this, item));
 			gone = false;
 		}
 		

@@ -1,5 +1,6 @@
 package com.hzy.tvmao.view.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.hzy.tvmao.core.notification.NotificationType;
@@ -8,14 +9,16 @@ import com.hzy.tvmao.request.AlarmControl;
 import com.seldeno.app.R;
 
 /**
- * Updates a playtime alarm icon after scheduling a reminder.
+ * Updates a playtime alarm icon after scheduling a reminder, keeping the row view for its context.
  */
 class PlaytimeAlarmCallback implements AlarmControl.ReminderCallback {
    final  PlaytimeAlarmClickListener owner;
    final  ImageView alarmIcon;
-   PlaytimeAlarmCallback(PlaytimeAlarmClickListener o , ImageView a ) {
+   final  View itemView;
+   PlaytimeAlarmCallback(PlaytimeAlarmClickListener o , ImageView a, View view ) {
         owner = o;
         alarmIcon = a;
+        itemView = view;
     }
      @Override
     public void onReminderResult(boolean success) {

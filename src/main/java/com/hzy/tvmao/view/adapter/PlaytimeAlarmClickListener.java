@@ -24,8 +24,9 @@ class PlaytimeAlarmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageView alarmIcon = (ImageView) v.findViewById(R.id.cn_playtime_item_alarm);
         if (alarmIcon.getTag() == null) {
-            // The icon and tag change only when the callback reports success.
-            adapter.reminderManager.scheduleReminder(v.getContext(), "PlaytimeListAdapter", item.program, new PlaytimeAlarmCallback(this,alarmIcon));
+            // The icon and tag change only when the callback reports success. The row view is
+            // passed so the callback can use its context later.
+            adapter.reminderManager.scheduleReminder(v.getContext(), "PlaytimeListAdapter", item.program, new PlaytimeAlarmCallback(this,alarmIcon,v));
         } else {
             alarmIcon.setImageResource(R.drawable.pc_remind_clock_outdate);
             adapter.reminderManager.deleteReminder(adapter.reminderManager.findReminder(item.program));

@@ -1,7 +1,7 @@
 package com.hzy.tvmao.view.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.hzy.tvmao.utils.navigation.FragmentNavigator;

@@ -18,7 +18,7 @@ class CityRemoteCallback implements BaseTask.ResultCallback {
      * onSaveFinished.
      */
     @Override
-    public void onRequestDone(ModelBean bean) {
+    public void onResult(ModelBean bean) {
         owner.owner.onSaveFinished(owner.index, location, owner.data, owner.province, owner.city,
                 owner.district, owner.pulse, owner.fre);
     }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.hzy.tvmao.TmApp;
-import com.hzy.tvmao.view.lib.picker.NumberPicker;
+import android.widget.NumberPicker;
 import com.seldeno.app.R;
 
 import java.util.Date;

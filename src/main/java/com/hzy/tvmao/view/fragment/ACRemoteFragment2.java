@@ -32,7 +32,6 @@ import com.hzy.tvmao.model.legacy.api.TimeUtils;
 import com.hzy.tvmao.request.AcRemoteControl;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.AppUtils;
-import com.hzy.tvmao.utils.DateUtils2;
 import com.hzy.tvmao.utils.NetworkUtils;
 import com.hzy.tvmao.utils.PreferenceStore;
 import com.hzy.tvmao.utils.StringUtils;
@@ -88,7 +87,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	// 定时
 	private Timer timingTimer;
 	boolean timingChanged;
-	Handler handler = new AcRemoteHandler(this);
+	Handler handler = new CountdownHandler3(this);
 
 	/**
 	 * Speeds 1 to 3 get low, mid and high icons. Speed 0 and any other value show the auto icon.
@@ -539,7 +538,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void onReset() {
 		modelButton.setOnClickListener(this);
 		powerButton.setOnClickListener(this);
 		sweepWindButton.setOnClickListener(this);
@@ -573,7 +572,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	View remoterScreen;
 
 	@Override
-	public void findViews() {
+	public void onStop2() {
 		modelIcon = (ImageView) getView().findViewById(R.id.ac_state_model);
 		tempText = (TextView) getView().findViewById(R.id.ac_state_degree);
 		sweepWindIcon = (ImageView) getView().findViewById(
@@ -645,6 +644,9 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	}
 
 	class KeyAdapter extends BaseAdapter {
+
+	    final ACRemoteFragment2 owner = ACRemoteFragment2.this;
+
 		private List<IrData.IrKey> keys;
 
 		private KeyAdapter() {
@@ -775,7 +777,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void initData() {
+	public void onStart2() {
 		keyAdapter = new KeyAdapter();
 		extPad.setAdapter(keyAdapter);
 
@@ -784,11 +786,11 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 			deviceId = device.getId();
 			deviceType = device.getType();
 			deviceName = device.getName();
-			deviceKey = device.getDeviceKey();
+			deviceKey = device.getKey();
 			// The change-control menu entry appears only if the device has match info. The help
 			// entry is always present.
 			canExchangeControl = hasMatchInfo(device);
-			setTitleText(device.getDisplayName());
+			setTitleText(device.getName());
 		} else {
 			setTitleText(TmApp.getInstance().getResources().getString(R.string.content_text_air_condition));
 		}
@@ -883,7 +885,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 
 	private String formatEndTime(long time) {
 		// An end time at or before now is shown as "定时已结束" instead of a time.
-		if (time <= DateUtils2.getCurrentTime()) {
+		if (time <= TimeUtils.getCurrentTime()) {
 			return "定时已结束";
 		}
 
@@ -935,7 +937,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 
 	private void sendIrKey(int deviceType, String deviceName) {
 		requester.loadAcRemotes(5, deviceType,
-				0, 0, new RemoteLoadCallback2(this,deviceName, deviceType));
+				0, 0, new IrDataCallback(this,deviceName, deviceType));
 	}
 
 }

@@ -22,7 +22,6 @@ import com.hzy.tvmao.model.legacy.api.TimeUtils;
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.request.IrCloudController;
 import com.hzy.tvmao.utils.AppUtils;
-import com.hzy.tvmao.utils.DateUtils2;
 import com.hzy.tvmao.utils.StringUtils;
 import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.hzy.tvmao.utils.ui.UiUtils;
@@ -614,7 +613,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
      * An end time at or before now reports the timer as finished instead of showing a past time.
      */
     private String getTimingText(long endTime) {
-        if (endTime <= DateUtils2.getCurrentTime()) {
+        if (endTime <= TimeUtils.getCurrentTime()) {
             return ("定时已结束");
         } else {
             return String
@@ -630,7 +629,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
      * changes nothing and shows no message.
      */
     @Override
-    public void onDataResult(ModelBean result) {
+    public void onResult(ModelBean result) {
         DialogUtils.dismissProgressDialog(loadingDialog);
         if (result.isOk()) {
             if (result.getData() instanceof IrData) {

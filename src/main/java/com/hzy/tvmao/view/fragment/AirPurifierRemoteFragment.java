@@ -84,6 +84,8 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
      * never edited in place.
      */
     class KeyAdapter extends BaseAdapter {
+        final AirPurifierRemoteFragment outer = AirPurifierRemoteFragment.this;
+
         private List<IrData.IrKey> items;
 
         private KeyAdapter() {
@@ -147,7 +149,7 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
     private KeyAdapter keyAdapter;
 
     @Override
-    public void findViews() {
+    public void onStop2() {
         powerButton = (TextView) findView(R.id.airpurifier_remote_key_power);
         timingButton = (TextView) findView(R.id.airpurifier_remote_key_timing);
         sleepButton = (TextView) findView(R.id.airpurifier_remote_key_sleep);
@@ -167,7 +169,7 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         // The adapter must exist before initViews runs, because initViews calls setItems on it.
         keyAdapter = new KeyAdapter();
         extPad.setAdapter(keyAdapter);
@@ -218,7 +220,7 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onNotification(ReceiverRegistry.Message msg) {
+    public void onNotification(ReceiverRegistry.Message2 msg) {
         super.onNotification(msg);
         // Key bindings are rebuilt when keys change. This only arrives between onStart and onStop,
         // while registered.

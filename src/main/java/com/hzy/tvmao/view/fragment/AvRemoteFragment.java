@@ -327,6 +327,8 @@ public class AvRemoteFragment extends RemoterBaseFragment {
      * reports 0 until then.
      */
     class KeyButtonAdapter extends BaseAdapter {
+        final AvRemoteFragment fragment = AvRemoteFragment.this;
+
 
         private List<IrData.IrKey> keys2;
 

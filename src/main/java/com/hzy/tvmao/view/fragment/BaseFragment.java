@@ -1,9 +1,9 @@
 package com.hzy.tvmao.view.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements StepListener, Vie
     }
 
     @Override
-    public void setListeners() {
+    public void onReset() {
 
     }
 
@@ -84,9 +84,9 @@ public abstract class BaseFragment extends Fragment implements StepListener, Vie
 
         // Order matters: views are found before listeners attach to them, and both happen before
         // initData binds data.
-        findViews();
-        setListeners();
-        initData();
+        onStop2();
+        onReset();
+        onStart2();
     }
 
     @Override
@@ -131,11 +131,11 @@ public abstract class BaseFragment extends Fragment implements StepListener, Vie
     }
 
     @Override
-    public final void onMessage(ReceiverRegistry.Message msg) {
+    public final void onMessage(ReceiverRegistry.Message2 msg) {
         onNotification(msg);
     }
 
-    public void onNotification(ReceiverRegistry.Message msg) {
+    public void onNotification(ReceiverRegistry.Message2 msg) {
     }
 
     public boolean isBackDisabled() {

@@ -32,12 +32,12 @@ import com.hzy.tvmao.ir.KeyConstants;
 import com.hzy.tvmao.data.entity.CustomRemoteKey;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.Logger;
-import com.hzy.tvmao.utils.StringUtil;
+import com.hzy.tvmao.utils.StringUtils;
 import com.hzy.tvmao.utils.navigation.ActivityStack;
 import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.hzy.tvmao.utils.ui.KeyPanelHelper;
 import com.hzy.tvmao.utils.ui.UiUtils;
-import com.hzy.tvmao.utils.ui.ViewHolderUtils;
+import com.hzy.tvmao.utils.ui.ViewUtils;
 import com.hzy.tvmao.view.activity.LearnDeviceActivity;
 import com.hzy.tvmao.view.activity.MainActivity;
 import com.hzy.tvmao.view.activity.PannelUseHelpActivity;
@@ -321,7 +321,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
     }
 
     @Override
-    public void bindListeners() {
+    public void onReset() {
         volView.setOnTwoKeyLongClickListener(new TwoKeyLongClickHandler(this));
         drawer.setOnDrawerScrollListener(new DrawerScrollListener3(this));
 
@@ -330,7 +330,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
     }
 
     @Override
-    public void bindViews() {
+    public void onStop2() {
         navPad = (NavView) rootView.findViewById(R.id.remoter_navpad);
 
         backView = (TextView) rootView.findViewById(R.id.box_ir_remoter_back);
@@ -511,6 +511,8 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
      * Keys stay null until setKeys; getCount and hasKeys treat null as empty.
      */
     class KeyAdapter extends BaseAdapter {
+        final BoxIrFragment fragment = BoxIrFragment.this;
+
         private List<IrKey> keys; // external button List
 
         private KeyAdapter() {
@@ -543,20 +545,20 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
 
             View view = convertView;
             if (null == view) {
-                view = ViewHolderUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, parent);
+                view = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, parent);
             }
-            TouchTextView rectbtn = (TouchTextView) ViewHolderUtils.findViewCached(view, R.id.remoter_common_rectbtn);
+            TouchTextView rectbtn = (TouchTextView) ViewUtils.findViewCached(view, R.id.remoter_common_rectbtn);
             rectbtn.setText(key.fname);
 
 
             // Color keys are matched case-insensitively; any other key gets the plain background.
-            if (StringUtil.equalsIgnoreCase(key.fkey, "red")) {
+            if (StringUtils.equalsIgnoreCase(key.fkey, "red")) {
                 rectbtn.setBackgroundResource(R.drawable.remote_bt_bg_rect_red);
-            } else if (StringUtil.equalsIgnoreCase(key.fkey, "green")) {
+            } else if (StringUtils.equalsIgnoreCase(key.fkey, "green")) {
                 rectbtn.setBackgroundResource(R.drawable.remote_bt_bg_rect_green);
-            } else if (StringUtil.equalsIgnoreCase(key.fkey, "blue")) {
+            } else if (StringUtils.equalsIgnoreCase(key.fkey, "blue")) {
                 rectbtn.setBackgroundResource(R.drawable.remote_bt_bg_rect_blue);
-            } else if (StringUtil.equalsIgnoreCase(key.fkey, "yellow")) {
+            } else if (StringUtils.equalsIgnoreCase(key.fkey, "yellow")) {
                 rectbtn.setBackgroundResource(R.drawable.remote_bt_bg_rect_yellow);
             } else {
                 rectbtn.setBackgroundResource(R.drawable.remote_bt_bg_rect);

@@ -23,7 +23,7 @@ class BrandListCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onDataResult(ModelBean result) {
+    public void onResult(ModelBean result) {
         // Dismissed first so the dialog closes on success, empty list and failure alike.
         DialogUtils.dismissProgressDialog(host.progressDialog);
 

@@ -109,7 +109,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void initViews() {
+	public void onStop2() {
 		this.headViews[0] = (LinearLayout)View.inflate(getActivity(), R.layout.headview_choosetvbrand, null);
 		this.headViews[1] = (LinearLayout)View.inflate(getActivity(), R.layout.headview_searchdevice, null);
 		this.filterEdit = ((ClearEditText)getActivity().findViewById(R.id.filter_edit));
@@ -222,7 +222,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void initData() {
+	public void onStart2() {
 		this.presenter = new BrandListLoader();
 		DialogUtils.showProgressDialog(this.progressDialog);
 		this.presenter.loadBrands(this.brandInfo.count, this);

@@ -13,9 +13,9 @@ import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.navigation.ActivityStack;
 import com.hzy.tvmao.utils.ui.DialogUtils;
-import com.hzy.tvmao.view.activity.ChooseBrandActivity;
-import com.hzy.tvmao.view.activity.ChooseLearnDeviceTypeActivity;
-import com.hzy.tvmao.view.activity.ChooseSTBActivity;
+import com.seldeno.app.activity.ChooseBrandActivity;
+import com.seldeno.app.activity.learn.ChooseLearnDeviceTypeActivity;
+import com.seldeno.app.activity.ChooseSTBActivity;
 import com.seldeno.app.R;
 
 /**

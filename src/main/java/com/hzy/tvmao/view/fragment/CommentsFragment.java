@@ -135,7 +135,7 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         // The arguments must carry a PairProgram under DATA_KEY. Its resId and typeId key every
         // comment request.
         this.program = (ProgramData.PairProgram) getArguments().getSerializable(ProgramDetailLauncher.DATA_KEY);
@@ -162,7 +162,7 @@ public class CommentsFragment extends BaseFragment {
         this.replyBar = ((LinearLayout) this.rootView.findViewById(R.id.ll_reply));
         ChannelInfo channelInfo = LineupManager.getInstance().getLineupByProgram(this.program);
         if ((this.startPage == 0) && (channelInfo.num == -1)) {
-            DialogHelper.getInstance().showEditChannelDialog(getActivity(), channelInfo);
+            DialogHelper.create2().showEditChannelDialog(getActivity(), channelInfo);
         }
     }
 
@@ -230,7 +230,7 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onStart2() {
         // The CommentManager is created here, so loadComments and loadSummary must not run before
         // loadData.
         this.commentService = new CommentManager();

@@ -12,7 +12,7 @@ class ControlResultCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onControlResult(ModelBean modelbean) {
+    public void onResult(ModelBean modelbean) {
 
         // When a control result arrives, refreshes the fragment's cached IR data from its panel.
         fragment.irData = fragment.pannel.getIrData();

@@ -21,7 +21,7 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onDataResult(ModelBean modelbean) {
+    public void onResult(ModelBean modelbean) {
         // Every pannel stops its loading state first, whether the request succeeded or not.
         for (int l = 0; l < fragment.pannels.size(); l++)
             ((Pannel2) fragment.pannels.get(l)).finishLoading();
@@ -32,11 +32,11 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
             // A date of "0" titles with the device name alone. Any other date must parse with
             // DATE_FORMAT and adds the day and weekday.
             if (StringUtils.equalsString("0", date)) {
-                fragment.updateTitle(fragment.device.getDisplayName());
+                fragment.updateTitle(fragment.device.getName());
             } else {
                 try {
                     Date date2 = TimeUtils.DATE_FORMAT.get().parse(date);
-                    fragment.updateTitle((new StringBuilder(String.valueOf(fragment.device.getDisplayName()))).append(" ")
+                    fragment.updateTitle((new StringBuilder(String.valueOf(fragment.device.getName()))).append(" ")
                             .append(TimeUtils.formatDay(date2)).append(" ").append(TimeUtils.formatWeekday(date2))
                             .toString());
                 } catch (ParseException e) {

@@ -16,7 +16,7 @@ class DeviceDataCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onDataReady(ModelBean result) {
+    public void onResult(ModelBean result) {
         owner.irData = owner.pannel.getIrData();
         if (owner.irData != null) {
             owner.showKeyPanel(owner.irData.keys);

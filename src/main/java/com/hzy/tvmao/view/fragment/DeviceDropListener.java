@@ -4,7 +4,7 @@ import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.ir.DeviceManager;
 import com.hzy.tvmao.ir.control.objects.Device;
 import com.hzy.tvmao.utils.AnalyticsUtils;
-import com.hzy.tvmao.view.lib.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 class DeviceDropListener implements DragSortListView.DropListener {
     final SlidingMenuFragment fragment;

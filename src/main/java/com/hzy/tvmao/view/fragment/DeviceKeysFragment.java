@@ -49,7 +49,7 @@ public class DeviceKeysFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void bindViews() {
+    public void onStop2() {
         // These fields are read once per bind. onStart2 asks DeviceManager for the panel again
         // instead of using this field.
         pannel = DeviceManager.getInstance().getPannel();

@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.fragment;
 
-import com.hzy.tvmao.view.lib.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Removes the adapter item at the given position. SlidingMenuFragment's drag controller has

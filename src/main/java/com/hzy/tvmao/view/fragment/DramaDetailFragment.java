@@ -95,10 +95,10 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
         // hosted there. The start runnable is posted only for the drama detail type.
         if (getActivity() != null) {
             if (((DetailsContainerActivity) getActivity()).getDetailType() == ProgramDetailLauncher.DETAIL_TYPE_DRAMA) {
-                AppExecutor.post(new DetailStartRunnable(this));
+                AppExecutor.post(new UpdateRunnable(this));
             }
         } else {
-            AppExecutor.post(new DetachedStartRunnable(this));
+            AppExecutor.post(new RefreshRunnable2(this));
         }
         super.onStart();
     }
@@ -112,7 +112,7 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         introView = (TextView) rootView.findViewById(R.id.dramadetail_introduction);
 
         episodeGroup = (RadioGroup) rootView.findViewById(R.id.dramadetail_rg_episode);
@@ -218,7 +218,7 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
      * unchanged.
      */
     @Override
-    public void onDataResult(ModelBean mb) {
+    public void onResult(ModelBean mb) {
         String taskKey = mb.getTaskKey();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -22,6 +23,7 @@ class DramaEpisodeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        updateCheckedStyle(radioGroup);
         RadioButton rb = (RadioButton) fragment.episodeGroup.findViewById(i);
         // clearCheck below fires this listener again with -1; findViewById then returns null and
         // this return ends that call.
@@ -39,6 +41,24 @@ class DramaEpisodeCheckListener implements RadioGroup.OnCheckedChangeListener {
         ActivityStack.getInstance().startActivityWithExtras(fragment.getActivity(), DramaEpiContainerActivity.class, b);
 
         // Analytics
-        AnalyticsUtils.logEvent(EventKeys.dramaEpisodeSelect);
+        AnalyticsUtils.logEvent(EventKeys.detailPlot);
+    }
+
+    /**
+     * 检测哪个集数被选中，设置当前item的样式: bolds the checked button and resets all others. A
+     * cleared group (id -1) leaves every button normal. Every child is cast to RadioButton, so the
+     * group must hold only RadioButtons.
+     */
+    private void updateCheckedStyle(RadioGroup group) {
+        int checkedRadioButtonId = group.getCheckedRadioButtonId();
+        int count = group.getChildCount();
+        for (int i = 0; i < count; i++) {
+            RadioButton rb = (RadioButton) group.getChildAt(i);
+            if (rb.getId() == checkedRadioButtonId) {
+                rb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            } else {
+                rb.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            }
+        }
     }
 }

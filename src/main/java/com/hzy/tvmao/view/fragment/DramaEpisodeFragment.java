@@ -43,14 +43,14 @@ public class DramaEpisodeFragment extends BaseFragment implements BaseTask.Resul
     }
     
     @Override
-    public void initViews() {
+    public void onStop2() {
         readArguments();
         progressBar = rootView.findViewById(R.id.cn_drama_epi_pager_progressbar);
         contentView = (TextView) rootView.findViewById(R.id.cn_drama_epi_header_content);
     }
     
     @Override
-    public void onDataResult(ModelBean mb) {
+    public void onResult(ModelBean mb) {
         // The progress bar is hidden on every result.
         progressBar.setVisibility(View.INVISIBLE);
         if(mb.isOk()){

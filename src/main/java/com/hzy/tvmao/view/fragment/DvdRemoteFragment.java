@@ -295,7 +295,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void findViews() {
+	public void onStop2() {
 		this.ejectButton = (TextView) this.rootView
 				.findViewById(R.id.dvd_remote_eject);
 		this.menuButton = (TextView) this.rootView
@@ -346,7 +346,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void initData() {
+	public void onStart2() {
 		this.keyAdapter = new KeyAdapter();
 		this.extPad.setAdapter(this.keyAdapter);
 

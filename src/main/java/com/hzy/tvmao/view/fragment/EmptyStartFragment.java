@@ -18,7 +18,7 @@ public class EmptyStartFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
     }
 
 }

@@ -301,6 +301,8 @@ public class FanRemoteFragment extends RemoterBaseFragment {
 	 * then.
 	 */
 	class FanKeyAdapter extends BaseAdapter {
+	    final FanRemoteFragment fragment = FanRemoteFragment.this;
+
 		private List<IrData.IrKey> keys;
 
 		private FanKeyAdapter() {

@@ -22,7 +22,7 @@ class IrDataCallback implements BaseTask.ResultCallback {
      * screen with this title and index; failure toasts the response message.
      */
     @Override
-    public void onDataResult(ModelBean modelbean) {
+    public void onResult(ModelBean modelbean) {
         DialogUtils.dismissProgressDialog(fragment.progressDialog);
         
         if(modelbean.isOk())

@@ -21,7 +21,7 @@ class IrDataLoadCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onDataResult(ModelBean result) {
+    public void onResult(ModelBean result) {
         ACRemoteFragment2 fragment = this.owner;
         fragment.irData = fragment.pannel.getIrData();
         // Without IR data from the panel, nothing else is updated.

@@ -16,7 +16,7 @@ class KeysLoadListener implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onDataResult(final ModelBean modelBean) {
+    public void onResult(final ModelBean modelBean) {
         owner.irData = owner.irPannel.getIrData();
         if (owner.irData != null) {
             owner.bound = true;

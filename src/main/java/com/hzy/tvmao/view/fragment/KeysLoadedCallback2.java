@@ -19,9 +19,9 @@ class KeysLoadedCallback2 implements BaseTask.ResultCallback {
 
         if (owner.irData != null) {
             owner.keyPanelHelper = new KeyPanelHelper(owner.irData.keys);
-            owner.keyPanelHelper.bind(owner.powerButton);
-            owner.keyPanelHelper.bind(owner.powerOnButton);
-            owner.keyPanelHelper.bind(owner.powerOffButton);
+            owner.keyPanelHelper.updateViewEnabled(owner.powerButton);
+            owner.keyPanelHelper.updateViewEnabled(owner.powerOnButton);
+            owner.keyPanelHelper.updateViewEnabled(owner.powerOffButton);
         }
     }
 }

@@ -122,7 +122,7 @@ public class LightRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void bindViews() {
+    public void onStop2() {
         powerButton = (TextView) rootView.findViewById(R.id.light_remote_power);
         powerOnButton = (TextView) rootView.findViewById(R.id.light_remote_power_on);
         powerOffButton = (TextView) rootView.findViewById(R.id.light_remote_power_off);

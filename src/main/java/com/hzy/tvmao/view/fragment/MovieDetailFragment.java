@@ -19,7 +19,7 @@ import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.g.navigation.ProgramDetailLauncher;
 import com.hzy.tvmao.model.legacy.api.data.PlayTimeResult;
 import com.hzy.tvmao.request.DetailRequest;
-import com.hzy.tvmao.request.ResultCallback;
+import com.hzy.tvmao.request.BaseTask.ResultCallback;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.ImageLoaderHelper;
 import com.hzy.tvmao.utils.NetworkUtils;
@@ -90,10 +90,10 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 		if (getActivity() != null) {
 			DetailsContainerActivity activity = (DetailsContainerActivity) getActivity();
 			if (activity.getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
-				AppExecutor.execute(new RefreshCommand(this));
+				AppExecutor.execute(new OwnerRefreshRunnable(this));
 			}
 		} else {
-			AppExecutor.execute(new AbstractRefresher(this));
+			AppExecutor.execute(new DelayedRefresher(this));
 		}
 		super.onStart();
 	}
@@ -251,7 +251,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 	}
 
 	@Override
-	public void onDataLoaded(ModelBean result) {
+	public void onResult(ModelBean result) {
 		// Four requests share one dialog, so the first result of any kind dismisses it.
 		ProgressDialog progressDialog = this.progressDialog;
 		if (progressDialog != null && progressDialog.isShowing()) {

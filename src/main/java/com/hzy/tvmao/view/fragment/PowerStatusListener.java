@@ -21,7 +21,7 @@ class PowerStatusListener implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onDataResult(final ModelBean modelBean) {
+    public void onResult(final ModelBean modelBean) {
         // The lookup may yield null; both branches check before use.
         final CustomRemoteKey customRemoteKey = owner.keyTagMap
                 .lookup(RemoteKeyUtils.tagPrefix + "4");

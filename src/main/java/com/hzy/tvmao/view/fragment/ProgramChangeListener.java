@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.fragment;
 import android.view.View;
 
 import com.hzy.tvmao.control.bean.ModelBean;
-import com.hzy.tvmao.logic.DataLoader.ResultCallback;
+import com.hzy.tvmao.request.BaseTask.ResultCallback;
 import com.hzy.tvmao.request.LineupManager;
 import com.hzy.tvmao.utils.navigation.FragmentNavigator;
 import com.hzy.tvmao.view.activity.AddChannelFragment;

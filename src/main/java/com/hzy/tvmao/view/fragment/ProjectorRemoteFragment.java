@@ -273,11 +273,11 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
      */
     private void showKeyPanel(ArrayList<IrData.IrKey> irKey) {
         keyPanel = new KeyPanelHelper(irKey);
-        keyPanel.bindPowerKey(powerView);
-        keyPanel.bindNumpad(numpadView, numpadBtn);
-        keyPanel.bindZoomKeys(zoomKeys);
-        keyPanel.bindVolumeKeys(volumeKeys);
-        keyPanel.bindNavPad(navPad);
+        keyPanel.updateViewEnabled(powerView);
+        keyPanel.updateNumPad(numpadView, numpadBtn);
+        keyPanel.updateZoomKeys(zoomKeys);
+        keyPanel.updateVolumeKeys(volumeKeys);
+        keyPanel.updateNavKeys(navPad);
     }
 
     @Override
@@ -320,6 +320,10 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
 
 
     class RemoteKeyAdapter extends BaseAdapter {
+
+
+        final ProjectorRemoteFragment fragment = ProjectorRemoteFragment.this;
+
         private List<IrData.IrKey> keys; // 所有按键
 
         private RemoteKeyAdapter() {

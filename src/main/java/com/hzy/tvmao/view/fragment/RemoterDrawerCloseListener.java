@@ -6,9 +6,9 @@ import com.hzy.tvmao.view.widget.SlidingDrawer;
 import com.seldeno.app.R;
 
 class RemoterDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
-    final KeyPanelOwner owner;
+    final ProjectorRemoteFragment owner;
 
-    RemoterDrawerCloseListener(KeyPanelOwner owner) {
+    RemoterDrawerCloseListener(ProjectorRemoteFragment owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class RemoterDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener 
     public void onDrawerClosed() {
         owner.handlerImage.setImageResource(R.drawable.remoter_sdrawer_expand);
         owner.handlerImage.setBackgroundResource(0);
-        if (owner.keyPanel != null && owner.keyPanel.hasItems()) {
+        if (owner.keyPanel != null && owner.keyPanel.hasNumericKey()) {
             owner.numpadBtn.setVisibility(View.VISIBLE);
         }
     }

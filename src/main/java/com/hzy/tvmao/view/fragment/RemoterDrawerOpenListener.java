@@ -6,9 +6,9 @@ import com.hzy.tvmao.view.widget.SlidingDrawer;
 import com.seldeno.app.R;
 
 class RemoterDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
-    final KeyPanelOwner owner;
+    final ProjectorRemoteFragment owner;
 
-    RemoterDrawerOpenListener(KeyPanelOwner owner) {
+    RemoterDrawerOpenListener(ProjectorRemoteFragment owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class RemoterDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     public void onDrawerOpened() {
         owner.handlerImage.setImageResource(R.drawable.remoter_sdrawer_shrink);
         owner.handlerImage.setBackgroundResource(R.drawable.remoter_sldrawer_top);
-        if (owner.keyPanel != null && owner.keyPanel.hasItems()) {
+        if (owner.keyPanel != null && owner.keyPanel.hasNumericKey()) {
             owner.numpadBtn.setVisibility(View.INVISIBLE);
         }
     }

@@ -9,9 +9,9 @@ import com.hzy.tvmao.view.widget.SlidingDrawer;
  * items. The other callbacks do nothing.
  */
 class RemoterDrawerScrollListener implements SlidingDrawer.OnDrawerScrollListener {
-    final KeyPanelOwner owner;
+    final ProjectorRemoteFragment owner;
 
-    RemoterDrawerScrollListener(KeyPanelOwner owner) {
+    RemoterDrawerScrollListener(ProjectorRemoteFragment owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class RemoterDrawerScrollListener implements SlidingDrawer.OnDrawerScrollListene
 
     @Override
     public void onScrollStarted() {
-        if (owner.keyPanel != null && owner.keyPanel.hasItems()) {
+        if (owner.keyPanel != null && owner.keyPanel.hasNumericKey()) {
             owner.numpadBtn.setVisibility(View.INVISIBLE);
         }
     }

@@ -1,10 +1,10 @@
 package com.hzy.tvmao.view.fragment;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -35,7 +35,7 @@ import com.hzy.tvmao.utils.navigation.ActivityStack;
 import com.hzy.tvmao.utils.ui.ChooseTimeDialog;
 import com.hzy.tvmao.view.adapter.BaseContextAdapter;
 import com.hzy.tvmao.view.activity.ChannelListActivity;
-import com.hzy.tvmao.view.activity.ChannelListEditorActivityV2;
+import com.hzy.tvmao.view.activity.LineupEditorActivityV2;
 import com.hzy.tvmao.view.activity.LineupSettingActivity;
 import com.hzy.tvmao.view.activity.STBRemoteActivity;
 import com.hzy.tvmao.view.activity.SearchProgramActivity;
@@ -297,31 +297,31 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     protected void onPopMenuItemSelected(PopMenu.PopMenuItem item) {
         switch (item.getId()) {
             case 0:
-                AnalyticsUtils.logEvent(EventKeys.STB_MENU_CHANNEL_LIST);
+                AnalyticsUtils.logEvent(EventKeys.twMenuEpg);
                 ActivityStack.getInstance().startActivity(getActivity(), ChannelListActivity.class);
                 ReportManager.getInstance().reportAction("rt_ch_list");
                 break;
             case 1:
-                AnalyticsUtils.logEvent(EventKeys.STB_MENU_SEARCH);
+                AnalyticsUtils.logEvent(EventKeys.twMenuSearch);
                 ActivityStack.getInstance().startActivity(getActivity(), SearchProgramActivity.class);
                 ReportManager.getInstance().reportAction("rt_search");
                 break;
             case 2:
-                AnalyticsUtils.logEvent(EventKeys.STB_MENU_LINEUP_CHANGE);
+                AnalyticsUtils.logEvent(EventKeys.twMenuChangeChtb);
                 ActivityStack.getInstance().startActivity(getActivity(), LineupSettingActivity.class);
                 ReportManager.getInstance().reportAction("rt_ch_change");
                 break;
             case 3:
-                AnalyticsUtils.logEvent(EventKeys.STB_MENU_CHANNEL_EDIT);
-                ActivityStack.getInstance().startActivity(getActivity(), ChannelListEditorActivityV2.class);
+                AnalyticsUtils.logEvent(EventKeys.twMenuEditChtb);
+                ActivityStack.getInstance().startActivity(getActivity(), LineupEditorActivityV2.class);
                 ReportManager.getInstance().reportAction("rt_ch_edit");
                 break;
             case 4:
-                AnalyticsUtils.logEvent(EventKeys.STB_MENU_SELECT_TIME);
+                AnalyticsUtils.logEvent(EventKeys.twMenuChooseTime);
                 new ChooseTimeDialog(getActivity()).show();
                 break;
             case 5:
-                AnalyticsUtils.logEvent(EventKeys.STB_MENU_HELP);
+                AnalyticsUtils.logEvent(EventKeys.twMenuHelp);
                 ActivityStack.getInstance().startActivity(getActivity(), TVWallHelpActivity.class);
                 break;
             default:
@@ -331,7 +331,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
 
     @Override
     protected boolean onViewClicked(View v) {
-        AnalyticsUtils.logEvent(EventKeys.STB_VIEW_CLICKED);
+        AnalyticsUtils.logEvent(EventKeys.twRemote);
         STBRemoteActivity.start(getActivity());
         return true;
     }
@@ -406,6 +406,9 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     class ChannelTypeAdapter extends BaseContextAdapter<String> {
+
+        final STBRemoteFragment fragment = STBRemoteFragment.this;
+
         public ChannelTypeAdapter(Context context) {
             super(context);
         }

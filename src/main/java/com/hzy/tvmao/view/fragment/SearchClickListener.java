@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener {
         // The dialog is shown before submitting, and the trimmed id is sent even when empty.
         DialogUtils.showProgressDialog(fragment.loadingDialog);
         String remoteId = fragment.ridEdit.getText().toString().trim();
-        fragment.testHelper.submitRid(remoteId, fragment);
+        fragment.testHelper.fetchCloudDataAlt(remoteId, fragment);
     }
 
 }

@@ -2,7 +2,7 @@ package com.hzy.tvmao.view.fragment;
 
 import com.hzy.tvmao.utils.ui.SideBar;
 
-class SideBarLetterListener implements SideBar.OnLetterChangedListener {
+class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
     final BrandSearchFragment fragment;
 
     SideBarLetterListener(BrandSearchFragment brandsearchfragment) {
@@ -10,7 +10,7 @@ class SideBarLetterListener implements SideBar.OnLetterChangedListener {
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onTouchingLetterChanged(String s) {
         // Ignored while the adapter is empty. s must be non-empty, since charAt(0) throws
         // otherwise.
         if (fragment.brandAdapter != null && fragment.brandAdapter.getCount() > 0) {

@@ -24,9 +24,9 @@ import com.hzy.tvmao.view.activity.MainActivity;
 import com.hzy.tvmao.view.activity.PersonalCenterActivity;
 import com.hzy.tvmao.view.activity.RemoteDeviceEditorActivity;
 import com.hzy.tvmao.view.adapter.DeviceListAdapter;
-import com.hzy.tvmao.view.lib.CircleImageView;
-import com.hzy.tvmao.view.lib.dslv.DragSortController;
-import com.hzy.tvmao.view.lib.dslv.DragSortListView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
 import com.seldeno.app.R;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class SlidingMenuFragment extends BaseFragment {
 		deviceAdapter = new DeviceListAdapter(getActivity(), R.layout.adapter_slidingmenu_remote_item, devices);
 		deviceList.setAdapter(deviceAdapter);
 		// Selection runs 300 ms later, after the adapter has been set.
-		AppExecutor.executeDelayed(new Selector(this), 300L);
+		AppExecutor.executeDelayed(new SelectCurrentDeviceRunnable(this), 300L);
 	}
 	
 	/**

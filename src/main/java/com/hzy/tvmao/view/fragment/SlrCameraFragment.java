@@ -107,6 +107,8 @@ public class SlrCameraFragment extends RemoterBaseFragment {
      * Grid adapter for the extra keys shown in the sliding drawer.
      */
     class KeyListAdapter extends BaseAdapter {
+        final SlrCameraFragment fragment = SlrCameraFragment.this;
+
         private List<IrData.IrKey> keys;
 
         private KeyListAdapter() {
@@ -248,7 +250,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
         // Keys load only when the device has an IR panel. Otherwise the pad keeps the state it got
         // from the view setup.
         if (pannel != null) {
-            DeviceManager.getInstance().runResetTask(pannel, new SlrRemoteLoadedCallback(this));
+            DeviceManager.getInstance().runResetTask(pannel, new SlrCameraLoadedCallback(this));
         }
     }
 

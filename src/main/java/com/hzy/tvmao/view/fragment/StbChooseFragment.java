@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.fragment;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,11 +121,11 @@ public class StbChooseFragment extends BaseFragment {
 
     @Override
     public void onReset() {
-        againButton.setOnClickListener(new StbAgainClickListener(this));
-        opList.setOnItemClickListener(new StbOperatorItemClickListener(this));
-        searchButton.setOnClickListener(new StbSearchClickListener(this));
-        confirmButton.setOnClickListener(new StbConfirmAreaListener(this));
-        cancelButton.setOnClickListener(new StbCancelAreaListener(this));
+        againButton.setOnClickListener(new HidePanelClickListener(this));
+        opList.setOnItemClickListener(new SpClickListener(this));
+        searchButton.setOnClickListener(new SearchStbClickListener(this));
+        confirmButton.setOnClickListener(new LocationConfirmClickListener(this));
+        cancelButton.setOnClickListener(new DismissClickListener2(this));
         // Own listeners are attached before the base class runs its reset.
         super.onReset();
     }
@@ -173,13 +173,13 @@ public class StbChooseFragment extends BaseFragment {
         requestLocationPermission();
     }
 
-    private void locate(BDLocation location) {
+    void locate(BDLocation location) {
         loadingDialog.show();
         locationApi.loadAreaId(location.getProvince(), location.getCity(),
                 location.getDistrict(), new StbAreaIdCallback(this));
     }
 
-    private void queryRemoteList(final int spId, final int indexID, final int subIndex, final String spName) {
+    void queryRemoteList(final int spId, final int indexID, final int subIndex, final String spName) {
         DialogUtils.showProgressDialog(loadingDialog);
         // The second argument is always 0 here.
         searchApi.fetchRemoteList(spId, 0, indexID, subIndex, new RemoteCommandCallback(this, indexID, subIndex, spName));

@@ -113,7 +113,7 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
                 }
             }
             sendKey(str);
-            AnalyticsUtils.logRemoteEvent(getActivity(), EventKeys.STB_KEY_PRESS, str);
+            AnalyticsUtils.logRemoteEvent(getActivity(), EventKeys.rmKey, str);
             if (KeyConstants.stbKeys.contains(str)) {
                 AnalyticsUtils.logKeyCategory(1, AnalyticsUtils.numKey);
                 return;
@@ -297,21 +297,21 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
         if (getArguments() != null) {
             this.fromTvWall = getArguments().getBoolean("fromTvWall", false);
         }
-        this.padFlipper = (ViewFlipper) this.view.findViewById(R.id.remoter_padflipper);
-        this.extPad = (GridView) this.view.findViewById(R.id.remoter_extpad);
-        this.handler = (ImageView) this.view.findViewById(R.id.remoter_hanlder);
-        this.drawer = (SlidingDrawer) this.view.findViewById(R.id.remoter_slidingdrawer);
-        this.numPadButton = (RadioButton) this.view.findViewById(R.id.remoter_numpad_btn);
-        this.volumeKeys = (TwoKeyView) this.view.findViewById(R.id.remoter_twokey_vol);
-        this.navPad = (NavView) this.view.findViewById(R.id.remoter_navpad);
-        this.channelKeys = (TwoKeyView) this.view.findViewById(R.id.remoter_twokey_channel);
-        this.powerText = (TextView) this.view.findViewById(R.id.remote_power);
-        this.numPad = this.view.findViewById(R.id.remote_numpad);
-        this.menuButton = (TouchTextView) this.view.findViewById(R.id.remote_menu);
-        this.lastButton = (TouchTextView) this.view.findViewById(R.id.remote_last);
-        this.muteButton = (TouchImageView) this.view.findViewById(R.id.remoter_mute);
-        this.backButton = (TouchImageView) this.view.findViewById(R.id.remoter_back);
-        this.tvPowerButton = (TouchTextView) this.view.findViewById(R.id.stb_remoter_tv_power);
+        this.padFlipper = (ViewFlipper) this.rootView.findViewById(R.id.remoter_padflipper);
+        this.extPad = (GridView) this.rootView.findViewById(R.id.remoter_extpad);
+        this.handler = (ImageView) this.rootView.findViewById(R.id.remoter_hanlder);
+        this.drawer = (SlidingDrawer) this.rootView.findViewById(R.id.remoter_slidingdrawer);
+        this.numPadButton = (RadioButton) this.rootView.findViewById(R.id.remoter_numpad_btn);
+        this.volumeKeys = (TwoKeyView) this.rootView.findViewById(R.id.remoter_twokey_vol);
+        this.navPad = (NavView) this.rootView.findViewById(R.id.remoter_navpad);
+        this.channelKeys = (TwoKeyView) this.rootView.findViewById(R.id.remoter_twokey_channel);
+        this.powerText = (TextView) this.rootView.findViewById(R.id.remote_power);
+        this.numPad = this.rootView.findViewById(R.id.remote_numpad);
+        this.menuButton = (TouchTextView) this.rootView.findViewById(R.id.remote_menu);
+        this.lastButton = (TouchTextView) this.rootView.findViewById(R.id.remote_last);
+        this.muteButton = (TouchImageView) this.rootView.findViewById(R.id.remoter_mute);
+        this.backButton = (TouchImageView) this.rootView.findViewById(R.id.remoter_back);
+        this.tvPowerButton = (TouchTextView) this.rootView.findViewById(R.id.stb_remoter_tv_power);
     }
 
     @Override
@@ -497,6 +497,8 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
      * Adapter for the drawer grid. A null key list counts as empty.
      */
     class KeyListAdapter extends BaseAdapter {
+        final StbRemoterFragment fragment = StbRemoterFragment.this;
+
         private List<IrData.IrKey> keys;
 
         private KeyListAdapter() {

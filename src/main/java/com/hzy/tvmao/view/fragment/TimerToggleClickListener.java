@@ -25,7 +25,7 @@ class TimerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AnalyticsUtils.logEvent(EventKeys.acTiming);
+        AnalyticsUtils.logEvent(EventKeys.acPanelTimeChoose);
         // Resets timingChanged on every tap.
         fragment.timingChanged = false;
         // The step returned here is what timeText shows.

@@ -117,7 +117,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         playtimeMoreLayout = rootView.findViewById(R.id.tvshowdetail_playtime_more_layout);
         descMoreLayout = rootView.findViewById(R.id.tvshowdetail_desc_more_layout);
         descButton = (ImageView) rootView.findViewById(R.id.tvshowdetail_desc_bt);
@@ -179,7 +179,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
      * the dialog, so it closes on the first of the parallel replies.
      */
     @Override
-    public void onDataResult(ModelBean responseData) {
+    public void onResult(ModelBean responseData) {
         String taskKey = responseData.getTaskKey();
         if(null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();

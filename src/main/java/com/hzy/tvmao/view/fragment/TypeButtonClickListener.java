@@ -14,7 +14,7 @@ class TypeButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsUtils.logEvent(EventKeys.STB_TYPE_BUTTON_CLICK);
+        AnalyticsUtils.logEvent(EventKeys.twAllCate);
         // The tag holds the list state the fragment sets: 0 is collapsed, 1 is expanded. The grid
         // is refreshed before expanding so it highlights the current page.
         if (v.getTag() != null) {

@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.fragment;
 
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.constants.PreferenceKeys;
@@ -24,7 +24,7 @@ class TypeTabSelectedListener implements TabLayout.OnTabSelectedListener {
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        AnalyticsUtils.logEvent(EventKeys.STB_TAB_SELECTED);
+        AnalyticsUtils.logEvent(EventKeys.twSwitchCate);
         PreferenceStore.getInstance().putString(
                 PreferenceKeys.tvWallSelectedTab, this.owner.typeNames.get(tab.getPosition()));
     }

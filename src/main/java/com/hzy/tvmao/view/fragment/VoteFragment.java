@@ -1,7 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
     }
 
     @Override
-    public void onDataResult(ModelBean data) {
+    public void onResult(ModelBean data) {
         String dataTaskKey = data.getTaskKey();
 
         // 最新投票

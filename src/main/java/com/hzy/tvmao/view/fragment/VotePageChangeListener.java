@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.fragment;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.seldeno.app.R;
 

@@ -297,6 +297,8 @@ public class WaterHeaterRemoteFragment extends RemoterBaseFragment {
      * Feeds the extension-key grid; a null list counts as zero items.
      */
     class KeyAdapter extends BaseAdapter {
+        final WaterHeaterRemoteFragment fragment = WaterHeaterRemoteFragment.this;
+
 
         private List<IrData.IrKey> keys;
 

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.seldeno.app.view.NavViewInterface;
+
 import com.hzy.tvmao.utils.Logger;
 import com.seldeno.app.R;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
@@ -64,9 +64,9 @@ public class BleRemoteActivity extends BaseActivity implements RemoteFragmentHel
 
         remoteFragment = BleRemoteFragment.newInstance(device);
         FragmentManager manager = getSupportFragmentManager();
-        a_2 ft = FragmentTransactionFactory.create(manager, manager);
-        ft.f(R.id.container, remoteFragment, "ble_remote");
-        ft.i(false);
+        FragmentTransaction ft = FragmentTransactionFactory.create(manager, manager);
+        ft.replace(R.id.container, remoteFragment, "ble_remote");
+        ft.commit();
     }
 
 

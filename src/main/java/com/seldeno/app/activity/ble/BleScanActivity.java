@@ -22,7 +22,7 @@ import com.seldeno.app.adapter.BleListAdapter.BleDevice;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.ble.BleUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.permission.PermissionUtil;
 import com.seldeno.app.utils.permission.PermisstionUtil2;
 import com.seldeno.app.utils.starter.ActivityStarter2;

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.seldeno.app.R;
 
@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Screen that sets up a USB host manager with device and status listeners, then sends a fixed
  * pattern through IrSender when the send button is pressed.
  */
-public class ThirdPluginActivity extends j {
+public class ThirdPluginActivity extends AppCompatActivity {
 
     public UsbHostManager usbHostManager;
 

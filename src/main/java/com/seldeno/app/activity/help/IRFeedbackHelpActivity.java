@@ -9,7 +9,7 @@ import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.utils.ir.IrScanner;
 
-import j.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * ir发射器不可用帮助页

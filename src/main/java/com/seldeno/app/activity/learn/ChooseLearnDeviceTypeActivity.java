@@ -21,7 +21,7 @@ import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.imagechooser.ImageChooser;
 import com.seldeno.app.utils.listener.KKRequestListener;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.permission.PermissionUtil;
 import com.seldeno.app.utils.permission.PermisstionUtil2;
 import com.seldeno.app.utils.starter.ActivityStarter;

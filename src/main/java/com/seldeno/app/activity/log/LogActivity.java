@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.hzy.tvmao.KKACZipManagerV2;
 import com.hzy.tvmao.KookongSDK;
 import com.seldeno.app.KKConfig;
@@ -85,7 +85,7 @@ public class LogActivity extends BaseActivity {
 
     private boolean noShowLog;
 
-    ActivityStarter2<String> scan = new ActivityStarter2<String>(this) {
+    ActivityStarter2 scan = new ActivityStarter2(this) {
         @Override
         public void onActivityResultOK(Intent data) {
             // A null result only appends a note. Otherwise the raw text and its parsed ShareInfo
@@ -633,7 +633,8 @@ public class LogActivity extends BaseActivity {
         menu.add("参数配置").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Intent intent = new Intent(LogActivity.this, ConfigActivity.class);
+                // ConfigActivity (Compose) is outside the build: see README; the intent names it by class name.
+                Intent intent = new Intent().setClassName(LogActivity.this, "com.seldeno.app.activity.log.ConfigActivity");
                 startActivity(intent);
                 return false;
             }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.hzy.tvmao.BaseACManager;
 import com.seldeno.app.R;
@@ -64,14 +64,14 @@ public class TestRemoteActivity extends BaseActivity implements RemoteFragmentHe
 
         fragment = KKNavigator.getRemoteFg(userDevice.getDtype(), -1);
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = FragmentTransactionFactory.newTransaction(fm, fm);
+        FragmentTransaction transaction = FragmentTransactionFactory.create(fm, fm);
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", userDevice);
         bundle.putInt("did", userDevice.getDid());
         bundle.putInt("dtype", userDevice.getDtype());
         fragment.setArguments(bundle);
-        transaction.f(R.id.fragment_container, fragment, "remoteer");
-        transaction.i(false);
+        transaction.replace(R.id.fragment_container, fragment, "remoteer");
+        transaction.commit();
     }
 
     /**

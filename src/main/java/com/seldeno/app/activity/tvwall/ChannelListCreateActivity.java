@@ -27,7 +27,7 @@ import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.UICallback;
 import com.seldeno.app.view.ClearEditText;
 import com.seldeno.app.view.MyListView;
-import com.seldeno.app.view.SideBar;
+import com.hzy.tvmao.utils.ui.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;

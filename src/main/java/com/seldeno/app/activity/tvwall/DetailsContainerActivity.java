@@ -242,7 +242,7 @@ public class DetailsContainerActivity extends BaseActivity implements View.OnCli
                 mPage = 2;
                 // Any other view shows page 2 and loads MovieDetailFragment into a container given
                 // by raw id.
-                TmFragmentManager.i().replaceFragment(DetailsContainerActivity.this, 2131296556, MovieDetailFragment.class, bundle);
+                TmFragmentManager.getInstance().replaceFragment(DetailsContainerActivity.this, 2131296556, MovieDetailFragment.class, bundle);
                 break;
         }
     }
@@ -255,25 +255,25 @@ public class DetailsContainerActivity extends BaseActivity implements View.OnCli
     private void gotoChooseDetail(int type, Bundle bundle) {
         switch (type) {
             case 11: //电视剧
-                TmFragmentManager.i().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, DramaDetailFragment.class, bundle);
+                TmFragmentManager.getInstance().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, DramaDetailFragment.class, bundle);
                 Bundle dramaBundle = new Bundle();
                 dramaBundle.putString(OP_REFRESH_HEADER, OP_REFRESH_HEADER);
                 TmFragmentManager.update(DetailsContainerActivity.this, DramaDetailFragment.class, dramaBundle);
                 break;
             case 12: //综艺
-                TmFragmentManager.i().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, TVShowDetailFragment.class, bundle);
+                TmFragmentManager.getInstance().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, TVShowDetailFragment.class, bundle);
                 Bundle tvBundle = new Bundle();
                 tvBundle.putString(OP_REFRESH_HEADER, OP_REFRESH_HEADER);
                 TmFragmentManager.update(DetailsContainerActivity.this, TVShowDetailFragment.class, tvBundle);
                 break;
             case 13: //体育
-                TmFragmentManager.i().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, SportsDetailFragment.class, bundle);
+                TmFragmentManager.getInstance().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, SportsDetailFragment.class, bundle);
                 Bundle sportsBundle = new Bundle();
                 sportsBundle.putString(OP_REFRESH_HEADER, OP_REFRESH_HEADER);
                 TmFragmentManager.update(DetailsContainerActivity.this, SportsDetailFragment.class, sportsBundle);
                 break;
             case 51: //电影
-                TmFragmentManager.i().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, MovieDetailFragment.class, bundle);
+                TmFragmentManager.getInstance().replaceFragmentCreateIfNeed(DetailsContainerActivity.this, R.id.details_container_base_fragment_layout, MovieDetailFragment.class, bundle);
                 Bundle movieBundle = new Bundle();
                 movieBundle.putString(OP_REFRESH_HEADER, OP_REFRESH_HEADER);
                 TmFragmentManager.update(DetailsContainerActivity.this, MovieDetailFragment.class, movieBundle);

@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.g_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.seldeno.app.MyApp;
 import com.seldeno.app.activity.BaseActivity;
@@ -279,7 +279,7 @@ public class DramaEpiContainerActivity extends BaseActivity {
             }
         });
 
-        mPager.setOnPageChangeListener(new g_2() {
+        mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

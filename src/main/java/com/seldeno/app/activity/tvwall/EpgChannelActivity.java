@@ -21,9 +21,7 @@ import com.seldeno.app.utils.task.UICallback;
 import java.util.Calendar;
 import java.util.Date;
 
-import o4.g_2;
-import o4.l_2;
-import o4.n_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * 频道 EPG 列表页
@@ -101,14 +99,14 @@ public class EpgChannelActivity extends BaseActivity {
         // weekDays[2] and tab 1 uses weekDays[3]. Indexes do not wrap, so the array needs today
         // plus the page count minus 1 entries.
         final int thisDayIdx = getKKWeekDay(null);
-        n_2 mediator = new n_2(dayRg, pager,
-                true, new l_2() {
+        TabLayoutMediator mediator = new TabLayoutMediator(dayRg, pager,
+                true, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void onConfigureTab(g_2 tab, int position) {
-                tab.a(weekDays[thisDayIdx + position - 1]);
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
+                tab.setText(weekDays[thisDayIdx + position - 1]);
             }
         });
-        mediator.c();
+        mediator.attach();
 
         // The channel counts as collected exactly when a favourite record exists. The menu is
         // rebuilt so the icon reflects it.

@@ -1,11 +1,10 @@
 package com.seldeno.app.adapter.base;
 
-import support.FragmentTransactionFactory;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
@@ -35,14 +34,14 @@ public class KKFragmentPagerAdapter extends PagerAdapter {
     }
 
     public void clear() {
-        BackStackRecord ft = FragmentTransactionFactory.beginTransaction(manager, manager);
+        FragmentTransaction ft = manager.beginTransaction();
         for (Fragment f : fragmentList) {
             if(f.isAdded()) {
-                ft.e(f);
+                ft.remove(f);
             }
         }
         // fragmentList is cleared only after the transaction for the added fragments is set up.
-        ft.i(true);
+        ft.commitAllowingStateLoss();
         fragmentList.clear();
         notifyDataSetChanged();
     }
@@ -55,9 +54,9 @@ public class KKFragmentPagerAdapter extends PagerAdapter {
             return ;
         }
         Fragment f = fragmentList.get(position);
-        BackStackRecord ft = new BackStackRecord(manager);
-        ft.k(f);
-        ft.i(true);
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.detach(f);
+        ft.commitAllowingStateLoss();
     }
     public Fragment get(int position) {
         return fragmentList.get(position);
@@ -71,16 +70,16 @@ public class KKFragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment f = fragmentList.get(position);
-        BackStackRecord ft = FragmentTransactionFactory.beginTransaction(manager, manager);
+        FragmentTransaction ft = manager.beginTransaction();
 
         if (!f.isAdded()) {
             // Fragments not yet added are placed into the pager container; already-added ones take
             // the other branch, so one fragment is never added twice.
-            ft.d(container.getId(), f, null, 1);
+            ft.add(container.getId(), f, null);
         } else {
-            ft.l(f);
+            ft.attach(f);
         }
-        ft.i(true);
+        ft.commitAllowingStateLoss();
 
         return f;
     }
@@ -102,9 +101,9 @@ public class KKFragmentPagerAdapter extends PagerAdapter {
         // Only fragments that are currently added get a transaction; the list entry is removed
         // either way.
         if (f.isAdded()) {
-            BackStackRecord ft = new BackStackRecord(manager);
-            ft.e(f);
-            ft.i(true);
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(f);
+            ft.commitAllowingStateLoss();
         }
         fragmentList.remove(position);
         notifyDataSetChanged();

@@ -3,7 +3,6 @@ package com.seldeno.app.adapter.base;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -65,7 +64,7 @@ public class KKFragmentPagerAdapter2 extends FragmentStateAdapter {
             f = creatorList.get(position).createFragment();
             fragmentList.set(position, f);
         }
-        LogUtil.d(p_2.u(position, "create:", ",").append(fragmentList.size()).toString());
+        LogUtil.d(new StringBuilder("create:").append(position).append(",").append(fragmentList.size()).toString());
         return f;
     }
 

@@ -1,6 +1,6 @@
 package com.seldeno.app.adapter.base;
 
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 
 /**
  * Builds a listener that lets an adapter of B0 beans and H0 holders serve B1 beans and H1 holders

@@ -20,7 +20,7 @@ import com.seldeno.app.utils.ble.BleHidUtil;
 import com.seldeno.app.utils.task.KKBaseTask;
 import com.seldeno.app.utils.task.KKTask;
 
-import app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class BleAllKeyAdapter extends RecyclerView.Adapter<BleAllKeyAdapter.VH> 
      * @param context
      */
     private void startTestThread(Context context) {
-        new KKTask<>((HostActivity) context).setTask(
+        new KKTask<>((FragmentActivity) context).setTask(
                 new KKBaseTask<Object>() {
                     @Override
                     public Object doInBackgroud() {

@@ -35,12 +35,11 @@ import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.ViewUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.app.utils.task.KKBaseTask;
 import com.seldeno.app.utils.task.KKTask;
 
-import app.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,11 +159,11 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                             @Override
                             public void onClick(View v) {
                                 // When this setting is on, a tap opens the rid list dialog instead
-                                // of the test flow; the dialog is only shown if a HostActivity is
+                                // of the test flow; the dialog is only shown if a FragmentActivity is
                                 // found.
                                 if (SettingControl.brandShowRid(new SpMgr()).get(false)) {
                                     // show the rid list of this brand
-                                    FragmentActivity a = (HostActivity) ViewUtil.getActivity(v.getContext(), HostActivity.class);
+                                    FragmentActivity a = (FragmentActivity) ViewUtil.getActivity(v.getContext(), FragmentActivity.class);
                                     DialogFragment f = RidListDlg.newInstance(dtype, mBrand.cname, itemData.data.brandId);
                                     if (a != null) {
                                         f.show(a.getSupportFragmentManager(), "ridlistdlg");

@@ -20,7 +20,7 @@ import com.seldeno.app.model.DbgControl;
 import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.ViewUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.sdk.bean.SupportDevice;
 

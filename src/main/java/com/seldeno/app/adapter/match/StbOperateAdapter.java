@@ -1,13 +1,13 @@
 package com.seldeno.app.adapter.match;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.i0_2;
 
 import com.hzy.tvmao.KookongSDK;
 import com.seldeno.app.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one of four lists at a time, picked by mType: 1 is mOp, 2 is mAreas, 3 is mStbList and 4
  * is mLineup. Each reFresh method sets its list and mType together, and then redraws.
  */
-public class StbOperateAdapter extends F_2<StbOperateAdapter.StbViewHolder> {
+public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.StbViewHolder> {
 
     private Context mContext;
     private List<SpList.Sp> mOp;
@@ -178,7 +178,7 @@ public class StbOperateAdapter extends F_2<StbOperateAdapter.StbViewHolder> {
         return new StbViewHolder((inflate));
     }
 
-    public static class StbViewHolder extends i0_2 {
+    public static class StbViewHolder extends RecyclerView.ViewHolder {
         TextView content;
 
         public StbViewHolder(View itemView) {

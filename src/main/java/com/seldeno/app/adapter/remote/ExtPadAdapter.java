@@ -21,7 +21,7 @@ import com.seldeno.app.view.panel.util.ModeUtil;
 
 import java.util.List;
 
-import s1.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 遥控器去掉电源之后的布局， @See PowerExtPadAdapter
@@ -109,7 +109,7 @@ public class ExtPadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setCompoundDrawablePadding(ViewUtil.dp2px(6));
                 textView.setPadding(ViewUtil.dp2px(12), 0, 0, 0);
-                Drawable drawable = i_2.a(convertView.getResources(), 2131231097, null);
+                Drawable drawable = ResourcesCompat.getDrawable(convertView.getResources(), 2131231097, null);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, ViewUtil.dp2px(24), ViewUtil.dp2px(24));
                 }

@@ -1,5 +1,7 @@
 package com.seldeno.app.adapter.tvwall;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.content.Context;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.t_2;
 
 import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
@@ -212,8 +213,8 @@ public class PlaytimeListAdapter extends BaseAdapter {
                                     }
                                 });
                     } else {
-                        // The view's context must be a t_2, or this cast throws.
-                        alarmControl.deleteAlarm((t_2) v.getContext(),
+                        // The view's context must be a LifecycleOwner, or this cast throws.
+                        alarmControl.deleteAlarm((LifecycleOwner) v.getContext(),
                                 alarmControl.getAlarmByEpg(itemData.epgData),
                                 new UICallback<Alarm>() {
                                     @Override
@@ -273,7 +274,7 @@ public class PlaytimeListAdapter extends BaseAdapter {
                                     }
                                 });
                     } else {
-                        alarmControl.deleteAlarm((t_2) v.getContext(),
+                        alarmControl.deleteAlarm((LifecycleOwner) v.getContext(),
                                 alarmControl.getAlarmByEpg(itemData.epgData),
                                 new UICallback<Alarm>() {
                                     @Override

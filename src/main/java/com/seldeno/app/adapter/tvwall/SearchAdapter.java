@@ -18,7 +18,7 @@ import com.seldeno.app.model.bean.Epgs;
 import com.seldeno.app.model.share.ShareData;
 import com.seldeno.app.model.share.TvWallData;
 import com.seldeno.app.utils.ListUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.viewmodel.TvWallViewModel;
 
 import java.util.ArrayList;

@@ -1,9 +1,8 @@
 package com.seldeno.app.adapter.tvwall;
 
-import drawable.ScaleType;
-import drawable.ScaleTypeDrawable;
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
 
-import hierarchy.DraweeHierarchyWrapper;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -24,12 +23,11 @@ import com.seldeno.app.model.share.ShareData;
 import com.seldeno.app.utils.ImageUtil;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.TipsUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.view.MyImageView;
 
 import java.util.List;
 
-import objects.ObjectUtils;
 
 /**
  * Lists the channels of a lineup. Each row shows the channel's name, number, badge, logo and
@@ -150,16 +148,11 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
             super(rootView);
             mIcon = (MyImageView) rootView.findViewById(R.id.list_item_icon);
             // update the logo's scale type only when it differs
-            DraweeHierarchyWrapper hierarchy = (DraweeHierarchyWrapper) mIcon.getHierarchy();
+            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) mIcon.getHierarchy();
             ScaleType scaleType = ScaleType.CENTER_CROP;
-            ScaleTypeDrawable scaleTypeDrawable = hierarchy.getActualImageScaleTypeDrawable();
-            if (!ObjectUtils.equal(scaleTypeDrawable.scaleType, scaleType)) {
-                // configureBounds recomputes the drawing for the new scale type, and
-                // invalidateSelf redraws it.
-                scaleTypeDrawable.scaleType = scaleType;
-                scaleTypeDrawable.configureBounds();
-                scaleTypeDrawable.invalidateSelf();
-            }
+            // setActualImageScaleType recomputes the drawing for the new scale type, and redraws
+            // it, only when it differs.
+            hierarchy.setActualImageScaleType(scaleType);
             mName = (TextView) rootView.findViewById(R.id.list_item_name);
             mChannelNum = (TextView) rootView.findViewById(R.id.list_item_channelnum);
             mMonitor = rootView.findViewById(R.id.list_item_monitor);

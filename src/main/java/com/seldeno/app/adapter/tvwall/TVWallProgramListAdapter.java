@@ -76,7 +76,7 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
     public void addAll(List<? extends EPGProgramData.EPGData> data) {//首页tvwall 渲染数据时候不显示 hidden节目
         // Any hidden value other than 0 drops the programme. An empty filtered list is still
         // passed to super.addAll.
-        List<EPGProgramData.EPGData> epgDataList = ListUtil.filter(data, new ListUtil.OnFilterListener<EPGProgramData.EPGData>() {
+        List<EPGProgramData.EPGData> epgDataList = ListUtil.filter((List<EPGProgramData.EPGData>) data, new ListUtil.OnFilterListener<EPGProgramData.EPGData>() {
             @Override
             public boolean onFilter(int i, EPGProgramData.EPGData data) {
                 return  data.hidden == 0;

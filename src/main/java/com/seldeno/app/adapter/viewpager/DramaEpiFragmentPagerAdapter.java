@@ -1,12 +1,13 @@
 package com.seldeno.app.adapter.viewpager;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
 
 import com.seldeno.app.fragment.BaseFragment;
 import com.seldeno.app.fragment.tvwall.DramaEpiFragment;
@@ -14,7 +15,7 @@ import com.seldeno.app.fragment.tvwall.DramaEpiFragment;
 /**
  * One page per episode. The page count is fixed when the adapter is built.
  */
-public class DramaEpiFragmentPagerAdapter extends d0_2 {
+public class DramaEpiFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 	private final int pagerCount;
 	private final String resId;

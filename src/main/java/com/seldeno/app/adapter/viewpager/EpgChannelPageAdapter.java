@@ -1,6 +1,7 @@
 package com.seldeno.app.adapter.viewpager;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.fragment.app.Fragment;
 
 import com.seldeno.app.adapter.base.KKFragmentPagerAdapter2;
@@ -9,7 +10,7 @@ import com.seldeno.app.model.share.ShareData;
 
 public class EpgChannelPageAdapter extends KKFragmentPagerAdapter2 {
 
-    public EpgChannelPageAdapter(B_2 hostActivity, final int cid, final String ctryid, final String chnum,
+    public EpgChannelPageAdapter(FragmentActivity hostActivity, final int cid, final String ctryid, final String chnum,
                                  final short isHd, final ShareData device) {
         super(hostActivity);
 

@@ -16,7 +16,7 @@ import com.seldeno.app.model.bean.EPGProgramData;
 import com.seldeno.app.model.conv.DataConvUtil;
 import com.seldeno.app.model.share.ShareData;
 import com.seldeno.app.utils.ListUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.view.MyListView;
 
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.seldeno.app.constants.util;
 
-import com.seldeno.app.constants.ConstsFKey;
+import com.seldeno.app.uikit.consts.ConstsFKey;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog.ac;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import androidx.fragment.app.Fragment;
 
@@ -82,7 +82,7 @@ public class OpAcModeDFT2 extends BaseListDlgFragment {
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 }

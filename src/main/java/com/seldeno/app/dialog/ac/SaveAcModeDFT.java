@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog.ac;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -43,8 +43,8 @@ public class SaveAcModeDFT extends BottomDlgFragment implements UICallback<AcSpe
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

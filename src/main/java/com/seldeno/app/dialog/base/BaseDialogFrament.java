@@ -1,14 +1,15 @@
 package com.seldeno.app.dialog.base;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.fragment.app.DialogFragment;
 
-import androidx.fragment.app.o_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public class BaseDialogFrament extends o_2 {
+
+
+public class BaseDialogFrament extends DialogFragment {
 
 	@Override
-	public b_2 getDefaultViewModelCreationExtras() {
-		return a_2.b;
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.INSTANCE;
 	}
 }

@@ -1,7 +1,9 @@
 package com.seldeno.app.dialog.base;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.fragment.app.DialogFragment;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.adapter.MainPopMenuAdapter;
@@ -22,7 +23,7 @@ import com.seldeno.app.view.WrapListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseListDlgFragment extends o_2 {
+public class BaseListDlgFragment extends DialogFragment {
     private TextView tv_title;
     private MainPopMenuAdapter adapter = new MainPopMenuAdapter();
     private List<ItemInfo> choices;
@@ -123,8 +124,8 @@ public class BaseListDlgFragment extends o_2 {
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog.base;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -97,7 +97,7 @@ public class InputDialogFragment extends BottomDlgFragment {
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 }

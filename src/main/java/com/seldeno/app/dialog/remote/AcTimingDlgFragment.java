@@ -22,7 +22,7 @@ import com.seldeno.app.utils.DateUtil;
 import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.app.utils.ui.RemoteFragmentHelper;
 import com.seldeno.app.view.AddMinusView;
-import com.seldeno.app.view.LongTextView;
+import com.hzy.tvmao.view.widget.LongTextView;
 
 import java.text.SimpleDateFormat;
 

@@ -1,6 +1,5 @@
 package com.seldeno.app.dialog.remote;
 
-import A.StringPadder;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -106,7 +105,7 @@ public class CameraSeniorDlgFragment extends BottomDlgFragment {
      * "12".
      */
     private String twoDigits(int num) {
-        return num < 10 ? StringPadder.pad(num,"0") : (num + "");
+        return num < 10 ? "0" + num : (num + "");
     }
 
     // Delay in milliseconds.

@@ -71,7 +71,7 @@ public class ExtpadFragment extends DialogFragment {
             // The number pad grid is sized to its content instead of the layout's constraints.
             ConstraintLayout.LayoutParams ninePNLp = (ConstraintLayout.LayoutParams) gridView.getLayoutParams();
             ninePNLp.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-            ninePNLp.j = -1;
+            ninePNLp.bottomToTop = -1;
             gridView.setLayoutParams(ninePNLp);
         }
 

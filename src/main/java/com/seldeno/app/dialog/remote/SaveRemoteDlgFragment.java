@@ -1,8 +1,12 @@
 package com.seldeno.app.dialog.remote;
 
-import A4.a_2;
+import androidx.lifecycle.Observer;
 
-import N1.b_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,8 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.T_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.model.entity.UserDevice;
@@ -74,14 +76,14 @@ public class SaveRemoteDlgFragment extends BottomDlgFragment {
             }
         };
 
-        SaveRemoteModel model = new a_2(this, new T_2()).s(SaveRemoteModel.class);
-        model.distinctNameLD.e(this, new C_2<String>() {
+        SaveRemoteModel model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(SaveRemoteModel.class);
+        model.distinctNameLD.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 et.setText(s);
             }
         });
-        model.isNameValidLD.e(this, new C_2<Boolean>() {
+        model.isNameValidLD.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 tv.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
@@ -165,8 +167,8 @@ public class SaveRemoteDlgFragment extends BottomDlgFragment {
 
     @NonNull
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return N1.a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog.remote;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -253,8 +253,8 @@ public class TestTipsFragment extends Fragment {
 
     @NonNull
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog.tvwall;
 
-import N1.CreationExtras;
-import N1.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Activity;
 import android.os.BaseBundle;
@@ -52,7 +52,7 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public int getHour() {

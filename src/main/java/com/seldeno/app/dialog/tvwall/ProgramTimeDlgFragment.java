@@ -1,7 +1,7 @@
 package com.seldeno.app.dialog.tvwall;
 
-import N1.CreationExtras;
-import N1.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import java.util.Date;
 public class ProgramTimeDlgFragment extends BaseListDlgFragment {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return EmptyCreationExtras.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.ble;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,8 +18,8 @@ import com.seldeno.app.dialog.remote.BottomDlgFragment;
  */
 public class BleConnFailDFT extends BottomDlgFragment {
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public static class Builder extends BottomDlgFragment.Builder {

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.ble;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -83,8 +83,8 @@ public class BleRemoteFragment extends BaseFragment implements OnTapListener<Rem
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

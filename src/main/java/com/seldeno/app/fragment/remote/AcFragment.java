@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hzy.tvmao.BaseACManager;
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.activity.ac.ACSettingActivity;
 import com.seldeno.app.adapter.AdapterUtil;
@@ -47,13 +46,11 @@ import com.seldeno.app.utils.task.UICallback;
 import com.seldeno.app.view.panel.util.KKBtnUtil;
 import com.seldeno.sdk.ir.R;
 
-import pager.PageChangeCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import text.SignFormatter;
 
 /**
  * Remote page for an air conditioner: shows the current state panel, sends IR patterns built from
@@ -102,13 +99,6 @@ public class AcFragment extends BaseRemoteFragment {
      * changes made there.
      */
     private ActivityStarter2 activityStarter2 = new ActivityStarter2(this) {
-        @Override
-        public void onActivityResult(Object data) {
-            // The untyped callback is routed to the typed one, so both paths end in
-            // refreshSettings().
-            onActivityResult((ActivityResult) data);
-        }
-
         @Override
         public void onActivityResult(ActivityResult t) {
             super.onActivityResult(t);
@@ -162,7 +152,7 @@ public class AcFragment extends BaseRemoteFragment {
      * The prefix is "0" only for values under 10, giving two-digit fields.
      */
     private String fullfill(int a) {
-        return p_2.o(a, a < 10 ? "0" : "");
+        return (a < 10 ? "0" : "") + a;
     }
 
     @Override
@@ -208,14 +198,14 @@ public class AcFragment extends BaseRemoteFragment {
 
         ViewPager2 viewPager2 = this.viewPager2;
         // Keeps the indicator dots in step when the user swipes between mode pages.
-        PageChangeCallback callback = new PageChangeCallback() {
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 updateDots(position);
             }
         };
         // registered straight into the pager's external callback list
-        ((ArrayList) viewPager2.c.b).add(callback);
+        viewPager2.registerOnPageChangeCallback(callback);
     }
 
     @Override
@@ -391,7 +381,7 @@ public class AcFragment extends BaseRemoteFragment {
         // auto offset, 2.0 shows as "+2".
         String tempString = String.valueOf((int) curTemp);
         if (AcActionMapper.isAutoOffsetTemp(kkacManagerV2) && curTemp >= 0) {
-            tempString = SignFormatter.prefix("+", tempString);
+            tempString = "+" + tempString;
             // add +
         }
         // At -100 the previous temperature text is left unchanged.
@@ -546,7 +536,7 @@ public class AcFragment extends BaseRemoteFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     private String getWindSpeedText(int winSpeed) {

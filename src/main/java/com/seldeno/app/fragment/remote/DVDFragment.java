@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import com.seldeno.app.fragment.BaseRemoteFragment;
 import com.seldeno.sdk.ir.R;
@@ -17,6 +17,6 @@ public class DVDFragment extends BaseRemoteFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import viewmodel.CreationExtras;
-import viewmodel.CreationExtrasDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.View;
 
@@ -20,6 +20,6 @@ public class FootbathFragment extends HumidifierFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtrasDefaults.EMPTY;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

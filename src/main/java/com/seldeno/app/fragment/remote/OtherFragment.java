@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import N1.CreationExtras;
-import N1.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.seldeno.app.R;
 public class OtherFragment extends HumidifierFragment {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

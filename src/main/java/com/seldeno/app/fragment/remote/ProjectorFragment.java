@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import N1.CreationExtras;
-import N1.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import com.seldeno.app.R;
 import com.seldeno.app.dialog.remote.ExtpadFragment;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ProjectorFragment extends BaseRemoteFragment {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import N1.CreationExtras;
-import N1.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,7 +28,7 @@ public class SLRFragment extends BaseRemoteFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.seldeno.app.fragment.remote;
 
-import N1.CreationExtras;
-import N1.a_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.T_2;
 
-import A4.ViewModelProvider;
 
 import com.seldeno.app.R;
 import com.seldeno.app.dialog.remote.ChooseTvPowerFragment;
@@ -54,7 +54,7 @@ public class StbFragment extends BaseRemoteFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class StbFragment extends BaseRemoteFragment {
     public void initView(View rootView) {
         super.initView(rootView);
         // The model must exist before the observers and the tap listener below use it.
-        model           = new ViewModelProvider(this, new T_2()).get(StbExtraViewModel.class);
+        model           = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(StbExtraViewModel.class);
         btn_tv_power    = rootView.findViewById(R.id.btn_tv_power);
         btn_power       = rootView.findViewById(R.id.btn_power);
         btn_mute        = rootView.findViewById(R.id.btn_mute);

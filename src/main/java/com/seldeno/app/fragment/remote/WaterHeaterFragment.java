@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.remote;
 
-import N1.CreationExtras;
-import N1.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import com.seldeno.app.R;
 import com.seldeno.app.fragment.BaseRemoteFragment;
@@ -12,7 +12,7 @@ import com.seldeno.app.fragment.BaseRemoteFragment;
 public class WaterHeaterFragment extends BaseRemoteFragment {
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return a_2.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

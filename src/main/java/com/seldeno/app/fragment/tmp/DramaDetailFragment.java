@@ -25,7 +25,7 @@ import com.seldeno.app.R;
 import com.seldeno.app.activity.tvwall.DetailsContainerActivity;
 import com.seldeno.app.activity.tvwall.DramaEpiContainerActivity;
 import com.seldeno.app.activity.tvwall.PlayTimeListActivity;
-import com.seldeno.app.activity.tvwall.StillsActivity;
+import com.hzy.tvmao.view.activity.StillsActivity;
 import com.seldeno.app.adapter.HorizontialListAdapter;
 import com.seldeno.app.adapter.base.MyRecyclerAdapter;
 import com.seldeno.app.adapter.base.SparseViewHolder;
@@ -38,7 +38,7 @@ import com.seldeno.app.utils.ImageUtil;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.KKTask;
-import com.seldeno.app.utils.tmp.NetStatusUtil;
+import com.hzy.tvmao.utils.NetworkUtils;
 import com.seldeno.app.utils.tmp.TmActivityManager;
 import com.seldeno.app.utils.tmp.TvWallToDetailManager;
 import com.seldeno.app.view.HorizontalListView;
@@ -82,7 +82,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
 
         // When offline, only a toast is shown and no request is made, so every section keeps its
         // layout default.
-        if (NetStatusUtil.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             showProgressDialog();
             //剧的简介
             KKSpecControl.getDramaBaseData(resId, new KKRequestListener<DramaDetailData>(getActivity()) {
@@ -165,7 +165,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
     private void setHeaderView() {
         FrameLayout headerView = (FrameLayout) getRootView().findViewById(
                 R.id.detail_participate_header);
-        DetailHomeHeaderViewV2.getInstance(getActivity(), getShareData())
+        DetailHomeHeaderViewV2.i(getActivity(), getShareData())
                 .addDetailHomeHeaderView(headerView, mData,
                         (DetailsContainerActivity) getActivity());
     }
@@ -205,7 +205,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
                             bundle.putInt("BUNDLE_DRAMA_EPI_NUM", tag);
                             bundle.putInt("BUNDLE_DRAMA_EPI_COUNT", data.iactl);
                             bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
-                            TmActivityManager.getInstance().startActivity(getActivity(),
+                            TmActivityManager.i().startActivity(getActivity(),
                                     DramaEpiContainerActivity.class, bundle);
                         }
                     }
@@ -295,7 +295,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
                         // The whole StillsData goes along with the tapped position, so
                         // StillsActivity can page through every still.
                         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA", data);
-                        TmActivityManager.getInstance().startActivity(getActivity(),
+                        TmActivityManager.i().startActivity(getActivity(),
                                 StillsActivity.class, bundle);
                     }
                 });
@@ -420,7 +420,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
         // An empty or null image path shows default_small. Otherwise default_small also stands in
         // while the image loads.
         if (!TextUtils.isEmpty(small)) {
-            ImageUtil.getInstance().loadImage(
+            ImageUtil.i().loadImage(
                     mRoleIcon, ImageUtil.getImageUrl(small),
                     R.drawable.default_small);
         }else{

@@ -18,7 +18,7 @@ import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
 import com.seldeno.app.activity.tvwall.DetailsContainerActivity;
 import com.seldeno.app.activity.tvwall.PlayTimeListActivity;
-import com.seldeno.app.activity.tvwall.StillsActivity;
+import com.hzy.tvmao.view.activity.StillsActivity;
 import com.seldeno.app.adapter.HorizontialListAdapter;
 import com.seldeno.app.adapter.base.MyRecyclerAdapter;
 import com.seldeno.app.adapter.base.SparseViewHolder;
@@ -31,7 +31,7 @@ import com.seldeno.app.utils.ImageUtil;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.KKTask;
-import com.seldeno.app.utils.tmp.NetStatusUtil;
+import com.hzy.tvmao.utils.NetworkUtils;
 import com.seldeno.app.utils.tmp.TmActivityManager;
 import com.seldeno.app.utils.tmp.TvWallToDetailManager;
 import com.seldeno.app.view.HorizontalListView;
@@ -139,7 +139,7 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 
 		// When offline, only a toast is shown. No request is sent, and the sections keep their
 		// layout visibility.
-		if (NetStatusUtil.isConnected()) {
+		if (NetworkUtils.isConnected()) {
 			this.showProgressDialog();
 			// The progress dialog covers only this base request. The play-time and still requests
 			// are sent right after it without waiting.

@@ -17,7 +17,7 @@ import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
 import com.seldeno.app.activity.tvwall.DetailsContainerActivity;
 import com.seldeno.app.activity.tvwall.PlayTimeListActivity;
-import com.seldeno.app.activity.tvwall.StillsActivity;
+import com.hzy.tvmao.view.activity.StillsActivity;
 import com.seldeno.app.adapter.HorizontialListAdapter;
 import com.seldeno.app.adapter.base.MyRecyclerAdapter;
 import com.seldeno.app.adapter.base.SparseViewHolder;
@@ -28,7 +28,7 @@ import com.seldeno.app.model.bean.EPGProgramData;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.KKTask;
-import com.seldeno.app.utils.tmp.NetStatusUtil;
+import com.hzy.tvmao.utils.NetworkUtils;
 import com.seldeno.app.utils.tmp.TmActivityManager;
 import com.seldeno.app.utils.tmp.TvWallToDetailManager;
 import com.seldeno.app.view.HorizontalListView;
@@ -104,7 +104,7 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 		// all requests.
 		this.resId = this.mData.resId;
 
-		if (NetStatusUtil.isConnected()) {
+		if (NetworkUtils.isConnected()) {
 			this.showProgressDialog();
 			// The dialog covers only this request. The play-time and still requests go out right
 			// after it without waiting.

@@ -21,7 +21,7 @@ import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
 import com.seldeno.app.activity.tvwall.DetailsContainerActivity;
 import com.seldeno.app.activity.tvwall.PlayTimeListActivity;
-import com.seldeno.app.activity.tvwall.StillsActivity;
+import com.hzy.tvmao.view.activity.StillsActivity;
 import com.seldeno.app.adapter.HorizontialListAdapter;
 import com.seldeno.app.adapter.base.MyRecyclerAdapter;
 import com.seldeno.app.adapter.base.SparseViewHolder;
@@ -35,7 +35,7 @@ import com.seldeno.app.utils.ImageUtil;
 import com.seldeno.app.utils.TipsUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.KKTask;
-import com.seldeno.app.utils.tmp.NetStatusUtil;
+import com.hzy.tvmao.utils.NetworkUtils;
 import com.seldeno.app.utils.tmp.TmActivityManager;
 import com.seldeno.app.utils.tmp.TvWallToDetailManager;
 import com.seldeno.app.view.GridViewEx;
@@ -441,7 +441,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         // fails.
         this.mData = (EPGProgramData.EPGData) getArguments().getSerializable(TvWallToDetailManager.PROGRAM_DATA_KEY);
         this.resId = this.mData.resId;
-        if (NetStatusUtil.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             showProgressDialog();
             // The section request starts only after the base data succeeds. That way a base
             // description is stored in mDesc before the section data may replace it. If the base

@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.tvwall;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -65,8 +65,8 @@ public class EpgChDayPageFragment extends BaseFragment {
     }
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.seldeno.app.fragment.tvwall;
 
-import N1.a_2;
-import N1.b_2;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.T_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,7 +24,7 @@ import com.seldeno.app.model.conv.DataConvUtil;
 import com.seldeno.app.model.share.ShareData;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 import com.seldeno.app.utils.task.SDKTaskManager;
 import com.seldeno.app.utils.task.UICallback;
 import com.seldeno.app.utils.ui.RemoteFragmentHelper;
@@ -32,9 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o4.g_2;
-import o4.l_2;
-import o4.n_2;
 
 /**
  * Channel wall. Page 0 holds the favourite channels, and the other pages hold channels grouped by
@@ -53,8 +53,8 @@ public class TVWallChannelPageFragment extends BaseFragment {
     private boolean firstIn = true;
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -65,11 +65,11 @@ public class TVWallChannelPageFragment extends BaseFragment {
     @Override
     public void initView(View contentView) {
         tabs = Arrays.asList(getResources().getStringArray(R.array.tabs_channel));
-        viewModel = (TvWallViewModel) new A4.a_2(getActivity(), new T_2()).s(TvWallViewModel.class);
+        viewModel = (TvWallViewModel) new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(TvWallViewModel.class);
         // Both view models share the task manager taken from the activity.
         final SDKTaskManager taskManager = KKRequestListener.getTaskManager(getActivity());
         viewModel.setTaskManager(taskManager);
-        remoteModel = (RemoteModel) new A4.a_2(getActivity(), new T_2()).s(RemoteModel.class);
+        remoteModel = (RemoteModel) new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         remoteModel.setTaskManager(taskManager);
         super.initView(contentView);
         vg_content = contentView.findViewById(R.id.vg_content);
@@ -135,13 +135,13 @@ public class TVWallChannelPageFragment extends BaseFragment {
         });
 
 
-        new n_2(tbl_tab, vg_content, true, new l_2() {
+        new TabLayoutMediator(tbl_tab, vg_content, true, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void onConfigureTab(g_2 tab, int position) {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
                 // Tab titles come from R.array.tabs_channel in page order.
-                tab.a(tabs.get(position));
+                tab.setText(tabs.get(position));
             }
-        }).c();
+        }).attach();
     }
 
     @Override

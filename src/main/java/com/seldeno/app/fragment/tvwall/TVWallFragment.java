@@ -1,7 +1,7 @@
 package com.seldeno.app.fragment.tvwall;
 
-import N1.a_2;
-import N1.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 
 import android.graphics.Color;
 import android.view.Menu;
@@ -45,8 +45,8 @@ public class TVWallFragment extends BaseFragment {
     private View iv_to_panel;
 
     @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     private void initSimpleLayout(View rootView) {

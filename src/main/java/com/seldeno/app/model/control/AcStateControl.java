@@ -2,7 +2,6 @@ package com.seldeno.app.model.control;
 
 import android.util.Log;
 
-import androidx.fragment.app.p_2;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.seldeno.app.MyApp;
@@ -54,7 +53,7 @@ public class AcStateControl extends KKBaseControl{
         String cachePath = MyApp.getContext().getCacheDir().getAbsolutePath();
         // The directory must match the path that getAcStateSync and removeAcStateSync build. mkdir
         // creates only this one level, under the cache directory.
-        File dir = new File(p_2.r(cachePath, "/acstate"));
+        File dir = new File(cachePath + "/acstate");
         if (!dir.exists()) {
             dir.mkdir();
         }

@@ -30,7 +30,7 @@ import com.seldeno.app.utils.task.BackgroudTask;
 import com.seldeno.app.utils.task.KKTask;
 import com.seldeno.app.utils.task.UICallback;
 
-import compat.PermissionActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -135,7 +135,7 @@ public class AlarmControl {
     }
 
     /**
-     * With a permission helper and a PermissionActivity, the insert runs only after calendar
+     * With a permission helper and a FragmentActivity, the insert runs only after calendar
      * permission is granted; otherwise it runs at once. In both cases context is cast to
      * LifecycleOwner.
      */
@@ -146,8 +146,8 @@ public class AlarmControl {
         if (permissionUtil == null && (activity instanceof BaseActivity)) {
             permissionUtil = ((BaseActivity) activity).getPermissionUtil();
         }
-        if (permissionUtil != null && (activity instanceof PermissionActivity)) {
-            PermissitionManager.requestCalender((PermissionActivity) activity, permissionUtil, new PermissitionManager.OnPermissionListener2() {
+        if (permissionUtil != null && (activity instanceof FragmentActivity)) {
+            PermissitionManager.requestCalender((FragmentActivity) activity, permissionUtil, new PermissitionManager.OnPermissionListener2() {
                 @Override
                 public void onAllPermisstionGranted() {
                     new KKTask<Boolean>((LifecycleOwner) context)

@@ -86,8 +86,8 @@ public class FavChannelUtil {
                 key1.isHd = 0;
                 chNum = chlMap.get(key1);
                 if (chNum != null) {
-                    pp.cdate = epgData.startTime;
-                    pp.ndate = epgData.endTime;
+                    pp.cdate = epgData.cdate;
+                    pp.ndate = epgData.ndate;
                     return chNum;
                 }
 
@@ -95,8 +95,8 @@ public class FavChannelUtil {
                 key1.isHd = 1;
                 chNum = chlMap.get(key1);
                 if (chNum != null) {
-                    pp.cdate = epgData.startTime;
-                    pp.ndate = epgData.endTime;
+                    pp.cdate = epgData.cdate;
+                    pp.ndate = epgData.ndate;
                     return chNum;
                 }
             }

@@ -1,6 +1,7 @@
 package com.seldeno.app.model.control;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+
 
 import com.seldeno.app.data.api.LineupData;
 import com.seldeno.app.model.KKDataBase;
@@ -93,7 +94,7 @@ public class FavControl {
     /**
      * 补充收藏频道信息
      */
-    public static void fillFavChannel(t_2 owner, List<LineupData.Chnnum> lineupChannels, UICallback<List<LineupData.Chnnum>> result) {
+    public static void fillFavChannel(LifecycleOwner owner, List<LineupData.Chnnum> lineupChannels, UICallback<List<LineupData.Chnnum>> result) {
         new KKTask<List<LineupData.Chnnum>>(owner)
                 .setBackgroudTask(new BackgroudTask<List<LineupData.Chnnum>>() {
 
@@ -133,7 +134,7 @@ public class FavControl {
     /**
      * 获取所有收藏的频道
      */
-    public static void getAllChannel(t_2 owner, UICallback<List<FavChannel>> result) {
+    public static void getAllChannel(LifecycleOwner owner, UICallback<List<FavChannel>> result) {
         new KKTask<List<FavChannel>>(owner)
                 .setBackgroudTask(new BackgroudTask<List<FavChannel>>() {
 
@@ -149,7 +150,7 @@ public class FavControl {
     /**
      * 获取所有收藏的节目
      */
-    public static void getAllProgram(t_2 owner, UICallback<List<FavProgram>> result) {
+    public static void getAllProgram(LifecycleOwner owner, UICallback<List<FavProgram>> result) {
         new KKTask<List<FavProgram>>(owner)
                 .setBackgroudTask(new BackgroudTask<List<FavProgram>>() {
 
@@ -165,7 +166,7 @@ public class FavControl {
     /**
      * The callback always receives null, unlike saveProgram, which hands back the saved object.
      */
-    public static void saveChannel(t_2 owner, final FavChannel favChannel, UICallback<FavChannel> result) {
+    public static void saveChannel(LifecycleOwner owner, final FavChannel favChannel, UICallback<FavChannel> result) {
         new KKTask<FavChannel>(owner)
                 .setBackgroudTask(new BackgroudTask<FavChannel>() {
 
@@ -183,7 +184,7 @@ public class FavControl {
      * The channel to delete is identified by cid, country id and HD flag together; the callback
      * receives null.
      */
-    public static void delChannel(t_2 owner, final int cid, final String ctryid, final int isHd, UICallback<FavChannel> result) {
+    public static void delChannel(LifecycleOwner owner, final int cid, final String ctryid, final int isHd, UICallback<FavChannel> result) {
         new KKTask<FavChannel>(owner)
                 .setBackgroudTask(new BackgroudTask<FavChannel>() {
 
@@ -200,7 +201,7 @@ public class FavControl {
     /**
      * Same three-part key as delChannel; the callback gets whatever the DAO returns for it.
      */
-    public static void getChannel(t_2 owner, final int cid, final String ctryid, final int isHd, UICallback<FavChannel> result) {
+    public static void getChannel(LifecycleOwner owner, final int cid, final String ctryid, final int isHd, UICallback<FavChannel> result) {
         new KKTask<FavChannel>(owner)
                 .setBackgroudTask(new BackgroudTask<FavChannel>() {
 
@@ -213,7 +214,7 @@ public class FavControl {
                 .exec();
     }
 
-    public static void getProgram(t_2 owner, final int typeid, final String resId, UICallback<FavProgram> result) {
+    public static void getProgram(LifecycleOwner owner, final int typeid, final String resId, UICallback<FavProgram> result) {
         new KKTask<FavProgram>(owner)
                 .setBackgroudTask(new BackgroudTask<FavProgram>() {
 
@@ -229,7 +230,7 @@ public class FavControl {
     /**
      * The callback receives the same favProgram instance that was passed in.
      */
-    public static void saveProgram(t_2 owner, final FavProgram favProgram, UICallback<FavProgram> result) {
+    public static void saveProgram(LifecycleOwner owner, final FavProgram favProgram, UICallback<FavProgram> result) {
         new KKTask<FavProgram>(owner)
                 .setBackgroudTask(new BackgroudTask<FavProgram>() {
 
@@ -246,7 +247,7 @@ public class FavControl {
     /**
      * The program is identified by type id and resource id; the callback receives null.
      */
-    public static void delProgram(t_2 owner, final int typeid, final String resId, UICallback<FavProgram> result) {
+    public static void delProgram(LifecycleOwner owner, final int typeid, final String resId, UICallback<FavProgram> result) {
         new KKTask<FavProgram>(owner)
                 .setBackgroudTask(new BackgroudTask<FavProgram>() {
 

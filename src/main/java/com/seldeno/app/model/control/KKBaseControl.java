@@ -1,20 +1,21 @@
 package com.seldeno.app.model.control;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.t_2;
 
 /**
  * 基类
  **/
 public class KKBaseControl {
 
-    private t_2 owner;
+    private LifecycleOwner owner;
     private Context context;
 
-    public KKBaseControl(t_2 owner) {
+    public KKBaseControl(LifecycleOwner owner) {
         this.owner = owner;
     }
 
@@ -32,7 +33,7 @@ public class KKBaseControl {
         return context;
     }
 
-    public t_2 getOwner() {
+    public LifecycleOwner getOwner() {
         return owner;
     }
 }

@@ -1,8 +1,9 @@
 package com.seldeno.app.model.control;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.content.Context;
 
-import androidx.lifecycle.t_2;
 
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.interf.ISyncRequest;
@@ -108,7 +109,7 @@ public class LineupControl {
      *
      * @param did 设备id
      */
-    public static void getLineupByDeviceId(t_2 owner, int did, UICallback<LineupData> result) {
+    public static void getLineupByDeviceId(LifecycleOwner owner, int did, UICallback<LineupData> result) {
         new KKTask<LineupData>(owner)
                 .setBackgroudTask(new BackgroudTask<LineupData>() {
 
@@ -177,7 +178,7 @@ public class LineupControl {
         return lineupFull;
     }
 
-    public static void updateLineupData(t_2 owner, int did, LineupData lineupData, boolean onlySD, boolean onlyFree, UICallback<LineupFull> result) {
+    public static void updateLineupData(LifecycleOwner owner, int did, LineupData lineupData, boolean onlySD, boolean onlyFree, UICallback<LineupFull> result) {
         new KKTask<LineupFull>(owner)
                 .setBackgroudTask(new BackgroudTask<LineupFull>() {
 

@@ -1,8 +1,9 @@
 package com.seldeno.app.model.control;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.text.TextUtils;
 
-import androidx.lifecycle.t_2;
 
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.model.KKDataBase;
@@ -38,7 +39,7 @@ public class RemoteControl {
         KKDataBase.getInstance().getAcSpecModeDao().deleteAllMode(did);
     }
 
-    public static void deleteDevice(t_2 lifecycleOwner,
+    public static void deleteDevice(LifecycleOwner lifecycleOwner,
                                     final UserDevice device,
                                     final ShortcutUtils shortcutUtils,
                                     UICallback<UserDevice> uiCallback) {
@@ -104,7 +105,7 @@ public class RemoteControl {
     }
 
 
-    public static void getDevice(t_2 lifecycleOwner,
+    public static void getDevice(LifecycleOwner lifecycleOwner,
                                  final int did,
                                  UICallback<UserDevice> uiCallback) {
 
@@ -176,7 +177,7 @@ public class RemoteControl {
         }
     }
 
-    public static void getIrKeyByRkid(t_2 lifecycleOwner,
+    public static void getIrKeyByRkid(LifecycleOwner lifecycleOwner,
                                       final int rkid,
                                       UICallback<RemoteKey> uiCallback) {
 
@@ -190,7 +191,7 @@ public class RemoteControl {
                 }).setUICallback(uiCallback).exec();
     }
 
-    public static void saveDevice(t_2 lifecycleOwner,
+    public static void saveDevice(LifecycleOwner lifecycleOwner,
                                   final UserDevice userDevice,
                                   final StbExtra stbExtra,
                                   final IrData irData,
@@ -279,7 +280,7 @@ public class RemoteControl {
      * The device must already carry RemoteData with its keys. The did, lrid and rkid generated in
      * one transaction are written back onto the same objects. The callback always receives null.
      */
-    public static void saveLearnDevice(t_2 lifecycleOwner, final UserDevice device, UICallback<Object> uiCallback) {
+    public static void saveLearnDevice(LifecycleOwner lifecycleOwner, final UserDevice device, UICallback<Object> uiCallback) {
         new KKTask<>(lifecycleOwner).setBackgroudTask(
                 new BackgroudTask<Object>() {
 
@@ -321,7 +322,7 @@ public class RemoteControl {
     /**
      * Updates only the device row. IR data and keys are left as they are.
      */
-    public static void updateDevice(t_2 lifecycleOwner,
+    public static void updateDevice(LifecycleOwner lifecycleOwner,
                                     final UserDevice device,
                                     UICallback<UserDevice> uiCallback) {
         new KKTask<UserDevice>(lifecycleOwner).setBackgroudTask(
@@ -380,7 +381,7 @@ public class RemoteControl {
         return device;
     }
 
-    public static void updateKey(t_2 lifecycleOwner, final int rkid,
+    public static void updateKey(LifecycleOwner lifecycleOwner, final int rkid,
                                  final OnUpdateKey onUpdate, UICallback<RemoteKey> callback) {
         new KKTask<RemoteKey>(lifecycleOwner).setBackgroudTask(
                 new BackgroudTask<RemoteKey>() {
@@ -423,7 +424,7 @@ public class RemoteControl {
     /**
      * Same as updateDeviceSync, run in the background with the result passed to uiCallback.
      */
-    public static void updateDevice(t_2 lifecycleOwner,
+    public static void updateDevice(LifecycleOwner lifecycleOwner,
                                     final UserDevice device,
                                     final IrData irData,
                                     final List<MyKeyGroup> keyGroups,

@@ -2,7 +2,6 @@ package com.seldeno.app.model.control;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.p_2;
 
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.utils.json.TypeReference;
@@ -38,7 +37,7 @@ public class ReplaceControl {
         }
         keys.add(key);
         // This key must equal the one read in getReplaceKeys and remove.
-        SPUtil.i().putString(p_2.o(did, "replace_keys_"), KookongSDK.getJsonProxy().toJson(keys));
+        SPUtil.i().putString("replace_keys_" + did, KookongSDK.getJsonProxy().toJson(keys));
     }
 
     /**

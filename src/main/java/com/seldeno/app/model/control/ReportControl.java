@@ -9,6 +9,7 @@ import com.hzy.tvmao.control.caller.CallerInfo;
 import com.hzy.tvmao.model.legacy.api.ValueType;
 import com.hzy.tvmao.utils.callback.UICallback;
 import com.hzy.tvmao.utils.http.HttpParams;
+import com.seldeno.config.SDKConfig;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.MyApp;
 import com.seldeno.app.activity.log.LogActivity;
@@ -108,7 +109,7 @@ public class ReportControl extends KKBaseControl {
 
     public void reportInit() {
         Map<String, Object> par = new HashMap<>();
-        exec(new HttpParams("https://report.vendor.example/m/initcustomer",
+        exec(new HttpParams(SDKConfig.getKKSpecHOST() + "/m/initcustomer",
                 par, ValueType.from(String.class)), new UICallback<Object>() {
             @Override
             public void onPostUI(Object o) {
@@ -230,9 +231,9 @@ public class ReportControl extends KKBaseControl {
         Map<String, Object> par = new HashMap<>();
         par.put("logs", s);
         HttpParams<String> param = new HttpParams<>(
-                "https://sdk.vendor.example/m/uas",
+                SDKConfig.getKKSpecHOST() + "/m/uas",
                 par, ValueType.from(String.class));
-        exec(param, callback, CallerInfo.from(ReportControl.class));
+        exec(param, (UICallback) callback, CallerInfo.from(ReportControl.class));
     }
 
     public void reportKey(JSONObject jsonObject) {

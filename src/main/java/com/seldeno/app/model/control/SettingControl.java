@@ -2,7 +2,6 @@ package com.seldeno.app.model.control;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.p_2;
 
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.R;
@@ -90,7 +89,7 @@ public class SettingControl {
     }
 
     public static SpInt lastTimingNum(SpMgr spMgr, int did) {
-        return new SpInt(spMgr.remote(), p_2.o(did, "lastTimingNum"));
+        return new SpInt(spMgr.remote(), "lastTimingNum" + did);
     }
 
     public static SpStr sdkHost(SpMgr spMgr) {

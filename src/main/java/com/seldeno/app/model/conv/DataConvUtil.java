@@ -15,7 +15,7 @@ import com.seldeno.app.model.entity.RemoteData;
 import com.seldeno.app.model.entity.RemoteKey;
 import com.seldeno.app.model.share.TvWallData;
 import com.seldeno.app.utils.ListUtil;
-import com.seldeno.app.utils.listener.OnMapListener;
+import com.seldeno.app.uikit.listener.OnMapListener;
 
 import java.util.ArrayList;
 import java.util.List;

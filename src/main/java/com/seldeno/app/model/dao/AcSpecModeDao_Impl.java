@@ -1,8 +1,8 @@
 package com.seldeno.app.model.dao;
 
-import B2.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import U1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -47,22 +47,22 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AcSpecMode value) {
-        statement.p(1, value.getAcmid());
-        statement.p(2, value.getDid());
+        statement.bindLong(1, value.getAcmid());
+        statement.bindLong(2, value.getDid());
         if (value.getName() == null) {
-          statement.C(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getDesc() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, value.getDesc());
+          statement.bindString(4, value.getDesc());
         }
         if (value.getAcstate() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.o(5, value.getAcstate());
+          statement.bindString(5, value.getAcstate());
         }
       }
     };
@@ -75,7 +75,7 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AcSpecMode value) {
-        statement.p(1, value.getAcmid());
+        statement.bindLong(1, value.getAcmid());
       }
     };
     this.__updateAdapterOfAcSpecMode = new EntityDeletionOrUpdateAdapter<AcSpecMode>(__db) {
@@ -88,24 +88,24 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AcSpecMode value) {
-        statement.p(1, value.getAcmid());
-        statement.p(2, value.getDid());
+        statement.bindLong(1, value.getAcmid());
+        statement.bindLong(2, value.getDid());
         if (value.getName() == null) {
-          statement.C(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getDesc() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, value.getDesc());
+          statement.bindString(4, value.getDesc());
         }
         if (value.getAcstate() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.o(5, value.getAcstate());
+          statement.bindString(5, value.getAcstate());
         }
-        statement.p(6, value.getAcmid());
+        statement.bindLong(6, value.getAcmid());
       }
     };
     this.__preparedStmtOfDeleteMode = new SharedSQLiteStatement(__db) {
@@ -153,10 +153,10 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
     // call can acquire it again.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMode.acquire();
     int _argIndex = 1;
-    _stmt.p(_argIndex, did);
+    _stmt.bindLong(_argIndex, did);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -181,17 +181,17 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
     // Returns every mode of one did, in no stated order. An unknown did gives an empty list, never
     // null.
     final String _sql = "select * from AcSpecMode where did=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(_argIndex, did);
+    _statement.bindLong(_argIndex, did);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfAcmid = CursorUtil.j(_cursor, "acmid");
-      final int _cursorIndexOfDid = CursorUtil.j(_cursor, "did");
-      final int _cursorIndexOfName = CursorUtil.j(_cursor, "name");
-      final int _cursorIndexOfDesc = CursorUtil.j(_cursor, "desc");
-      final int _cursorIndexOfAcstate = CursorUtil.j(_cursor, "acstate");
+      final int _cursorIndexOfAcmid = CursorUtil.getColumnIndexOrThrow(_cursor, "acmid");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfAcstate = CursorUtil.getColumnIndexOrThrow(_cursor, "acstate");
       final List<AcSpecMode> _result = new ArrayList<AcSpecMode>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AcSpecMode _item;
@@ -230,7 +230,7 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
     } finally {
       // Closed in finally so the cursor is freed even if building a row throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -251,10 +251,10 @@ public final class AcSpecModeDao_Impl extends AcSpecModeDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMode.acquire();
     int _argIndex = 1;
-    _stmt.p(_argIndex, acmid);
+    _stmt.bindLong(_argIndex, acmid);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

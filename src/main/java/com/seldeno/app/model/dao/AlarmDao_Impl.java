@@ -1,8 +1,8 @@
 package com.seldeno.app.model.dao;
 
-import B2.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import U1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -42,47 +42,47 @@ public final class AlarmDao_Impl extends AlarmDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Alarm value) {
-        statement.p(1, value.getAlarmId());
+        statement.bindLong(1, value.getAlarmId());
         if (value.getResId() == null) {
-          statement.C(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, value.getResId());
+          statement.bindString(2, value.getResId());
         }
         // typeId, cid and isHd are always bound as numbers and are never NULL. The text fields
         // become NULL whenever their getter returns null.
-        statement.p(3, value.getTypeId());
+        statement.bindLong(3, value.getTypeId());
         if (value.getEventId() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, value.getEventId());
+          statement.bindString(4, value.getEventId());
         }
         if (value.getSn() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.o(5, value.getSn());
+          statement.bindString(5, value.getSn());
         }
         if (value.getCname() == null) {
-          statement.C(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, value.getCname());
+          statement.bindString(6, value.getCname());
         }
         if (value.getThumb() == null) {
-          statement.C(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, value.getThumb());
+          statement.bindString(7, value.getThumb());
         }
         if (value.getStartTime() == null) {
-          statement.C(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, value.getStartTime());
+          statement.bindString(8, value.getStartTime());
         }
         if (value.getEndTime() == null) {
-          statement.C(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, value.getEndTime());
+          statement.bindString(9, value.getEndTime());
         }
-        statement.p(10, value.getCid());
-        statement.p(11, value.getIsHd());
+        statement.bindLong(10, value.getCid());
+        statement.bindLong(11, value.getIsHd());
       }
     };
     this.__deletionAdapterOfAlarm = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
@@ -94,7 +94,7 @@ public final class AlarmDao_Impl extends AlarmDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Alarm value) {
-        statement.p(1, value.getAlarmId());
+        statement.bindLong(1, value.getAlarmId());
       }
     };
     this.__updateAdapterOfAlarm = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
@@ -107,46 +107,46 @@ public final class AlarmDao_Impl extends AlarmDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Alarm value) {
-        statement.p(1, value.getAlarmId());
+        statement.bindLong(1, value.getAlarmId());
         if (value.getResId() == null) {
-          statement.C(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, value.getResId());
+          statement.bindString(2, value.getResId());
         }
-        statement.p(3, value.getTypeId());
+        statement.bindLong(3, value.getTypeId());
         if (value.getEventId() == null) {
-          statement.C(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, value.getEventId());
+          statement.bindString(4, value.getEventId());
         }
         if (value.getSn() == null) {
-          statement.C(5);
+          statement.bindNull(5);
         } else {
-          statement.o(5, value.getSn());
+          statement.bindString(5, value.getSn());
         }
         if (value.getCname() == null) {
-          statement.C(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, value.getCname());
+          statement.bindString(6, value.getCname());
         }
         if (value.getThumb() == null) {
-          statement.C(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, value.getThumb());
+          statement.bindString(7, value.getThumb());
         }
         if (value.getStartTime() == null) {
-          statement.C(8);
+          statement.bindNull(8);
         } else {
-          statement.o(8, value.getStartTime());
+          statement.bindString(8, value.getStartTime());
         }
         if (value.getEndTime() == null) {
-          statement.C(9);
+          statement.bindNull(9);
         } else {
-          statement.o(9, value.getEndTime());
+          statement.bindString(9, value.getEndTime());
         }
-        statement.p(10, value.getCid());
-        statement.p(11, value.getIsHd());
-        statement.p(12, value.getAlarmId());
+        statement.bindLong(10, value.getCid());
+        statement.bindLong(11, value.getIsHd());
+        statement.bindLong(12, value.getAlarmId());
       }
     };
   }
@@ -185,23 +185,23 @@ public final class AlarmDao_Impl extends AlarmDao {
   public Alarm getAlarm(final int alarmId) {
     // Returns null when no alarm has this id. Callers must check for null before use.
     final String _sql = "select * from Alarm where alarmId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(_argIndex, alarmId);
+    _statement.bindLong(_argIndex, alarmId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfAlarmId = CursorUtil.j(_cursor, "alarmId");
-      final int _cursorIndexOfResId = CursorUtil.j(_cursor, "resId");
-      final int _cursorIndexOfTypeId = CursorUtil.j(_cursor, "typeId");
-      final int _cursorIndexOfEventId = CursorUtil.j(_cursor, "eventId");
-      final int _cursorIndexOfSn = CursorUtil.j(_cursor, "sn");
-      final int _cursorIndexOfCname = CursorUtil.j(_cursor, "cname");
-      final int _cursorIndexOfThumb = CursorUtil.j(_cursor, "thumb");
-      final int _cursorIndexOfStartTime = CursorUtil.j(_cursor, "startTime");
-      final int _cursorIndexOfEndTime = CursorUtil.j(_cursor, "endTime");
-      final int _cursorIndexOfCid = CursorUtil.j(_cursor, "cid");
-      final int _cursorIndexOfIsHd = CursorUtil.j(_cursor, "isHd");
+      final int _cursorIndexOfAlarmId = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmId");
+      final int _cursorIndexOfResId = CursorUtil.getColumnIndexOrThrow(_cursor, "resId");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+      final int _cursorIndexOfCname = CursorUtil.getColumnIndexOrThrow(_cursor, "cname");
+      final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfCid = CursorUtil.getColumnIndexOrThrow(_cursor, "cid");
+      final int _cursorIndexOfIsHd = CursorUtil.getColumnIndexOrThrow(_cursor, "isHd");
       final Alarm _result;
       // Only the first row is read. Matching on alarmId can give at most one row if alarmId is the
       // key, as the delete and update statements assume.
@@ -276,7 +276,7 @@ public final class AlarmDao_Impl extends AlarmDao {
     } finally {
       // Closed in finally so the cursor is released even if a column read throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -285,21 +285,21 @@ public final class AlarmDao_Impl extends AlarmDao {
     // Reads the whole table with no filter and no ORDER BY, so row order is not fixed. An empty
     // table gives an empty list.
     final String _sql = "select * from Alarm";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfAlarmId = CursorUtil.j(_cursor, "alarmId");
-      final int _cursorIndexOfResId = CursorUtil.j(_cursor, "resId");
-      final int _cursorIndexOfTypeId = CursorUtil.j(_cursor, "typeId");
-      final int _cursorIndexOfEventId = CursorUtil.j(_cursor, "eventId");
-      final int _cursorIndexOfSn = CursorUtil.j(_cursor, "sn");
-      final int _cursorIndexOfCname = CursorUtil.j(_cursor, "cname");
-      final int _cursorIndexOfThumb = CursorUtil.j(_cursor, "thumb");
-      final int _cursorIndexOfStartTime = CursorUtil.j(_cursor, "startTime");
-      final int _cursorIndexOfEndTime = CursorUtil.j(_cursor, "endTime");
-      final int _cursorIndexOfCid = CursorUtil.j(_cursor, "cid");
-      final int _cursorIndexOfIsHd = CursorUtil.j(_cursor, "isHd");
+      final int _cursorIndexOfAlarmId = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmId");
+      final int _cursorIndexOfResId = CursorUtil.getColumnIndexOrThrow(_cursor, "resId");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+      final int _cursorIndexOfCname = CursorUtil.getColumnIndexOrThrow(_cursor, "cname");
+      final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfCid = CursorUtil.getColumnIndexOrThrow(_cursor, "cid");
+      final int _cursorIndexOfIsHd = CursorUtil.getColumnIndexOrThrow(_cursor, "isHd");
       // The list is sized from the row count so it does not grow while the loop fills it.
       final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -372,7 +372,7 @@ public final class AlarmDao_Impl extends AlarmDao {
     } finally {
       // Cursor cleanup sits in finally so the cursor is freed on any outcome.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

@@ -1,8 +1,8 @@
 package com.seldeno.app.model.dao;
 
-import B2.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import U1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -38,16 +38,16 @@ public final class BleDeviceDao_Impl extends BleDeviceDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, BleDevice value) {
-        statement.p(1, value.getBleId());
+        statement.bindLong(1, value.getBleId());
         if (value.getMac() == null) {
-          statement.C(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, value.getMac());
+          statement.bindString(2, value.getMac());
         }
         if (value.getBleName() == null) {
-          statement.C(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, value.getBleName());
+          statement.bindString(3, value.getBleName());
         }
       }
     };
@@ -72,10 +72,10 @@ public final class BleDeviceDao_Impl extends BleDeviceDao {
     // to the pool even if execution throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBleDevice.acquire();
     int _argIndex = 1;
-    _stmt.p(_argIndex, bleId);
+    _stmt.bindLong(_argIndex, bleId);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -87,15 +87,15 @@ public final class BleDeviceDao_Impl extends BleDeviceDao {
   public BleDevice getBleDevice(final int bleId) {
     // Returns null when no device has this bleId.
     final String _sql = "select * from BleDevice where bleId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(_argIndex, bleId);
+    _statement.bindLong(_argIndex, bleId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfBleId = CursorUtil.j(_cursor, "bleId");
-      final int _cursorIndexOfMac = CursorUtil.j(_cursor, "mac");
-      final int _cursorIndexOfBleName = CursorUtil.j(_cursor, "bleName");
+      final int _cursorIndexOfBleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bleId");
+      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+      final int _cursorIndexOfBleName = CursorUtil.getColumnIndexOrThrow(_cursor, "bleName");
       final BleDevice _result;
       // Only the first row is used; any further rows are ignored.
       if(_cursor.moveToFirst()) {
@@ -123,7 +123,7 @@ public final class BleDeviceDao_Impl extends BleDeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

@@ -1,14 +1,15 @@
 package com.seldeno.app.model.dao;
 
-import B2.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.p_2;
-import androidx.room.s_2;
-import androidx.room.u_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.seldeno.app.model.entity.UserDevice;
 
@@ -22,33 +23,33 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class DeviceDao_Impl extends DeviceDao {
-  private final p_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2 __insertionAdapterOfUserDevice;
+  private final EntityInsertionAdapter __insertionAdapterOfUserDevice;
 
-  private final e_2 __deletionAdapterOfUserDevice;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUserDevice;
 
-  private final e_2 __updateAdapterOfUserDevice;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUserDevice;
 
   /**
    * Each of these statements is acquired per call, bound, and released in a finally block so a
    * later call can reuse it.
    */
-  private final u_2 __preparedStmtOfUpdateDevice;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDevice;
 
-  private final u_2 __preparedStmtOfUpdateBleId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBleId;
 
-  private final u_2 __preparedStmtOfDeleteDevice;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDevice;
 
   /**
    * All SQL below is fixed here once for the life of this DAO, so each query text and its bind
    * indices must be changed together.
    */
-  public DeviceDao_Impl(p_2 __db) {
+  public DeviceDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserDevice = new f_2(__db) {
+    this.__insertionAdapterOfUserDevice = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(U1.e_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (UserDevice) value);
       }
 
@@ -64,46 +65,46 @@ public final class DeviceDao_Impl extends DeviceDao {
       // values into the wrong columns. For example, index 8 must stay rank and index 9 brandId.
       // Only the five text fields have a null branch; the int and long fields are always bound as
       // numbers.
-      public void bind(U1.e_2 stmt, UserDevice value) {
-        stmt.p(1, value.getDid());
-        stmt.p(2, value.getDtype());
-        stmt.p(3, value.getSubtype());
-        stmt.p(4, value.getBleid());
-        stmt.p(5, value.getRid());
+      public void bind(SupportSQLiteStatement stmt, UserDevice value) {
+        stmt.bindLong(1, value.getDid());
+        stmt.bindLong(2, value.getDtype());
+        stmt.bindLong(3, value.getSubtype());
+        stmt.bindLong(4, value.getBleid());
+        stmt.bindLong(5, value.getRid());
         if (value.getName() == null) {
-          stmt.C(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.getName());
+          stmt.bindString(6, value.getName());
         }
         if (value.getBrandName() == null) {
-          stmt.C(7);
+          stmt.bindNull(7);
         } else {
-          stmt.o(7, value.getBrandName());
+          stmt.bindString(7, value.getBrandName());
         }
-        stmt.p(8, value.getRank());
-        stmt.p(9, value.getBrandId());
+        stmt.bindLong(8, value.getRank());
+        stmt.bindLong(9, value.getBrandId());
         if (value.getModel() == null) {
-          stmt.C(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o(10, value.getModel());
+          stmt.bindString(10, value.getModel());
         }
-        stmt.p(11, value.getUiType());
+        stmt.bindLong(11, value.getUiType());
         if (value.getUiPath() == null) {
-          stmt.C(12);
+          stmt.bindNull(12);
         } else {
-          stmt.o(12, value.getUiPath());
+          stmt.bindString(12, value.getUiPath());
         }
-        stmt.p(13, value.getAddFrom());
+        stmt.bindLong(13, value.getAddFrom());
         if (value.getGroupId() == null) {
-          stmt.C(14);
+          stmt.bindNull(14);
         } else {
-          stmt.o(14, value.getGroupId());
+          stmt.bindString(14, value.getGroupId());
         }
       }
     };
-    this.__deletionAdapterOfUserDevice = new e_2(__db) {
+    this.__deletionAdapterOfUserDevice = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(U1.e_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (UserDevice) value);
       }
 
@@ -114,13 +115,13 @@ public final class DeviceDao_Impl extends DeviceDao {
         return "DELETE FROM `UserDevice` WHERE `did` = ?";
       }
 
-      public void bind(U1.e_2 stmt, UserDevice value) {
-        stmt.p(1, value.getDid());
+      public void bind(SupportSQLiteStatement stmt, UserDevice value) {
+        stmt.bindLong(1, value.getDid());
       }
     };
-    this.__updateAdapterOfUserDevice = new e_2(__db) {
+    this.__updateAdapterOfUserDevice = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void bind(U1.e_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (UserDevice) value);
       }
 
@@ -131,62 +132,62 @@ public final class DeviceDao_Impl extends DeviceDao {
         return "UPDATE OR ABORT `UserDevice` SET `did` = ?,`dtype` = ?,`subtype` = ?,`bleid` = ?,`rid` = ?,`name` = ?,`brandName` = ?,`rank` = ?,`brandId` = ?,`model` = ?,`uiType` = ?,`uiPath` = ?,`addFrom` = ?,`groupId` = ? WHERE `did` = ?";
       }
 
-      public void bind(U1.e_2 stmt, UserDevice value) {
-        stmt.p(1, value.getDid());
-        stmt.p(2, value.getDtype());
-        stmt.p(3, value.getSubtype());
-        stmt.p(4, value.getBleid());
-        stmt.p(5, value.getRid());
+      public void bind(SupportSQLiteStatement stmt, UserDevice value) {
+        stmt.bindLong(1, value.getDid());
+        stmt.bindLong(2, value.getDtype());
+        stmt.bindLong(3, value.getSubtype());
+        stmt.bindLong(4, value.getBleid());
+        stmt.bindLong(5, value.getRid());
         if (value.getName() == null) {
-          stmt.C(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.getName());
+          stmt.bindString(6, value.getName());
         }
         if (value.getBrandName() == null) {
-          stmt.C(7);
+          stmt.bindNull(7);
         } else {
-          stmt.o(7, value.getBrandName());
+          stmt.bindString(7, value.getBrandName());
         }
-        stmt.p(8, value.getRank());
-        stmt.p(9, value.getBrandId());
+        stmt.bindLong(8, value.getRank());
+        stmt.bindLong(9, value.getBrandId());
         if (value.getModel() == null) {
-          stmt.C(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o(10, value.getModel());
+          stmt.bindString(10, value.getModel());
         }
-        stmt.p(11, value.getUiType());
+        stmt.bindLong(11, value.getUiType());
         if (value.getUiPath() == null) {
-          stmt.C(12);
+          stmt.bindNull(12);
         } else {
-          stmt.o(12, value.getUiPath());
+          stmt.bindString(12, value.getUiPath());
         }
-        stmt.p(13, value.getAddFrom());
+        stmt.bindLong(13, value.getAddFrom());
         if (value.getGroupId() == null) {
-          stmt.C(14);
+          stmt.bindNull(14);
         } else {
-          stmt.o(14, value.getGroupId());
+          stmt.bindString(14, value.getGroupId());
         }
         // did is bound a second time for the WHERE clause, so the row is matched by the object's
         // own did. SET did then writes back the same value, so this update can never move a row to
         // a different did.
-        stmt.p(15, value.getDid());
+        stmt.bindLong(15, value.getDid());
       }
     };
-    this.__preparedStmtOfUpdateDevice = new u_2(__db) {
+    this.__preparedStmtOfUpdateDevice = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update UserDevice set rid=? where did=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateBleId = new u_2(__db) {
+    this.__preparedStmtOfUpdateBleId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update UserDevice set bleid=? where did=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteDevice = new u_2(__db) {
+    this.__preparedStmtOfDeleteDevice = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from UserDevice where did=?";
@@ -242,16 +243,16 @@ public final class DeviceDao_Impl extends DeviceDao {
     __db.assertNotSuspendingTransaction();
     // The placeholder order is rid then did, so rid goes to index 1 and did to index 2. Swapping
     // the two ints at a call site updates a different row and raises no error.
-    final U1.e_2 _stmt = __preparedStmtOfUpdateDevice.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDevice.acquire();
     int _argIndex = 1;
-    _stmt.p(_argIndex, rid);
+    _stmt.bindLong(_argIndex, rid);
     _argIndex = 2;
-    _stmt.p(_argIndex, did);
+    _stmt.bindLong(_argIndex, did);
     // All binding happens before the transaction begins, so the transaction covers only the
     // statement call inside the try.
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -266,14 +267,14 @@ public final class DeviceDao_Impl extends DeviceDao {
     __db.assertNotSuspendingTransaction();
     // Same order rule as updateDevice: bleid is bound first and did second, matching the
     // placeholders. An unknown did leaves the table unchanged.
-    final U1.e_2 _stmt = __preparedStmtOfUpdateBleId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBleId.acquire();
     int _argIndex = 1;
-    _stmt.p(_argIndex, bleid);
+    _stmt.bindLong(_argIndex, bleid);
     _argIndex = 2;
-    _stmt.p(_argIndex, did);
+    _stmt.bindLong(_argIndex, did);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -285,12 +286,12 @@ public final class DeviceDao_Impl extends DeviceDao {
   public void deleteDevice(final int did) {
     __db.assertNotSuspendingTransaction();
     // Deletes by did alone, like the object overload. An unknown did leaves the table unchanged.
-    final U1.e_2 _stmt = __preparedStmtOfDeleteDevice.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
     int _argIndex = 1;
-    _stmt.p(_argIndex, did);
+    _stmt.bindLong(_argIndex, did);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -303,24 +304,24 @@ public final class DeviceDao_Impl extends DeviceDao {
     // Ties on rank fall back to the higher did first. Example: rows (rank 5, did 2), (rank 5, did
     // 7), (rank 3, did 9) come back as did 7, 2, 9.
     final String _sql = "select * from UserDevice order by rank desc,did desc";
-    final s_2 _statement = s_2.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfDid = a_2.j(_cursor, "did");
-      final int _cursorIndexOfDtype = a_2.j(_cursor, "dtype");
-      final int _cursorIndexOfSubtype = a_2.j(_cursor, "subtype");
-      final int _cursorIndexOfBleid = a_2.j(_cursor, "bleid");
-      final int _cursorIndexOfRid = a_2.j(_cursor, "rid");
-      final int _cursorIndexOfName = a_2.j(_cursor, "name");
-      final int _cursorIndexOfBrandName = a_2.j(_cursor, "brandName");
-      final int _cursorIndexOfRank = a_2.j(_cursor, "rank");
-      final int _cursorIndexOfBrandId = a_2.j(_cursor, "brandId");
-      final int _cursorIndexOfModel = a_2.j(_cursor, "model");
-      final int _cursorIndexOfUiType = a_2.j(_cursor, "uiType");
-      final int _cursorIndexOfUiPath = a_2.j(_cursor, "uiPath");
-      final int _cursorIndexOfAddFrom = a_2.j(_cursor, "addFrom");
-      final int _cursorIndexOfGroupId = a_2.j(_cursor, "groupId");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfDtype = CursorUtil.getColumnIndexOrThrow(_cursor, "dtype");
+      final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+      final int _cursorIndexOfBleid = CursorUtil.getColumnIndexOrThrow(_cursor, "bleid");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "brandName");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "brandId");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfUiType = CursorUtil.getColumnIndexOrThrow(_cursor, "uiType");
+      final int _cursorIndexOfUiPath = CursorUtil.getColumnIndexOrThrow(_cursor, "uiPath");
+      final int _cursorIndexOfAddFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "addFrom");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       // An empty table gives an empty list, never null.
       final List<UserDevice> _result = new ArrayList<UserDevice>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -398,7 +399,7 @@ public final class DeviceDao_Impl extends DeviceDao {
       // Closing in finally covers every exit, including an exception thrown while a row is being
       // mapped.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -407,26 +408,26 @@ public final class DeviceDao_Impl extends DeviceDao {
     // Unlike the no-argument overload, this query has no ORDER BY, so callers must not rely on row
     // order. No match gives an empty list.
     final String _sql = "select * from UserDevice where dtype=?";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(_argIndex, dtype);
+    _statement.bindLong(_argIndex, dtype);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfDid = a_2.j(_cursor, "did");
-      final int _cursorIndexOfDtype = a_2.j(_cursor, "dtype");
-      final int _cursorIndexOfSubtype = a_2.j(_cursor, "subtype");
-      final int _cursorIndexOfBleid = a_2.j(_cursor, "bleid");
-      final int _cursorIndexOfRid = a_2.j(_cursor, "rid");
-      final int _cursorIndexOfName = a_2.j(_cursor, "name");
-      final int _cursorIndexOfBrandName = a_2.j(_cursor, "brandName");
-      final int _cursorIndexOfRank = a_2.j(_cursor, "rank");
-      final int _cursorIndexOfBrandId = a_2.j(_cursor, "brandId");
-      final int _cursorIndexOfModel = a_2.j(_cursor, "model");
-      final int _cursorIndexOfUiType = a_2.j(_cursor, "uiType");
-      final int _cursorIndexOfUiPath = a_2.j(_cursor, "uiPath");
-      final int _cursorIndexOfAddFrom = a_2.j(_cursor, "addFrom");
-      final int _cursorIndexOfGroupId = a_2.j(_cursor, "groupId");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfDtype = CursorUtil.getColumnIndexOrThrow(_cursor, "dtype");
+      final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+      final int _cursorIndexOfBleid = CursorUtil.getColumnIndexOrThrow(_cursor, "bleid");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "brandName");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "brandId");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfUiType = CursorUtil.getColumnIndexOrThrow(_cursor, "uiType");
+      final int _cursorIndexOfUiPath = CursorUtil.getColumnIndexOrThrow(_cursor, "uiPath");
+      final int _cursorIndexOfAddFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "addFrom");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       final List<UserDevice> _result = new ArrayList<UserDevice>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserDevice _item;
@@ -498,7 +499,7 @@ public final class DeviceDao_Impl extends DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -507,24 +508,24 @@ public final class DeviceDao_Impl extends DeviceDao {
     // Picks the dtype 1 row with the highest did. Example: if dtype 1 rows have did 3 and 8, the
     // row with did 8 is returned.
     final String _sql = "select * from UserDevice where dtype = 1 order by did desc limit 1;";
-    final s_2 _statement = s_2.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfDid = a_2.j(_cursor, "did");
-      final int _cursorIndexOfDtype = a_2.j(_cursor, "dtype");
-      final int _cursorIndexOfSubtype = a_2.j(_cursor, "subtype");
-      final int _cursorIndexOfBleid = a_2.j(_cursor, "bleid");
-      final int _cursorIndexOfRid = a_2.j(_cursor, "rid");
-      final int _cursorIndexOfName = a_2.j(_cursor, "name");
-      final int _cursorIndexOfBrandName = a_2.j(_cursor, "brandName");
-      final int _cursorIndexOfRank = a_2.j(_cursor, "rank");
-      final int _cursorIndexOfBrandId = a_2.j(_cursor, "brandId");
-      final int _cursorIndexOfModel = a_2.j(_cursor, "model");
-      final int _cursorIndexOfUiType = a_2.j(_cursor, "uiType");
-      final int _cursorIndexOfUiPath = a_2.j(_cursor, "uiPath");
-      final int _cursorIndexOfAddFrom = a_2.j(_cursor, "addFrom");
-      final int _cursorIndexOfGroupId = a_2.j(_cursor, "groupId");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfDtype = CursorUtil.getColumnIndexOrThrow(_cursor, "dtype");
+      final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+      final int _cursorIndexOfBleid = CursorUtil.getColumnIndexOrThrow(_cursor, "bleid");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "brandName");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "brandId");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfUiType = CursorUtil.getColumnIndexOrThrow(_cursor, "uiType");
+      final int _cursorIndexOfUiPath = CursorUtil.getColumnIndexOrThrow(_cursor, "uiPath");
+      final int _cursorIndexOfAddFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "addFrom");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       final UserDevice _result;
       if (_cursor.moveToFirst()) {
         _result = new UserDevice();
@@ -597,7 +598,7 @@ public final class DeviceDao_Impl extends DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -605,26 +606,26 @@ public final class DeviceDao_Impl extends DeviceDao {
   public UserDevice getDevice(final int did) {
     // Only the first matching row is read. If no row has this did, the method returns null.
     final String _sql = "select * from UserDevice where did=?;";
-    final s_2 _statement = s_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(_argIndex, did);
+    _statement.bindLong(_argIndex, did);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfDid = a_2.j(_cursor, "did");
-      final int _cursorIndexOfDtype = a_2.j(_cursor, "dtype");
-      final int _cursorIndexOfSubtype = a_2.j(_cursor, "subtype");
-      final int _cursorIndexOfBleid = a_2.j(_cursor, "bleid");
-      final int _cursorIndexOfRid = a_2.j(_cursor, "rid");
-      final int _cursorIndexOfName = a_2.j(_cursor, "name");
-      final int _cursorIndexOfBrandName = a_2.j(_cursor, "brandName");
-      final int _cursorIndexOfRank = a_2.j(_cursor, "rank");
-      final int _cursorIndexOfBrandId = a_2.j(_cursor, "brandId");
-      final int _cursorIndexOfModel = a_2.j(_cursor, "model");
-      final int _cursorIndexOfUiType = a_2.j(_cursor, "uiType");
-      final int _cursorIndexOfUiPath = a_2.j(_cursor, "uiPath");
-      final int _cursorIndexOfAddFrom = a_2.j(_cursor, "addFrom");
-      final int _cursorIndexOfGroupId = a_2.j(_cursor, "groupId");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfDtype = CursorUtil.getColumnIndexOrThrow(_cursor, "dtype");
+      final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+      final int _cursorIndexOfBleid = CursorUtil.getColumnIndexOrThrow(_cursor, "bleid");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "brandName");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "brandId");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfUiType = CursorUtil.getColumnIndexOrThrow(_cursor, "uiType");
+      final int _cursorIndexOfUiPath = CursorUtil.getColumnIndexOrThrow(_cursor, "uiPath");
+      final int _cursorIndexOfAddFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "addFrom");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       final UserDevice _result;
       if (_cursor.moveToFirst()) {
         _result = new UserDevice();
@@ -696,7 +697,7 @@ public final class DeviceDao_Impl extends DeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

@@ -1,15 +1,15 @@
 package com.seldeno.app.model.dao;
 
-import B2.a_2;
+import androidx.room.util.CursorUtil;
 
-import U1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import androidx.room.f_2;
-import androidx.room.p_2;
-import androidx.room.s_2;
-import androidx.room.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.seldeno.app.model.entity.FavChannel;
 
@@ -23,17 +23,17 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class FavChannelDao_Impl extends FavChannelDao {
-  private final p_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2 __insertionAdapterOfFavChannel;
+  private final EntityInsertionAdapter __insertionAdapterOfFavChannel;
 
-  private final u_2 __preparedStmtOfDelChannel;
+  private final SharedSQLiteStatement __preparedStmtOfDelChannel;
 
-  public FavChannelDao_Impl(p_2 __db) {
+  public FavChannelDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavChannel = new f_2(__db) {
+    this.__insertionAdapterOfFavChannel = new EntityInsertionAdapter(__db) {
       @Override
-      public void bind(e_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (FavChannel) value);
       }
 
@@ -46,28 +46,28 @@ public final class FavChannelDao_Impl extends FavChannelDao {
 
       // Indices 1 to 6 follow the column list in the INSERT text; changing the order on one side
       // moves values into the wrong columns.
-      public void bind(e_2 stmt, FavChannel value) {
-        stmt.p(1, value.getFcid());
-        stmt.p(2, value.getCid());
+      public void bind(SupportSQLiteStatement stmt, FavChannel value) {
+        stmt.bindLong(1, value.getFcid());
+        stmt.bindLong(2, value.getCid());
         if (value.getCtryid() == null) {
-          stmt.C(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getCtryid());
+          stmt.bindString(3, value.getCtryid());
         }
-        stmt.p(4, value.getIsHd());
+        stmt.bindLong(4, value.getIsHd());
         if (value.getCname() == null) {
-          stmt.C(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, value.getCname());
+          stmt.bindString(5, value.getCname());
         }
         if (value.getClogo() == null) {
-          stmt.C(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.getClogo());
+          stmt.bindString(6, value.getClogo());
         }
       }
     };
-    this.__preparedStmtOfDelChannel = new u_2(__db) {
+    this.__preparedStmtOfDelChannel = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rows whose stored ctryid is NULL never satisfy ctryid=?, since SQL equality with NULL is
@@ -95,22 +95,22 @@ public final class FavChannelDao_Impl extends FavChannelDao {
   @Override
   public void delChannel(final int cid, final String ctryid, final int isHd) {
     __db.assertNotSuspendingTransaction();
-    final e_2 _stmt = __preparedStmtOfDelChannel.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelChannel.acquire();
     // Binding follows the placeholder order cid, ctryid, isHd. A combination that matches no row
     // leaves the table unchanged.
     int _argIndex = 1;
-    _stmt.p(_argIndex, cid);
+    _stmt.bindLong(_argIndex, cid);
     _argIndex = 2;
     if (ctryid == null) {
-      _stmt.C(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.o(_argIndex, ctryid);
+      _stmt.bindString(_argIndex, ctryid);
     }
     _argIndex = 3;
-    _stmt.p(_argIndex, isHd);
+    _stmt.bindLong(_argIndex, isHd);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -124,16 +124,16 @@ public final class FavChannelDao_Impl extends FavChannelDao {
   public List<FavChannel> getAll() {
     // There is no ORDER BY, so row order is not fixed. An empty table gives an empty list.
     final String _sql = "select * from FavChannel";
-    final s_2 _statement = s_2.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfFcid = a_2.j(_cursor, "fcid");
-      final int _cursorIndexOfCid = a_2.j(_cursor, "cid");
-      final int _cursorIndexOfCtryid = a_2.j(_cursor, "ctryid");
-      final int _cursorIndexOfIsHd = a_2.j(_cursor, "isHd");
-      final int _cursorIndexOfCname = a_2.j(_cursor, "cname");
-      final int _cursorIndexOfClogo = a_2.j(_cursor, "clogo");
+      final int _cursorIndexOfFcid = CursorUtil.getColumnIndexOrThrow(_cursor, "fcid");
+      final int _cursorIndexOfCid = CursorUtil.getColumnIndexOrThrow(_cursor, "cid");
+      final int _cursorIndexOfCtryid = CursorUtil.getColumnIndexOrThrow(_cursor, "ctryid");
+      final int _cursorIndexOfIsHd = CursorUtil.getColumnIndexOrThrow(_cursor, "isHd");
+      final int _cursorIndexOfCname = CursorUtil.getColumnIndexOrThrow(_cursor, "cname");
+      final int _cursorIndexOfClogo = CursorUtil.getColumnIndexOrThrow(_cursor, "clogo");
       final List<FavChannel> _result = new ArrayList<FavChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FavChannel _item;
@@ -173,33 +173,33 @@ public final class FavChannelDao_Impl extends FavChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public FavChannel getChannel(final int cid, final String ctryid, final int isHd) {
     final String _sql = "select * from FavChannel where cid=? and ctryid=? and isHd=?";
-    final s_2 _statement = s_2.c(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.p(_argIndex, cid);
+    _statement.bindLong(_argIndex, cid);
     _argIndex = 2;
     if (ctryid == null) {
-      _statement.C(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.o(_argIndex, ctryid);
+      _statement.bindString(_argIndex, ctryid);
     }
     _argIndex = 3;
-    _statement.p(_argIndex, isHd);
+    _statement.bindLong(_argIndex, isHd);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfFcid = a_2.j(_cursor, "fcid");
-      final int _cursorIndexOfCid = a_2.j(_cursor, "cid");
-      final int _cursorIndexOfCtryid = a_2.j(_cursor, "ctryid");
-      final int _cursorIndexOfIsHd = a_2.j(_cursor, "isHd");
-      final int _cursorIndexOfCname = a_2.j(_cursor, "cname");
-      final int _cursorIndexOfClogo = a_2.j(_cursor, "clogo");
+      final int _cursorIndexOfFcid = CursorUtil.getColumnIndexOrThrow(_cursor, "fcid");
+      final int _cursorIndexOfCid = CursorUtil.getColumnIndexOrThrow(_cursor, "cid");
+      final int _cursorIndexOfCtryid = CursorUtil.getColumnIndexOrThrow(_cursor, "ctryid");
+      final int _cursorIndexOfIsHd = CursorUtil.getColumnIndexOrThrow(_cursor, "isHd");
+      final int _cursorIndexOfCname = CursorUtil.getColumnIndexOrThrow(_cursor, "cname");
+      final int _cursorIndexOfClogo = CursorUtil.getColumnIndexOrThrow(_cursor, "clogo");
       final FavChannel _result;
       // Only the first matching row is read. No match gives null.
       if (_cursor.moveToFirst()) {
@@ -240,7 +240,7 @@ public final class FavChannelDao_Impl extends FavChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

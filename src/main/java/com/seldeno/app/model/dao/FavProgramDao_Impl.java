@@ -1,8 +1,8 @@
 package com.seldeno.app.model.dao;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -121,7 +121,7 @@ public final class FavProgramDao_Impl extends FavProgramDao {
   @Override
   public List<FavProgram> getAll() {
     final String _sql = "select * from FavProgram";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -186,7 +186,7 @@ public final class FavProgramDao_Impl extends FavProgramDao {
   @Override
   public FavProgram getProgram(final int typeid, final String resId) {
     final String _sql = "select * from FavProgram where typeid=? and resId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, typeid);
     _argIndex = 2;

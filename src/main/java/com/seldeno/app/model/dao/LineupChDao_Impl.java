@@ -1,6 +1,6 @@
 package com.seldeno.app.model.dao;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for LineupCh rows. Each write runs in its own transaction and is rolled back if its
@@ -219,7 +219,7 @@ public final class LineupChDao_Impl extends LineupChDao {
   @Override
   public List<LineupCh> getCh(final int deviceId) {
     final String _sql = "select * from LineupCh where  deviceId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, deviceId);
     __db.assertNotSuspendingTransaction();

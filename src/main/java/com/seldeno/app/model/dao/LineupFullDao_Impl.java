@@ -1,6 +1,6 @@
 package com.seldeno.app.model.dao;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -15,7 +15,7 @@ import com.seldeno.app.model.entity.LineupFull;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for LineupFull rows. Each write runs in its own transaction and is rolled back if its
@@ -173,7 +173,7 @@ public final class LineupFullDao_Impl extends LineupFullDao {
   @Override
   public LineupFull getFull(final int did) {
     final String _sql = "select * from LineupFull where  did=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, did);
     __db.assertNotSuspendingTransaction();

@@ -1,6 +1,6 @@
 package com.seldeno.app.model.dao;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -14,7 +14,7 @@ import com.seldeno.app.model.conv.KeyGroupConv;
 import com.seldeno.app.model.conv.MapConventer;
 import com.seldeno.app.model.entity.RemoteData;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public final class RemoteDataDao_Impl extends RemoteDataDao {
     // Each rid appears once. An empty table gives an empty list, and a NULL rid comes back as a
     // null element.
     final String _sql = "select distinct rid from RemoteData";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -145,7 +145,7 @@ public final class RemoteDataDao_Impl extends RemoteDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -154,22 +154,22 @@ public final class RemoteDataDao_Impl extends RemoteDataDao {
     // When several rows share the did, only the first one returned is mapped. When none match, the
     // result is null.
     final String _sql = "select * from RemoteData where did = ?;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, did);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfLrid = CursorUtil.j(_cursor, "lrid");
-      final int _cursorIndexOfDid = CursorUtil.j(_cursor, "did");
-      final int _cursorIndexOfRid = CursorUtil.j(_cursor, "rid");
-      final int _cursorIndexOfFre = CursorUtil.j(_cursor, "fre");
-      final int _cursorIndexOfType = CursorUtil.j(_cursor, "type");
-      final int _cursorIndexOfExts = CursorUtil.j(_cursor, "exts");
-      final int _cursorIndexOfExtJSON = CursorUtil.j(_cursor, "extJSON");
-      final int _cursorIndexOfKeyGroups = CursorUtil.j(_cursor, "keyGroups");
-      final int _cursorIndexOfUiType = CursorUtil.j(_cursor, "uiType");
-      final int _cursorIndexOfUiUrl = CursorUtil.j(_cursor, "uiUrl");
+      final int _cursorIndexOfLrid = CursorUtil.getColumnIndexOrThrow(_cursor, "lrid");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfFre = CursorUtil.getColumnIndexOrThrow(_cursor, "fre");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfExts = CursorUtil.getColumnIndexOrThrow(_cursor, "exts");
+      final int _cursorIndexOfExtJSON = CursorUtil.getColumnIndexOrThrow(_cursor, "extJSON");
+      final int _cursorIndexOfKeyGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "keyGroups");
+      final int _cursorIndexOfUiType = CursorUtil.getColumnIndexOrThrow(_cursor, "uiType");
+      final int _cursorIndexOfUiUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "uiUrl");
       final RemoteData _result;
       if(_cursor.moveToFirst()) {
         _result = new RemoteData();
@@ -210,7 +210,7 @@ public final class RemoteDataDao_Impl extends RemoteDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -238,7 +238,7 @@ public final class RemoteDataDao_Impl extends RemoteDataDao {
     _stmt.bindLong(_argIndex, did);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -1,6 +1,6 @@
 package com.seldeno.app.model.dao;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -14,7 +14,7 @@ import com.seldeno.app.model.conv.EncHelper;
 import com.seldeno.app.model.conv.MapConventer;
 import com.seldeno.app.model.entity.RemoteKey;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -204,28 +204,28 @@ public final class RemoteKeyDao_Impl extends RemoteKeyDao {
     // With no ORDER BY, the row order is left to the database. When no row matches, the result is
     // an empty list, never null.
     final String _sql = "select * from RemoteKey where did = ?;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, did);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
       // Column indices are resolved by name once, before the loop, rather than for every row.
-      final int _cursorIndexOfRkid = CursorUtil.j(_cursor, "rkid");
-      final int _cursorIndexOfIsLearn = CursorUtil.j(_cursor, "isLearn");
-      final int _cursorIndexOfDid = CursorUtil.j(_cursor, "did");
-      final int _cursorIndexOfLrid = CursorUtil.j(_cursor, "lrid");
-      final int _cursorIndexOfRid = CursorUtil.j(_cursor, "rid");
-      final int _cursorIndexOfFre = CursorUtil.j(_cursor, "fre");
-      final int _cursorIndexOfType = CursorUtil.j(_cursor, "type");
-      final int _cursorIndexOfFid = CursorUtil.j(_cursor, "fid");
-      final int _cursorIndexOfFkey = CursorUtil.j(_cursor, "fkey");
-      final int _cursorIndexOfFname = CursorUtil.j(_cursor, "fname");
-      final int _cursorIndexOfFormat = CursorUtil.j(_cursor, "format");
-      final int _cursorIndexOfEscode = CursorUtil.j(_cursor, "escode");
-      final int _cursorIndexOfEdcode = CursorUtil.j(_cursor, "edcode");
-      final int _cursorIndexOfEpulse = CursorUtil.j(_cursor, "epulse");
-      final int _cursorIndexOfExts = CursorUtil.j(_cursor, "exts");
+      final int _cursorIndexOfRkid = CursorUtil.getColumnIndexOrThrow(_cursor, "rkid");
+      final int _cursorIndexOfIsLearn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLearn");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfLrid = CursorUtil.getColumnIndexOrThrow(_cursor, "lrid");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfFre = CursorUtil.getColumnIndexOrThrow(_cursor, "fre");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfFkey = CursorUtil.getColumnIndexOrThrow(_cursor, "fkey");
+      final int _cursorIndexOfFname = CursorUtil.getColumnIndexOrThrow(_cursor, "fname");
+      final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+      final int _cursorIndexOfEscode = CursorUtil.getColumnIndexOrThrow(_cursor, "escode");
+      final int _cursorIndexOfEdcode = CursorUtil.getColumnIndexOrThrow(_cursor, "edcode");
+      final int _cursorIndexOfEpulse = CursorUtil.getColumnIndexOrThrow(_cursor, "epulse");
+      final int _cursorIndexOfExts = CursorUtil.getColumnIndexOrThrow(_cursor, "exts");
       final List<RemoteKey> _result = new ArrayList<RemoteKey>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final RemoteKey _item;
@@ -284,7 +284,7 @@ public final class RemoteKeyDao_Impl extends RemoteKeyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -292,27 +292,27 @@ public final class RemoteKeyDao_Impl extends RemoteKeyDao {
   public RemoteKey getKeyByRkid(int rkid) {
     // At most one row is mapped, and the result is null when no key has this rkid.
     final String _sql = "select * from RemoteKey where rkid = ?;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, rkid);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfRkid = CursorUtil.j(_cursor, "rkid");
-      final int _cursorIndexOfIsLearn = CursorUtil.j(_cursor, "isLearn");
-      final int _cursorIndexOfDid = CursorUtil.j(_cursor, "did");
-      final int _cursorIndexOfLrid = CursorUtil.j(_cursor, "lrid");
-      final int _cursorIndexOfRid = CursorUtil.j(_cursor, "rid");
-      final int _cursorIndexOfFre = CursorUtil.j(_cursor, "fre");
-      final int _cursorIndexOfType = CursorUtil.j(_cursor, "type");
-      final int _cursorIndexOfFid = CursorUtil.j(_cursor, "fid");
-      final int _cursorIndexOfFkey = CursorUtil.j(_cursor, "fkey");
-      final int _cursorIndexOfFname = CursorUtil.j(_cursor, "fname");
-      final int _cursorIndexOfFormat = CursorUtil.j(_cursor, "format");
-      final int _cursorIndexOfEscode = CursorUtil.j(_cursor, "escode");
-      final int _cursorIndexOfEdcode = CursorUtil.j(_cursor, "edcode");
-      final int _cursorIndexOfEpulse = CursorUtil.j(_cursor, "epulse");
-      final int _cursorIndexOfExts = CursorUtil.j(_cursor, "exts");
+      final int _cursorIndexOfRkid = CursorUtil.getColumnIndexOrThrow(_cursor, "rkid");
+      final int _cursorIndexOfIsLearn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLearn");
+      final int _cursorIndexOfDid = CursorUtil.getColumnIndexOrThrow(_cursor, "did");
+      final int _cursorIndexOfLrid = CursorUtil.getColumnIndexOrThrow(_cursor, "lrid");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "rid");
+      final int _cursorIndexOfFre = CursorUtil.getColumnIndexOrThrow(_cursor, "fre");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfFid = CursorUtil.getColumnIndexOrThrow(_cursor, "fid");
+      final int _cursorIndexOfFkey = CursorUtil.getColumnIndexOrThrow(_cursor, "fkey");
+      final int _cursorIndexOfFname = CursorUtil.getColumnIndexOrThrow(_cursor, "fname");
+      final int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+      final int _cursorIndexOfEscode = CursorUtil.getColumnIndexOrThrow(_cursor, "escode");
+      final int _cursorIndexOfEdcode = CursorUtil.getColumnIndexOrThrow(_cursor, "edcode");
+      final int _cursorIndexOfEpulse = CursorUtil.getColumnIndexOrThrow(_cursor, "epulse");
+      final int _cursorIndexOfExts = CursorUtil.getColumnIndexOrThrow(_cursor, "exts");
       final RemoteKey _result;
       if(_cursor.moveToFirst()) {
         _result = new RemoteKey();
@@ -369,7 +369,7 @@ public final class RemoteKeyDao_Impl extends RemoteKeyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -411,7 +411,7 @@ public final class RemoteKeyDao_Impl extends RemoteKeyDao {
     _stmt.bindLong(_argIndex, did);
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -1,7 +1,7 @@
 package com.seldeno.app.model.dao;
 
-import B2.CursorUtil;
-import U1.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -121,7 +121,7 @@ public final class StbExtraDao_Impl extends StbExtraDao {
     // Only the first row for this did is read. If several rows share a did, the query does not fix
     // which one comes first. No row returns null.
     final String _sql = "select * from StbExtra where did=? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, did);
     __db.assertNotSuspendingTransaction();

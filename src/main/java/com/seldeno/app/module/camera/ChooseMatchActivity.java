@@ -83,7 +83,7 @@ public class ChooseMatchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_switch_device_camera_rid);
         setTitle(R.string.title_camera);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
     }
 
     @Override

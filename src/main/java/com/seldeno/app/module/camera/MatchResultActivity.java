@@ -13,9 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.g_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.control.param.CameraMatchParam;
@@ -165,7 +164,7 @@ public class MatchResultActivity extends BaseActivity {
             AdapterUtil.setAdapter(gv_dots, dotGridAdapter);
         }
 
-        vg_match_result.addOnPageChangeListener(new g_2() {
+        vg_match_result.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -335,7 +334,7 @@ public class MatchResultActivity extends BaseActivity {
         String voiceName = ListUtil.join(controllers.getBrands());
         // Name is sp name, else joined brands, followed by curName or the device type name. For
         // example, no sp, brands joined to "X" and curName null gives "X" plus the type name.
-        String name = p_2.v(spName)
+        String name = new StringBuilder(spName)
                 .append(TextUtils.isEmpty(spName) ? voiceName : "")
                 .append(curName != null ? curName : ConstsDeviceType.getName(controllers.getDeviceTypeId()))
                 .toString();

@@ -419,7 +419,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(context.getApplicationContext(), file, name);
+            uri = FileProvider.getUriForFile(context.getApplicationContext(), name, file);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -541,7 +541,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // the file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.i("mine", new File(path).length() + "");
-            uriForFile = FileProvider.getUriForFile(this, new File(path), PROVIDER);
+            uriForFile = FileProvider.getUriForFile(this, PROVIDER, new File(path));
             intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uriForFile = Uri.fromFile(new File(path));

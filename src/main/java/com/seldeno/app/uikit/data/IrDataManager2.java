@@ -1,6 +1,6 @@
 package com.seldeno.app.uikit.data;
 
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.uikit.iface.IKKIrData;
 import com.seldeno.app.uikit.iface.IKKIrKey;
 import com.seldeno.app.uikit.iface.IrKeyConvertor;

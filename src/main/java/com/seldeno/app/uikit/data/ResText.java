@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import keys.KeyNames;
 
 /**
  * 文本资源
@@ -40,9 +39,9 @@ public class ResText {
         // Only one entry is written: the int for a resource, or else the string, which may be
         // null.
         if (res > 0) {
-            bundle.putInt(KeyNames.keyFor("i", key), res);
+            bundle.putInt("i" + key, res);
         } else {
-            bundle.putString(KeyNames.keyFor("s", key), text);
+            bundle.putString("s" + key, text);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.seldeno.app.utils.ble;
 
-import compat.HidHelper;
-
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -16,8 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
-
-import androidx.fragment.app.p_2;
 
 import com.seldeno.app.utils.task.KKTask;
 
@@ -64,15 +60,13 @@ public class BleHidUtil {
                     if (i == BluetoothProfile.HID_DEVICE) {
                         hidDevice = (BluetoothHidDevice) bluetoothProfile;
                         Log.d(TAG, "hidDevice: " + hidDevice);
-                        HidHelper.prepare();
-
-                        BluetoothHidDeviceAppSdpSettings settings = HidHelper.createSdpSettings(
+                        BluetoothHidDeviceAppSdpSettings settings = new BluetoothHidDeviceAppSdpSettings(
+                                NAME, DESCRIPTION, PROVIDER, BluetoothHidDevice.SUBCLASS1_COMBO,
                                 descriptor.getDescriptor()
                         );
 
-                        boolean status = HidHelper.registerApp(
-                                hidDevice,
-                                settings,
+                        boolean status = hidDevice.registerApp(
+                                settings, null, null,
                                 Executors.newCachedThreadPool(),
                                 mCallback
                         );
@@ -288,7 +282,7 @@ public class BleHidUtil {
                                     if (keyDown(2, 100)) {
                                         routeCallback(connectCallBack, 1, msg, 0);
                                     } else {
-                                        routeCallback(connectCallBack, 0, p_2.r(msg, ",key test failed"), 0);
+                                        routeCallback(connectCallBack, 0, msg + ",key test failed", 0);
                                     }
                                 } else {
                                     routeCallback(connectCallBack, 0, msg+",conn failed "+hidDevice, 0);
@@ -375,7 +369,7 @@ public class BleHidUtil {
                 super.onConnectionStateChange(gatt, status, newState);
                 bleLog.log("testConnecting onConnectionStateChange: "+status+","+newState+","+(newState==BluetoothGatt.STATE_CONNECTED)+","+gattTesting[0]);
                 if (gattTesting[0]){
-                    routeCallback(callBack, newState==BluetoothGatt.STATE_CONNECTED? 1 : 0, p_2.o(status, "gatt status "), -1);
+                    routeCallback(callBack, newState==BluetoothGatt.STATE_CONNECTED? 1 : 0, "gatt status " + status, -1);
                     gattTesting[0] = false;
                     task.cancel();
                     timer.cancel();

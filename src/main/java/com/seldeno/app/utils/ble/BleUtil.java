@@ -18,8 +18,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.seldeno.app.utils.starter.ActivityStarter2;
 
@@ -73,9 +73,9 @@ public class BleUtil {
     public BleUtil(ActivityStarter2 sc, Context context3) {
         context = context3;
         this.sc = sc;
-        sc.setResultCallback(new b_2() {
-            public void onActivityResult(a_2 activityResult) {
-                if(activityResult.a == Activity.RESULT_OK){
+        sc.setResultCallback(new ActivityResultCallback() {
+            public void onActivityResult(ActivityResult activityResult) {
+                if(activityResult.getResultCode() == Activity.RESULT_OK){
                     startScanInner();
                 }
             }
@@ -83,7 +83,7 @@ public class BleUtil {
             @Override
             public void onActivityResult(Object o) {
                 // This untyped overload just forwards to the typed one above.
-                onActivityResult((a_2) o);
+                onActivityResult((ActivityResult) o);
             }
         });
     }

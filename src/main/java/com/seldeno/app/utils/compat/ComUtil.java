@@ -1,6 +1,6 @@
 package com.seldeno.app.utils.compat;
 
-import compat.ReceiverRegistrar;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -20,7 +20,7 @@ public class ComUtil {
             flt.addAction(actions[i]);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverRegistrar.registerReceiver(ctx, r, flt);
+            ContextCompat.registerReceiver(ctx, r, flt, ContextCompat.RECEIVER_EXPORTED);
         } else {
             ctx.registerReceiver(r, flt);
         }

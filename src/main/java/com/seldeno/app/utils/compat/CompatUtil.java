@@ -1,6 +1,6 @@
 package com.seldeno.app.utils.compat;
 
-import D0.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,7 +17,7 @@ public class CompatUtil {
         // From API 26 registration goes through ReceiverCompat. Older versions register on the
         // context directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            ReceiverCompat.register(context, receiver, filter);
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver,filter);
         }

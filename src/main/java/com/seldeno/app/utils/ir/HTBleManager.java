@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import b3.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.seldeno.app.MyApp;
 import com.seldeno.app.activity.BaseActivity;
@@ -79,7 +79,7 @@ public class HTBleManager extends BaseIrManager {
         // a BaseActivity and this call returns false, so connect has to be called again after the
         // grant.
         if (sdk >= 31) {
-            if (c_2.h(ctx, Manifest.permission.BLUETOOTH_CONNECT)
+            if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 setCurState(State.STATE_CONNECT_FAILED, "缺少蓝牙权限,"+sdk);
                 if (ctx instanceof BaseActivity) {
@@ -135,7 +135,7 @@ public class HTBleManager extends BaseIrManager {
                         case BluetoothProfile.STATE_DISCONNECTED:
                             // Without the permission the disconnect is ignored and the handle is
                             // kept.
-                            if (c_2.h(ctx, Manifest.permission.BLUETOOTH_CONNECT)
+                            if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
@@ -244,7 +244,7 @@ public class HTBleManager extends BaseIrManager {
     @Override
     public void release() {
         // Without BLUETOOTH_CONNECT nothing is released.
-        if (c_2.h(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
+        if (ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -267,7 +267,7 @@ public class HTBleManager extends BaseIrManager {
         }
 
         if (Build.VERSION.SDK_INT >= 31) {
-            if (c_2.h(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
+            if (ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "无权限";
             }

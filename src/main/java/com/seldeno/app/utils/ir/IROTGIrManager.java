@@ -11,7 +11,7 @@ import com.seldeno.app.activity.log.LogActivity;
 import com.seldeno.app.utils.task.KKTask;
 import com.seldeno.sdk.ircompat.engine.IRLearnable;
 
-import usbhost.EndpointInfo;
+import types.EndpointResult;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -73,7 +73,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                         }
 
                         @Override
-                        public EndpointInfo getEndpointFailed() {
+                        public EndpointResult getEndpointFailed() {
                             return null;
                         }
 

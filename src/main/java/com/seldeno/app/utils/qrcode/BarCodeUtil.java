@@ -1,8 +1,12 @@
 package com.seldeno.app.utils.qrcode;
 
-import N4.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import a.MultiFormatWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.HybridBinarizer;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -13,13 +17,13 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import s4.EncodeHintType;
-import s4.InvertedLuminanceSource;
-import s4.MultiFormatReader;
-import s4.RGBLuminanceSource;
-import s4.Result;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 
-import w4.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Encodes strings to QR bitmaps and decodes QR content from bitmaps. Both methods log failures and
@@ -34,14 +38,14 @@ public class BarCodeUtil {
 		// UTF-8 keeps non-ASCII text intact. Level H gives the highest error correction. A zero
 		// margin removes the quiet border, so the caller's view has to supply one.
 		Map<EncodeHintType, Object> map = new HashMap<EncodeHintType, Object>();
-		map.put(s4.EncodeHintType.CHARACTER_SET, "utf-8");
-		map.put(s4.EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-                map.put(s4.EncodeHintType.MARGIN, 0);
+		map.put(EncodeHintType.CHARACTER_SET, "utf-8");
+		map.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+                map.put(EncodeHintType.MARGIN, 0);
 		try {
 			int h = 600;
 			int w = 600;
 			
-			BitMatrix matrix = MultiFormatWriter.encode(res, map);
+			BitMatrix matrix = new MultiFormatWriter().encode(res, BarcodeFormat.QR_CODE, w, h, map);
                         // Exactly 600 by 600 cells are read from the matrix, one opaque pixel per
                         // cell: black where set, white where clear.
                         int[] pixels = new int[h * w];
@@ -63,7 +67,7 @@ public class BarCodeUtil {
 		}catch (Exception e) {
 			// Any exception from encoding or reading the matrix ends here, and the method returns
 			// null.
-			Log.w(d3.LogUtil.tag(), String.valueOf(e.getMessage()));
+			Log.w(BarCodeUtil.class.getSimpleName(), String.valueOf(e.getMessage()));
 		}
 		return null;
 	}
@@ -73,7 +77,7 @@ public class BarCodeUtil {
 	 */
 	public static String parseQRCode(Bitmap img) {
 		// img must be non-null; its dimensions size the pixel buffer.
-		EnumMap hints = DecodeFormatManager.DEFAULT_HITS;
+		Map hints = DecodeFormatManager.DEFAULT_HINTS;
                 
                 int width = img.getWidth();
                 int height = img.getHeight();
@@ -91,22 +95,22 @@ public class BarCodeUtil {
 		try {
 			reader.setHints(hints);
 			
-			result = com.facebook.imagepipeline.nativecode.DecodeUtil.decode(reader, source);
+			result = decode(reader, source);
 			if (result == null) {
                                 // 正常解析失败时，再用反色图像解析一次
-                                result = com.facebook.imagepipeline.nativecode.DecodeUtil.decode(reader,
+                                result = decode(reader,
                                         new InvertedLuminanceSource(source));
 			}
 			
 			// Null when neither the normal nor the inverted pass finds a code, or when decoding
 			// throws.
 			if (result != null) {
-				contents = result.text;
+				contents = result.getText();
 			}
 			return contents;
 			
 		}catch (Exception e) {
-			Log.w(d3.LogUtil.tag(), String.valueOf(e.getMessage()));
+			Log.w(BarCodeUtil.class.getSimpleName(), String.valueOf(e.getMessage()));
 		}
 		finally {
 			// The reader is reset on every exit path, including a successful return.
@@ -115,4 +119,15 @@ public class BarCodeUtil {
 		return contents;
 	}
 	
+
+	/**
+	 * One decoding pass; null when no code is found in the image.
+	 */
+	private static Result decode(MultiFormatReader reader, LuminanceSource source) {
+		try {
+			return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+		} catch (Exception e) {
+			return null;
+		}
+	}
 }

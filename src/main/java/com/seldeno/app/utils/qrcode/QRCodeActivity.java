@@ -1,6 +1,6 @@
 package com.seldeno.app.utils.qrcode;
 
-import R4.DecodeAnalyzer;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import b3.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.DecodeConfig;
@@ -39,7 +39,7 @@ import com.seldeno.app.utils.task.UICallback;
 
 import java.io.File;
 
-import s4.Result;
+import com.google.zxing.Result;
 
 public class QRCodeActivity extends CaptureActivity {
 
@@ -90,18 +90,16 @@ public class QRCodeActivity extends CaptureActivity {
     public void initCameraScan() {
         super.initCameraScan();
         DecodeConfig config = new DecodeConfig();
-        config.hints = DecodeFormatManager.QR_CODE_HINTS;
-        config.fullAreaScan = true;
-        config.areaRectRatio = 0.8f;
+        config.setHints(DecodeFormatManager.QR_CODE_HINTS);
+        config.setFullAreaScan(true);
+        config.setAreaRectRatio(0.8f);
         // These later assignments replace the earlier ones, so the analyzer receives DEFAULT_HITS.
-        config.hints = DecodeFormatManager.DEFAULT_HITS;
-        config.areaRectRatio = 0.8f;
+        config.setHints(DecodeFormatManager.DEFAULT_HINTS);
+        config.setAreaRectRatio(0.8f);
         DefaultCameraScan cameraScan = (DefaultCameraScan) getCameraScan();
-        if (cameraScan.beepManager != null) {
-            cameraScan.beepManager.vibrate = true;
-        }
-        cameraScan.playBeep = true;
-        cameraScan.analyzer = new DecodeAnalyzer(config);
+        cameraScan.setVibrate(true);
+        cameraScan.setPlayBeep(true);
+        cameraScan.setAnalyzer(new MultiFormatAnalyzer(config));
     }
 
     @Override
@@ -205,9 +203,9 @@ public class QRCodeActivity extends CaptureActivity {
      */
     @Override
     public boolean onScanResultCallback(Result result) {
-        Log.d(TAG, "onScanResultCallback: " + result.text);
-        ((DefaultCameraScan) getCameraScan()).analyzeResult = false;
-        setResultData(result.text);
+        Log.d(TAG, "onScanResultCallback: " + result.getText());
+        ((DefaultCameraScan) getCameraScan()).setAnalyzeImage(false);
+        setResultData(result.getText());
         QRCodeActivity.this.finish();
         return false;
     }

@@ -1,15 +1,16 @@
 package com.seldeno.app.utils.starter;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Q_2;
 
 import com.seldeno.app.utils.permission.PermissionUtil;
 
-import host.ResultHost;
+import androidx.activity.ComponentActivity;
 
 /**
  * Subclasses get every result from the launcher registered here, whatever its result code.
@@ -22,8 +23,8 @@ public abstract class ActivityResultRegister {
 	 * Registration happens in the constructor, so build the instance before the host reaches
 	 * STARTED, as androidx requires.
 	 */
-	public ActivityResultRegister(ResultHost host) {
-		launcher = host.registerForActivityResult(new Q_2(2), result -> onActivityResult((ActivityResult) result));
+	public ActivityResultRegister(ComponentActivity host) {
+		launcher = host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult((ActivityResult) result));
 	}
 	
 	public void startForResult(Intent intent) {
@@ -31,7 +32,7 @@ public abstract class ActivityResultRegister {
 	}
 
 	public ActivityResultRegister(Fragment fragment) {
-		launcher = fragment.registerForActivityResult(new Q_2(2), result -> onActivityResult((ActivityResult) result));
+		launcher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult((ActivityResult) result));
 	}
 
 	public abstract void onActivityResult(ActivityResult result);

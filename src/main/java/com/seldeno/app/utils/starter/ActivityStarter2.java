@@ -1,17 +1,18 @@
 package com.seldeno.app.utils.starter;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Q_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import host.ResultHost;
 
 /**
  * Registers itself as the result callback; subclasses override onActivityResultOK, and callers may
@@ -25,17 +26,17 @@ public class ActivityStarter2 implements ActivityResultCallback<ActivityResult> 
 	/**
 	 * Registration must happen before the owner is STARTED, so construct this during setup.
 	 */
-	public ActivityStarter2(ResultHost host) {
+	public ActivityStarter2(FragmentActivity host) {
 		this.fragment = host;
 		launcher = host.registerForActivityResult(
-                new Q_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 this);
 	}
 
 	public ActivityStarter2(Fragment fragment) {
 		this.fragment = fragment;
 		launcher = fragment.registerForActivityResult(
-                new Q_2(2),
+                new ActivityResultContracts.StartActivityForResult(),
                 this);
 	}
 	
@@ -74,6 +75,6 @@ public class ActivityStarter2 implements ActivityResultCallback<ActivityResult> 
 	
 	public ActivityStarter2(ComponentActivity activity) {
 		this.fragment = activity;
-		launcher = activity.registerForActivityResult(new Q_2(2), this);
+		launcher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
 	}
 }

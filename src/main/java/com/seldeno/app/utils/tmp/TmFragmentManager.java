@@ -1,11 +1,10 @@
 package com.seldeno.app.utils.tmp;
 
-import outline.FragmentTransactionFactory;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -52,10 +51,10 @@ public class TmFragmentManager {
     public static boolean remove(FragmentManager fm, Class<?> claszz) {
         boolean remove = false;
         Fragment fragment = fm.findFragmentByTag(claszz.getName());
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         if (null != fragment) {
             ft.remove(fragment);
-            ft.commitInternal(false);
+            ft.commit();
             remove = true;
         }
 
@@ -95,15 +94,15 @@ public class TmFragmentManager {
         FragmentActivity activity1 = activity;
         FragmentManager fm = activity1.getSupportFragmentManager();
         String tag = cls.getName();
-        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = instantiate(activity1, tag, args);
         if (addBackStack) {
-            transaction.doAddOp(containerId, fragment, tag, 1);
-            transaction.c();
+            transaction.add(containerId, fragment, tag);
+            transaction.addToBackStack(null);
         } else {
             transaction.replace(containerId, fragment, tag);
         }
-        transaction.commitInternal(true);
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
     public boolean replaceFragmentCreateIfNeed(FragmentActivity activity, int containerId, Class<?> cls, Bundle args) {
@@ -112,10 +111,10 @@ public class TmFragmentManager {
         BaseFragment frag = (BaseFragment) fm.findFragmentByTag(tag);
         if (frag == null) {
             // 该fragment 没有，那么 new 一个
-            BackStackRecord transaction = new BackStackRecord(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             frag = (BaseFragment) instantiate(activity, tag, args);
             transaction.replace(containerId, frag, tag);
-            transaction.commitInternal(true);
+            transaction.commitAllowingStateLoss();
             return true;
         }
         return false;
@@ -125,32 +124,32 @@ public class TmFragmentManager {
     public void addFragment(FragmentActivity activity, Class<?> cls, Bundle args) {
         FragmentManager fm = activity.getSupportFragmentManager();
         String tag = cls.getName();
-        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
-        transaction.doAddOp(0, instantiate(activity, tag, args), cls.getName(), 1);
-        transaction.commitInternal(false);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(0, instantiate(activity, tag, args), cls.getName());
+        transaction.commit();
     }
 
     public void addFragment(FragmentActivity activity, int containerId, Class<?> cls, Bundle args) {
         FragmentManager fm = activity.getSupportFragmentManager();
         String tag = cls.getName();
-        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
-        transaction.doAddOp(containerId, instantiate(activity, tag, args), cls.getName(), 1);
-        transaction.c();
-        transaction.commitInternal(true);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerId, instantiate(activity, tag, args), cls.getName());
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragment(FragmentActivity activity, int containerId, Class<?> cls, Bundle args, boolean addBackStack) {
         FragmentManager fm = activity.getSupportFragmentManager();
         String tag = cls.getName();
-        BackStackRecord transaction = FragmentTransactionFactory.create(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = instantiate(activity, tag, args);
         if (addBackStack) {
-            transaction.doAddOp(containerId, fragment, tag, 1);
-            transaction.c();
+            transaction.add(containerId, fragment, tag);
+            transaction.addToBackStack(null);
         } else {
             transaction.replace(containerId, fragment, tag);
         }
-        transaction.commitInternal(true);
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragment(FragmentActivity activity, int containerId, Class<?> cls, boolean addBackStack) {
@@ -167,10 +166,7 @@ public class TmFragmentManager {
 
     public int getBackStackEntryCount(FragmentActivity activity) {
         int size = 0;
-        ArrayList<?> backStackRecord = activity.getSupportFragmentManager().d;
-        if (backStackRecord != null) {
-            size = backStackRecord.size();
-        }
+        size = activity.getSupportFragmentManager().getBackStackEntryCount();
         return size;
     }
 
@@ -179,22 +175,22 @@ public class TmFragmentManager {
         String tag = cls.getName();
         Fragment fg = fm.findFragmentByTag(tag);
         if (fg != null) {
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.hide(fg);
-            ft.commitInternal(false);
+            ft.commit();
         }
     }
 
     public void hideAllFragment(FragmentActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        BackStackRecord ft = FragmentTransactionFactory.create(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         List<Fragment> fList = fm.getFragments();
         if (null != fList) {
             for (Fragment f : fList) {
                 ft.hide(f);
             }
 
-            ft.commitInternal(false);
+            ft.commit();
         }
 
     }

@@ -65,12 +65,12 @@ public class ConstraitUtil {
         }
 
         if (useFull) {
-            layoutParams.K = 0;
-            layoutParams.O = 0;
+            layoutParams.matchConstraintMaxHeight = 0;
+            layoutParams.matchConstraintPercentHeight = 0;
             layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
         } else {
-            layoutParams.K = totalH;
-            layoutParams.O = percent;
+            layoutParams.matchConstraintMaxHeight = totalH;
+            layoutParams.matchConstraintPercentHeight = percent;
             layoutParams.height = 0;
         }
         rootView.setLayoutParams(layoutParams);

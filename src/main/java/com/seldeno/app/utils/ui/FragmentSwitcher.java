@@ -1,10 +1,9 @@
 package com.seldeno.app.utils.ui;
 
-import outline.FragmentTransactionFactory;
 
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -160,12 +159,12 @@ public class FragmentSwitcher {
         }
 
         boolean isNewAdded = false;
-        BackStackRecord fragmentTransaction = FragmentTransactionFactory.create(manager, manager);
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, 0, 0);
         {
             Fragment lastFragment = manager.findFragmentByTag(getTag(toF));
             if (null == lastFragment) {
-                fragmentTransaction.doAddOp(layoutId, toF, getTag(toF), 1);
+                fragmentTransaction.add(layoutId, toF, getTag(toF));
                 Log.d("test FragmentSwitcher", "new add fragment");
                 isNewAdded = true;
             } else {
@@ -184,7 +183,7 @@ public class FragmentSwitcher {
             }
         }
         try {
-            fragmentTransaction.commitInternal(true);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -134,7 +134,7 @@ public class KKNavigator {
         // the app's FileProvider authority string is used there. Older versions take the plain
         // file URI.
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.d( context.getApplicationContext(), file, context.getResources().getString(R.string.fileProviderAuthor));
+            uri = FileProvider.getUriForFile( context.getApplicationContext(), context.getResources().getString(R.string.fileProviderAuthor), file);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.seldeno.app.R;
 import com.seldeno.app.uikit.data.ResText;
 
-import host.LayoutHost;
+import java.util.function.IntConsumer;
 
 public class ToolbarUtil {
     private Toolbar toolbar;
@@ -44,10 +44,10 @@ public class ToolbarUtil {
      * 让activity使用共通的toolbar布局
      *
      *************************************************************/
-    public void setContentView(LayoutHost host, AppCompatActivity act, int layout) {
+    public void setContentView(IntConsumer host, AppCompatActivity act, int layout) {
         // The host gets the shared toolbar layout first so that R.id.root exists for the lookup
         // below.
-        host.setContentView(R.layout.toolbar_layout_2);
+        host.accept(R.layout.toolbar_layout_2);
 
         rootView = (ViewGroup) act.findViewById(R.id.root);
 
@@ -196,7 +196,7 @@ public class ToolbarUtil {
         toolbar.setElevation(0f);
 
         if (actionBar != null) {//标准布局
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

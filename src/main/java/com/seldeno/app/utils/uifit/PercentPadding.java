@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.seldeno.app.AppResourceIds;
+import com.seldeno.app.R;
 import com.seldeno.app.view.panel.KKRoundButton;
 import com.seldeno.app.view.panel.KKV2Button;
 
@@ -64,7 +64,7 @@ public class PercentPadding {
 
         // Indices follow the order of the KKRoundButton styleable array and differ from
         // KKV2Button's. Changing either array's attributes moves them.
-        TypedArray a = context.obtainStyledAttributes(ars, AppResourceIds.styleable.KKRoundButton);
+        TypedArray a = context.obtainStyledAttributes(ars, R.styleable.KKRoundButton);
 
         float marginTopPercent = a.getFloat(4, 0);
         float marginBottomPercent = a.getFloat(2, 0);
@@ -83,7 +83,7 @@ public class PercentPadding {
         Context context = kkv2Button.getContext();
 
 
-        TypedArray a = context.obtainStyledAttributes(ars, AppResourceIds.styleable.KKV2Button);
+        TypedArray a = context.obtainStyledAttributes(ars, R.styleable.KKV2Button);
 
         float marginTopPercent = a.getFloat(3, 0);
         float marginBottomPercent = a.getFloat(1, 0);

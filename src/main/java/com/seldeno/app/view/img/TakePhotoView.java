@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.seldeno.app.AppResourceIds;
+import com.seldeno.app.R;
 import com.seldeno.app.activity.help.ReportRemoteActivity;
 import com.seldeno.app.utils.ImageUtil;
 import com.seldeno.app.utils.TipsUtil;
@@ -55,7 +55,7 @@ public class TakePhotoView extends ConstraintLayout {
     }
 
     private void initAttr(Context context, AttributeSet attrs) {
-        TypedArray st = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.TakePhotoView);
+        TypedArray st = context.obtainStyledAttributes(attrs, R.styleable.TakePhotoView);
         // Index 0 is the optional hint text. If it is null or empty, the inflated text is
         // unchanged.
         String tv = st.getString(0);
@@ -97,7 +97,7 @@ public class TakePhotoView extends ConstraintLayout {
                     @Override
                     public void onImageChoosen(File file) {
                         TakePhotoView.this.file = file;
-                        ImageUtil.getInstance().loadImage(iv, file);
+                        ImageUtil.i().loadImage(iv, file);
                     }
                 });
                 chooser.choosePicture(activity, ImageChooser.Type.takePicture);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.p_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.uikit.KKViewBinder;
@@ -92,14 +91,14 @@ public class KKH3Button extends LinearLayout implements View.OnClickListener, IP
 
             if (type == 0) {
                 // 快退/快进  播放/暂停
-                p_2.x(R.drawable.ic_red_fast_rewind_96dp, impl, "rewind", -1);
+                impl.addKey("rewind", new IconInfo(R.drawable.ic_red_fast_rewind_96dp), -1);
                 // setEnabled(String, boolean) matches the left image to getFKeyByGid(-1, 0), the
                 // right to (-1, 1) and the center to group 0. The order and the last argument here
                 // must stay in step with those lookups.
-                p_2.x(R.drawable.ic_red_fast_forward_96dp, impl, "fast_forward", -1);
+                impl.addKey("fast_forward", new IconInfo(R.drawable.ic_red_fast_forward_96dp), -1);
 
-                p_2.x(R.drawable.ic_red_play_arrow_96dp, impl, "play", 0);
-                p_2.x(R.drawable.ic_red_pause_96dp, impl, "pause", 0);
+                impl.addKey("play", new IconInfo(R.drawable.ic_red_play_arrow_96dp), 0);
+                impl.addKey("pause", new IconInfo(R.drawable.ic_red_pause_96dp), 0);
 
                 ivPanel3Left.setImageResource(R.drawable.ic_red_fast_rewind_96dp);
                 ivPanel3Center.setImageResource(R.drawable.ic_red_play_arrow_96dp);
@@ -110,10 +109,10 @@ public class KKH3Button extends LinearLayout implements View.OnClickListener, IP
                 ivPanel3Right.setContentDescription(getResources().getString(R.string.fast_forward));
             } else {
                 // 上一个/下一个; 停止
-                p_2.x(R.drawable.ic_red_fast_previous_96dp, impl, "previous", -1);
-                p_2.x(R.drawable.ic_red_fast_next_96dp, impl, "next", -1);
+                impl.addKey("previous", new IconInfo(R.drawable.ic_red_fast_previous_96dp), -1);
+                impl.addKey("next", new IconInfo(R.drawable.ic_red_fast_next_96dp), -1);
 
-                p_2.x(R.drawable.ic_red_stop_96dp, impl, "stop", 0);
+                impl.addKey("stop", new IconInfo(R.drawable.ic_red_stop_96dp), 0);
 
                 ivPanel3Left.setImageResource(R.drawable.ic_red_fast_previous_96dp);
                 ivPanel3Center.setImageResource(R.drawable.ic_red_stop_96dp);

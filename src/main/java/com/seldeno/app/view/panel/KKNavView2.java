@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.seldeno.app.R;
-import com.seldeno.app.constants.ConstsFKey;
+import com.seldeno.app.uikit.consts.ConstsFKey;
 import com.seldeno.app.uikit.KKViewBinder;
 import com.seldeno.app.uikit.data.IconInfo;
 import com.seldeno.app.uikit.data.IrViewMode;

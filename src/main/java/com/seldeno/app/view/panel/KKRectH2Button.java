@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
 
 import com.seldeno.app.R;
 import com.seldeno.app.uikit.KKViewBinder;
@@ -80,10 +79,10 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
                 tvTips.setText(R.string.panel_tempsetting_tips);
                 ivRight.setImageResource(R.drawable.selector_pannel_btn_plus);
                 ivLeft.setImageResource(R.drawable.selector_pannel_btn_reduce);
-                p_2.x(R.drawable.selector_pannel_btn_reduce, impl, "temperature_down", 0);
-                p_2.x(R.drawable.selector_pannel_btn_plus, impl, "temperature_up", 0);
-                p_2.x(2131231122, impl, "temperature", 1);
-                p_2.x(2131231122, impl, "thermostat", 2);
+                impl.addKey("temperature_down", new IconInfo(R.drawable.selector_pannel_btn_reduce), 0);
+                impl.addKey("temperature_up", new IconInfo(R.drawable.selector_pannel_btn_plus), 0);
+                impl.addKey("temperature", new IconInfo(2131231122), 1);
+                impl.addKey("thermostat", new IconInfo(2131231122), 2);
             }else if(type ==1){
                 // Only type 1 sets groupKey, which sends every later setEnabled(fkey, true) down
                 // the group path instead of the plus/minus matching.
@@ -96,25 +95,25 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
                 tvTips.setText(R.string.panel_timer_tips);
                 ivRight.setImageResource(R.drawable.selector_pannel_btn_plus);
                 ivLeft.setImageResource(R.drawable.selector_pannel_btn_reduce);
-                p_2.x(R.drawable.selector_pannel_btn_reduce, impl, "timing_down", 0);
-                p_2.x(R.drawable.selector_pannel_btn_plus, impl, "timing_up", 0);
-                p_2.x(R.drawable.icon_pannel_timer, impl, "timing", 1);
+                impl.addKey("timing_down", new IconInfo(R.drawable.selector_pannel_btn_reduce), 0);
+                impl.addKey("timing_up", new IconInfo(R.drawable.selector_pannel_btn_plus), 0);
+                impl.addKey("timing", new IconInfo(R.drawable.icon_pannel_timer), 1);
             }else if(type ==3){
                 tvTips.setText(R.string.panel_lightsetting_tips);
                 ivRight.setImageResource(R.drawable.selector_pannel_btn_plus);
                 ivLeft.setImageResource(R.drawable.selector_pannel_btn_reduce);
 
-                p_2.x(R.drawable.selector_pannel_btn_reduce, impl, "brightness-", 0);
-                p_2.x(R.drawable.selector_pannel_btn_plus, impl, "brightness+", 0);
-                p_2.x(R.drawable.icon_pannel_light_setting, impl, "brightness", 1);
+                impl.addKey("brightness-", new IconInfo(R.drawable.selector_pannel_btn_reduce), 0);
+                impl.addKey("brightness+", new IconInfo(R.drawable.selector_pannel_btn_plus), 0);
+                impl.addKey("brightness", new IconInfo(R.drawable.icon_pannel_light_setting), 1);
             }else if(type ==4){
                 tvTips.setText(R.string.panel_temperature_tips);
                 ivRight.setImageResource(R.drawable.selector_pannel_btn_plus);
                 ivLeft.setImageResource(R.drawable.selector_pannel_btn_reduce);
 
-                p_2.x(R.drawable.selector_pannel_btn_reduce, impl, "clr temp-", 0);
-                p_2.x(R.drawable.selector_pannel_btn_plus, impl, "clr temp+", 0);
-                p_2.x(R.drawable.selector_pannel_btn_reduce, impl, "clr temp", 1);
+                impl.addKey("clr temp-", new IconInfo(R.drawable.selector_pannel_btn_reduce), 0);
+                impl.addKey("clr temp+", new IconInfo(R.drawable.selector_pannel_btn_plus), 0);
+                impl.addKey("clr temp", new IconInfo(R.drawable.selector_pannel_btn_reduce), 1);
             }
 
 

@@ -34,7 +34,7 @@ import com.seldeno.app.view.panel.util.ModeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.RoundImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * 圆形按钮
@@ -103,7 +103,7 @@ public class KKRoundButton extends FrameLayout implements IPanelView, View.OnCli
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // The image is added before the text so the text draws on top; both fill the frame.
-        imgBtn = new RoundImageView(context,  null);
+        imgBtn = new AppCompatImageView(context,  null);
         int imgPadding =  context.getResources().getDimensionPixelSize(R.dimen.dp_16_all);
         imgBtn.setPadding(imgPadding, imgPadding, imgPadding, imgPadding);
         imgBtn.setBackgroundResource(android.R.color.transparent);

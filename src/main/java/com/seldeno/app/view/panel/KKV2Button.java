@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.seldeno.app.AppResourceIds;
 import com.seldeno.app.R;
 import com.seldeno.app.uikit.KKViewBinder;
 import com.seldeno.app.uikit.data.IconInfo;
@@ -119,7 +118,7 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
 
         if (attrs == null) return;
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResourceIds.styleable.KKV2Button);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.KKV2Button);
         // Without the attribute, type stays -1: no keys are registered and clicks on either arrow
         // send nothing.
         this.type = ta.getInt(4, -1);

@@ -3,8 +3,8 @@ package com.hzy.tvmao.ir.control.objects;
 import java.util.Comparator;
 
 class DeviceComparator implements Comparator<Device> {
-    final DeviceManager deviceManager;
-    DeviceComparator(DeviceManager deviceManager) {
+    final DeviceSession deviceManager;
+    DeviceComparator(DeviceSession deviceManager) {
         this.deviceManager = deviceManager;
     }
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.hzy.tvmao.data.dao.IrKeyDao;
-import com.hzy.tvmao.infrared.IrKeyUtils;
+import com.hzy.tvmao.ir.DeviceManager;
 import com.hzy.tvmao.ir.IrManager;
 import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.StringUtils;
@@ -58,7 +58,7 @@ public class IRPannel extends Pannel implements Parcelable {
     private int sendBackKey(String key) {
         IrData ir = getIrData();
         if (ir != null && StringUtils.equalsString(key, "back")) {
-            if (TextUtils.isEmpty(IrKeyUtils.findPulse(ir.keys, key))) {
+            if (TextUtils.isEmpty(DeviceManager.findPulse(ir.keys, key))) {
                 key = "exit";
             }
             Logger.logDebug("prepare send ir key :  " + key);
@@ -71,7 +71,7 @@ public class IRPannel extends Pannel implements Parcelable {
     private int sendMenuKey(String key) {
         IrData ir = getIrData();
         if (ir != null && StringUtils.equalsString(key, "menu")) {
-            if (TextUtils.isEmpty(IrKeyUtils.findPulse(ir.keys, key))) {
+            if (TextUtils.isEmpty(DeviceManager.findPulse(ir.keys, key))) {
                 key = "homepage";
             }
             Logger.logDebug("prepare send ir key :  " + key);

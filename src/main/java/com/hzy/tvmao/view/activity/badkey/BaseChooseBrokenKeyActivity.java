@@ -68,7 +68,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
         View view = findViewById(R.id.remote_numpad);
         View view1 = findViewById(R.id.remoter_extpad);
         if (irData != null && view != null) {
-            view.setVisibility(new KeyPanelHelper(irData.keys).shouldShow() ? View.VISIBLE : View.GONE);
+            view.setVisibility(new KeyPanelHelper(irData.keys).hasNumericKey() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
      */
     private final void startReplace(String fkey, String fname, String customTag, Drawable drawable) {
         Logger.logDebug("fkey:" + fkey + ",fanme:" + fname);
-        showProgressDialog();
+        showProgress();
         BaseChooseBrokenKeyActivity.tagDrawable = drawable;
         Device device = DeviceManager.getInstance().getOrCreateDevice();
         IRPannel pannel = device.findIrPannel();

@@ -128,7 +128,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         menuView = (TextView) findViewById(R.id.av_remote_menu);
         muteView = (TextView) findViewById(R.id.av_remote_mute);
         navView = (NavView) findViewById(R.id.remoter_navpad);
@@ -146,7 +146,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         keyAdapter = new KeyAdapter();
         gridView.setAdapter(keyAdapter);
         device = DeviceManager.getInstance().getOrCreateDevice();
@@ -177,7 +177,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void handleNotification(ReceiverRegistry.NotificationMessage message) {
+    public void handleNotification(ReceiverRegistry.Message2 message) {
         super.handleNotification(message);
         // Only key-mapping changes trigger a rebind; other messages go to the base class alone.
         if (message.what == NotificationType.KEY_MAPPING_CHANGED) {
@@ -185,7 +185,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         }
     }
 
-    private void showKeys(ArrayList<IrData.IrKey> arrayList) {
+    void showKeys(ArrayList<IrData.IrKey> arrayList) {
     }
 
     /**
@@ -193,6 +193,8 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * getItem and getView need a set list.
      */
     class KeyAdapter extends BaseAdapter {
+        final ChooseAVBrokenKeyActivity outer = ChooseAVBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private KeyAdapter() {

@@ -162,6 +162,8 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	 * assume setKeys has been called.
 	 */
 	class AirPurifierKeyAdapter extends BaseAdapter {
+	    final ChooseAirPurifierBrokenKeyActivity outer = ChooseAirPurifierBrokenKeyActivity.this;
+
 		private List<IrData.IrKey> keys;
 
 		private AirPurifierKeyAdapter() {

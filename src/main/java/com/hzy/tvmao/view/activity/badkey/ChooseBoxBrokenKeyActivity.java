@@ -233,7 +233,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	/**
 	 * 构建菜单
 	 */
-	private void buildMenu(boolean isDisconnect) {
+	void buildMenu(boolean isDisconnect) {
 		// Item order: disconnect when requested, change-control when switchable, replace when the
 		// grid has keys, then repair and help always.
 		List<PopMenu.PopMenuItem> menuItems = new ArrayList<PopMenu.PopMenuItem>();
@@ -264,6 +264,9 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	}
 
 	class BoxKeyAdapter extends BaseAdapter {
+
+	    final ChooseBoxBrokenKeyActivity outer = ChooseBoxBrokenKeyActivity.this;
+
 		private List<IrData.IrKey> keys;
 
 		private BoxKeyAdapter() {
@@ -325,6 +328,6 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		}
 	}
 
-	private void showKeys(ArrayList<IrData.IrKey> keys) {
+	void showKeys(ArrayList<IrData.IrKey> keys) {
 	}
 }

@@ -201,7 +201,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
 		if (irPannel != null)
 			DeviceManager.getInstance().runResetTask(irPannel,
-					new DvdKeyLoaded(
+					new OnDvdKeyLoaded(
 							ChooseDVDBrokenKeyActivity.this));
 	}
 
@@ -214,6 +214,9 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	class DvdKeyAdapter extends BaseAdapter {
+
+	    final ChooseDVDBrokenKeyActivity outer = ChooseDVDBrokenKeyActivity.this;
+
 		private List<IrData.IrKey> keys;
 
 		private DvdKeyAdapter() {
@@ -279,7 +282,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 		}
 	}
 
-	private void showKeys(ArrayList<IrData.IrKey> keys) {
+	void showKeys(ArrayList<IrData.IrKey> keys) {
 	}
 
 	@Override

@@ -183,6 +183,8 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * reached.
      */
     class FanKeyAdapter extends BaseAdapter {
+        final ChooseFanBrokenKeyActivity outer = ChooseFanBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private FanKeyAdapter() {}

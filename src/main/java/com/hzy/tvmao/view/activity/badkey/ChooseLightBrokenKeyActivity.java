@@ -158,6 +158,8 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * keys is null until setKeys, and getCount returns 0 then.
      */
     class LightKeyAdapter extends BaseAdapter {
+        final ChooseLightBrokenKeyActivity outer = ChooseLightBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private LightKeyAdapter() {}

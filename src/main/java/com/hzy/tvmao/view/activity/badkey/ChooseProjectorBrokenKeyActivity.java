@@ -194,6 +194,8 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
      * reached.
      */
     class ProjectorKeyAdapter extends BaseAdapter {
+        final ChooseProjectorBrokenKeyActivity outer = ChooseProjectorBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private ProjectorKeyAdapter() {}
@@ -245,7 +247,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
         }
     }
 
-    private void showKeys(ArrayList<IrData.IrKey> specialKeys) {
+    void showKeys(ArrayList<IrData.IrKey> specialKeys) {
 
     }
 

@@ -127,7 +127,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
 
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper); //翻页按钮
         delayText = (TextView) findViewById(R.id.tv_delay);  //延时
@@ -158,7 +158,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         // The adapter must exist before any REMOTE_KEYS_CHANGED notification, because
         // tintNavButton calls adapter.setKeys.
         adapter = new KeyAdapter();
@@ -193,12 +193,12 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     final void initKeyViews()
     {
         keyPanel = new KeyPanelHelper(irData.keys);
-        keyPanel.bind(recordKey);
-        keyPanel.bind(stopKey);
-        keyPanel.bind(playKey);
-        keyPanel.bind(nearKey);
-        keyPanel.bind(farKey);
-        keyPanel.bind(deleteKey);
+        keyPanel.updateViewEnabled(recordKey);
+        keyPanel.updateViewEnabled(stopKey);
+        keyPanel.updateViewEnabled(playKey);
+        keyPanel.updateViewEnabled(nearKey);
+        keyPanel.updateViewEnabled(farKey);
+        keyPanel.updateViewEnabled(deleteKey);
 
         // True unless binding disabled all six function keys. Together with the nav pad it decides
         // whether the control rows are shown.
@@ -208,7 +208,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
             hasNavpad = false;
         }
         NavView navView = (NavView) findViewById(R.id.remoter_navpad);
-        keyPanel.bind(navView);
+        keyPanel.updateNavKeys(navView);
         // 所有功能键和方向键都不可用时隐藏控制行，快门居中
         if (!hasNavpad && navView.isAllDisable()) {
             findViewById(R.id.ll_control_buttons_line_1).setVisibility(View.INVISIBLE);
@@ -233,8 +233,8 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
             shutterLayout.setLayoutParams(params);
         }
 
-        keyPanel.bind(shutterImage);
-        keyPanel.bind(shutterLayout);
+        keyPanel.updateViewEnabled(shutterImage);
+        keyPanel.updateViewEnabled(shutterLayout);
         // The shutter frame and label copy the image's enabled state, so all three look alike
         // after binding.
         shutterLayout.setEnabled(shutterImage.isEnabled());
@@ -314,13 +314,13 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         }
     }
 
-    private long toMillis(Date date)
+    long toMillis(Date date)
     {
         // For example, a time of 02:30 gives 150 seconds, which is 150000 ms.
         return minutesAndSeconds(date) * 1000;
     }
 
-    private void stopTimer(Timer timer)
+    void stopTimer(Timer timer)
     {
         // Cancels the timer only if it is non-null, but always resets the UI state.
         if (timer != null)
@@ -330,7 +330,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         resetState();
     }
 
-    private long minutesAndSeconds(Date date)
+    long minutesAndSeconds(Date date)
     {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
@@ -338,7 +338,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         return instance.get(Calendar.MINUTE) * 60 + instance.get(Calendar.SECOND);
     }
 
-    private void setButtonsEnabled(boolean enabled)
+    void setButtonsEnabled(boolean enabled)
     {
         delayButton.setEnabled(enabled);
         intervalButton.setEnabled(enabled);
@@ -346,7 +346,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void handleNotification(ReceiverRegistry.Message msg)
+    public void handleNotification(ReceiverRegistry.Message2 msg)
     {
         super.handleNotification(msg);
 
@@ -376,6 +376,8 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
      */
     class KeyAdapter extends BaseAdapter
     {
+        final ChooseSLRBrokenKeyActivity outer = ChooseSLRBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private KeyAdapter()

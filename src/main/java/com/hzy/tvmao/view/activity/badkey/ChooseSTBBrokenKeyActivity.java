@@ -64,7 +64,7 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper);
         extPad = (GridView) findViewById(R.id.remoter_extpad);
         // adapter is still null here. tintNavButton below creates it and sets it again.
@@ -93,13 +93,13 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
     }
 
     @Override
     public void onReset() {
         muteKey.setOnClickListener(new STBKeyClickListener(this));
-        backKey.setOnClickListener(new STBBackClickListener(this));
+        backKey.setOnClickListener(new STBKeyClickListener2(this));
         volKey.setOnTwoKeyLongClickListener(new STBLongClickListener(this));
     }
 
@@ -147,6 +147,9 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 
     class KeyAdapter extends BaseAdapter
     {
+
+        final ChooseSTBBrokenKeyActivity outer = ChooseSTBBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private KeyAdapter()

@@ -89,7 +89,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void initViews() {
+    public void onStop2() {
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper); //翻页按钮
 
         extPad = (GridView) findViewById(R.id.remoter_extpad);
@@ -112,7 +112,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void initData() {
+    public void onStart2() {
         // Fetched before the reset task below, which is given this panel.
         pannel = DeviceManager.getInstance().getPannel();
         // The adapter and device must be set before tintNavButton, which uses both.
@@ -154,7 +154,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void handleNotification(ReceiverRegistry.Message msg)
+    public void handleNotification(ReceiverRegistry.Message2 msg)
     {
         super.handleNotification(msg);
 
@@ -173,6 +173,10 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 
     class KeyAdapter extends BaseAdapter
     {
+
+
+        final ChooseTvBrokenKeyActivity outer = ChooseTvBrokenKeyActivity.this;
+
         private List<IrData.IrKey> keys;
 
         private KeyAdapter()

@@ -165,6 +165,7 @@ public class ChooseWaterHeaterBrokenActivity extends
      */
     class KeyAdapter extends BaseAdapter {
 
+
         // Owning activity, used by the item click listeners
         final ChooseWaterHeaterBrokenActivity outer = ChooseWaterHeaterBrokenActivity.this;
 

@@ -32,7 +32,7 @@ class CountdownHandler extends Handler {
         owner.activity.countText.setTag(curSec);
 
         if (curSec <= 0) {
-            ChooseSLRBrokenKeyActivity.stopTimer(owner.activity, owner.activity.seniorTimer);
+            owner.activity.stopTimer(owner.activity.seniorTimer);
         }
     }
 }

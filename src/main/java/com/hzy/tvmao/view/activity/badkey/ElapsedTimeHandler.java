@@ -21,7 +21,7 @@ class ElapsedTimeHandler extends Handler {
     public void handleMessage(Message msg) {
         if(this.outer.activity.delayText.getTag() != null) {
             Date start = (Date)this.outer.activity.delayText.getTag();
-            long diff = this.outer.activity.getTotalSeconds(start) - (long) this.outer.activity.count;
+            long diff = this.outer.activity.minutesAndSeconds(start) - (long) this.outer.activity.count;
             // Stops ticking once count passes the delay's total seconds.
             if(diff >= 0L) {
                 Calendar calendar = Calendar.getInstance();
@@ -29,11 +29,11 @@ class ElapsedTimeHandler extends Handler {
                 calendar.add(13, -this.outer.activity.count);
                 this.outer.activity.delayText.setText(this.outer.activity.timeFormat.format(calendar.getTime()));
             } else {
-                this.outer.activity.elapsedTimer.cancel();
+                this.outer.activity.intervalTimer.cancel();
             }
         } else {
             // Without a delay tag, it stops and shows 00:00.
-            this.outer.activity.elapsedTimer.cancel();
+            this.outer.activity.intervalTimer.cancel();
             this.outer.activity.delayText.setText("00:00");
         }
 

@@ -11,9 +11,9 @@ class OnAirPurifierKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // Refreshes activity.irData from the panel after the load.
-        activity.irData = activity.irPannel.findIrData();
+        activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) {
         }
     }

@@ -11,12 +11,12 @@ class OnAvKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // The IR data is read back from the panel, not from resp. Keys are shown only when data
         // exists.
-        activity.irData = activity.irPannel.findIrData();
+        activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) activity.showKeys(activity.irData.keys);
 
-        activity.logKeys();
+        activity.getLastFlowAction();
     }
 }

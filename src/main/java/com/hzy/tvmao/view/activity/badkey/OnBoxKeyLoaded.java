@@ -11,15 +11,15 @@ class OnBoxKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // pending follows whether the panel had IR data. The keys are logged either way.
-        activity.irData = activity.irPannel.findIrData();
+        activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) {
             activity.pending = true; // 标记开始标记按钮
             activity.showKeys(activity.irData.keys);
         } else {
             activity.pending = false;
         }
-        activity.logKeys();
+        activity.getLastFlowAction();
     }
 }

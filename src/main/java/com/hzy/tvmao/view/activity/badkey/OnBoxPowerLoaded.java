@@ -19,12 +19,12 @@ class OnBoxPowerLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // The power key is looked up under the tag prefix plus "4". When it is bound to BINDPOWER,
         // its icon depends on whether altPannel has IR data.
         CustomRemoteKey powerKey = (CustomRemoteKey) activity.keyTags.get(RemoteKeyUtils.tagPrefix + "4");
         if (activity.altPannel != null &&
-                activity.altPannel.findIrData() != null) { // altPannel 非空时才有menu,其它没有menu
+                activity.altPannel.getIrData() != null) { // altPannel 非空时才有menu,其它没有menu
             if (powerKey != null && TextUtils.equals(powerKey.getRemoteKey(), "BINDPOWER")) { // 绑定开机键
                 activity.powerKey.setCompoundDrawablesRelativeWithIntrinsicBounds
                         (0, R.drawable.remote_common_power_2, 0, 0);

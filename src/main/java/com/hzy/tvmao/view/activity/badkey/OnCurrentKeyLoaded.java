@@ -17,7 +17,7 @@ class OnCurrentKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // This is the foreground load, so it closes the progress dialog opened in
         // loadKeyWithCallback.
         activity.hideProgress();

@@ -11,11 +11,11 @@ class OnFanKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // Refreshes irData from the panel. The keys are logged whether or not data was found.
-        activity.irData = activity.irPannel.findIrData();
+        activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) {
         }
-        activity.logKeys();
+        activity.getLastFlowAction();
     }
 }

@@ -15,7 +15,7 @@ class OnKeyPreloaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // A background result: no dialog to hide and no callback. A null result leaves the slot
         // empty, so a later load fetches it again.
         IrData irData = (IrData) resp.getData();

@@ -11,13 +11,13 @@ class OnProjectorKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // Refreshes irData from the panel. Keys show only when data was found, but they are logged
         // regardless.
-        activity.irData = activity.irPannel.findIrData();
+        activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) {
             activity.showKeys(activity.irData.keys);
         }
-        activity.logKeys();
+        activity.getLastFlowAction();
     }
 }

@@ -11,12 +11,12 @@ class OnSlrKeyLoaded implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         // Reads from pannel. The nav button tint and the key log update even when there is no IR
         // data.
-        activity.irData = activity.pannel.findIrData();
+        activity.irData = activity.pannel.getIrData();
         if (activity.irData != null) activity.initKeyViews();
         activity.tintNavButton();
-        activity.logKeys();
+        activity.getLastFlowAction();
     }
 }

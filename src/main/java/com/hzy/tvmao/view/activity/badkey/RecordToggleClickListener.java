@@ -33,8 +33,8 @@ class RecordToggleClickListener implements View.OnClickListener {
         } else {
             TextView tv = (TextView)v;
             if(!this.activity.running) {
-                AnalyticsUtils.logEvent(EventKeys.SLR_TIMER_START);
-                this.activity.openKey(false);
+                AnalyticsUtils.logEvent(EventKeys.slrPanelStart);
+                this.activity.setButtonsEnabled(false);
                 // Each start uses a new Timer and resets count to 0.
                 this.activity.seniorTimer = new Timer();
                 this.activity.count = 0;
@@ -42,7 +42,7 @@ class RecordToggleClickListener implements View.OnClickListener {
                 tv.setText(TmApp.a().getResources().getString(R.string.begined));
                 Log.d("Test", this.activity.delayText.getTag() + "," + this.activity.intervalText.getTag() + "," + this.activity.countText.getTag());
                 v.setBackgroundResource(R.drawable.remote_senior_recording);
-                SeniorTimerHandler tickHandler = new SeniorTimerHandler(this);
+                CountdownHandler tickHandler = new CountdownHandler(this);
                 DelayTickTask tickTask = new DelayTickTask(this, tickHandler);
                 long time;
                 // With no interval, shots repeat every 1000 ms after the delay. With an interval,
@@ -50,7 +50,7 @@ class RecordToggleClickListener implements View.OnClickListener {
                 // set.
                 if(this.activity.intervalText.getTag() == null) {
                     if(this.activity.delayText.getTag() != null) {
-                        time = this.activity.getChildTime((Date)this.activity.delayText.getTag());
+                        time = this.activity.toMillis((Date)this.activity.delayText.getTag());
                     } else {
                         time = 0L;
                     }
@@ -58,28 +58,28 @@ class RecordToggleClickListener implements View.OnClickListener {
                     this.activity.seniorTimer.schedule(tickTask, time, 1000L);
                 } else {
                     if(this.activity.delayText.getTag() != null) {
-                        time = this.activity.getChildTime((Date)this.activity.delayText.getTag());
+                        time = this.activity.toMillis((Date)this.activity.delayText.getTag());
                     } else {
                         time = 0L;
                     }
 
-                    long intervalTime = this.activity.getChildTime((Date)this.activity.intervalText.getTag());
+                    long intervalTime = this.activity.toMillis((Date)this.activity.intervalText.getTag());
                     this.activity.seniorTimer.schedule(tickTask, time, intervalTime);
                 }
 
                 // The countdown timer is created only when a delay is set. It ticks at once and
                 // then every second.
                 if(this.activity.delayText.getTag() != null) {
-                    this.activity.elapsedTimer = new Timer();
+                    this.activity.intervalTimer = new Timer();
                     ElapsedTimeHandler elapsedHandler = new ElapsedTimeHandler(this);
                     RecordTickTask tickTask2 = new RecordTickTask(this, elapsedHandler);
-                    this.activity.elapsedTimer.schedule(tickTask2, 0L, 1000L);
+                    this.activity.intervalTimer.schedule(tickTask2, 0L, 1000L);
                 }
             } else {
                 // Stop path: the countdown is cancelled and triggerStop receives the shot timer.
-                AnalyticsUtils.logEvent(EventKeys.SLR_TIMER_STOP);
-                this.activity.elapsedTimer.cancel();
-                this.activity.triggerStop(this.activity.seniorTimer);
+                AnalyticsUtils.logEvent(EventKeys.slrPanelHasBegun);
+                this.activity.intervalTimer.cancel();
+                this.activity.stopTimer(this.activity.seniorTimer);
             }
 
         }

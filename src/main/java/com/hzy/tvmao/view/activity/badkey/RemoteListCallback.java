@@ -29,7 +29,7 @@ class RemoteListCallback implements BaseTask.ResultCallback {
     }
 
     @Override
-    public void onResponse(ModelBean resp) {
+    public void onResult(ModelBean resp) {
         activity.hideProgress();
         RemoteList m = (RemoteList) resp.getData();
         if (m == null || m.rids == null || m.rids.size() == 0) {

@@ -18,7 +18,7 @@ class ReplaceTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsUtils.logEvent(EventKeys.REPLACE_KEY_TEST_START);
+        AnalyticsUtils.logEvent(EventKeys.keyRepairTestStart);
         Intent intent = new Intent(v.getContext(), TestReplaceBrokenKeyActivity.class);
         // These extra names match the ones ReplaceBrokenKeyActivity reads in onStop2.
         intent.putExtra("key_name", this.activity.keyName);

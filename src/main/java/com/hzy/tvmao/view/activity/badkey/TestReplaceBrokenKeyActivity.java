@@ -209,7 +209,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
         if (irDatas.get(index) == null) {
 
             int rid = replaceRids.get(index);
-            showProgressDialog();
+            showProgress();
             Logger.logDebug("load cur from net:" + index);
             irLoader.load(rid + "", keyCode, new OnCurrentKeyLoaded(this, index, callback));
         } else {

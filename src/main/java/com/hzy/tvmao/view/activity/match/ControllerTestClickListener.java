@@ -24,7 +24,7 @@ class ControllerTestClickListener implements View.OnClickListener {
         // the adapter items are that same controller list.
         MatchResultBean.controllers currentController = MatchResultActivity.pendingResult.getControllers().get(currentItem);
 
-        controller.requestIrData("" + currentController.getRemoteId(),
+        controller.fetchCloudData("" + currentController.getRemoteId(),
                 new RemoteDataCallback(this, currentController));
     }
 }

@@ -1,7 +1,7 @@
 package com.hzy.tvmao.view.activity.match;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.hzy.tvmao.control.noprogbean.MatchResultBean;
 import com.hzy.tvmao.view.activity.BaseActivity;

@@ -1,6 +1,6 @@
 package com.hzy.tvmao.view.activity.match;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.hzy.tvmao.utils.AdapterFiller;

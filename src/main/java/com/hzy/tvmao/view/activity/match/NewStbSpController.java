@@ -9,7 +9,7 @@ import com.hzy.tvmao.constants.PreferenceKeys;
 import com.hzy.tvmao.request.StbControl;
 import com.hzy.tvmao.request.UserApi;
 import com.hzy.tvmao.request.task.ApiCall;
-import com.hzy.tvmao.request.ResultCallback;
+import com.hzy.tvmao.request.BaseTask.ResultCallback;
 import com.hzy.tvmao.request.TaskRequest;
 import com.hzy.tvmao.utils.LocationHelper;
 import com.hzy.tvmao.utils.PreferenceStore;

@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.activity.match;
 import android.content.Intent;
 import android.view.View;
 
-import com.hzy.tvmao.view.activity.ChooseDeviceV2Activity;
+import com.seldeno.app.activity.ChooseDeviceActivity;
 
 /**
  * Opens the manual device chooser and keeps this screen on the back stack.
@@ -17,7 +17,7 @@ class OpenDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(v.getContext(), ChooseDeviceV2Activity.class);
+        Intent intent = new Intent(v.getContext(), ChooseDeviceActivity.class);
         activity.startActivity(intent);
     }
 }

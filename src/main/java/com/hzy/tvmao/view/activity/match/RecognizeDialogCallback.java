@@ -3,7 +3,7 @@ package com.hzy.tvmao.view.activity.match;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.hzy.tvmao.view.activity.ChooseDeviceV2Activity;
+import com.seldeno.app.activity.ChooseDeviceActivity;
 import com.hzy.tvmao.view.dialog.BaseDialog;
 
 /**
@@ -22,7 +22,7 @@ class RecognizeDialogCallback implements BaseDialog.CancelListener {
         dialog.dismiss();
         // The preview screen is finished before the chooser opens, so back does not return to it.
         matchResultCallback.activity.finish();
-        Intent intent = new Intent(dialog.getContext(), ChooseDeviceV2Activity.class);
+        Intent intent = new Intent(dialog.getContext(), ChooseDeviceActivity.class);
         matchResultCallback.activity.startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ class RemoteDataCallback extends BaseTask.LoadCallback<IrData> {
         // SaveDialogCallback.
         if (controller.getDeviceTypeId() == 1) {
             //机顶盒，需要选择sp列表
-            owner.activity.showProgressDialog();
+            owner.activity.showProgress();
             owner.activity.resultSaver.selectStbSp(owner.activity, irData.rid, controller.getItype(),
                     owner.activity.requestHelper,
                     new SaveDialogCallback(this, irData));

@@ -2,7 +2,7 @@ package com.hzy.tvmao.view.activity.match;
 
 import android.app.Dialog;
 
-import com.hzy.tvmao.utils.StatUtils;
+import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.view.activity.TestDeviceIRActivityV2;
 import com.seldeno.app.data.IrData;
 
@@ -20,7 +20,7 @@ class TestDeviceCallback implements TestDeviceIRActivityV2.SaveCallback {
 
     @Override
     public void onPrepared() {
-        owner.activity.showProgressDialog();
+        owner.activity.showProgress();
     }
 
     @Override
@@ -30,6 +30,6 @@ class TestDeviceCallback implements TestDeviceIRActivityV2.SaveCallback {
         // The last flag is true only when no list item was selected, which is selectedIndex -1.
         TestDeviceIRActivityV2.finishTest(owner.activity, deviceId, irData, deviceType, brandId,
                 2, 0, owner.selectedIndex == -1);
-        StatUtils.logCameraMatchSaved();
+        AnalyticsUtils.logCameraMatchSaved();
     }
 }

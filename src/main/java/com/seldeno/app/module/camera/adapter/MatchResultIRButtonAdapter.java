@@ -3,7 +3,7 @@ package com.seldeno.app.module.camera.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hzy.tvmao.KKACManagerV2;
+import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
 import com.seldeno.app.adapter.base.MyRecyclerBaseAdapter2;

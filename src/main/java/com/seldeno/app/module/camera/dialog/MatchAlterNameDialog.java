@@ -53,7 +53,7 @@ public class MatchAlterNameDialog extends Dialog implements LifecycleOwner {
         //异步设置EditText的名称，防止卡UI
         if (!TextUtils.isEmpty(name)) {
             // This dialog is handed to KKTask as the lifecycle owner.
-            new KKTask<>(this)
+            new KKTask<String>(this)
                     .setTask(new KKBaseTask<String>() {
                         @Override
                         public String doInBackgroud() {

@@ -20,14 +20,13 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.Surface;
 
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import com.seldeno.app.module.camera.view.CameraTextSurfaceView;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import strings.StringUtils;
 
 /**
  * 相机帮助类
@@ -71,7 +70,7 @@ public class CameraUtils {
         int h = context.getResources().getDisplayMetrics().heightPixels;
         int w = context.getResources().getDisplayMetrics().widthPixels;
         float pre = (float)h / w;
-        log(StringUtils.format(h, w, "getBestPreviewSize device size: ", ","));
+        log("getBestPreviewSize device size: " + h + "," + w);
 
         int minWidth = h - 200;
         int minHeight = w - 100;
@@ -107,7 +106,7 @@ public class CameraUtils {
     private Size getBestPreviewSize3(Size[] sizes) {
         int h = context.getResources().getDisplayMetrics().heightPixels;
         int w = context.getResources().getDisplayMetrics().widthPixels;
-        log(StringUtils.format(h, w, "getBestPreviewSize: ", ","));
+        log("getBestPreviewSize: " + h + "," + w);
         Size topSize = null;
         for (int i = 0; i < sizes.length; i++) {
             int width = sizes[i].getWidth();
@@ -164,7 +163,7 @@ public class CameraUtils {
         int rotation = context.getWindowManager().getDefaultDisplay().getRotation();
         // Uses the current display rotation, so a capture taken in portrait gets 90.
         int angel = ORIENTATIONS.get(rotation);
-        log(StringUtils.format(rotation, angel, "setCaptureBuilder: roattion:", ",angel:"));
+        log("setCaptureBuilder: roattion:" + rotation + ",angel:" + angel);
         builder.set(CaptureRequest.JPEG_ORIENTATION, angel);
     }
 
@@ -236,7 +235,7 @@ public class CameraUtils {
             e.printStackTrace();
         }
         try {
-            if (PermissionUtils.checkSelfPermission(context, Manifest.permission.CAMERA) != 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != 0) {
                 return false;
             }
             // Camera "0" is fixed. The size chosen from the SurfaceTexture outputs also sizes the

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class CommonListView extends RecyclerView {
 
@@ -27,13 +26,13 @@ public class CommonListView extends RecyclerView {
         // animating.
         setItemAnimator(null);
         // vertical list
-        setLayoutManager(new LinearLayoutManager(1));
-        addItemDecoration(new l_2(getContext()));
+        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        addItemDecoration(new DividerItemDecoration(getContext(), 1));
     }
 
 
     @Override
-    public void setAdapter(F_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
     }
 

@@ -1,0 +1,4 @@
+package com.hzy.tvmao.model.legacy.api.bean;
+
+public class CategoryItem {
+}

@@ -1,0 +1,43 @@
+package com.hzy.tvmao.request;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.data.entity.IdName;
+import com.hzy.tvmao.model.legacy.api.LegacyApi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class AgreeTask extends BaseTask.NetworkTask
+{
+
+    final CommentManager owner;
+    final String commentId;
+
+    AgreeTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s, String s1)
+    {
+        super(resultcallback, s);
+        owner = commentmanager;
+        commentId = s1;
+    }
+
+    @Override
+    protected ModelBean fetchData()
+    {
+        // The type is always 45; only the comment id varies.
+        JSONArray jsonarray = LegacyApi.postAgree((short)45, commentId);
+        IdName idName = null;
+        // The reply is read as [id, name]. A JSON error still returns code 1 with a partly filled
+        // IdName.
+        try
+        {
+            idName = new IdName();
+            idName.itemId = jsonarray.getInt(0);
+            idName.itemName = jsonarray.getString(1);
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        return new ModelBean<>(1, "", idName);
+    }
+}

@@ -1,0 +1,44 @@
+package com.hzy.tvmao.request;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.data.entity.IdName;
+import com.hzy.tvmao.model.legacy.api.LegacyApi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class NickNameTask extends BaseTask.NetworkTask
+{
+
+    final CommentManager owner;
+    final String nickname;
+
+    NickNameTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s,
+            String s1)
+    {
+        super(resultcallback, s);
+        owner = commentmanager;
+        nickname = s1;
+    }
+
+    @Override
+    protected ModelBean fetchData()
+    {
+        // Only the nickname is sent; the other four arguments are always null.
+        JSONArray jsonarray = LegacyApi.changeNickName(nickname, null, null, null, null);
+        IdName idName = null;
+        // The reply is read as [id, name]. A JSON error leaves the IdName partly filled but still
+        // returns code 1.
+        try
+        {
+            idName = new IdName();
+            idName.itemId = jsonarray.getInt(0);
+            idName.itemName = jsonarray.getString(1);
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        return new ModelBean<>(1, "", idName);
+    }
+}

@@ -1,0 +1,62 @@
+package com.hzy.tvmao.request;
+
+import com.hzy.tvmao.control.bean.ModelBean;
+import com.hzy.tvmao.data.entity.IdName;
+import com.hzy.tvmao.model.legacy.api.LegacyApi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Network task that replies to a comment and wraps the server's reply array as an IdName.
+ */
+class ReplyCommentTask extends BaseTask.NetworkTask
+{
+
+    final CommentManager owner;
+    final String nickname;
+    final String userId;
+    final String extra;
+    final String content;
+    final short type;
+
+    ReplyCommentTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s,
+            short word0, String s1, String s2, String s3, String s4)
+    {
+        super(resultcallback, s);
+        owner = commentmanager;
+        type = word0;
+        content = s1;
+        userId = s2;
+        nickname = s3;
+        extra = s4;
+    }
+
+    @Override
+    protected ModelBean fetchData()
+    {
+        try
+        {
+            JSONArray jsonarray = LegacyApi.replyComment(type, content, userId, nickname, extra);
+            // There is no null check here. A null array throws inside the outer try, and the task
+            // returns null.
+            IdName idName = null;
+            // A JSONException still yields code 1 with a partly filled IdName.
+            try
+            {
+                idName = new IdName();
+                idName.itemId = jsonarray.getInt(0);
+                idName.itemName = jsonarray.getString(1);
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+            return new ModelBean<>(1, "", idName);
+        }
+        catch (Exception exception)
+        {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.seldeno.app.data;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+
+public class IrData implements SerializableEx {
+    public int rid;
+    public short type;
+    public int fre;
+    public HashMap<Integer, String> exts;
+    public String extJSON;
+    public String uiUrl;
+    public ArrayList<IrKey> keys = new ArrayList<>();
+
+    public static class IrKey implements SerializableEx {
+        public int fid;
+        public String fkey;
+        public String fname;
+        public int format;
+        public String scode;
+        public String dcode;
+        public String pulse;
+        public String origKey;
+        public HashMap<Integer, String> exts;
+    }
+}

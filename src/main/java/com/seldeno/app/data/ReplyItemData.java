@@ -1,0 +1,13 @@
+package com.seldeno.app.data;
+
+import java.util.Date;
+
+
+public class ReplyItemData implements SerializableEx {
+    public int tid;
+    public String uid;
+    public String uname;
+    public String uthumb;
+    public String desc;
+    public Date date;
+}

@@ -1,0 +1,64 @@
+package com.seldeno.app.model.control;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.seldeno.app.model.entity.UserDevice;
+
+/**
+ * What runs before the user works with remotes: at start the customer is registered with the
+ * report server and the locally queued usage reports are sent; each opened remote is reported.
+ */
+public class PreControl {
+
+    private static final PreControl instance = new PreControl();
+
+    private boolean inited = false;
+
+    public static PreControl i() {
+        return instance;
+    }
+
+    /**
+     * With a first-run dialog on screen nothing starts until it is gone: confirming it lets the
+     * app run on, declining it finishes the activity, and then nothing is started.
+     */
+    public void init(final Activity activity, DialogFragment firstInDialog) {
+        if (firstInDialog == null) {
+            start();
+            return;
+        }
+        firstInDialog.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                if (!activity.isFinishing()) {
+                    start();
+                }
+            }
+        });
+    }
+
+    private void start() {
+        // Only once per process: MainActivity may be created again.
+        if (inited) {
+            return;
+        }
+        inited = true;
+        ReportControl.i().reportInit();
+        ReportControl.i().init();
+    }
+
+    /**
+     * Called when a saved remote is shown; it is reported as one of the user's devices.
+     */
+    public void apply(UserDevice device) {
+        if (device == null) {
+            return;
+        }
+        ReportControl.i().reportRemote(device, null);
+    }
+}

@@ -1,0 +1,6 @@
+package types
+
+/**
+ * One byte written to the USB IR dongle.
+ */
+class IrByte(val value: Byte)
