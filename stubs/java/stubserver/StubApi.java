@@ -150,7 +150,24 @@ final class StubApi {
         on(this::spList, "getSpList", "getOperaters", "getOperators");
         on(this::searchStb, "searchStb", "searchSTB");
         on(this::cameraMatchStbSp, "getCameraMatchStbSp");
-        on(this::cameraMatch, "cameraMatch", "match", "photoMatch");
+        // the older match screen: the same operators, as a plain list of SpList.Sp
+        on(r -> ((JsonObject) cameraMatchStbSp(r)).getAsJsonArray("spList"), "controllersp");
+        on(r -> {
+            JsonObject data = (JsonObject) cameraMatch(r);
+            if (r.get("ek") == null) return data;
+            // the older photo match (multipart: ek + file) reads [code, message, data], with the
+            // brands as JSON text and the score as text (its MatchResultBean)
+            for (JsonElement e : data.getAsJsonArray("controllers")) {
+                JsonObject c = e.getAsJsonObject();
+                c.addProperty("brands", c.get("brands").toString());
+                c.addProperty("score", String.valueOf(c.get("score").getAsInt()));
+            }
+            JsonArray a = new JsonArray();
+            a.add(1);
+            a.add("ok");
+            a.add(absolute(data, r.base));
+            throw new RawAnswer(StubServer.GSON.toJson(a));
+        }, "cameraMatch", "match", "photoMatch");
         on(r -> {
             // the test call of KKSpecControl: the IR data of the first of the ids
             List<JsonObject> l = irData(parseInts(r.need("ids", "rids", "rid")), false, 0);
@@ -244,7 +261,7 @@ final class StubApi {
         List<Integer> rids = parseInts(r.need("rids", "rid", "ids", "remoteids", "id"));
         int dtype = r.getInt(-1, "dtype");
         List<JsonObject> list = irData(rids, false, 0);
-        if (dtype >= 0) list.removeIf(ir -> StubData.i(ir, "type") != dtype);
+        if (dtype >= 0) list.removeIf(ir -> StubData.i(d.remote(StubData.i(ir, "rid")), "type") != dtype);
         if (list.isEmpty()) throw new ApiError("no remote among " + rids);
         JsonObject o = new JsonObject();
         o.add("irDataList", StubData.array(list));
@@ -269,12 +286,33 @@ final class StubApi {
                 }
                 ir.add("keys", keys);
             }
+            // IrData.type is the kind of data (1 key codes, 2 AC state codes) and IrKey.format an int
+            ir.addProperty("type", type == 5 ? 2 : 1);
+            // scode, dcode and pulse always text ("" when the key has none: AC keys are built from exts)
+            for (JsonObject k : StubData.list(ir, "keys")) {
+                k.addProperty("format", formatId(k.get("format")));
+                for (String f : new String[]{"scode", "dcode", "pulse"}) {
+                    String v = StubData.s(k, f);
+                    k.addProperty(f, v == null ? "" : v);
+                }
+            }
             out.add(ir);
         }
         return out;
     }
 
-    /** Paired keys that a panel shows as one control, for the keys the remote has. */
+    /** IrKey.format is an int: a number in the data stays; a protocol name gets its number; none is 0. */
+    private static final List<String> FORMAT_NAMES = Arrays.asList("", "NEC", "RC5", "RC6", "SIRC", "RAW");
+
+    static int formatId(JsonElement f) {
+        if (f == null || f.isJsonNull()) return 0;
+        String s = f.getAsString().trim();
+        if (s.matches("-?\\d+")) return Integer.parseInt(s);
+        int i = FORMAT_NAMES.indexOf(s.toUpperCase(Locale.ROOT));
+        return i < 0 ? FORMAT_NAMES.size() : i;
+    }
+
+    /** Keys that a panel shows as one control (pairs), or under a group name (the shutter), for the keys the remote has. */
     private static final Object[][] KEY_GROUPS = {
             {1, "volume", "音量", "Volume", new int[][]{{3}, {4}}},
             {2, "channel", "频道", "Channel", new int[][]{{5}, {6}}},
@@ -283,6 +321,8 @@ final class StubApi {
             {5, "colortemp", "色温", "Colour temperature", new int[][]{{42}, {43}}},
             {6, "temperature", "温度", "Temperature", new int[][]{{34}, {35}}},
             {7, "zoom", "缩放", "Zoom", new int[][]{{60}, {61}}},
+            // the camera panel's shutter button (group "shutter") sends the shutter key p_key
+            {8, "shutter", "快门", "Shutter", new int[][]{{51}}},
     };
 
     private static JsonArray keyGroups(JsonObject ir) {
@@ -300,7 +340,8 @@ final class StubApi {
                 ru.add("key_fids", ids);
                 rules.add(ru);
             }
-            if (rules.size() < 2) continue;
+            // a pair needs both of its keys; a one-key group its key
+            if (rules.size() < Math.min(2, ((int[][]) g[4]).length)) continue;
             JsonObject o = new JsonObject();
             o.addProperty("group_id", (Integer) g[0]);
             o.addProperty("group_key", (String) g[1]);
@@ -358,9 +399,10 @@ final class StubApi {
     }
 
     /**
-     * Key-by-key test: of the candidate remotes (rids, else allrids, else all of dtype), the first
-     * test key of the device type not yet tested (fids) that they have; the candidates grouped by
-     * that key's code, one entry per distinct code with the remotes that send it.
+     * Key-by-key test: of the candidate remotes (rids, else allrids, else all of dtype), one test
+     * key of the device type not yet tested (fids) that they have (power first when poweroff=1,
+     * else the one that tells most of them apart); the candidates grouped by that key's code, one
+     * entry per distinct code with the remotes that send it. No entry: no untested key left.
      */
     private Object testKeys(StubRequest r) {
         int dtype = r.getInt(-1, "dtype", "did", "typeid", "type");
@@ -373,20 +415,35 @@ final class StubApi {
         if (dtype < 0 && !cands.isEmpty() && d.remote(cands.get(0)) != null) dtype = StubData.i(d.remote(cands.get(0)), "type");
         List<Integer> tested = parseInts(r.get("fids"));
         List<String> order = StubData.strings(d.testKeys, String.valueOf(dtype));
+        boolean powerOff = r.getInt(0, "poweroff") == 1;
         JsonArray entries = new JsonArray();
+        // the untested key to offer: power first when the device is off, else the one whose codes
+        // split the candidates into the most groups (the data's order on a tie)
+        String best = null;
+        Map<String, List<Integer>> byPulse = null;
+        Map<String, JsonObject> keyOf = null;
         for (String fkey : order) {
-            Map<String, List<Integer>> byPulse = new LinkedHashMap<>();
-            Map<String, JsonObject> keyOf = new LinkedHashMap<>();
+            Map<String, List<Integer>> groups = new LinkedHashMap<>();
+            Map<String, JsonObject> keys = new LinkedHashMap<>();
             for (int rid : cands) {
                 for (JsonObject k : StubData.list(d.remote(rid), "keys")) {
                     if (!fkey.equals(StubData.s(k, "fkey")) || tested.contains(StubData.i(k, "fid"))) continue;
                     String pulse = StubData.s(k, "pulse");
-                    if (pulse == null) continue;
-                    byPulse.computeIfAbsent(pulse, x -> new ArrayList<>()).add(rid);
-                    keyOf.putIfAbsent(pulse, k);
+                    if (pulse == null || pulse.isEmpty()) continue;
+                    groups.computeIfAbsent(pulse, x -> new ArrayList<>()).add(rid);
+                    keys.putIfAbsent(pulse, k);
                 }
             }
-            if (byPulse.isEmpty()) continue;
+            if (groups.isEmpty()) continue;
+            boolean first = best == null || (powerOff && fkey.equals("power"));
+            if (first || (!(powerOff && best.equals("power")) && groups.size() > byPulse.size())) {
+                best = fkey;
+                byPulse = groups;
+                keyOf = keys;
+            }
+        }
+        if (best != null) {
+            String fkey = best;
             int rank = 0;
             for (Map.Entry<String, List<Integer>> e : byPulse.entrySet()) {
                 JsonObject k = keyOf.get(e.getKey());
@@ -403,14 +460,19 @@ final class StubApi {
                 o.addProperty("pulseData", e.getKey());
                 o.addProperty("rank", ++rank);
                 o.addProperty("remoteIds", join(e.getValue()));
+                o.addProperty("formatId", formatId(k.get("format")));
                 entries.add(o);
             }
-            break;
         }
         JsonObject o = new JsonObject();
         o.add("remoteKeyList", entries);
         o.addProperty("defaultRemoteId", cands.isEmpty() ? 0 : cands.get(0));
         o.addProperty("allRemoteIds", join(cands));
+        // progress in percent: keys tested before this group, and with it
+        int total = Math.max(1, order.size());
+        int done = Math.min(total, tested.size());
+        o.addProperty("progressBegin", done * 100 / total);
+        o.addProperty("progressEnd", best == null ? 100 : Math.min(total, done + 1) * 100 / total);
         return o;
     }
 
@@ -549,7 +611,7 @@ final class StubApi {
     /** Operators of the area that use the box (given as remote id or box id), of the asked kind. */
     private Object cameraMatchStbSp(StubRequest r) {
         int areaid = r.needInt("areaid", "area");
-        int stbid = r.getInt(0, "stbid", "rid", "bid");
+        int stbid = r.getInt(0, "stbid", "rid", "remoteid", "bid");
         int itype = r.getInt(-1, "itype", "type");
         Set<Integer> rids = new LinkedHashSet<>();
         rids.add(stbid);
@@ -630,11 +692,18 @@ final class StubApi {
             c.addProperty("itype", StubData.i(rem, "type") == 1 ? 1 : 0);
             JsonArray bn = new JsonArray();
             if (brand != null) bn.add(StubData.s(brand, "cname"));
-            c.addProperty("brands", bn.toString());
+            c.add("brands", bn);
             c.addProperty("showText", StubData.s(rem, "name"));
-            c.addProperty("score", String.valueOf(brandIds.isEmpty() ? 50 - 5 * i : 100 - 5 * i));
+            c.addProperty("score", (double) (brandIds.isEmpty() ? 50 - 5 * i : 100 - 5 * i));
             c.addProperty("matchNum", StubData.list(rem, "keys").size());
-            c.add("irData", irData(Collections.singletonList(StubData.i(rem, "rid")), false, 0).get(0));
+            JsonObject ir = irData(Collections.singletonList(StubData.i(rem, "rid")), false, 0).get(0);
+            c.add("irData", ir);
+            // the kind of its IR data (2 = AC state codes), its device type's name, a picture of the remote
+            c.addProperty("rtype", StubData.i(ir, "type"));
+            for (JsonObject dt : d.deviceTypes) {
+                if (StubData.i(dt, "did") == StubData.i(rem, "type")) c.addProperty("deviceTypeName", StubData.s(dt, "name"));
+            }
+            c.addProperty("url", "/pic/remote_" + StubData.i(rem, "rid") + ".jpg");
             ctrls.add(c);
         }
         JsonObject stored = new JsonObject();
@@ -668,11 +737,11 @@ final class StubApi {
         on(r -> detail(r, 11), "dramadetail", "getDramaDetail");
         on(r -> detail(r, 13), "compdetail", "getCompetitionDetail");
         on(r -> detail(r, 12), "tvcolumndetail", "getTvcolumnDetail");
-        on(this::tvcSections, "tvcsectiondata");
+        on(this::tvcSections, "tvcsectiondata", "getTvcolumnSection");
         on(this::dramaEpisodes, "dramaepidata", "getDramaEpisode");
         on(this::objectHead, "objectheaddata");
-        on(this::objectCounter, "objcounter");
-        on(this::stillsList, "stillslist");
+        on(this::objectCounter, "objcounter", "getObjectCounter");
+        on(this::stillsList, "stillslist", "getStills");
         on(this::picUrl, "picurl", "getThumbnail");
         on(this::channelDetail, "getChannelDetail");
         on(this::programAirings, "getProgram");
@@ -1162,8 +1231,9 @@ final class StubApi {
             role.addProperty("result", 0);
             roles.add(role);
         }
-        JsonArray roleMap = new JsonArray();
-        roleMap.add(roles);
+        // roleMapList: the roles of each name of cfgRoleNames
+        JsonObject roleMap = new JsonObject();
+        roleMap.add("嘉宾", roles);
         res.add("cfgRoleNames", names);
         res.add("roleMapList", roleMap);
         res.add("resultCfgMap", new JsonObject());
@@ -1234,6 +1304,9 @@ final class StubApi {
             JsonObject s = new JsonObject();
             s.addProperty("url", url);
             s.addProperty("burl", url.replace(".jpg", "_big.jpg"));
+            // every picture of the data set is a still of the programme (one group)
+            s.addProperty("tagId", 1);
+            s.addProperty("tag", "剧照");
             list.add(s);
         }
         JsonObject res = new JsonObject();
@@ -1313,6 +1386,9 @@ final class StubApi {
         on(this::markFeedbackRead, "markFeedbackRead");
         on(this::feedbackList, "getFeedbackList");
         on(this::upload, "upload", "uploadPic", "uploadPhoto");
+        on(this::legacyReport, "report");
+        on(this::bindPushId, "bindPushId");
+        on(this::postIr, "postir");
         // reading back and answering what was stored (for tests and the person running the server)
         on(r -> {
             String kind = r.get("kind");
@@ -1348,6 +1424,59 @@ final class StubApi {
             n++;
         }
         return String.valueOf(n);
+    }
+
+    /** Reports of the older screens: kind (keycode, action, stberror, debug) and its values. */
+    private Object legacyReport(StubRequest r) {
+        JsonObject o = paramsObject(r);
+        r.need("kind");
+        store.add("legacyReport", o);
+        return null;
+    }
+
+    /** The push id of a user (a later binding replaces the earlier one). */
+    private Object bindPushId(StubRequest r) {
+        String user = r.need("userid", "uid");
+        String push = r.need("pushid");
+        synchronized (store) {
+            for (JsonObject b : store.all("push")) {
+                if (user.equals(StubData.s(b, "userid"))) {
+                    store.find("push", StubData.i(b, "id")).addProperty("pushid", push);
+                    return null;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", user);
+        o.addProperty("pushid", push);
+        store.add("push", o);
+        return null;
+    }
+
+    /**
+     * A learned remote posted by the older screens (multipart): irData = the IRDevice JSON text,
+     * photos pic0, pic1, ... (kept, served at /files/id). Read back as [code, message, id].
+     */
+    private Object postIr(StubRequest r) {
+        JsonObject device;
+        try {
+            device = JsonParser.parseString(r.need("irData", "irdata")).getAsJsonObject();
+        } catch (ApiError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new ApiError("irData is not a JSON object");
+        }
+        JsonArray pics = new JsonArray();
+        for (StubRequest.Upload u : r.uploads) pics.add(r.base + "/files/" + store.addFile(u));
+        device.add("picUrls", pics);
+        String uuid = r.get("uuid");
+        if (uuid != null) device.addProperty("uuid", uuid);
+        int id = StubData.i(store.add("postedIr", device), "id");
+        JsonArray a = new JsonArray();
+        a.add(1);
+        a.add("ok");
+        a.add(id);
+        throw new RawAnswer(StubServer.GSON.toJson(a));
     }
 
     private Object reportMatch(StubRequest r) {
@@ -1533,8 +1662,9 @@ final class StubApi {
         on(this::postComment, "postComment", "replyComment");
         on(this::postAgree, "postAgree");
         on(this::comments, "getComments");
+        on(this::commentReplies, "getCommentReplies");
         on(this::recentUsers, "getRecentData");
-        on(this::showNumber, "getShowNumber");
+        on(this::showNumber, "getShowNumber", "getCommentCount");
         on(this::createVote, "createVote");
         on(this::submitVote, "submitVote");
         on(this::votes, "getVotes");
@@ -1625,10 +1755,14 @@ final class StubApi {
         JsonObject c = new JsonObject();
         c.addProperty("resId", r.get("resid", "resourceid", "id"));
         c.addProperty("typeId", r.getInt(0, "typeid"));
-        c.addProperty("uid", user(r));
-        c.addProperty("uname", r.get("nickname"));
+        JsonObject u = userOf(user(r));
+        String nick = r.get("nickname");
+        c.addProperty("uid", StubData.i(u, "id"));
+        c.addProperty("uname", nick == null || nick.isEmpty() ? StubData.s(u, "name") : nick);
         c.addProperty("desc", content);
-        c.addProperty("date", fmt(System.currentTimeMillis()));
+        long now = System.currentTimeMillis();
+        c.addProperty("date", fmt(now));
+        c.addProperty("time", now);
         c.addProperty("upnum", 0);
         if (r.name.equals("replycomment")) {
             int target;
@@ -1656,6 +1790,7 @@ final class StubApi {
         a.addProperty("cid", cid);
         a.addProperty("resId", StubData.s(live, "resId"));
         a.addProperty("user", user(r));
+        a.addProperty("uid", StubData.i(userOf(user(r)), "id"));
         store.add("agree", a);
         return legacyOk(cid);
     }
@@ -1670,28 +1805,25 @@ final class StubApi {
         Collections.reverse(all);
         List<JsonObject> replies = store.all("reply");
         JsonArray list = new JsonArray();
-        for (JsonObject c : page(all, r)) {
+        for (JsonObject c : pageOrOffset(all, r)) {
             JsonObject o = new JsonObject();
             int id = StubData.i(c, "id");
             o.addProperty("cid", id);
-            o.addProperty("uid", StubData.s(c, "uid"));
+            o.addProperty("uid", StubData.i(c, "uid"));
             o.addProperty("uname", StubData.s(c, "uname"));
+            o.addProperty("uthumb", "/pic/user_" + StubData.i(c, "uid") + ".jpg");
             o.addProperty("desc", StubData.s(c, "desc"));
             o.addProperty("date", StubData.s(c, "date"));
             o.addProperty("upnum", StubData.i(c, "upnum"));
             JsonArray latest = new JsonArray();
             for (JsonObject rp : replies) {
-                if (StubData.i(rp, "replyTo") != id) continue;
-                JsonObject x = new JsonObject();
-                x.addProperty("tid", StubData.i(rp, "id"));
-                x.addProperty("uid", StubData.s(rp, "uid"));
-                x.addProperty("uname", StubData.s(rp, "uname"));
-                x.addProperty("desc", StubData.s(rp, "desc"));
-                x.addProperty("date", StubData.s(rp, "time") == null ? 0L : Long.parseLong(StubData.s(rp, "time")));
-                latest.add(x);
+                if (StubData.i(rp, "replyTo") == id) latest.add(replyItem(rp));
             }
             o.addProperty("rnum", latest.size());
-            o.add("latestReplies", latest);
+            // the latest three replies, newest first
+            JsonArray newest = new JsonArray();
+            for (int i = latest.size() - 1; i >= 0 && newest.size() < 3; i--) newest.add(latest.get(i));
+            o.add("latestReplies", newest);
             list.add(o);
         }
         JsonObject o = new JsonObject();
@@ -1700,31 +1832,57 @@ final class StubApi {
         return o;
     }
 
-    /** Users who commented on or agreed with a programme. */
-    private Set<String> watchers(String resId) {
-        Set<String> users = new LinkedHashSet<>();
+    /** A stored reply as ReplyItemData (date in epoch ms). */
+    private static JsonObject replyItem(JsonObject rp) {
+        JsonObject x = new JsonObject();
+        x.addProperty("tid", StubData.i(rp, "id"));
+        x.addProperty("uid", StubData.i(rp, "uid"));
+        x.addProperty("uname", StubData.s(rp, "uname"));
+        x.addProperty("uthumb", "/pic/user_" + StubData.i(rp, "uid") + ".jpg");
+        x.addProperty("desc", StubData.s(rp, "desc"));
+        x.addProperty("date", rp.has("time") ? rp.get("time").getAsLong() : 0L);
+        return x;
+    }
+
+    /** ReplyListData: the replies to a comment (cid), oldest first, from offset, count of them. */
+    private Object commentReplies(StubRequest r) {
+        int cid = r.needInt("cid", "commentid", "id");
+        if (store.find("comment", cid) == null) throw new ApiError("no comment " + cid);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject rp : store.all("reply")) if (StubData.i(rp, "replyTo") == cid) all.add(rp);
+        JsonArray list = new JsonArray();
+        for (JsonObject rp : pageOrOffset(all, r)) list.add(replyItem(rp));
+        JsonObject o = new JsonObject();
+        o.addProperty("total", all.size());
+        o.add("list", list);
+        return o;
+    }
+
+    /** Users (numeric ids) who commented on or agreed with a programme. */
+    private Set<Integer> watchers(String resId) {
+        Set<Integer> users = new LinkedHashSet<>();
         for (JsonObject c : store.all("comment")) {
-            if (resId != null && resId.equals(StubData.s(c, "resId")) && StubData.s(c, "uid") != null) users.add(StubData.s(c, "uid"));
+            if (resId != null && resId.equals(StubData.s(c, "resId")) && c.has("uid")) users.add(StubData.i(c, "uid"));
         }
         for (JsonObject a : store.all("agree")) {
-            if (resId != null && resId.equals(StubData.s(a, "resId")) && StubData.s(a, "user") != null) users.add(StubData.s(a, "user"));
+            if (resId != null && resId.equals(StubData.s(a, "resId")) && a.has("uid")) users.add(StubData.i(a, "uid"));
         }
         return users;
     }
 
-    private JsonArray userInfos(Set<String> users) {
+    private JsonArray userInfos(Set<Integer> users) {
         JsonArray a = new JsonArray();
-        for (String u : users) {
+        for (int u : users) {
             JsonObject o = new JsonObject();
             o.addProperty("userId", u);
-            o.addProperty("userThumb", "/pic/user_" + Math.abs(u.hashCode()) + ".jpg");
+            o.addProperty("userThumb", "/pic/user_" + u + ".jpg");
             a.add(o);
         }
         return a;
     }
 
     private Object recentUsers(StubRequest r) {
-        Set<String> users = watchers(r.get("resid", "resourceid"));
+        Set<Integer> users = watchers(r.get("resid", "resourceid"));
         JsonObject o = new JsonObject();
         o.addProperty("watchNum", users.size());
         o.add("userInfoList", userInfos(users));
@@ -1735,7 +1893,7 @@ final class StubApi {
         String resId = r.get("resid", "resourceId", "resid");
         int comments = 0;
         for (JsonObject c : store.all("comment")) if (resId != null && resId.equals(StubData.s(c, "resId"))) comments++;
-        Set<String> users = watchers(resId);
+        Set<Integer> users = watchers(resId);
         JsonObject o = new JsonObject();
         o.addProperty("commentNum", comments);
         o.addProperty("watchNum", users.size());
@@ -1818,7 +1976,7 @@ final class StubApi {
             JsonObject o = new JsonObject();
             o.addProperty("id", StubData.i(v, "id"));
             o.addProperty("title", StubData.s(v, "title"));
-            o.addProperty("creator", StubData.s(v, "creator"));
+            o.addProperty("creator", StubData.s(userOf(StubData.s(v, "creator")), "name"));
             o.add("ctime", v.get("ctime"));
             o.addProperty("commentNum", count(v, "comments"));
             o.addProperty("totalVoteNum", totalVotes(v));
@@ -1846,10 +2004,7 @@ final class StubApi {
         o.addProperty("minNum", 1);
         o.addProperty("maxNum", StubData.i(v, "num"));
         o.addProperty("totalVoteNum", totalVotes(v));
-        JsonObject creator = new JsonObject();
-        creator.addProperty("id", StubData.s(v, "creator"));
-        creator.addProperty("name", StubData.s(v, "creator"));
-        o.add("user", creator);
+        o.add("user", userData(userOf(StubData.s(v, "creator"))));
         o.add("items", v.get("items"));
         return o;
     }
@@ -2058,6 +2213,16 @@ final class StubApi {
         if (size <= 0) return all;
         int page = r.getInt(1, "page", "pageindex", "pageno");
         return slice(all, page, size);
+    }
+
+    /** offset (from 0) and count when offset is sent, else page and size. */
+    private static <T> List<T> pageOrOffset(List<T> all, StubRequest r) {
+        int offset = r.getInt(-1, "offset", "start");
+        if (offset < 0) return page(all, r);
+        int count = r.getInt(0, "count", "size");
+        if (offset >= all.size()) return new ArrayList<>();
+        int to = count <= 0 ? all.size() : Math.min(all.size(), offset + count);
+        return new ArrayList<>(all.subList(offset, to));
     }
 
     private static <T> List<T> slice(List<T> all, int page, int size) {

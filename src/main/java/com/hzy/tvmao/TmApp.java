@@ -19,8 +19,8 @@ public class TmApp extends Application {
 
     /**
      * Where the server address comes from, in this order: the stored setting (debug console,
-     * preference file "test", key "sdkhost"), the system property "sdk.host", the environment
-     * variable SDK_HOST, the manifest meta-data "SDK_HOST".
+     * preference file "test", key "sdkhost"), the system property "sdk.host", the system property
+     * or environment variable SDK_HOST, the manifest meta-data "SDK_HOST".
      */
     public static final String HOST_PROPERTY = "sdk.host";
     public static final String HOST_ENV = "SDK_HOST";
@@ -84,6 +84,9 @@ public class TmApp extends Application {
         String host = getSharedPreferences("test", Context.MODE_PRIVATE).getString("sdkhost", null);
         if (TextUtils.isEmpty(host)) {
             host = System.getProperty(HOST_PROPERTY);
+        }
+        if (TextUtils.isEmpty(host)) {
+            host = System.getProperty(HOST_ENV);
         }
         if (TextUtils.isEmpty(host)) {
             host = System.getenv(HOST_ENV);

@@ -70,6 +70,13 @@ public class DataControl extends KKBaseControl {
         get(KKSpecControl.URL_API_SEARCH_CHANNEL, ChannelData.class, cb, "cityid", cityId);
     }
 
+    /**
+     * Channels whose name contains keyword (the channel editor's name search).
+     */
+    public void searchChannels(String keyword, UICallback<ChannelData> cb) {
+        get(KKSpecControl.URL_API_SEARCH_CHANNEL, ChannelData.class, cb, "keyword", keyword);
+    }
+
     public void searchAll(String word, boolean getAll, UICallback<SearchData> cb) {
         get(KKSpecControl.URL_API_SEARCH_ALL, SearchData.class, cb, "word", word, "all", getAll ? 1 : 0);
     }

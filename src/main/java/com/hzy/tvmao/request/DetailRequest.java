@@ -1,8 +1,14 @@
 package com.hzy.tvmao.request;
 
+import com.hzy.tvmao.control.DataControl;
+import com.hzy.tvmao.control.KKSpecControl;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.data.entity.ChannelInfo;
+import com.hzy.tvmao.interf.IRequestResult;
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
+import com.hzy.tvmao.utils.callback.UICallback;
+import com.seldeno.app.data.ChannelData;
+import com.seldeno.app.data.ObjectHeadData;
 
 import java.util.List;
 
@@ -44,6 +50,28 @@ public class DetailRequest extends BaseTask {
         new CompetitionDetailTask(this, cb, TASK_DETAIL, resId).execute();
     }
 
+    /**
+     * The head of a programme's detail page (ObjectHeadData), under objectHeadApi; flag is the
+     * third value of the objectheaddata call (the header sends 0 with a schedule, 1 without).
+     */
+    public void requestDetail(String resId, short typeId, int flag, final ResultCallback cb) {
+        KKSpecControl.getDetailHeadData(resId, typeId, flag, new IRequestResult<ObjectHeadData>() {
+            @Override
+            public void onSuccess(String msg, ObjectHeadData data) {
+                ModelBean<ObjectHeadData> bean = new ModelBean<>(1, msg, data);
+                bean.setTaskKey(objectHeadApi);
+                cb.onResult(bean);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String msg) {
+                ModelBean<ObjectHeadData> bean = new ModelBean<>(errorCode == null ? 0 : errorCode, msg, null);
+                bean.setTaskKey(objectHeadApi);
+                cb.onResult(bean);
+            }
+        });
+    }
+
     public void requestDramaDetail(String resId, ResultCallback cb) {
         new DramaDetailTask(this, cb, TASK_DRAMA_DETAIL, resId).execute();
     }
@@ -67,6 +95,23 @@ public class DetailRequest extends BaseTask {
 
     public void requestChannelDetail(String resId, ResultCallback cb) {
         new ChannelTask(this, cb, CHANNEL_DETAIL, resId).execute();
+    }
+
+    public static final String SEARCH_CHANNEL = "searchChannel";
+
+    /**
+     * Channels whose name contains name (ChannelData), under SEARCH_CHANNEL.
+     */
+    public void searchChannel(String name, final ResultCallback cb) {
+        new DataControl().searchChannels(name, new UICallback<ChannelData>() {
+            @Override
+            public void onPostUI(ChannelData data) {
+                ModelBean<ChannelData> bean = data != null ? new ModelBean<>(1, "ok", data)
+                        : new ModelBean<ChannelData>(0, "request failed", null);
+                bean.setTaskKey(SEARCH_CHANNEL);
+                cb.onResult(bean);
+            }
+        });
     }
 
     // ---- air times ----

@@ -8,28 +8,28 @@ class ProxyStub extends IRSender.IRSenderStub {
     }
 
     @Override
-    public int sendCode(int frequency, int[] pattern) {
+    public int sendCode(int frequency, int[] pattern) throws android.os.RemoteException {
         return service.sendCode(frequency, pattern);
 
     }
 
     @Override
-    public int getStatus() {
+    public int getStatus() throws android.os.RemoteException {
         return service.getStatus();
     }
 
     @Override
-    public String getName() {
+    public String getName() throws android.os.RemoteException {
         return service.getName();
     }
 
     @Override
-    public void start() {
+    public void start() throws android.os.RemoteException {
         service.start();
     }
 
     @Override
-    public void stop() {
+    public void stop() throws android.os.RemoteException {
         service.stop();
     }
 }

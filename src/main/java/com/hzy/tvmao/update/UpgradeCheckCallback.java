@@ -28,11 +28,11 @@ class UpgradeCheckCallback implements BaseTask.ResultCallback {
 
 			UpdateChecker.UpdateCallback src = callback;
 			if(update.settings == null){
-				AboutActivity.upgradeAvailable = false;
+				AboutActivity.hasNewVersion = false;
 				if(src != null)
 					src.onResult(false);
 			}else{
-				AboutActivity.upgradeAvailable = true;
+				AboutActivity.hasNewVersion = true;
 				if(src != null)
 					src.onResult(true);
 

@@ -439,7 +439,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         if (curRemoteFragment == null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.setCustomAnimations(0, 2130771998, 0, 0);
+        ft.setCustomAnimations(0, com.seldeno.app.R.anim.remote_panel_exit, 0, 0);
         ft.remove(curRemoteFragment);
         ft.commit();
         // Cleared so that repeat calls return early and Normal mode reports no panel.

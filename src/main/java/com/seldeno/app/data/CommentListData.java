@@ -10,7 +10,7 @@ public class CommentListData implements SerializableEx {
 
     public static class CommentItemData implements SerializableEx {
         public int cid;
-        public String uid;
+        public int uid;
         public String uname;
         public String uthumb;
         public String desc;

@@ -17,7 +17,7 @@ public class FeedbackList implements SerializableEx {
         private String deviceTypeName;
         private String brandName;
         private List<Integer> rids = new ArrayList<>();
-        /** 0 waiting, 1 in progress, 2 solved. */
+        /** 0 pending, 10 processed (on solveDate), 20 issue remains, 30 resolved, 31 active. */
         private int status;
         private String time;
         private String solveDate;

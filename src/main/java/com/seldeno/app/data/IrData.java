@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 public class IrData implements SerializableEx {
     public int rid;
+    /** Kind of IR data: 1 plain key codes (each key its pulse), 2 AC state codes (built from exts). */
     public short type;
     public int fre;
     public HashMap<Integer, String> exts;

@@ -9,7 +9,7 @@ public class RecentWatchUserData implements SerializableEx {
     public List<UserInfo> userInfoList = new ArrayList<>();
 
     public static class UserInfo implements SerializableEx {
-        public String userId;
+        public int userId;
         public String userThumb;
     }
 }

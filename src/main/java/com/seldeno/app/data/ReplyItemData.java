@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class ReplyItemData implements SerializableEx {
     public int tid;
-    public String uid;
+    public int uid;
     public String uname;
     public String uthumb;
     public String desc;

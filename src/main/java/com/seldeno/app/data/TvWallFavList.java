@@ -11,11 +11,19 @@ public class TvWallFavList implements SerializableEx {
 
     public static class FavChannels implements SerializableEx {
         public Date nowTime;
+        /** 1 on the last page. */
+        public int isEnd;
+        /** Offset of the next page. */
+        public int start;
         public List<TvWallFavChannel> list = new ArrayList<>();
     }
 
     public static class FavPrograms implements SerializableEx {
         public Date nowTime;
+        /** 1 on the last page. */
+        public int isEnd;
+        /** Number of programmes of this page (the next offset is the sum). */
+        public int start;
         public List<TvWallFavProgram> list = new ArrayList<>();
     }
 
@@ -40,11 +48,20 @@ public class TvWallFavList implements SerializableEx {
         public String pic;
         public List<ChannelPlaying> list = new ArrayList<>();
 
-        public static class ChannelPlaying implements SerializableEx {
+        /** Sorted by start (bdate), the earliest airing first; one without a start goes last. */
+        public static class ChannelPlaying implements SerializableEx, Comparable<ChannelPlaying> {
             public int cid;
             public String ctry;
             public Date bdate;
             public Date edate;
+
+            @Override
+            public int compareTo(ChannelPlaying o) {
+                if (bdate == null || o.bdate == null) {
+                    return bdate == null ? (o.bdate == null ? 0 : 1) : -1;
+                }
+                return bdate.compareTo(o.bdate);
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.constants.EventKeys;
-import com.hzy.tvmao.model.legacy.api.data.EpgData;
+import com.hzy.tvmao.model.legacy.api.data.epg.EpgList;
 import com.hzy.tvmao.request.ReportManager;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.navigation.ActivityStack;
@@ -31,7 +31,7 @@ public class ProgramDetailLauncher {
      * A null program or an empty resId shows a no-data toast and opens nothing. num is stored as
      * detail_page and picks the analytics event: 0 and 2 log events, other values log none.
      */
-    public static void open(ProgramData.PairProgram program, Context context, int num, EpgData.EpgList epgList) {
+    public static void open(ProgramData.PairProgram program, Context context, int num, EpgList epgList) {
         if (program != null && !TextUtils.isEmpty(program.resId)) {
             String title = "";
             short typeId = program.typeId;
@@ -45,7 +45,7 @@ public class ProgramDetailLauncher {
             bundle.putShort("detail_typeId", typeId);
             bundle.putSerializable(DATA_KEY, program);
             // epgList is null when called through the three-argument overload.
-            DetailHeaderController.getInstance().onNotification(epgList);
+            DetailHeaderController.getInstance().setEpgList(epgList);
             ActivityStack.getInstance().startActivityWithExtras(context, DetailsContainerActivity.class, bundle);
             if (num == 0) {
                 AnalyticsUtils.logDeviceEventS(EventKeys.tvCm);

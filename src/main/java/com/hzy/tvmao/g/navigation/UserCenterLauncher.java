@@ -15,7 +15,7 @@ public class UserCenterLauncher {
      * other-user page, passing the id as a string extra.
      */
     public static void open(Context context, int targetUserId) {
-        boolean isSelf = UserApi.getUserInfo().userId == targetUserId;
+        boolean isSelf = UserApi.getUserInfo().id == targetUserId;
         if (isSelf) {
             ActivityStack.getInstance().startActivity(context, PersonalCenterActivity.class);
         } else {

@@ -52,7 +52,7 @@ public class ProjectorRemoteFragment extends BaseRemoteFragment {
         keyPanel = new KeyPanelHelper(keys);
         keyPanel.bindKey(menuButton);
         keyPanel.bindKey(backButton);
-        keyPanel.bindZoomKeys(zoomKeys);
+        keyPanel.updateZoomKeys(zoomKeys);
         keyPanel.bindVolumeKeys(volumeKeys);
         keyPanel.bindKey(navPad);
     }

@@ -82,6 +82,13 @@ public abstract class RemoteBase implements StepListener, View.OnClickListener {
 	@Override
 	public abstract void onStop2();
 
+	/**
+	 * A panel sets no listeners of its own; its host does.
+	 */
+	@Override
+	public void onReset() {
+	}
+
 	@Override
 	public void onClick(View v) {
 	}

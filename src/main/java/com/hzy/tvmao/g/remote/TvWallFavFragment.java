@@ -70,7 +70,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     @Override
     public void onStop2()
     {
-        // These three notifications are the ones onNotification reacts to.
+        // These three notifications are the ones onMessage reacts to.
         ReceiverRegistry.getInstance().register(this, NotificationType.LINEUP_CHANGED);
         ReceiverRegistry.getInstance().register(this, NotificationType.FAVORITE_CHANGED);
         ReceiverRegistry.getInstance().register(this, NotificationType.REMIND_CHANGED);
@@ -193,7 +193,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void onNotification(ReceiverRegistry.Message2 message)
+    public void onMessage(ReceiverRegistry.Message2 message)
     {
         if (message != null)
         {

@@ -46,6 +46,11 @@ public class ACModelV2 {
         if (!tempCanControl) {
             return;
         }
+        if (tmpList.isEmpty()) {
+            // read back from a state string before its tmpList
+            curTmp = tmp;
+            return;
+        }
         int best = tmpList.get(0);
         for (int t : tmpList) {
             if (Math.abs(t - tmp) < Math.abs(best - tmp)) {

@@ -91,7 +91,7 @@ public class DataLoader extends DataSource {
 
     @Override
     public ApiResponse<SpList> getSpList(int index) throws InterruptedException {
-        return (ApiResponse<SpList>) loadWithTimeout(new OnlineIntCall(this, index),
+        return (ApiResponse<SpList>) loadWithTimeout(new OnlineStringIntCall(this, index),
                 new OfflineSpCall(this, index), 5000);
     }
 
@@ -112,7 +112,7 @@ public class DataLoader extends DataSource {
     public ApiResponse<BrandList> getBrands(int index) throws InterruptedException {
         // Each brand lookup tries online first, even after an earlier fallback.
         offlineLoaded = false;
-        return (ApiResponse<BrandList>) loadWithTimeout(new OnlineStringIntCall(this, index),
+        return (ApiResponse<BrandList>) loadWithTimeout(new OnlineIntCall(this, index),
                 new OfflineIntCall(this, index), 5000);
     }
 

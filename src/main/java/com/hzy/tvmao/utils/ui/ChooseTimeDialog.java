@@ -187,7 +187,7 @@ public class ChooseTimeDialog extends Dialog implements StepListener
 	}
 	@Override
 	public void onStart2() {
-		 titleText.setText(TimeUtils.formatTitle(new Date()));
+		 titleText.setText(TimeUtils.formatDayTitle(new Date()));
 	}
     
    /**

@@ -255,7 +255,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
      * Does nothing when no IR panel is connected. The number popup appears only after the key is
      * sent.
      */
-    private void pressIrKey(int keyIndex) {
+    void pressIrKey(int keyIndex) {
         if (irPanel != null) {
             irPanel.sendChannelNumber(keyIndex);
             // log event
@@ -268,7 +268,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
     /**
      * The result arrives in onDataResult under UserApi.updateUserFavEpgApi.
      */
-    private void sendRemoteKey(short type, String id, boolean fav) {
+    void sendRemoteKey(short type, String id, boolean fav) {
         favoriteManager.updateUserFavEpg(type, id, null, fav, null, this);
     }
 
@@ -369,7 +369,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
         }
     }
 
-    private void showChannelInfo(ChannelInfo cinfo) {
+    void showChannelInfo(ChannelInfo cinfo) {
         if (cinfo == null) return;
         Logger.logDebug("====----showChannelInfo" + cinfo.num);
         // -1 marks a channel without a number, so only the name is shown.
@@ -444,7 +444,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
     }
 
     @Override
-    public void onNotification(Message2 msg) {
+    public void onMessage(Message2 msg) {
         if (msg.what == NotificationType.KEY_PRESS) {
             // The KEY_PRESS payload must be an Integer. A null payload throws on unboxing.
             int keyIndex = (Integer) msg.obj;

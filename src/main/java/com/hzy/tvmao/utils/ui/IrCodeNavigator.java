@@ -164,7 +164,7 @@ public class IrCodeNavigator {
             subCateId = 52;
         }
 
-        int remoteId = DeviceManager.getInstance().addRemoteData(irData, remoteName, brand, -1, subCateId, brandId, null, 0, areaId);
+        int remoteId = DeviceManager.getInstance().addDevice(irData, remoteName, brand, -1, subCateId, brandId, null, 0, areaId);
         // -1 means nothing was added. Only a real id is selected and gets its AC state stored
         // under acV3ModelState + id.
         if (remoteId != -1) {

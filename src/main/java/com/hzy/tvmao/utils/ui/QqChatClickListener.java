@@ -16,7 +16,7 @@ final class QqChatClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Builds a chat link from a custom URI scheme and ApiConfig.QQ_UIN.
-            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + ApiConfig.QQ_UIN;
+            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + ApiConfig.serviceQq;
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // NEW_TASK allows the start from a context that is not an Activity.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,7 +35,7 @@ public class RemoteKeyItem {
         if (this.irKey != null) {
             return this.irKey.fname;
         } else {
-            return this.learnedCode != null ? this.learnedCode.title : this.label;
+            return this.learnedCode != null ? this.learnedCode.label : this.label;
         }
     }
 
@@ -52,13 +52,13 @@ public class RemoteKeyItem {
         if (this.irKey != null) {
             return this.irKey.pulse;
         } else {
-            return this.learnedCode != null ? this.learnedCode.pulse : null;
+            return this.learnedCode != null ? this.learnedCode.pattern : null;
         }
     }
 
     public boolean hasPulse() {
         // && binds tighter than ||, so either source with a pulse counts.
-        return this.irKey != null && this.irKey.pulse != null || this.learnedCode != null && this.learnedCode.pulse != null;
+        return this.irKey != null && this.irKey.pulse != null || this.learnedCode != null && this.learnedCode.pattern != null;
     }
 
     public boolean isLearned() {
@@ -94,7 +94,7 @@ public class RemoteKeyItem {
         this.learnedCode = learnedCode;
         if (this.learnedCode != null) {
             this.learnedCode.name = this.name;
-            this.learnedCode.title = this.label;
+            this.learnedCode.label = this.label;
         }
 
     }

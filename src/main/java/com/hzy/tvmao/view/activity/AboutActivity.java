@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void refreshState() {
+	public void onStart2() {
 		// Formatted from content_text_v with AppConfig.versionName, and redone on every
 		// refreshState.
 		versionText

@@ -14,14 +14,14 @@ class AboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Count taps that follow each other within 300 ms
-        if (activity.lastClickTime == 0 || System.currentTimeMillis() - activity.lastClickTime < 300) {
-            activity.clickCount++;
-            Logger.logError("c:" + activity.clickCount);
+        if (activity.timestamp == 0 || System.currentTimeMillis() - activity.timestamp < 300) {
+            activity.counter++;
+            Logger.logError("c:" + activity.counter);
         } else {
             // A gap of 300 ms or more starts a new run at 1.
-            activity.clickCount = 1;
-            Logger.logError("c1:" + activity.clickCount);
+            activity.counter = 1;
+            Logger.logError("c1:" + activity.counter);
         }
-        activity.lastClickTime = System.currentTimeMillis();
+        activity.timestamp = System.currentTimeMillis();
     }
 }

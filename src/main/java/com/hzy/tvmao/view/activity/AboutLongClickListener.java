@@ -22,7 +22,7 @@ class AboutLongClickListener implements View.OnLongClickListener {
         Intent intent = new Intent(activity, KKDeveloperActivity.class);
         // All options show only after 5 or more quick taps, the last under 2000 ms before this
         // long press.
-        intent.putExtra("show_all_option", System.currentTimeMillis() - activity.lastClickTime < 2000 && activity.clickCount >= 5);
+        intent.putExtra("show_all_option", System.currentTimeMillis() - activity.timestamp < 2000 && activity.counter >= 5);
         activity.startActivity(intent);
         return true;
     }

@@ -15,7 +15,7 @@ class AboutUpdateClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The dialog opens before the check starts; the check receives a callback built on
             // this listener.
-            activity.progressDialog.show();
+            activity.progressDialog4.show();
             UpdateChecker.getInstance().checkUpgradeWithCallback(activity,
                 new UpdateProgressCallback(this));
         }

@@ -12,7 +12,7 @@ class ActivityFinisher implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.dismissProgress();
+        holder.activity.hideProgress();
         holder.activity.finish();
     }
 }

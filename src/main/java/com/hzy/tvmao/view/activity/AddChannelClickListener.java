@@ -15,9 +15,9 @@ import java.util.List;
  */
 class AddChannelClickListener implements View.OnClickListener {
     final ChannelListEditorActivityV2 editorActivity;
-    final AddChannelActivity.PendingChannel pendingChannel;
+    final AddChannelActivity.ChannelSelection pendingChannel;
 
-    AddChannelClickListener(ChannelListEditorActivityV2 activity, AddChannelActivity.PendingChannel pending) {
+    AddChannelClickListener(ChannelListEditorActivityV2 activity, AddChannelActivity.ChannelSelection pending) {
         editorActivity = activity;
         pendingChannel = pending;
     }
@@ -45,7 +45,7 @@ class AddChannelClickListener implements View.OnClickListener {
 
         // size is the count before insertion, so j reaches the new last index. For example,
         // inserting 2 into 1,2,3 gives 1,2,2,3, which becomes 1,2,3,4.
-        if(pendingChannel.shouldShift) {
+        if(pendingChannel.autoIncrease) {
             for(int j = i + 1; j < size + 1; j++) {
                 ((ChannelInfo) list.get(j)).num++;
             }

@@ -15,7 +15,9 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageButton;
 
 import com.hzy.tvmao.constants.PreferenceKeys;
@@ -344,9 +346,44 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
         FrameLayout frameLayout = (FrameLayout) baseLayout.findViewById(R.id.base_content_layout);
         frameLayout.addView(view, params);
         super.setContentView(baseLayout, params);
+        installTitleBar();
         onStop2();
         onReset();
         onStart2();
+    }
+
+    /**
+     * False for screens that asked for no title (full-screen camera, picture viewer, match result).
+     */
+    protected boolean showsTitleBar() {
+        return true;
+    }
+
+    /**
+     * The program's theme has no window action bar (NoActionBar), while this generation of the UI
+     * sets titles, the home button and custom views through getSupportActionBar(). So, when the
+     * window gives none, a Toolbar is put on top of the base layout and made the support action
+     * bar. Runs once per activity, before onStop2 binds the views.
+     */
+    private void installTitleBar() {
+        if (!showsTitleBar() || getSupportActionBar() != null || !(baseLayout instanceof LinearLayout)) {
+            return;
+        }
+        Toolbar bar = new Toolbar(this);
+        TypedValue value = new TypedValue();
+        if (getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)) {
+            bar.setBackgroundColor(value.data);
+        }
+        ((LinearLayout) baseLayout).addView(bar, 0, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setSupportActionBar(bar);
+        toolbar = bar;
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(false);
+            tintNavButton();
+        }
     }
 
     //////////////////////////////////////11.加载视图////////////////////////////////////////////
@@ -380,7 +417,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
 
     //////////////////////////////////////14.标题栏////////////////////////////////////////////
     public void setActionBarTitle(String title) {
-        // Uses the action bar captured in onCreate.
+        // Uses the action bar captured in onCreate, or the one installTitleBar put up. A screen
+        // without a title bar shows the title as the window title.
+        if (actionBar == null) {
+            setTitle(title);
+            return;
+        }
         actionBar.setIcon(null);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -12,14 +12,14 @@ import com.seldeno.app.R;
  * Toggles one row's inline edit panel; the adapter tracks a single editingChannel at a time.
  */
 class ChannelEditToggleClickListener implements View.OnClickListener {
-        final ChannelListEditorActivityV2.ChannelEditorAdapter adapter;
+        final ChannelListEditorActivityV2.ChannelAdapter adapter;
         final View editPanel;
         final View editIcon;
         final ImageView arrowView;
         final ChannelInfo channel;
         final int position;
 
-        ChannelEditToggleClickListener(ChannelListEditorActivityV2.ChannelEditorAdapter adapter, View editPanel, View editIcon, ImageView arrowView, ChannelInfo channel, int position) {
+        ChannelEditToggleClickListener(ChannelListEditorActivityV2.ChannelAdapter adapter, View editPanel, View editIcon, ImageView arrowView, ChannelInfo channel, int position) {
             this.adapter = adapter;
             this.editPanel = editPanel;
             this.editIcon = editIcon;

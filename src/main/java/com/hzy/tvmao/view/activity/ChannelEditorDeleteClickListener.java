@@ -6,10 +6,10 @@ import com.hzy.tvmao.data.entity.ChannelInfo;
 import com.hzy.tvmao.ir.DeviceManager;
 
 class ChannelEditorDeleteClickListener implements View.OnClickListener {
-        final ChannelListEditorActivityV2.ChannelEditorAdapter adapter;
+        final ChannelListEditorActivityV2.ChannelAdapter adapter;
         final ChannelInfo channel;
 
-        ChannelEditorDeleteClickListener(ChannelListEditorActivityV2.ChannelEditorAdapter adapter, ChannelInfo channel) {
+        ChannelEditorDeleteClickListener(ChannelListEditorActivityV2.ChannelAdapter adapter, ChannelInfo channel) {
             this.adapter = adapter;
             this.channel = channel;
         }

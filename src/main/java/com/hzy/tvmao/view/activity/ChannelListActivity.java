@@ -127,7 +127,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
 
         if (item.getItemId() == 222) {
             AnalyticsUtils.logEvent(EventKeys.chtbEditChannel);
-            Intent intent = new Intent(this, LineupEditorActivityV2.class);
+            Intent intent = new Intent(this, ChannelListEditorActivityV2.class);
             this.startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
@@ -168,7 +168,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
         channelListView.setOnTouchListener(new ChannelListTouchClearFocusListener(this));
         searchEditText.setOnClickListener(new ChannelListFocusClickListener(this));
         clearSearchButton.setOnClickListener(new ChannelListClearTextClickListener(this));
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        searchEditText.addTextChangedListener(new ChannelListSearchWatcher(this));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
             // showed before.
             convertView.setOnLongClickListener(new ChannelLongClickListener(this, channel));
 
-            viewHolder.monitorButton.setOnClickListener(new MonitorClickListener(this, channel));
+            viewHolder.monitorButton.setOnClickListener(new ChannelClickListener(this, channel));
 
 
             // Keys are plain string concatenation. For example, channelId 12 and hd 1 give "121"

@@ -15,6 +15,6 @@ class ChannelListClearTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.searchInput.setText("");
+        activity.searchEditText.setText("");
     }
 }

@@ -69,7 +69,7 @@ public class ChannelListCreateActivity extends BaseActivity {
      * when unset.
      */
     private List<DefaultChannelList.DefaultChannel> loadDefaultChannels(){
-        int deviceId = DeviceManager.getInstance().getOrCreateDevice().getId();
+        int deviceId = DeviceManager.getInstance().getOrCreateDevice().getType();
         int opAreaId = PreferenceStore.getInstance().getInt(
                 PreferenceKeys.opAreaId + deviceId, 0);
         int spId = PreferenceStore.getInstance().getInt(
@@ -133,7 +133,7 @@ public class ChannelListCreateActivity extends BaseActivity {
         if (item.getItemId() == R.id.activity_actionbar_save) {
             //保存频道列表 post local to server
             if (modified) {
-                int deviceId = DeviceManager.getInstance().getOrCreateDevice().getId();
+                int deviceId = DeviceManager.getInstance().getOrCreateDevice().getType();
                 LineupManager.getInstance().postLocalLineupToServer(deviceId, null);
             }
 
@@ -143,7 +143,7 @@ public class ChannelListCreateActivity extends BaseActivity {
 
             // Closes the editor screen first, so after saving the user lands below it rather than
             // back in the editor.
-            ActivityStack.getInstance().finishActivity(LineupEditorActivityV2.class);
+            ActivityStack.getInstance().finishActivity(ChannelListEditorActivityV2.class);
             tintNavButton();
             ReportManager.getInstance().reportAction("newch_save");
         }
@@ -154,7 +154,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     @Override
     public void onStop2() {
         // Read once here; getFlowAction loads the lineup for this device id.
-        deviceId=DeviceManager.getInstance().getOrCreateDevice().getId();
+        deviceId=DeviceManager.getInstance().getOrCreateDevice().getType();
         setActionBarTitle(TmApp.getInstance().getResources().getString(
                 R.string.text_c_listcreate));
         haveAddListView = (ListView) findViewById(R.id.have_add);
@@ -174,7 +174,7 @@ public class ChannelListCreateActivity extends BaseActivity {
         findViewById(R.id.edit_btn_clearall).setOnClickListener(new ClearAllClickListener(this));
         searchEditText.addTextChangedListener(new ListSearchWatcher(this));
         sideBar.setOnTouchingLetterChangedListener(new ChannelSideBarListener(this));
-        notAddListView.setOnItemClickListener(new ListItemClickListener(this));
+        notAddListView.setOnItemClickListener(new ChannelItemClickListener2(this));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ChannelListCreateActivity extends BaseActivity {
      * Returns null, not an empty list, when data.chn is empty, so callers must handle null. The fl
      * field is always left null.
      */
-    private List<DefaultChannelList.DefaultChannel> toDefaultChannels(ChannelData data){
+    List<DefaultChannelList.DefaultChannel> toDefaultChannels(ChannelData data){
         ArrayList<DefaultChannelList.DefaultChannel> channels=null;
         if (data.chn.size()>0){
             channels=new ArrayList<>();

@@ -21,9 +21,9 @@ class ChannelListDataCallback implements BaseTask.ResultCallback {
 
     @Override
     public void onResult(ModelBean model) {
-        activity.loadingView.setVisibility(View.INVISIBLE);
-        activity.channelMap = (HashMap) model.getData();
+        activity.progressFrame.setVisibility(View.INVISIBLE);
+        activity.playingPrograms = (HashMap) model.getData();
         activity.adapter.notifyDataSetChanged();
-        activity.refreshLayout.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 }

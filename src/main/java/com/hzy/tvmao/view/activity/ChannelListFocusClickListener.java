@@ -15,6 +15,6 @@ class ChannelListFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.searchInput.requestFocus();
+        activity.searchEditText.requestFocus();
     }
 }

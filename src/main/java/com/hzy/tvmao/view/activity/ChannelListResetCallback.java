@@ -20,7 +20,7 @@ class ChannelListResetCallback implements BaseTask.ResultCallback {
 		if (result.isOk()) {
 			// A reset discards pending edits, so the counter is zeroed before others are notified
 			// and the list reloads.
-			listener.activity.pendingChanges = 0;
+			listener.activity.editState = 0;
 
 			ReceiverRegistry.getInstance().sendEvent(NotificationType.channelReset);
 			listener.activity.reloadList();

@@ -48,7 +48,7 @@ class ChannelListResetClickListener implements View.OnClickListener {
 			refresh = false;
 		}
 
-		LineupManager.getInstance().loadLineupData(device.findIrPannel().getRemoteId(), refresh,
+		LineupManager.getInstance().loadLineupData(device.findIrPannel().getIndex(), refresh,
 				new ChannelListResetCallback(this));
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.data.entity.ChannelInfo;
 import com.hzy.tvmao.utils.AnalyticsUtils;
-import com.hzy.tvmao.utils.PinyinHelper;
+import com.seldeno.app.utils.HanziToPinyin;
 
 import java.util.Locale;
 
@@ -37,31 +37,31 @@ class ChannelListSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         // Cleared first so each query starts from nothing.
-        this.activity.filteredList.clear();
+        this.activity.visibleChannels.clear();
         if (TextUtils.isEmpty(text)) {
-            this.activity.clearButton.setVisibility(View.INVISIBLE);
-            this.activity.filteredList.addAll(this.activity.allChannels);
+            this.activity.clearSearchButton.setVisibility(View.INVISIBLE);
+            this.activity.visibleChannels.addAll(this.activity.channels);
         } else {
             AnalyticsUtils.logEvent(EventKeys.chtbSearch);
-            this.activity.clearButton.setVisibility(View.VISIBLE);
+            this.activity.clearSearchButton.setVisibility(View.VISIBLE);
             // Number matches come first, by substring: "1" matches 1, 10 and 21.
-            for (ChannelInfo channelInfo : this.activity.allChannels) {
+            for (ChannelInfo channelInfo : this.activity.channels) {
                 if (("" + channelInfo.num).contains(text)) {
-                    this.activity.filteredList.add(channelInfo);
+                    this.activity.visibleChannels.add(channelInfo);
                 }
             }
             // Then name matches, by pinyin prefix or case-insensitive substring. Channels already
             // added and those without a name are skipped.
-            for (ChannelInfo channelInfo2 : this.activity.allChannels) {
+            for (ChannelInfo channelInfo2 : this.activity.channels) {
                 String name = channelInfo2.name;
                 if (TextUtils.isEmpty(name)) {
                     continue;
                 }
-                String pinyin = PinyinHelper.getInstance().toPinyin(name);
+                String pinyin = HanziToPinyin.getInstance().getPinYin(name);
                 String text2 = text.toLowerCase(Locale.ENGLISH);
                 String lowerCase = name.toLowerCase(Locale.ENGLISH);
-                if ((pinyin.startsWith(text2) || lowerCase.contains(text2)) && !this.activity.filteredList.contains(channelInfo2)) {
-                    this.activity.filteredList.add(channelInfo2);
+                if ((pinyin.startsWith(text2) || lowerCase.contains(text2)) && !this.activity.visibleChannels.contains(channelInfo2)) {
+                    this.activity.visibleChannels.add(channelInfo2);
                 }
             }
         }

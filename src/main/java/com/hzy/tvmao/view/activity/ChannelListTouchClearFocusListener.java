@@ -17,7 +17,7 @@ class ChannelListTouchClearFocusListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.searchInput.clearFocus();
+        activity.searchEditText.clearFocus();
         return false;
     }
 }

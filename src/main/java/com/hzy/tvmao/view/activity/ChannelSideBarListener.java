@@ -15,7 +15,7 @@ class ChannelSideBarListener implements SideBar.OnTouchingLetterChangedListener{
                 // Only the first character of pyName is used. The adapter is refreshed before the
                 // list jumps to that position.
                 int position = activity.notAddAdapter.getPositionForLetter(pyName.charAt(0));
-                activity.notAddAdapter.refresh();
+                activity.notAddAdapter.notifyDataSetChanged();
                 activity.notAddListView.setSelection(position);
             }
         }

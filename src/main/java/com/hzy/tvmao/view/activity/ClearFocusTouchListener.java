@@ -16,7 +16,7 @@ class ClearFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        editorActivity.inputField.clearFocus();
+        editorActivity.searchInput.clearFocus();
         return false;
     }
 }

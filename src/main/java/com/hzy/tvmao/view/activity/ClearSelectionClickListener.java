@@ -32,7 +32,7 @@ class ClearSelectionClickListener implements View.OnClickListener {
             info.channelId = -1;
         }
 
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.channelAdapter.notifyDataSetChanged();
         if(this.listener != null) {
             this.listener.onClick(view);
         }
@@ -47,6 +47,6 @@ class ClearSelectionClickListener implements View.OnClickListener {
             }
         }
 
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.channelAdapter.notifyDataSetChanged();
     }
 }

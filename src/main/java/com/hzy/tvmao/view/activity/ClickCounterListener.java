@@ -16,18 +16,18 @@ class ClickCounterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks under 300 ms apart extend the streak; a slower one resets it to 0.
-        if (System.currentTimeMillis() - activity.lastClickTime < 300L) {
+        if (System.currentTimeMillis() - activity.startTime < 300L) {
             activity.clickCount++;
             // Unlocks on the fifth rapid click, since the first one only resets the count; every
             // quicker click after that toasts again.
             if (activity.clickCount >= 4) {
-                activity.debugUnlocked = true;
+                activity.loaded = true;
                 DialogUtils.showToast("change on:" + TestDeviceIRActivityV2.modeB);
             }
         } else {
             activity.clickCount = 0;
         }
         Log.d("changeCount", "changeCount: " + activity.clickCount);
-        activity.lastClickTime = System.currentTimeMillis();
+        activity.startTime = System.currentTimeMillis();
     }
 }

@@ -15,7 +15,7 @@ class CounterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Inert until ClickCounterListener sets debugUnlocked.
-        if (!activity.debugUnlocked) {
+        if (!activity.loaded) {
             return;
         }
         // The static modeB grows by one per click, unbounded.

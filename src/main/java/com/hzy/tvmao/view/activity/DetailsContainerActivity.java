@@ -127,7 +127,7 @@ public class DetailsContainerActivity
                 currentTab = 0;
                 bundle.putInt("page_0", currentTab);
                 FragmentNavigator.getInstance()
-                        .showFragment(this, R.id.detail_container_comments_view,
+                        .showFragmentIfAbsent(this, R.id.detail_container_comments_view,
                                 CommentsFragment.class, bundle);
                 // After showing the comments fragment, this tells it to refresh its header, and
                 // the UpdateComments preference is set to "no".
@@ -159,7 +159,7 @@ public class DetailsContainerActivity
 
                 currentTab = 1;
                 FragmentNavigator.getInstance()
-                        .showFragment(this, R.id.detail_container_vote_view,
+                        .showFragmentIfAbsent(this, R.id.detail_container_vote_view,
                                 VoteFragment.class, bundle);
                 break;
             case R.id.detail_container_base:
@@ -178,8 +178,8 @@ public class DetailsContainerActivity
 
                 currentTab = 2;
                 FragmentNavigator.getInstance()
-                        .addFragment(this, R.id.detail_container_comments_view,
-                                MovieDetailFragment.class, bundle);
+                        .addOrReplaceFragment(this, R.id.detail_container_comments_view,
+                                MovieDetailFragment.class, bundle, true);
         }
 
     }
@@ -369,7 +369,7 @@ public class DetailsContainerActivity
         {
             case 11:
                 FragmentNavigator.getInstance()
-                        .showFragment(this, R.id.detail_container_base_view,
+                        .showFragmentIfAbsent(this, R.id.detail_container_base_view,
                                 DramaDetailFragment.class, bundle);
                 Bundle args = new Bundle();
                 args.putString(REFRESH_HEADER_ACTION, REFRESH_HEADER_ACTION);
@@ -380,7 +380,7 @@ public class DetailsContainerActivity
 
             case 12:
                 FragmentNavigator.getInstance()
-                        .showFragment(this, R.id.detail_container_base_view,
+                        .showFragmentIfAbsent(this, R.id.detail_container_base_view,
                                 TvShowDetailFragment.class, bundle);
                 Bundle args2 = new Bundle();
                 args2.putString(REFRESH_HEADER_ACTION, REFRESH_HEADER_ACTION);
@@ -391,7 +391,7 @@ public class DetailsContainerActivity
 
             case 13:
                 FragmentNavigator.getInstance()
-                        .showFragment(this, R.id.detail_container_base_view,
+                        .showFragmentIfAbsent(this, R.id.detail_container_base_view,
                                 SportDetailFragment.class, bundle);
                 Bundle args3 = new Bundle();
                 args3.putString(REFRESH_HEADER_ACTION, REFRESH_HEADER_ACTION);
@@ -402,7 +402,7 @@ public class DetailsContainerActivity
 
             case 51:
                 FragmentNavigator.getInstance()
-                        .showFragment(this, R.id.detail_container_base_view,
+                        .showFragmentIfAbsent(this, R.id.detail_container_base_view,
                                 MovieDetailFragment.class, bundle);
                 Bundle args4 = new Bundle();
                 args4.putString(REFRESH_HEADER_ACTION, REFRESH_HEADER_ACTION);

@@ -20,12 +20,12 @@ class DeviceChooseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the chosen learn result to the activity through access$4200 before dismissing the
+     * Passes the chosen learn result to the activity through showKeyNameDialog before dismissing the
      * dialog.
      */
     @Override
     public void onClick(View v) {
-        LearnIRActivity.access$4200(activity, mLK);
+        activity.showKeyNameDialog(mLK);
         dialog.dismiss();
     }
 }

@@ -48,7 +48,7 @@ class DeviceDeleteListener implements View.OnClickListener {
                 // Otherwise the first remaining device becomes current.
                 Device newFirstDevice = com.hzy.tvmao.ir.DeviceManager.getInstance().getDevices().get(0);
                 DeviceManager.getInstance().selectDevice(newFirstDevice.getType());
-                activity.currentDeviceChanged = true;
+                activity.returnToMain = true;
                 AnalyticsUtils.logEventWithContext(activity, EventKeys.rmDlpl);
             }
         }

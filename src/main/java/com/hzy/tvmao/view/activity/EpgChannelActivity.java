@@ -299,7 +299,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
             try {
                 // An interrupt from cancel(true) ends up here and returns null. A cancelled task
                 // gets no onPostExecute, so a stale result never fills a page.
-                response = LegacyApi.getChannelEpg(channelId,countryCode,page,isHd);
+                response = LegacyApi.getChannelEpg(channelId,countryCode,page,Integer.parseInt(isHd));
                 if (response.data != null){
                     return response.data;
                 }

@@ -1,12 +1,12 @@
 package com.hzy.tvmao.view.activity;
 
 /**
- * Posted task that finishes the activity held by its DelayedFinishCallback.
+ * Posted task that finishes the activity held by its LineupSettingRunnable.
  */
 class FinishActivityRunnable implements Runnable {
-    final DelayedFinishCallback host;
+    final LineupSettingRunnable host;
 
-    FinishActivityRunnable(DelayedFinishCallback callback) {
+    FinishActivityRunnable(LineupSettingRunnable callback) {
         host = callback;
     }
 

@@ -39,9 +39,9 @@ class InputNameClickListener
 
             deviceInfo.rawCode = StringUtils.md5Of(text);
 
-            LearnIRActivity.access$4000(activity, deviceInfo);
+            activity.registerResultListener(deviceInfo);
 
-            activity.adapter.notifyDataSetChanged();
+            activity.keyAdapter.notifyDataSetChanged();
 
             dialog.dismiss();
         } else

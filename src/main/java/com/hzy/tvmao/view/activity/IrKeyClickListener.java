@@ -23,7 +23,7 @@ class IrKeyClickListener implements View.OnClickListener {
                 AnalyticsUtils.logDeviceEventFa(this.adapter.activity.device.getKind());
             }
             // Replaces the selected key with this IR key, then closes the picker.
-            this.adapter.activity.keyPanel.replaceKey((String) this.adapter.selectedView.getTag(), this.key);
+            this.adapter.activity.keyPanel.saveKey((String) this.adapter.selectedView.getTag(), this.key);
             this.adapter.activity.finish();
         }
     }

@@ -3,7 +3,6 @@ package com.hzy.tvmao.view.activity;
 import android.view.View;
 
 import com.hzy.tvmao.ir2.IrLearner;
-import com.hzy.tvmao.ir2.learn.LearnSession;
 import com.seldeno.app.data.IrData;
 
 class IrKeyDeleteListener implements View.OnClickListener{
@@ -19,7 +18,7 @@ class IrKeyDeleteListener implements View.OnClickListener{
         // the indices to stay correct.
         IrData.IrKey key = adapterHolder.activity.irData.keys.remove(keyIndex);
         // This clears repeatFlag on the learn result with the same fkey, if one exists.
-        LearnSession.LearnResult kr = IrLearner.findByKey(key.fkey, adapterHolder.activity.keyItems);
+        IrLearner.LearnResult kr = IrLearner.findByKey(key.fkey, adapterHolder.activity.keyItems);
         if (kr != null){
             kr.repeatFlag = false;
         }

@@ -19,6 +19,6 @@ class IrTestStepCallback implements RemoteCodeSet.ResultCallback {
 	@Override
 	public void onSuccess(Object... params) {
 		activity.hideProgress();
-		activity.keyPanel.showKey(activity.remoteController.getKeyAt(activity.testIndex));
+		activity.keyPanel.setIrData(activity.remoteController.getCachedCode(activity.testIndex));
 	}
 }

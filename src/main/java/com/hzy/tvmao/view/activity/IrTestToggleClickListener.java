@@ -18,7 +18,7 @@ class IrTestToggleClickListener implements View.OnClickListener {
 
 		// Mode 0 calls getLastFlowAction and any other mode calls tintNavButton. The event is
 		// logged first either way.
-		if (activity.currentMode == 0) {
+		if (activity.updateOrAdd == 0) {
 			activity.getLastFlowAction();
 		} else {
 			activity.tintNavButton();

@@ -92,7 +92,7 @@ public class KKDeveloperActivity extends BaseActivity {
 	/**
 	 * Sets a process-wide flag, so every reader of DebugConfig sees the change at once.
 	 */
-	private void setDebugEnabled(boolean enabled) {
+	void setDebugEnabled(boolean enabled) {
 		DebugConfig.debugEnabled = enabled;
 	}
 }

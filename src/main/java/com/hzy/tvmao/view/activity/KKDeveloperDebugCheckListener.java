@@ -20,6 +20,6 @@ class KKDeveloperDebugCheckListener implements CompoundButton.OnCheckedChangeLis
             } else {
                 DialogUtils.showToast("正在关闭调试");
             }
-            KKDeveloperActivity.setDebugEnabled(activity, isChecked);
+            activity.setDebugEnabled(isChecked);
         }
     }

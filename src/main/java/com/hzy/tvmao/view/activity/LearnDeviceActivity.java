@@ -75,6 +75,17 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 		setResultClass("com.hzy.tvmao.view.activity.ChooseLearnDeviceTypeActivity");
 	}
 
+	/** Name of the screen that receives this screen's result (kept for callers that ask for it). */
+	String resultClass;
+
+	/**
+	 * Written from its one caller: the base class of this generation has no such setter, so the
+	 * name is only stored here.
+	 */
+	void setResultClass(String className) {
+		this.resultClass = className;
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuItem finishItem = menu.add(R.string.text_finish);

@@ -17,7 +17,7 @@ class LearnDeviceSelectListener implements BaseDialog.ConfirmListener<String> {
     }
 
     @Override
-    public void onSelected(Dialog dialog, String code) {
+    public void onConfirm(Dialog dialog, String code) {
         owner.activity.getFlowAction();
         // Selecting the adapter count scrolls the key list to its end.
         owner.activity.keysListView.setSelection(owner.activity.adapter.getCount());

@@ -105,7 +105,7 @@ public class LearnIRActivity extends BaseActivity {
 	final void showLearningDialog() {
 		// On hardware without learning support, a toast is shown and no dialog or learning session
 		// is started.
-		if (!IrManager.getInstance().isLearnSupported()) {
+		if (!IrManager.getInstance().isLearningEngine()) {
 			DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_learnir_sorry));
 			return;
 		}
@@ -123,7 +123,7 @@ public class LearnIRActivity extends BaseActivity {
 		cancel.setOnClickListener(new LearnIRDeleteClickListener(this, dialog));
 		// Learning starts only after the dialog is on screen. The result listener gets the dialog
 		// so it can close it.
-		IrManager.getInstance().startLearning(new LearnIRResultCallback(this, dialog));
+		IrManager.getInstance().registerCallback(new LearnIRResultCallback(this, dialog));
 	}
 
 	/**
@@ -165,14 +165,14 @@ public class LearnIRActivity extends BaseActivity {
 	List<IrLearner.LearnResult> keyItems = new ArrayList<>();
 
 	// 将学习的数据保存为新的遥控器设备
-	private void saveLearnedKey(String name) {
+	void saveLearnedKey(String name) {
 		if (DeviceManager.getInstance().getDevices() != null) {
 			DeviceManager.getInstance().getDevices().size();
 		}
 		// A fresh rid is allocated on every save, so saving twice yields two remotes.
 		irData.rid = IrKeyDao.getInstance().allocateId();
 		Logger.logDebug("rid " + irData.rid);
-		int did = DeviceManager.getInstance().addLearnedRemote(irData, name,
+		int did = DeviceManager.getInstance().addDevice(irData, name,
 				mDeviceType);
 		DeviceManager.getInstance().selectDevice(did);
 
@@ -307,7 +307,7 @@ public class LearnIRActivity extends BaseActivity {
 	/**
 	 * 重新输入学习成功按键名称对话框
 	 */
-	private void showKeyNameDialog(final IrLearner.LearnResult learnResult) {
+	void showKeyNameDialog(final IrLearner.LearnResult learnResult) {
 		final Dialog roomDialog = new Dialog(this,
 				R.style.dialog_common_transparent);
 		final View dialogView = UiUtils.inflateFromContext(
@@ -332,7 +332,7 @@ public class LearnIRActivity extends BaseActivity {
 	/**
 	 * 从录制完成的按键数据中将值赋给相应的按键自定义对象缓存 以便保存到数据库
 	 */
-	private void registerResultListener(IrLearner.LearnResult result) {
+	void registerResultListener(IrLearner.LearnResult result) {
 
 		// Keys are matched on rawCode. A result whose rawCode is already stored replaces that
 		// key's pulse and name instead of adding a duplicate. TextUtils.equals treats two nulls as

@@ -39,7 +39,7 @@ class LearnIRNameConfirmClickListener implements View.OnClickListener {
             // The keyboard is hidden before the dialog closes and the save runs.
             AppUtils.hideSoftKeyboard(this.activity, this.activity.getWindow().getDecorView());
             this.dialog.dismiss();
-            this.activity.saveLearnedDevice(trim);
+            this.activity.saveLearnedKey(trim);
             return;
         }
         DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_learnir_deivename));

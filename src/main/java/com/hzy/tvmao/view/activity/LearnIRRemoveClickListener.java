@@ -14,6 +14,12 @@ class LearnIRRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Removal goes through the activity, reached via the result callback.
-        owner.activity.removeLearnedKey(channel);
+        // The learned key with the same raw code leaves the remote being built.
+        for (int i = owner.activity.irData.keys.size() - 1; i >= 0; i--) {
+            if (android.text.TextUtils.equals(owner.activity.irData.keys.get(i).fkey, channel.rawCode)) {
+                owner.activity.irData.keys.remove(i);
+            }
+        }
+        owner.activity.keyAdapter.notifyDataSetChanged();
     }
 }

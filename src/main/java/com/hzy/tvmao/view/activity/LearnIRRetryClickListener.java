@@ -18,6 +18,6 @@ class LearnIRRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.activity.startLearning();
+        parent.activity.showLearningDialog();
     }
 }

@@ -37,8 +37,8 @@ class LearnKeyItemClickListener implements View.OnClickListener {
             selectedKey.label = clk.label;
             selectedKey.rawCode = clk.rawCode;
             clk.repeatFlag = true;
-            LearnIRActivity.access$4000(activity, selectedKey);
-            activity.adapter.notifyDataSetChanged();
+            activity.registerResultListener(selectedKey);
+            activity.keyAdapter.notifyDataSetChanged();
             dialog.dismiss();
         }else {
             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_learnir_conrtrolkey));

@@ -13,10 +13,10 @@ class LearnReadyClickListener implements View.OnClickListener{
     public void onClick(View v){
         // UNSUPPORT starts learning with type -1; every other value passes its typeId.
         if (activity.deviceInfo == DeviceType.UNSUPPORT){
-            LearnDeviceActivity.startLearn(v.getContext(), -1);
+            LearnDeviceActivity.startWithType(v.getContext(), -1);
         }else{
-            LearnDeviceActivity.startLearn(v.getContext(),
-                    activity.deviceInfo.typeId);
+            LearnDeviceActivity.startWithType(v.getContext(),
+                    activity.deviceInfo.code);
         }
     }
 }

@@ -27,15 +27,15 @@ class LineupChangeCallback implements BaseTask.ResultCallback {
         this.lineupActivity.hideProgress();
         if (result.isOk()) {
             // The view with viewId carries the chosen Lineup as its tag. That lineup's lid is
-            // stored for the device through setDeviceName.
-            View lastView = this.lineupActivity.lineupContainer.findViewById(viewId);
+            // stored for the device through changePannel.
+            View lastView = this.lineupActivity.lineupGroup.findViewById(viewId);
             if (lastView.getTag() instanceof LineupList.Lineup) {
                 LineupList.Lineup temp = (LineupList.Lineup) lastView.getTag();
-                DeviceManager.getInstance().setDeviceName(this.lineupActivity.device.getType(), temp.lid);
+                DeviceManager.getInstance().changePannel(this.lineupActivity.device.getType(), temp.lid);
             }
 
             // The two check box states are saved only on success.
-            this.lineupActivity.saveLineupOptions(this.lineupActivity.primaryCheckBox.isChecked(), this.lineupActivity.secondaryCheckBox.isChecked());
+            this.lineupActivity.updateLineupFlags(this.lineupActivity.hdCheckBox.isChecked(), this.lineupActivity.payCheckBox.isChecked());
             this.lineupActivity.finish();
         } else {
             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_lineupset_change_fail));

@@ -22,7 +22,7 @@ class LineupListCallback implements BaseTask.ResultCallback {
         this.lineupActivity.hideProgress();
         if (result.getData() instanceof LineupList) {
             List<LineupList.Lineup> list = ((LineupList) result.getData()).lineupList;
-            this.lineupActivity.showLineupList(list);
+            this.lineupActivity.renderLineups(list);
         }
     }
 }

@@ -69,7 +69,7 @@ public class LineupSettingActivity extends BaseActivity {
         // 如果有网络上数据
         if (lineupGroup.getChildCount() > 0
                 // 确定选择按下确认按键后的选项不为空切不是现行的默认选项
-                && selectedId != device.findIrPannel().getLineupId()
+                && selectedId != device.findIrPannel().getState()
                 && selectedId != R.id.lineup_setting_defaultLineup) {
             // A different, non-default lineup is chosen, so it is loaded first and back is held
             // until the callback runs.
@@ -186,7 +186,7 @@ public class LineupSettingActivity extends BaseActivity {
     /**
      * 更新选择节目单之后的节目单数据
      */
-    private void updateLineupFlags(boolean hd, boolean pay) {
+    void updateLineupFlags(boolean hd, boolean pay) {
         List<ChannelInfo> lineupList = LineupManager.getInstance()
                 .getLineupList();
         // For a channel with both hd and fee set, the fee check runs second, so the pay flag
@@ -219,7 +219,7 @@ public class LineupSettingActivity extends BaseActivity {
     /**
      * 为每一个Item创建布局
      */
-    private void renderLineups(List<LineupList.Lineup> data) {
+    void renderLineups(List<LineupList.Lineup> data) {
         // Null or empty data keeps the current buttons. Otherwise removeAllViews drops the default
         // button too.
         if (data == null || data.isEmpty())
@@ -250,7 +250,7 @@ public class LineupSettingActivity extends BaseActivity {
                 mlp.setMargins(UiUtils.dpToPx(27), 0, 0, 0);
             }
             // The saved lineup starts checked.
-            if (device.findIrPannel().getLineupId() == lineup.lid) {
+            if (device.findIrPannel().getState() == lineup.lid) {
                 btn.setChecked(true);// 默认为选中
             }
 

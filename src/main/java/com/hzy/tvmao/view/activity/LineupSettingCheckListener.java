@@ -21,7 +21,7 @@ class LineupSettingCheckListener implements View.OnClickListener {
 
 		// Flags the change and stores the box state at click time, so the stored HD preference
 		// always matches the box.
-		activity.hdChanged = true;
+		activity.needsNotify = true;
 		if (activity.preferHdCheckBox.isChecked()) {
 			PreferenceStore.getInstance().putBoolean(PreferenceKeys.lineupSettingPreferHd, true);
 		} else {

@@ -18,6 +18,6 @@ class LineupSettingResetListener implements View.OnClickListener {
 		// Only flags the lineup as changed; nothing is reset here.
 		AnalyticsUtils.logEvent(EventKeys.chChtbSeScope);
 
-		activity.lineupChanged = true;
+		activity.needsSync = true;
 	}
 }

@@ -12,8 +12,8 @@ class LineupSettingRunnable implements Runnable {
 	public void run() {
 		// Applies both toggle states, then queues FinishActivityRunnable on the background
 		// executor.
-		LineupSettingActivity.applyLineupSetting(activity, activity.primaryToggle.isChecked(),
-				activity.secondaryToggle.isChecked());
+		activity.updateLineupFlags(activity.hdCheckBox.isChecked(),
+				activity.payCheckBox.isChecked());
 		AppExecutor.runOnBackground(new FinishActivityRunnable(this));
 	}
 }

@@ -17,6 +17,6 @@ class LineupSettingSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AnalyticsUtils.logEvent(EventKeys.chChtbSeScope);
 		// Only flags the lineup as changed; nothing is saved here.
-		activity.lineupChanged = true;
+		activity.needsSync = true;
 	}
 }

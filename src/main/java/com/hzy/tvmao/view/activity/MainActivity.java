@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
                                     R.id.main_container, STBRemoteFragment.class);
                         }
                     } else {
-                        LineupManager.getInstance().fetchLineupIfNeeded(device.getType(), new LineupFetchCallback(activity));
+                        LineupManager.getInstance().fetchLineupIfNeeded(device.getType(), new ShowMainFragmentCallback(activity));
                     }
                 } else {
                     FragmentNavigator.getInstance().replaceFragmentNoArgs(activity,

@@ -24,7 +24,7 @@ class NicknameSaveListener implements View.OnClickListener {
         if (TextUtils.isEmpty(name)) {
             // A name left empty only shows a toast, and the screen stays open.
             DialogUtils.postToast(activity, TmApp.getInstance().getResources().getString(R.string.text_updateuser_nicknamee_notnull), 0);
-        } else if (this.activity.isInfoChanged(name, this.activity.getSexCode())) {
+        } else if (this.activity.isUserInfoChanged(name, this.activity.getSexCode())) {
             activity.submitUserInfo();
         } else {
             // With nothing changed the screen closes without submitting.

@@ -59,7 +59,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_playtime));
 
         switcherHelper = new ViewSwitcherHelper(emptyView);
-        switcherHelper.showLoading();
+        switcherHelper.showPreviousPage();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
     public void onResult(ModelBean bean) {
         // Loading is hidden on both success and failure; on failure the list stays empty and a
         // toast appears only for a non-empty message.
-        switcherHelper.hideLoading();
+        switcherHelper.showNextPage();
 
         if (bean.isOk()) {
             PlayTimeResult res = (PlayTimeResult) bean.getData();

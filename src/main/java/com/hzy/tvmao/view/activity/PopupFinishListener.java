@@ -21,8 +21,8 @@ class PopupFinishListener implements FloatKeyFrameLayout.OnFinishListener {
     @Override
     public void onFinished() {
         // Dismisses the popup first, then hands the text and the view to the activity through
-        // access$7900.
+        // appendKeyCount.
         this.window.dismiss();
-        TestDeviceIRActivityV2.access$7900(this.outer.activity, this.text, this.view);
+        this.outer.activity.appendKeyCount(this.text, this.view);
     }
 }

@@ -22,7 +22,7 @@ class QqButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + ApiConfig.qqNumber;
+        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + ApiConfig.serviceQq;
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {

@@ -118,7 +118,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
 
     @Override
     public void onReset() {
-        vibratorLevelView.setOnClickListener(new VibratorLevelClickListener(this));
+        vibratorLevelView.setOnClickListener(new VibratorSettingClickListener(this));
 
         engineView.setOnClickListener(new ChooseIrEngineClickListener(this));
     }
@@ -179,7 +179,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     @Override
     public void handleNotification(ReceiverRegistry.Message2 message) {
         // Only VIBRATOR_CHANGED is registered in initView; other types are ignored.
-        if (message.type == NotificationType.VIBRATOR_CHANGED) {
+        if (message.what == NotificationType.VIBRATOR_CHANGED) {
             updateVibratorText();
         }
     }

@@ -27,9 +27,9 @@ class RemoteKeyClickListener implements View.OnClickListener {
             AnalyticsUtils.logDeviceEventRb(this.activity.deviceType);
             // The trim matters because parseInt rejects surrounding spaces ("12 " throws); any
             // non-numeric text still throws NumberFormatException.
-            this.activity.doSend(Integer.parseInt(rcTestRemoteKey.getRemoteIds().trim()));
+            this.activity.requestRemoteIds(Integer.parseInt(rcTestRemoteKey.getRemoteIds().trim()));
         } else {
-            this.activity.SendRemoteCode(setTopBoxIrData, false);
+            this.activity.sendRemoteCommand(setTopBoxIrData, false);
         }
         // The click counter restarts after every key sent.
         this.activity.clickCount = 0;

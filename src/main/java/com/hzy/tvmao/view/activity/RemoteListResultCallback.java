@@ -27,7 +27,7 @@ class RemoteListResultCallback implements BaseTask.ResultCallback {
         // A positive default remote id takes priority and skips the per-key test flow below.
         if (remoteKeyList.getDefaultRemoteId() > 0) {
             AnalyticsUtils.logDeviceEventRb(owner.activity.deviceType);
-            TestDeviceIRActivityV2.access$7700(owner.activity, remoteKeyList.getDefaultRemoteId());
+            owner.activity.requestRemoteIds(remoteKeyList.getDefaultRemoteId());
             return;
         }
         // With no keys to test, only the feedback screen is opened.
@@ -39,10 +39,10 @@ class RemoteListResultCallback implements BaseTask.ResultCallback {
         owner.activity.allRemoteIds = owner.activity.keyList
                 .getAllRemoteIds();
 
-        owner.activity.stringIds.clear();
+        owner.activity.keyNames.clear();
 
         // allRemoteIds is comma-separated, so "12,34" becomes "12" and "34".
-        owner.activity.stringIds.addAll(Arrays
+        owner.activity.keyNames.addAll(Arrays
                 .asList(owner.activity.allRemoteIds
                         .split(",")));
 
@@ -53,7 +53,7 @@ class RemoteListResultCallback implements BaseTask.ResultCallback {
         owner.activity.keyIndex = 0;
         owner.activity.refreshKeyText();
         owner.activity.keyIndex = 0;
-        TestDeviceIRActivityV2.access$7200(owner.activity, owner.activity.keyList);
+        owner.activity.showFirstKey(owner.activity.keyList);
         if (owner.activity.keyList.getRemoteKeyList().size() > 0) {
             RcTestRemoteKey testRemoteKey = (RcTestRemoteKey) owner.activity.keyList
                     .getRemoteKeyList().get(0);
@@ -61,11 +61,11 @@ class RemoteListResultCallback implements BaseTask.ResultCallback {
             owner.activity
                     .selectKey(testRemoteKey.getFunctionName());
             if (!owner.activity.singleKeyShown) {
-                owner.activity.remoteLayout.setHintFkey(testRemoteKey.getFunctionName());
+                owner.activity.replaceBadKeyLayout.setHintFkey(testRemoteKey.getFunctionName());
             } else {
-                owner.activity.remoteLayout.setHintFkey(null);
+                owner.activity.replaceBadKeyLayout.setHintFkey(null);
             }
-            ViewTreeWalker.applyTagEnabling(owner.activity.remoteLayout,
+            ViewTreeWalker.applyTagEnabling(owner.activity.replaceBadKeyLayout,
                     testRemoteKey.getFunctionName());
             // The title asks the user to press the first test key on a device of this type.
             final String format = owner.activity

@@ -24,7 +24,6 @@ import com.hzy.tvmao.remote.panel.GenericRemote;
 import com.hzy.tvmao.remote.panel.LightRemote;
 import com.hzy.tvmao.remote.panel.ProjectorRemote;
 import com.hzy.tvmao.g.remote.RemoteBase;
-import com.hzy.tvmao.remote.panel.SpeakerRemote;
 import com.hzy.tvmao.remote.panel.TvRemote;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.Logger;
@@ -83,7 +82,7 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
                     keyPanel = new TvRemote(this, baseLayout2);
                     break;
                 case 2:
-                    keyPanel = new SpeakerRemote(this, baseLayout2);
+                    keyPanel = new AvRemote(this, baseLayout2);
                     break;
                 case 3:
                     keyPanel = new AcRemote(this, baseLayout2);

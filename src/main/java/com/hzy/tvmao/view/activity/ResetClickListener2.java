@@ -17,6 +17,6 @@ class ResetClickListener2
     {
         // replyMode is set to 0 before it is passed, together with null, to reset the reply state.
         activity.replyMode = 0;
-        VoteDetailActivity.access$4300(activity, activity.replyMode, null);
+        activity.showReplyInput(activity.replyMode, null);
     }
 }

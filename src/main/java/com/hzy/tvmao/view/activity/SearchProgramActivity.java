@@ -72,7 +72,7 @@ public class SearchProgramActivity extends BaseActivity {
      * Anything other than SearchData, including null, leaves the list as it is. Otherwise a new
      * adapter replaces the old one, using the weekNames loaded in onStop2.
      */
-    private void showResults(Object currentDate) {
+    void showResults(Object currentDate) {
         if (currentDate instanceof SearchData) {
             SearchData searchData = (SearchData) currentDate;
             PlayTimeResult result = new PlayTimeResult();

@@ -1,5 +1,6 @@
 package com.hzy.tvmao.view.activity;
 
+import com.hzy.tvmao.utils.ui.SoftKeyboardUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class SearchProgramTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.searchView.hideSoftKeyboard();
+        SoftKeyboardUtils.hideKeyboard(activity.searchView);
         return false;
     }
 }

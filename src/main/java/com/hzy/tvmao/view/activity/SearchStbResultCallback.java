@@ -23,7 +23,7 @@ class SearchStbResultCallback implements BaseTask.ResultCallback {
             // Raw cast of the result data; this list becomes the stbs that the item click listener
             // indexes by position.
             owner.activity.stbs = (List) result.getData();
-            owner.activity.adapter.replaceAll(owner.activity.stbs);
+            owner.activity.adapter.setStbList(owner.activity.stbs);
             owner.activity.dividerView.setVisibility(View.VISIBLE);
         } else {
             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));

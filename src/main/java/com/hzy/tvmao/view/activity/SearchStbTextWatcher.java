@@ -26,7 +26,7 @@ class SearchStbTextWatcher implements TextWatcher {
         activity.stbs.clear();
         // Empty text shows the cleared list and sends no request.
         if (TextUtils.isEmpty(s)) {
-            activity.adapter.replaceAll(activity.stbs);
+            activity.adapter.setStbList(activity.stbs);
         } else {
             AnalyticsUtils.logEvent(EventKeys.sfAz);
             // Whitespace is stripped before the query is sent with the current modelId.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.data.entity.ChannelInfo;
 import com.hzy.tvmao.utils.AnalyticsUtils;
-import com.hzy.tvmao.utils.PinyinHelper;
+import com.seldeno.app.utils.HanziToPinyin;
 
 import java.util.Locale;
 
@@ -34,20 +34,20 @@ class SearchTextWatcher implements TextWatcher {
             for (int i = 0; i < activity.channelList.size(); i++) {
                 if (("" + ((ChannelInfo) activity.channelList.get(i)).num).contains(key)) {
                     activity.listView.setSelection(i);
-                    activity.adapter.setSelectedPosition(i);
+                    activity.channelAdapter.setSelectedPosition(i);
                     return;
                 }
             }
             for (int i = 0; i < activity.channelList.size(); i++) {
                 String name = ((ChannelInfo) activity.channelList.get(i)).name;
                 if (!TextUtils.isEmpty(name)) {
-                    String psn = PinyinHelper.getInstance().getPinyin(name);
+                    String psn = HanziToPinyin.getInstance().getPinYin(name);
                     // Lowercased with the ENGLISH locale so the device locale cannot change the
                     // mapping; only the name search uses it.
                     key = key.toLowerCase(Locale.ENGLISH);
                     if (psn.startsWith(key) || name.contains(key)) {
                         activity.listView.setSelection(i);
-                        activity.adapter.setSelectedPosition(i);
+                        activity.channelAdapter.setSelectedPosition(i);
                         return;
                     }
 

@@ -1,17 +1,17 @@
 package com.hzy.tvmao.view.activity;
 
 /**
- * Posted task that sets ready on the activity held by ReadyFlagCallback.
+ * Posted task that sets ready on the activity held by TestIrUsefulClickListener.
  */
 class SetFlagRunnable implements Runnable {
-    final ReadyFlagCallback host;
+    final TestIrUsefulClickListener host;
 
-    SetFlagRunnable(ReadyFlagCallback callback) {
+    SetFlagRunnable(TestIrUsefulClickListener callback) {
         host = callback;
     }
 
     @Override
     public void run() {
-        host.activity.ready = true;
+        host.activity.testEnabled = true;
     }
 }

@@ -21,7 +21,7 @@ class StbFeedBackQqClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens a chat through a custom URL scheme. If no installed app handles it, startActivity
         // throws and a toast is shown instead.
-        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + ApiConfig.qqNumber;
+        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + ApiConfig.serviceQq;
         try {
             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.hzy.tvmao.core.notification.NotificationType;
 import com.hzy.tvmao.core.notification.ReceiverRegistry;
 import com.hzy.tvmao.ir.control.objects.Device;
 import com.hzy.tvmao.ir.DeviceManager;
-import com.hzy.tvmao.stats.StatsReporter;
+import com.hzy.tvmao.request.ReportManager;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.navigation.ActivityStack;
@@ -201,7 +201,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
         if (item.getItemId() == R.id.menu_test_help) {
             AnalyticsUtils.logDeviceBoolEventD(5);
             if (operation.equals(addOperation)) {
-                StatsReporter.getInstance().reportAction("ac_con_ug");
+                ReportManager.getInstance().reportAction("ac_con_ug");
             }
             UsingTutorialActivity.start(this, 5);
         }
@@ -259,7 +259,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
         // Back always opens the confirm dialog and returns true, so default back handling never
         // runs.
         if (operation.equals(addOperation)) {
-            StatsReporter.getInstance().reportAction("ac_con_back");
+            ReportManager.getInstance().reportAction("ac_con_back");
         }
 
         DialogUtils.showConfirmDialogWithText(this, TmApp.getInstance().getResources().getString(R.string.text_testac_tip),
@@ -282,7 +282,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
             DialogUtils.showToastWithDuration("(^_^)" + (Add ? TmApp.getInstance().getResources().getString(R.string.text_testac_suc) : TmApp.getInstance().getResources().getString(R.string.text_testac_update_suc)),
                     Toast.LENGTH_SHORT);
 
-            StatsReporter.getInstance().reportKeyCode(codeId, 5, brandId, -1, -1);
+            ReportManager.getInstance().reportKeyCode(codeId, 5, brandId, -1, -1);
         } else {
             DialogUtils.postToast(context, "(>\ufe4f<)" + (Add ? TmApp.getInstance().getResources().getString(R.string.text_testac_fail) : TmApp.getInstance().getResources().getString(R.string.text_testac_update_fail)),
                     0);
@@ -310,7 +310,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
                             tipView.setAnimation(AnimationUtils.loadAnimation(this, R.anim.dialog_enter));
                             firstShow = false;
                             if (operation.equals(addOperation)) {
-                                StatsReporter.getInstance().reportUserAction("ac_key_ps", remoter.joinSelected());
+                                ReportManager.getInstance().reportUserAction("ac_key_ps", remoter.joinSelected());
                             }
                         }
                     }

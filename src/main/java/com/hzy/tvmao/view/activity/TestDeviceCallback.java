@@ -11,7 +11,7 @@ class TestDeviceCallback implements TestDeviceIRActivityV2.SaveCallback{
     @Override
     public void onPrepared(){
         // Both callbacks forward to the activity.
-        activity.handlePrepared();
+        activity.showProgress();
     }
     
     @Override

@@ -16,6 +16,6 @@ class TestDeviceCancelListener implements View.OnClickListener {
         activity.powerPopup.dismiss();
         // The flag is set before the request so the new request carries it.
         activity.extraFlag = "1";
-        activity.requestTestData(new IrDataCache(), true);
+        activity.sendRemoteCommand(new IrDataCache(), true);
     }
 }

@@ -97,7 +97,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
      * functionIndex + 1 while stepping.
      */
     int functionIndex = 0;
-    private List<Integer> functionIds;
+    List<Integer> functionIds;
     private boolean touchEnabled = true;
 
     boolean testEnabled = true;
@@ -223,14 +223,14 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
      * Saves the candidate at testIndex as a new device.
      */
     final void getLastFlowAction() {
-        saveDevice(remoteController.getIrData(testIndex));
+        saveDevice(remoteController.getCachedCode(testIndex));
     }
 
     /**
      * Replaces the current device's remote with the candidate at testIndex.
      */
     final void tintNavButton() {
-        saveAndFinish(remoteController.getIrData(testIndex));
+        saveAndFinish(remoteController.getCachedCode(testIndex));
     }
 
     final RcTestRemoteKey getCurrentKey() {
@@ -307,7 +307,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     final void goNext() {
         // If nextRemoteIds returns null or empty, the previous functionIds list is kept.
-        List<Integer> remoteDataId = remoteController.nextRemoteIds();
+        List<Integer> remoteDataId = remoteController.currentIdList();
         if (remoteDataId != null && remoteDataId.size() > 0) {
             functionIds = remoteDataId;
             Logger.logDebug("mNext每点击一次获取的值:" + functionIds.toString());
@@ -547,7 +547,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         extKeyMirror = (TextView) findViewById(R.id.test_ir_bm_single_key_extkey_mirror);
     }
 
-    private List<Integer> parseIntList(String numbers) {
+    List<Integer> parseIntList(String numbers) {
         // An empty string splits into one empty token, which Integer.parseInt rejects with
         // NumberFormatException. The same happens for any non-numeric token.
         String[] spliteds = numbers.split(",");
@@ -558,20 +558,20 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         return ks;
     }
 
-    private View findViewByTag(ViewGroup parent, String tag) {
+    View findViewByTag(ViewGroup parent, String tag) {
         // A one-element array lets the visitor hand its result back out of the walk.
         final View[] f = new View[1];
         ViewTreeWalker.walk(parent, new TestViewFinder(this, tag, f));
         return f[0];
     }
 
-    private void requestRemoteIds(int ridValue) {
+    void requestRemoteIds(int ridValue) {
         IrDataCache cache = new IrDataCache();
         showProgress();
         cache.requestIrData("" + ridValue, new TestIrCallback(this));
     }
 
-    private String joinList(List l) {
+    String joinList(List l) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         Iterator iter = l.iterator();
@@ -589,7 +589,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     private void saveAndFinish(final IrData irData) {
         // Needs a current device; its id picks the record whose remote is replaced.
-        int deviceID = DeviceManager.getInstance().getCurrentDevice().getId();
+        int deviceID = DeviceManager.getInstance().getOrCreateDevice().getType();
         DeviceManager.getInstance().replaceRemoteData(deviceID, irData, deviceType);
         // For an STB only the top activity is closed after STB_REMOTE_UPDATED is sent. Every other
         // type restarts MainActivity and clears the stack.
@@ -618,7 +618,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
             ArrayList<IrData> irDataList = new ArrayList<IrData>();
             irDataList.add(irData);
             navigator.setData(irDataList);
-            deviceId = TestACIRActivity.createDevice(context, navigator, mac, deviceName, deviceSubType, extra, extra == null ? true : false);
+            deviceId = TestACIRActivity.updateRemote(context, navigator, mac, deviceName, deviceSubType, extra, extra == null ? true : false);
         } else {
             deviceId = DeviceManager.getInstance().addDevice(irData, mac, deviceName, -1, deviceType, deviceSubType, null, 0, extra);
             ReceiverRegistry.getInstance().sendEvent(NotificationType.DEVICE_ADDED);
@@ -702,11 +702,11 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     }
 
-    private void saveIrData(final IrData irData) {
+    void saveIrData(final IrData irData) {
         saveDevice(irData);
     }
 
-    private void showPowerPopup(View anchor) {
+    void showPowerPopup(View anchor) {
         View v = getLayoutInflater().inflate(R.layout.layout_tips_power, null,
                 false);
         v.findViewById(R.id.tv_power_skip).setOnClickListener(
@@ -758,7 +758,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     }
 
-    private void updateKeyView(View v, String tag) {
+    void updateKeyView(View v, String tag) {
         clickCount = 0;
         currentKeyTag = tag;
         keyText = ViewTreeWalker.getViewText(v);
@@ -771,7 +771,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         }
     }
 
-    private void appendKeyCount(String tag, View v) {
+    void appendKeyCount(String tag, View v) {
         if (twoKeyTitle != null) {
             // The label starts at " 1" from selectKey, so the first extra press shows 2. Example:
             // clickCount 0 gives "2", then clickCount becomes 1.
@@ -783,7 +783,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         clickCount++;
     }
 
-    private void sendRemoteCommand(IrDataCache cache, boolean includeAll) {
+    void sendRemoteCommand(IrDataCache cache, boolean includeAll) {
         showProgress();
         // an STB with a matched operator is reported as type 0
         int statType;
@@ -804,7 +804,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     }
 
-    private boolean showFirstKey(final RcTestRemoteKeyList list) {
+    boolean showFirstKey(final RcTestRemoteKeyList list) {
         singleKeyShown = false;
         // A non-zero default remote id skips key-by-key testing: that remote is fetched and true
         // is returned.
@@ -833,7 +833,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         return false;
     }
 
-    private void saveDevice(final IrData irData) {
+    void saveDevice(final IrData irData) {
         // deviceCode is passed as deviceSubType, with no mac or extra and populateActivityForm
         // false.
         startTest(this, irData, null,
@@ -843,7 +843,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onInit() {
+    public void onStart2() {
         // initData must run first, because getFlowAction switches on the deviceType it sets.
         initData();
         getFlowAction();

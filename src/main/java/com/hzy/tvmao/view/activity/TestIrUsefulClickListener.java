@@ -14,7 +14,7 @@ class TestIrUsefulClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (activity.usefulClickEnabled) {
+		if (activity.testEnabled) {
 			AnalyticsUtils.logDeviceUseful(activity.deviceType);
 			AnalyticsUtils.logDeviceConfirmed(activity.deviceType);
 			// Reports go out only when updateOrAdd is 0, and only for deviceType 1 and 2; other
@@ -27,7 +27,7 @@ class TestIrUsefulClickListener implements View.OnClickListener {
 			activity.showTipForMode();
 			// Further taps are ignored while this flag is false; SetFlagRunnable is posted 1000 ms
 			// later.
-			activity.usefulClickEnabled = false;
+			activity.testEnabled = false;
 			AppExecutor.postDelayed(new SetFlagRunnable(this), 1000L);
 		}
 	}

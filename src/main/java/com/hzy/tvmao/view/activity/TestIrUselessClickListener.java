@@ -24,9 +24,9 @@ class TestIrUselessClickListener implements View.OnClickListener {
 			ReportManager.getInstance().reportAction("tv_ir_useless");
 		// At the last test key, index testKeyCount - 1 or beyond, the new bottom panel is shown
 		// before moving on.
-		if (activity.functionIndex >= TestDeviceIRActivityV2.testKeyCount - 1)
+		if (activity.functionIndex >= activity.functionIds.size() - 1)
 			activity.showNewBottomPanel();
-		activity.resetKeyState();
+		activity.refreshKeyText();
 		activity.goNext();
 		activity.setLeftIcon(R.drawable.action_icon_back, 0);
 	}

@@ -44,7 +44,8 @@ class TestKeyClickListener implements View.OnClickListener {
                 activity.extKeyMirror.setText(text);
                 activity.extKeyMirror.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.single_key_ext_anim));
                 activity.extKeyText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.single_key_ext_enter_anim));
-                activity.setExtraKeyText(functionName, activity.extKeyText);
+                activity.extKeyText.setTag(activity.getCurrentKey().getFunctionName());
+                activity.extKeyText.setText(activity.getCurrentKey().getDisplayName());
                 return;
             }
             activity.singleKeyUsefulView.setVisibility(View.GONE);
@@ -53,7 +54,7 @@ class TestKeyClickListener implements View.OnClickListener {
             if (NavView.Btn.findByFkey(functionName) != null) {
                 targetView = activity.findViewById(R.id.remoter_navpad);
             } else {
-                View keyView = activity.findKeyView(activity.remoterView, functionName);
+                View keyView = activity.findViewByTag(activity.replaceBadKeyLayout, functionName);
                 if (keyView != null) {
                     targetView = keyView;
                 }
@@ -80,18 +81,18 @@ class TestKeyClickListener implements View.OnClickListener {
                 }
                 mPopupWindow.setContentView(mFloatKeyLayout);
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-                mPopupWindow.showAtLocation(activity.remoterView, Gravity.TOP, 0, 0);
+                mPopupWindow.showAtLocation(activity.replaceBadKeyLayout, Gravity.TOP, 0, 0);
                 mFloatKeyLayout.setOnFinishListener(new PopupFinishListener(this, mPopupWindow, functionName, targetView));
-                mFloatKeyLayout.startAnimation(functionName, activity.remoterView, targetView, background, text2);
+                mFloatKeyLayout.startAnimation(functionName, activity.replaceBadKeyLayout, targetView, background, text2);
             }
         } else {
             activity.singleKeyUsefulView.setVisibility(View.GONE);
             activity.extView.setVisibility(View.GONE);
             // A copy is made because removeAll changes the list; what is left are remote ids
             // listed on no tested key.
-            List<Integer> usefulIds = new ArrayList<>(activity.parseIds(activity.keyList.getAllRemoteIds()));
+            List<Integer> usefulIds = new ArrayList<>(activity.parseIntList(activity.keyList.getAllRemoteIds()));
             for (RcTestRemoteKey remoteKey : activity.keyList.getRemoteKeyList()) {
-                usefulIds.removeAll(activity.parseIds(remoteKey.getRemoteIds()));
+                usefulIds.removeAll(activity.parseIntList(remoteKey.getRemoteIds()));
             }
             // The key just tested is added to the id list sent below.
             activity.functionIdList.add(currentKey.getFunctionId());
@@ -103,8 +104,8 @@ class TestKeyClickListener implements View.OnClickListener {
             String irData5Str = mDeviceType + "";
             String extraFlag = activity.extraFlag;
             // When every id was removed, null is sent instead of an empty join.
-            String notUsedRemoteIds = usefulIds.size() != 0 ? activity.joinIds(usefulIds) : null;
-            String remoteIdString = activity.joinIds(activity.functionIdList);
+            String notUsedRemoteIds = usefulIds.size() != 0 ? activity.joinList(usefulIds) : null;
+            String remoteIdString = activity.joinList(activity.functionIdList);
             cache.fetchRemoteData(deviceCodeString, irData5Str, extraFlag, notUsedRemoteIds, remoteIdString, activity.allRemoteIds
                     , RemoteSession.getInstance().modelId, RemoteSession.getInstance().brandId,
                     new RemoteListResultCallback(this)

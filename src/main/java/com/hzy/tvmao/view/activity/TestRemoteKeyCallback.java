@@ -55,17 +55,17 @@ class TestRemoteKeyCallback
 
 
         activity.allRemoteIds = activity.keyList.getAllRemoteIds();
-        activity.stringIds.clear();
+        activity.keyNames.clear();
         // The ids are split on commas. For example, "3,7,9" gives the entries "3", "7" and "9".
         // stringIds is cleared first, so only the latest ids are kept.
-        activity.stringIds.addAll(Arrays.asList(activity.allRemoteIds.split(",")));
+        activity.keyNames.addAll(Arrays.asList(activity.allRemoteIds.split(",")));
         activity.refreshKeyText();
 
         // Starts again from the first key of the new list.
         activity.keyIndex = 0;
 
         // When this returns true, no key is selected and the title and hint are left unchanged.
-        if (TestDeviceIRActivityV2.access$7200(activity, activity.keyList))
+        if (activity.showFirstKey(activity.keyList))
         {
             return;
         }
@@ -81,13 +81,13 @@ class TestRemoteKeyCallback
             // cleared.
             if (!activity.singleKeyShown)
             {
-                activity.hintView.setHintFkey(key.getFunctionName());
+                activity.replaceBadKeyLayout.setHintFkey(key.getFunctionName());
             } else
             {
-                activity.hintView.setHintFkey(null);
+                activity.replaceBadKeyLayout.setHintFkey(null);
             }
 
-            ViewTreeWalker.applyTagEnabling(activity.hintView, key.getFunctionName());
+            ViewTreeWalker.applyTagEnabling(activity.replaceBadKeyLayout, key.getFunctionName());
 
             String deviceTypeName = Device.getTypeName(activity.deviceType);
             activity.setTitleText(activity.getString(R.string.please_on_the_device_to_press_key,

@@ -25,13 +25,12 @@ class TestRemoteKeysCallback implements BaseTask.ResultCallback {
 		listener.activity.keyList = (RcTestRemoteKeyList) modelBean.getData();
 		// 8 is View.GONE.
 		listener.activity.newBottomPanel.setVisibility(8);
-		TestDeviceIRActivityV2.showTestKeys(listener.activity,
-				listener.activity.keyList);
+		listener.activity.showFirstKey(listener.activity.keyList);
 		listener.activity.allRemoteIds = listener.activity.keyList
 				.getAllRemoteIds();
 		// stringIds is rebuilt from the comma-separated ids, so "12,34" gives ["12", "34"].
-		listener.activity.stringIds.clear();
-		listener.activity.stringIds.addAll(Arrays
+		listener.activity.keyNames.clear();
+		listener.activity.keyNames.addAll(Arrays
 				.asList(listener.activity.allRemoteIds.split(",")));
 		// From here the test works from keyList, and the action bar switches to the standard title
 		// with up navigation.
@@ -48,19 +47,18 @@ class TestRemoteKeysCallback implements BaseTask.ResultCallback {
 			functionName = listener.activity.getCurrentKey().getFunctionName();
 			displayName = listener.activity.getCurrentKey().getDisplayName();
 		}
-		View view = TestDeviceIRActivityV2.findKeyView(listener.activity,
-				listener.activity.keyView, functionName);
-		TestDeviceIRActivityV2.bindTestKey(listener.activity, view, functionName);
+		View view = listener.activity.findViewByTag(listener.activity.replaceBadKeyLayout, functionName);
+		listener.activity.updateKeyView(view, functionName);
 		// The power guide appears only for the power key, and only when its view was found.
 		if (view != null && "power".equals(functionName))
-			TestDeviceIRActivityV2.showPowerKeyGuide(listener.activity, view);
+			listener.activity.showPowerPopup(view);
 		// The hint key is shown unless singleKeyShown is set.
 		if (!listener.activity.singleKeyShown) {
-			listener.activity.keyView.setHintFkey(functionName);
+			listener.activity.replaceBadKeyLayout.setHintFkey(functionName);
 		} else {
-			listener.activity.keyView.setHintFkey(null);
+			listener.activity.replaceBadKeyLayout.setHintFkey(null);
 		}
-		ViewTreeWalker.applyTagEnabling(listener.activity.keyView, functionName);
+		ViewTreeWalker.applyTagEnabling(listener.activity.replaceBadKeyLayout, functionName);
 		// The title names the device type and the key to press, for example "电源" for power.
 		listener.activity.setTitleText(listener.activity.getString(
 				R.string.please_on_the_device_to_press_key,

@@ -21,6 +21,6 @@ class TestStatusCallback implements RemoteCodeSet.ResultCallback{
         activity.updateTitle();
         SlideAnimations.playSlideAnimation(activity.panel);
         // On success the key at the current testIndex is shown.
-        activity.keyPanel.showKey(activity.remoteController.getKey(activity.testIndex));//显示选中按键
+        activity.keyPanel.setIrData(activity.remoteController.getCachedCode(activity.testIndex));//显示选中按键
     }
 }

@@ -14,7 +14,7 @@ class ToggleTestModeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks do nothing unless test mode is enabled.
-        if(!activity.testModeEnabled)  return;
+        if(!activity.loaded)  return;
 
         // Toggles modeB between Integer.MAX_VALUE and 2; any other starting value becomes
         // MAX_VALUE.

@@ -14,23 +14,23 @@ class UpdateProgressCallback implements UpdateChecker.UpdateCallback {
     @Override
     public void onResult(boolean result) {
         // Progress is dismissed in both callbacks, since either may end the check.
-        if (this.holder.activity.progressDialog.isShowing()) {
-            this.holder.activity.progressDialog.dismiss();
+        if (this.holder.activity.progressDialog4.isShowing()) {
+            this.holder.activity.progressDialog4.dismiss();
         }
         if (result) {
-            this.holder.activity.newVersionView.setVisibility(View.VISIBLE);
+            this.holder.activity.newVersionBadge.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the view's layout space.
-            this.holder.activity.newVersionView.setVisibility(View.INVISIBLE);
-            this.holder.activity.showNoUpdateTip();
+            this.holder.activity.newVersionBadge.setVisibility(View.INVISIBLE);
+            this.holder.activity.getFlowAction();
         }
     }
 
     @Override
     public void onFailure() {
         // A failure leaves the new-version view as it was and shows no tip.
-        if (this.holder.activity.progressDialog.isShowing()) {
-            this.holder.activity.progressDialog.dismiss();
+        if (this.holder.activity.progressDialog4.isShowing()) {
+            this.holder.activity.progressDialog4.dismiss();
         }
     }
 }

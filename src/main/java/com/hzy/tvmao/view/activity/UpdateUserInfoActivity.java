@@ -475,7 +475,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
         }
     }
 
-    private boolean isUserInfoChanged(String name, String sex) {
+    boolean isUserInfoChanged(String name, String sex) {
         if (!userData.name.equals(name) ||
             !String.valueOf(userData.sex).equals(sex)) {
             return true;

@@ -16,10 +16,10 @@ class UserAlarmAddClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            activity.alarmDao.add(alarm);
+            activity.alarmDao.deleteReminder(alarm);
             // The list is reloaded from the DAO rather than appended to, so the adapter shows
             // stored data.
-            activity.alarmList = activity.alarmDao.getAll();
+            activity.alarmList = activity.alarmDao.refreshReminders();
             ((BaseAdapter) activity.alarmListView.getAdapter()).notifyDataSetChanged();
             activity.alarmChanged = true;
         }

@@ -14,7 +14,7 @@ class UserAlarmDeleteClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // The alarm is looked up at click time, by the position fixed when the row was bound.
-            UserAlarmListActivity.deleteAlarm(owner.activity,
+            owner.activity.confirmRemoveAlarm(
                 owner.activity.alarmList.get(position));
         }
     }

@@ -86,7 +86,7 @@ public class UserAlarmListActivity extends BaseActivity {
 
     }
 
-    private void confirmRemoveAlarm(final AlarmRecord alarmRecord) {
+    void confirmRemoveAlarm(final AlarmRecord alarmRecord) {
 
         DialogUtils.showConfirmDialog(UserAlarmListActivity.this,
                 TmApp.getInstance()
@@ -95,7 +95,7 @@ public class UserAlarmListActivity extends BaseActivity {
                 new UserAlarmAddClickListener(this, alarmRecord));
     }
 
-    @Override public void onNotify(ReceiverRegistry.Message2 msg) {
+    @Override public void handleNotification(ReceiverRegistry.Message2 msg) {
         if (msg == null) {
             return;
         }
@@ -149,9 +149,9 @@ public class UserAlarmListActivity extends BaseActivity {
             ImageView alarmIcon = (ImageView)ViewUtils.findViewCached(contentView,
                     R.id.alarm_item_alarm_icon);
             AlarmRecord alarmRecord = alarmList.get(position);
-            alarmName.setText(alarmRecord.programName);
-            alarmChannelname.setText(alarmRecord.channelName);
-            if (alarmRecord.hd == 1) {
+            alarmName.setText(alarmRecord.sn);
+            alarmChannelname.setText(alarmRecord.cname);
+            if (alarmRecord.isHd == 1) {
                 icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
                 alarmChannelname.setCompoundDrawables(null, null, icon, null);
             } else {
@@ -171,7 +171,7 @@ public class UserAlarmListActivity extends BaseActivity {
             mAlarmItem.setOnClickListener(new UserAlarmDeleteClickListener(this, position));
             alarmTime.setText(TimeUtils.formatTime(Long.valueOf(alarmRecord.startTime)) + "-"
                     + TimeUtils.formatTime(Long.valueOf(alarmRecord.endTime)));
-            ImageLoaderHelper.getInstance().display(alarmImage, alarmRecord.imageUrl,
+            ImageLoaderHelper.getInstance().display(alarmImage, alarmRecord.thumb,
                     R.drawable.tvwall_other_default);
             return contentView;
         }

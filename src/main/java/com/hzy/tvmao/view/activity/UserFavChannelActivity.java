@@ -170,7 +170,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
 
     }
 
-    private void showDeleteDialog(ChannelInfo _info) {
+    void showDeleteDialog(ChannelInfo _info) {
         DialogUtils.showConfirmDialog(this, TmApp.a().getResources().getString(R.string.text_userfav_tip),  null,
             new UserFavChannelItemClickListener2(this, _info));
     }

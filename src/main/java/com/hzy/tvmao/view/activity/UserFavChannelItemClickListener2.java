@@ -17,6 +17,6 @@ class UserFavChannelItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // channelId and hd are sent as strings; for example, hd 1 becomes "1".
-        activity.userApi.updateUserFavEpg((short) 32, String.valueOf(channel.channelId), channel.countryId, false, String.valueOf(channel.hd), activity);
+        activity.requester.updateUserFavEpg((short) 32, String.valueOf(channel.channelId), channel.countryId, false, String.valueOf(channel.hd), activity);
     }
 }

@@ -20,9 +20,9 @@ class UserFavChannelLongClickListener implements AdapterView.OnItemLongClickList
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Position 0 is not an adapter item, so rows are shifted by one: row 3 maps to item 2.
         if (arg2 != 0) {
-            ChannelInfo channelInfo = (ChannelInfo) activity.adapter.getItems().get(arg2 - 1);
+            ChannelInfo channelInfo = (ChannelInfo) activity.adapter.getChannelItems().get(arg2 - 1);
             if (channelInfo != null) {
-                this.activity.showChannelOptions(channelInfo);
+                this.activity.showDeleteDialog(channelInfo);
             }
         }
         // Always consumes the long press, even when no options are shown.

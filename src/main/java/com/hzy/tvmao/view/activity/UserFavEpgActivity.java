@@ -155,7 +155,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
 
     }
 
-    private void showDeleteDialog(FavObjectData.FavObject _info) {
+    void showDeleteDialog(FavObjectData.FavObject _info) {
         DialogUtils.showConfirmDialog(this, TmApp.a().getResources().getString(R.string.text_userfavepg_tip), null,
             new UserFavEpgSendClickListener(this, _info));
     }

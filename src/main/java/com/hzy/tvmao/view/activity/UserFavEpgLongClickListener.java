@@ -22,7 +22,7 @@ class UserFavEpgLongClickListener implements AdapterView.OnItemLongClickListener
         if (arg2 != 0) {
             FavObjectData.FavObject favObject = (FavObjectData.FavObject) activity.adapter.getItems().get(arg2 - 1);
             if (favObject != null) {
-                this.activity.showEpgOptions(favObject);
+                this.activity.showDeleteDialog(favObject);
             }
         }
         // Always consumes the long press, even when no options are shown.

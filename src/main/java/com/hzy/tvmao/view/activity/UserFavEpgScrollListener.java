@@ -19,17 +19,17 @@ class UserFavEpgScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Acts only when scrolling stops with the last row visible.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                if (activity.listView.getFooterViewsCount() > 0 && !activity.loading) {
-                    activity.footerProgress.setVisibility(View.VISIBLE);
+                if (activity.listView.getFooterViewsCount() > 0 && !activity.noMoreData) {
+                    activity.footerView.setVisibility(View.VISIBLE);
                     // Keeps the list pinned to its last item while the footer progress shows.
                     activity.listView.setSelection(activity.adapter.getCount() - 1);
                 }
                 // offset grows on every stop at the end, even when no load starts. With a page
                 // size of 20, for example, 0 becomes 20.
-                activity.offset = activity.offset + activity.pageSize;
-                if (!activity.loading) {
-                    activity.pageNum = 1;
-                    activity.loadMore();
+                activity.page = activity.page + activity.pageSize;
+                if (!activity.noMoreData) {
+                    activity.loadMode = 1;
+                    activity.onStart2();
                 }
             }
         }

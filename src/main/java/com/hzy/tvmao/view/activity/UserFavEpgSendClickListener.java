@@ -18,6 +18,6 @@ class UserFavEpgSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike the channel variant, only type and resource id are sent; the country and hd
         // arguments are null.
-        activity.userApi.updateUserFavEpg(favObject.typeId, favObject.resId, null, false, null, activity);
+        activity.requester.updateUserFavEpg(favObject.typeId, favObject.resId, null, false, null, activity);
     }
 }

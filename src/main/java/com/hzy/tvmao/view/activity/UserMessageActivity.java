@@ -154,12 +154,12 @@ public class UserMessageActivity extends BaseActivity {
         case 4:
             // 1评论，3赞评论，4@人评论 -->评论详情
             CommentListData.CommentItemData data = new CommentListData.CommentItemData();
-            data.cid = item.objectId;
-            data.uthumb = item.userThumb;
-            data.uname = item.userName;
+            data.cid = item.subId;
+            data.uthumb = item.commentThumb;
+            data.uname = item.commentName;
             data.date = TimeUtils.formatTime(item.time);
-            data.desc = item.content;
-            data.upnum = item.num;
+            data.desc = item.text;
+            data.upnum = item.agreeNum;
 
             Intent intent = new Intent(this, CommentsDetialActivity.class);
             Bundle bundle = new Bundle();
@@ -167,7 +167,7 @@ public class UserMessageActivity extends BaseActivity {
             // typeId is narrowed to short for the extra; a value past the short range wraps, e.g.
             // 70000 becomes 4464.
             bundle.putShort("tyid", (short) item.typeId);
-            bundle.putString("resid", item.resId);
+            bundle.putString("resid", item.resourceId);
             bundle.putString("title", item.title);
             bundle.putBoolean("frommessage", true);
             intent.putExtras(bundle);
@@ -177,11 +177,11 @@ public class UserMessageActivity extends BaseActivity {
         case 5:
             // 2参与，5赞投票评论 --> 投票详情
             ObjectVoteList.SimpleVote mDate = new ObjectVoteList.SimpleVote();
-            mDate.id = item.objectId;
-            mDate.commentNum = item.num;
+            mDate.id = item.subId;
+            mDate.commentNum = item.agreeNum;
             ProgramData.PairProgram program = new ProgramData.PairProgram();
             program.typeId = (short) item.typeId;
-            program.resId = item.resId;
+            program.resId = item.resourceId;
             program.sn = item.title;
 
             Intent _Intent = new Intent(this, VoteDetailActivity.class);

@@ -23,8 +23,8 @@ class UserMessageClearClickListener implements View.OnClickListener {
         ProgramNotifyParser.clearNotifications();
         // Reading back after clearing keeps messages in step with storage.
         this.activity.messages = ProgramNotifyParser.getNotifications();
-        this.activity.moreButton.setVisibility(View.GONE);
-        this.activity.messageAdapter.setMessages(this.activity.messages);
+        this.activity.moreView.setVisibility(View.GONE);
+        this.activity.adapter.setMessages(this.activity.messages);
         this.activity.emptyView.setVisibility(View.VISIBLE);
         Toast toast = Toast.makeText(this.activity, TmApp.a().getResources().getString(R.string.text_usermsg_cleared), Toast.LENGTH_LONG);
         toast.show();

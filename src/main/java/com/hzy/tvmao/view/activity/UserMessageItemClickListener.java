@@ -18,10 +18,10 @@ class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes messages even though the adapter holds visibleMessages. This holds
         // because the shown list is always a prefix of messages.
         if (this.activity.messages != null && this.activity.messages.size() > 0) {
-            this.activity.handleMessageItem(
-                    ((JPushMessage) this.activity.messages.get(position)).type,
-                    (JPushMessage) this.activity.messages.get(position));
-            this.activity.detailPanel.show(((JPushMessage) this.activity.messages.get(position)).id);
+            UserMessageActivity.access$4600(this.activity,
+                    ((JPushMessage.MessageItem) this.activity.messages.get(position)).type,
+                    (JPushMessage.MessageItem) this.activity.messages.get(position));
+            this.activity.dataManager.markRead(((JPushMessage.MessageItem) this.activity.messages.get(position)).id);
         }
     }
 }

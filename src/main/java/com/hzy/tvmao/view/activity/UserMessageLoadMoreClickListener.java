@@ -21,22 +21,22 @@ class UserMessageLoadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.firstLoad) {
-            this.activity.reloadPending = true;
+            this.activity.resumed = true;
             this.activity.messages = ProgramNotifyParser.getNotifications();
             Collections.reverse(this.activity.messages);
             this.activity.firstLoad = false;
         }
         if (this.activity.messages == null && this.activity.messages.size() <= 0) {
-            this.activity.moreButton.setVisibility(8);
-        } else if (this.activity.shownCount + 10 < this.activity.messages.size()) {
+            this.activity.moreView.setVisibility(8);
+        } else if (this.activity.page + 10 < this.activity.messages.size()) {
             UserMessageActivity userMessageActivity = this.activity;
-            userMessageActivity.shownCount = userMessageActivity.shownCount + 10;
-            this.activity.visibleMessages = this.activity.messages.subList(0, this.activity.shownCount);
+            userMessageActivity.page = userMessageActivity.page + 10;
+            this.activity.reversedMessages = this.activity.messages.subList(0, this.activity.page);
         } else {
-            this.activity.visibleMessages = this.activity.messages.subList(0, this.activity.messages.size());
+            this.activity.reversedMessages = this.activity.messages.subList(0, this.activity.messages.size());
             // 8 is View.GONE, so the button hides once everything is shown.
-            this.activity.moreButton.setVisibility(8);
+            this.activity.moreView.setVisibility(8);
         }
-        this.activity.messageAdapter.setMessages(this.activity.visibleMessages);
+        this.activity.adapter.setMessages(this.activity.reversedMessages);
     }
 }

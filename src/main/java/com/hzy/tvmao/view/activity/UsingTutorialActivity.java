@@ -33,6 +33,7 @@ public class UsingTutorialActivity extends BaseActivity {
     long startTime;
     
     boolean loaded;
+    int clickCount;
  
     @Override
     protected void onCreate(Bundle savedInstanceState) {

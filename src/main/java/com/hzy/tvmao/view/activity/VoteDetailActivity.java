@@ -197,7 +197,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
     /**
      * 回复评论
      */
-    private void replyToComment(String string, CommentListData.CommentItemData cd) {
+    void replyToComment(String string, CommentListData.CommentItemData cd) {
         // The comment's cid is the reply target; the last id is sent as an empty string.
         commentApi.replyComment(program.typeId, program.resId,
                 string, String.valueOf(cd.cid),String.valueOf(""), this);
@@ -397,7 +397,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
                 for (int i = 0; i < itemViews.size(); i++) {
                     VoteItemView vt = itemViews.get(i);
                     if (vt.isChecked()) {
-                        items.add(vt.getItemId()+"");
+                        items.add(vt.getVoteItem().id+"");
                     }
                 }
                 // Range is checked only once detail is loaded and maxNum is nonzero. With min 1
@@ -446,7 +446,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
         }
     }
 
-    private void showReplyInput(int replyMode, String replyPrefix) {
+    void showReplyInput(int replyMode, String replyPrefix) {
         replyLayout.setVisibility(View.VISIBLE);
         showEditButton.setVisibility(View.GONE);
         inputEdit.requestFocus();
@@ -491,7 +491,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
      * isSubmit true saves the current input as the draft; false clears the draft. The mode 1 draft
      * uses the replyPrefix field, not a parameter.
      */
-    private void hideReplyInput(boolean isSubmit, int replyMode) {
+    void hideReplyInput(boolean isSubmit, int replyMode) {
         replyLayout.setVisibility(View.GONE);
         showEditButton.setVisibility(View.VISIBLE);
         replyLayout.setFocusable(true);

@@ -16,7 +16,7 @@ class VoteDetailTouchListener implements View.OnTouchListener {
 		// Only the press starts the editor action. Returning false leaves the touch to the view's
 		// own handling.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.onEditorAction(true, activity.replyMode);
+			activity.hideReplyInput(true, activity.replyMode);
 		}
 		return false;
 	}

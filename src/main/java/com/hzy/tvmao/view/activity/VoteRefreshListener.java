@@ -22,10 +22,10 @@ class VoteRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // Pull down resets offset to 0 to reload from the start. Pull up keeps the offset and
         // continues from it.
         activity.offset = 0;
-        activity.getFlowAction();
+        activity.loadComments();
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView){
-        activity.getFlowAction();
+        activity.loadComments();
     }
 }

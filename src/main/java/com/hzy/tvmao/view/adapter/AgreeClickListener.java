@@ -31,7 +31,7 @@ class AgreeClickListener implements View.OnClickListener {
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(1000);
         image.startAnimation(anim);
-        adapter.userLike(comment);
+        adapter.reloadComment(comment);
         AnalyticsUtils.logEvent(EventKeys.tvDtLike);
     }
 }

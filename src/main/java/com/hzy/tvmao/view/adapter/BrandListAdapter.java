@@ -46,7 +46,7 @@ public class BrandListAdapter extends BaseAdapter{
 	 */
 	public int getSectionChar(int position) {
 		// Returns the first character of sectionName as an int. sectionName must not be empty.
-		return items.get(position).sectionName.charAt(0);
+		return items.get(position).initial.charAt(0);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class BrandListAdapter extends BaseAdapter{
 		
 		// This field is overwritten on every getView() call and is only valid during that call.
 		currentItem = items.get(position);
-		int rowType = currentItem.rowType;
+		int rowType = currentItem.hot;
 
  		if (view == null) {
 			holder = new BrandViewHolder();
@@ -106,7 +106,7 @@ public class BrandListAdapter extends BaseAdapter{
 				Logger.logDebug("显示");
 				holder.titleView.setVisibility(View.VISIBLE);
 				holder.middleButton.setVisibility(View.VISIBLE);
-				holder.titleView.setText(currentItem.sectionName);
+				holder.titleView.setText(currentItem.initial);
 				
 			}else {
 				holder.middleButton.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class BrandListAdapter extends BaseAdapter{
 	 */
 	public int findPositionOfSection(int section) {
 		for (int i = startIndex; i < getCount(); i++) {
-			if (items.get(i).sectionName.toUpperCase().charAt(0) ==section && items.get(i).rowType == 0) {
+			if (items.get(i).initial.toUpperCase().charAt(0) ==section && items.get(i).hot == 0) {
 				return i;
 			}
 		}

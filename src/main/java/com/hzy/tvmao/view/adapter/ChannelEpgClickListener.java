@@ -34,7 +34,7 @@ class ChannelEpgClickListener implements View.OnClickListener {
             program.typeId = item.typeId;
             program.resId = item.resId;
             program.ishd = adapter.channelId;
-            program.cid = adapter.index;
+            program.cid = adapter.indexOfFirst;
             program.ctry = adapter.channelCode;
             // The start time joins the adapter's dayKey with the item's time. The end time uses
             // the item's own edate, so a program that runs past midnight ends on the following

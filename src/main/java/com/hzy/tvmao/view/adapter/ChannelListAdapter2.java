@@ -131,7 +131,7 @@ public class ChannelListAdapter2 extends BaseAdapter {
         // the remove, the later rows shift down by one.
         LineupDao2.getInstance().delete(channels.get(position));
         channels.remove(position);
-        ((ChannelListCreateActivity) context).updateEditState(false);
+        ((ChannelListCreateActivity) context).markModified(false);
         notifyDataSetChanged();
     }
 

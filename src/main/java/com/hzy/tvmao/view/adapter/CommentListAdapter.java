@@ -88,7 +88,7 @@ public class CommentListAdapter extends BaseAdapter {
 
         tvCreator.setText(data.uname);
         tvDes.setText(data.desc);
-        tvTime.setText(TimeUtils.formatDate(data.date));
+        tvTime.setText(TimeUtils.formatTime(data.date));
         tvPrise.setText(data.upnum + "");
         // Listeners are rebuilt on every bind so they refer to this row's data after recycling.
         ivUserIcon.setOnClickListener(new UserIconClickListener(this, data));

@@ -18,6 +18,6 @@ class CommentOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog and the actions it offers are handled by the adapter.
-        adapter.showDialog(comment);
+        adapter.openDetail(comment);
     }
 }

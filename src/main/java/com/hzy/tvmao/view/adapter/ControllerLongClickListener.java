@@ -25,8 +25,8 @@ class ControllerLongClickListener implements View.OnLongClickListener {
         UploadDebugDialog uIrTestDialog = new UploadDebugDialog(v.getContext(),
                 controller.getIrData().rid + "",
                 controller.getDeviceTypeId() + "");
-        uIrTestDialog.setDebugInfo("rid:" + controller.getIrData().rid);
-        uIrTestDialog.setActionListener(new MatchDialogDismissListener(this));
+        uIrTestDialog.setInfoText("rid:" + controller.getIrData().rid);
+        uIrTestDialog.setListener(new MatchDialogDismissListener(this));
         uIrTestDialog.show();
         // Returning false leaves the long press unconsumed, so the view's click listener can still
         // fire on release.

@@ -2,7 +2,7 @@ package com.hzy.tvmao.view.adapter;
 
 import android.view.View;
 
-import com.hzy.tvmao.utils.KeyMapStore;
+import com.seldeno.app.activity.learn.util.RemoteKeysControl;
 import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.seldeno.app.R;
 
@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Base keys for the current mode cannot be deleted. A toast is shown and the list is left
         // as it is.
-        if (KeyMapStore.isBaseKey(owner.keyAdapter.mode, owner.key.getName())) {
+        if (RemoteKeysControl.isBaseKey(owner.keyAdapter.mode, owner.key.getName())) {
             DialogUtils.showToastResId(R.string.can_not_delete_base_key);
             return;
         }

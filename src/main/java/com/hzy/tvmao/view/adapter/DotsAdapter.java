@@ -37,7 +37,7 @@ public class DotsAdapter extends LayoutListAdapter {
     @Override
     public void bindItem(ViewGroup parent, View convertView, Object item, SparseViewHolder holder,
                          int position) {
-        holder.getView(R.id.tv_gv_dot).setBackgroundResource(selectedIndex == position ? R.drawable.shape_gv_dot_checked : R.drawable.shape_gv_dot_normal);
+        holder.findView(R.id.tv_gv_dot).setBackgroundResource(selectedIndex == position ? R.drawable.shape_gv_dot_checked : R.drawable.shape_gv_dot_normal);
         // Every dot but the last gets 5dp of right padding as spacing. The else branch clears
         // padding a recycled view may carry.
         if (position != getCount() - 1) {

@@ -132,7 +132,7 @@ public class EpgAdapter extends BaseAdapter
             // the entry "13:30" is followed by "14:30", which is later than now, so 13:30 is
             // playing. An exact start-time match (tik == 0) keeps TV_ALL_PLAY.
             String nowTimeStr = new SimpleDateFormat("HH:mm").format(new Date(TimeUtils
-                    .currentTimeMillis()));
+                    .getCurrentTime()));
             int tik = nowTimeStr.compareTo(epg.epgList.get(position).time);
             if (tik != 0)
             {
@@ -236,7 +236,7 @@ public class EpgAdapter extends BaseAdapter
             return;
         }
 
-        Date date = new Date(TimeUtils.currentTimeMillis());
+        Date date = new Date(TimeUtils.getCurrentTime());
         String zeroTime2 = channelDate;
         // Only the current day is scanned. Each row whose start is at or before now and whose next
         // row starts later overwrites selectedIndex, and the last row qualifies as soon as it has

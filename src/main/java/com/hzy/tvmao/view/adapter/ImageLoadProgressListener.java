@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 /**
  * Shows the loaded image and hides the page's loading spinner.
  */
-class ImageLoadProgressListener extends a.d.a.a.a.a_2<ImageView> {
+class ImageLoadProgressListener extends lib.bitmap.loader.listener.callback.ImageLoadingCallback<ImageView> {
     final MatchResultAdapter adapter;
     final ProgressBar loadingBar;
 
@@ -20,14 +20,14 @@ class ImageLoadProgressListener extends a.d.a.a.a.a_2<ImageView> {
     }
 
     @Override
-    public void a(ImageView imageView, String s, Bitmap bitmap, a.d.a.a.c_2 displayConfig, a.d.a.a.a.b_2 loadInfo) {
+    public void onLoadCompleted(ImageView imageView, String s, Bitmap bitmap, lib.bitmap.loader.DisplayConfig displayConfig, lib.bitmap.loader.listener.callback.LoadFrom loadInfo) {
         // Both overloads hide the spinner, so it never stays visible once either one runs.
         imageView.setImageBitmap(bitmap);
         loadingBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(ImageView imageView, String s, Drawable drawable) {
+    public void onLoadFailed(ImageView imageView, String s, Drawable drawable) {
         imageView.setImageDrawable(drawable);
         loadingBar.setVisibility(View.GONE);
     }

@@ -15,6 +15,6 @@ class LineupDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        longClickListener.adapter.onViewItemDeleted(longClickListener.position);
+        longClickListener.adapter.removeChannel(longClickListener.position);
     }
 }

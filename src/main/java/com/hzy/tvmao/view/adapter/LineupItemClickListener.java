@@ -21,6 +21,6 @@ class LineupItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AnalyticsUtils.logEvent(EventKeys.newChtbHasAdd);
-        adapter.requestChnPlaying(adapter.channels.get(position));
+        adapter.showEditDialog(adapter.channels.get(position));
     }
 }

@@ -74,14 +74,14 @@ public class MessageListAdapter extends BaseAdapter {
         private TextView messageView;
     }
     private void bindMessage(MessageItem item){
-        if(ImageUrls.imageUrl(item.icon)!="")
-        ImageLoaderHelper.getInstance().display(holder.iconView, ImageUrls.imageUrl(item.icon), R.drawable.default_user);
-        holder.nameView.setText(item.name);
-        holder.contentView.setText(item.content);
+        if(ImageUrls.imageUrl(item.commentThumb)!="")
+        ImageLoaderHelper.getInstance().display(holder.iconView, ImageUrls.imageUrl(item.commentThumb), R.drawable.default_user);
+        holder.nameView.setText(item.commentName);
+        holder.contentView.setText(item.text);
         // Only positive timestamps are formatted.
         if (item.time > 0) {
             holder.timeView.setText(TimeUtils.formatTime(TimeUtils.toDate(item.time)));
         }
-        holder.messageView.setText(item.myMessage);
+        holder.messageView.setText(item.subtitle);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.request.AlarmControl;
 import com.hzy.tvmao.model.legacy.api.TimeUtils;
-import com.hzy.tvmao.model.legacy.api.data.ProgramListData.ProgramItem;
+import com.hzy.tvmao.model.legacy.api.data.PlayTimeResult.ProgramItem;
 import com.seldeno.app.R;
 
 import java.text.ParseException;
@@ -82,12 +82,12 @@ public class PlayTimeAdapter extends BaseAdapter{
         }
         
         holder.channelName.setText(item.program.channelName);
-        holder.programName.setText(item.program.sn);
+        holder.programName.setText(item.program.programName);
         // The pay badge wins over the HD badge because both share one ImageView.
         if (item.program.payType == 1) {
             holder.hdIcon.setImageResource(R.drawable.tvwall_pay);
         	holder.hdIcon.setVisibility(View.VISIBLE);
-        } else if (item.program.ishd == 1) {
+        } else if (item.program.hd == 1) {
             holder.hdIcon.setImageResource(R.drawable.tvwall_hd);
         	holder.hdIcon.setVisibility(View.VISIBLE);
         }else{
@@ -96,7 +96,7 @@ public class PlayTimeAdapter extends BaseAdapter{
         
         // 构建时间
         final Date now = new Date();
-        final Date startTime = TimeUtils.parseDateTime(item.program.date + " " + item.program.time);
+        final Date startTime = TimeUtils.parseDate(item.program.date + " " + item.program.time);
 		boolean gone = true;
 		final SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd");
 		try {
@@ -133,7 +133,7 @@ public class PlayTimeAdapter extends BaseAdapter{
 			holder.timeView.setText(TmApp.getInstance().getResources().getString(R.string.text_playtimelistadapter));
 		} else{
 			// 尚未开始播出的节目
-			CharSequence ss = TimeUtils.formatDateTime(item.program.date, item.program.time);
+			CharSequence ss = TimeUtils.formatPlayTime(item.program.date, item.program.time);
 			// Only a 16-character result is trimmed, keeping its last 6 characters (16 - 10).
 			if (ss.length() == 16) {
 				// 长度为16时去掉前10个字符

@@ -25,7 +25,7 @@ class ProgramEpgClickListener implements View.OnClickListener {
 
         // The number and HD flag are passed as strings; for example, num 5 and hd 1 become "5" and
         // "1".
-        EpgChannelActivity.start(adapter.getContext3(),
+        EpgChannelActivity.start(adapter.getContext(),
                 channel.channelId, channel.countryId, channel.name, channel.num + "", channel.hd + "");
     }
 }

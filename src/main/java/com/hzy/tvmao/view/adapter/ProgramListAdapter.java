@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.model.legacy.api.TimeUtils;
-import com.hzy.tvmao.model.legacy.api.data.SearchResultData.ProgramItem;
+import com.hzy.tvmao.model.legacy.api.data.PlayTimeResult.ProgramItem;
 import com.hzy.tvmao.utils.ImageLoaderHelper;
 import com.hzy.tvmao.utils.Logger;
 import com.hzy.tvmao.utils.ui.ImageUrls;
@@ -113,8 +113,8 @@ public class ProgramListAdapter extends BaseAdapter {
         if(item.program.channelName != null ){
             holder.channelNameView.setText(item.program.channelName); //频道名称
         }
-        if(item.program.name != null){
-            holder.nameView.setText(item.program.name); //节目名称
+        if(item.program.programName != null){
+            holder.nameView.setText(item.program.programName); //节目名称
         }
         // Only the value 1 shows the HD icon. Any other value hides it.
         if (item.program.hd == 1){
@@ -133,7 +133,7 @@ public class ProgramListAdapter extends BaseAdapter {
         //处理时间显示逻辑
         if(item.program.date != null&& item.program.time != null){
             Date currDate = new Date();
-            Date programDate = TimeUtils.parseDateTime(   item.program.date + " " + item.program.time );
+            Date programDate = TimeUtils.parseDate(   item.program.date + " " + item.program.time );
             SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd");
             try {
                 mLastDate =sdf.parse(item.program.date);

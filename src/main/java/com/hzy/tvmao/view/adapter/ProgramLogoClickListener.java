@@ -23,7 +23,7 @@ class ProgramLogoClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Passes 0 as the entry flag; the title listener passes 2.
-        ProgramDetailLauncher.open(program, adapter.getContext3(),
+        ProgramDetailLauncher.open(program, adapter.getContext(),
                 0, adapter.items.get(position));
     }
 }

@@ -65,8 +65,8 @@ class RemindToggleClickListener implements View.OnClickListener {
             DeviceManager.getInstance().getPannel()
                     .sendChannelNumber(channel.num);
 
-            TvWallTipManager.getInstance().checkRepeatedChannel(adapter.getContext3(), channel);
-            TvWallTipManager.getInstance().recordChannelSwitch(adapter.getContext3(), channel);
+            TvWallTipManager.getInstance().checkRepeatedChannel(adapter.getContext(), channel);
+            TvWallTipManager.getInstance().recordChannelSwitch(adapter.getContext(), channel);
 
             // -1 is reported when no area stat has been stored; for example, channel 123 is sent
             // as "123,-1".

@@ -54,7 +54,7 @@ public class SearchDeviceAdapter extends BaseAdapter{
 	public View getView(int position, View view, ViewGroup parent) {
 		
 		ChannelItem currentItem = items.get(position);
-		int rowType = currentItem.itemType;
+		int rowType = currentItem.type;
 			
 		// The row is inflated anew each time, so visibility changes below never carry over to
 		// another row.

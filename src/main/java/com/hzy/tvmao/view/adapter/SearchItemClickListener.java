@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.hzy.tvmao.constants.EventKeys;
 import com.hzy.tvmao.request.ReportManager;
-import com.hzy.tvmao.model.legacy.api.data.ProgramListData.ProgramItem;
+import com.hzy.tvmao.model.legacy.api.data.PlayTimeResult.ProgramItem;
 import com.hzy.tvmao.g.navigation.ProgramDetailLauncher;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.utils.ui.SoftKeyboardUtils;
@@ -33,12 +33,12 @@ class SearchItemClickListener implements View.OnClickListener {
 			PairProgram pairProgram = new PairProgram();
 			pairProgram.typeId = program.typeId;
 			pairProgram.resId = program.resId;
-			pairProgram.sn = program.sn;
-			pairProgram.cid = program.cid;
-			pairProgram.ctry = program.ctry;
-			pairProgram.ishd = program.ishd;
+			pairProgram.sn = program.programName;
+			pairProgram.cid = program.channelId;
+			pairProgram.ctry = program.country;
+			pairProgram.ishd = program.hd;
 			pairProgram.cdate = program.cdate;
-			pairProgram.ndate = program.ndate;
+			pairProgram.ndate = program.cedate;
 			pairProgram.thumb = program.thumb;
 
 			// The keyboard is hidden before leaving the search screen.

@@ -23,6 +23,6 @@ class TvWallChannelEpgAltListener implements View.OnClickListener {
         AnalyticsUtils.logEvent(EventKeys.twChName);
         // The channel number and HD flag are passed as strings, the same as in
         // TvWallChannelEpgListener.
-        EpgChannelActivity.launch(adapter.context, item.channelId, item.countryId, item.name, "" + item.num,String.valueOf(item.hd));
+        EpgChannelActivity.start(adapter.context, item.channelId, item.countryId, item.name, "" + item.num,String.valueOf(item.hd));
     }
 }

@@ -22,6 +22,6 @@ class TvWallChannelEpgListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsUtils.logEvent(EventKeys.twChName);
         // The channel number and HD flag are passed as strings.
-        EpgChannelActivity.launch(adapter.context, item.channelId, item.countryId, item.name, "" + item.num,String.valueOf(item.hd));
+        EpgChannelActivity.start(adapter.context, item.channelId, item.countryId, item.name, "" + item.num,String.valueOf(item.hd));
     }
 }

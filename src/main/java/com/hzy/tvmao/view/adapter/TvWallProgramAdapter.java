@@ -117,7 +117,7 @@ public class TvWallProgramAdapter extends BaseContextAdapter<EpgList> {
     }
 
     void addRemind(ProgramData.PairProgram program, String channelName) {
-        remindManager.scheduleReminder(getContext3(), "TVWallProgramAdapter",
+        remindManager.scheduleReminder(getContext(), "TVWallProgramAdapter",
                 buildRemindRecord(program, channelName), null);
     }
 

@@ -44,11 +44,11 @@ class TvWallRemindToggleListener implements View.OnClickListener {
             // An existing record means the reminder is on, so the icon is reset and that record
             // cancelled.
             if (data == null) {
-                adapter.setProgramRemind(program, item, playing);
+                adapter.reportProgramStat(program, item, playing);
                 remindIcon.setImageResource(R.drawable.tvwall_remind_pressed);
             } else {
                 remindIcon.setImageResource(R.drawable.tvwall_remind_normal);
-                adapter.cancelRemind(data);
+                adapter.reportRemind(data);
             }
 
         } else {

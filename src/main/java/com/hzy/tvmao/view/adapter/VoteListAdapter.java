@@ -59,6 +59,17 @@ public class VoteListAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * The share of votes of one option, in percent: the item's vote count over the vote's total
+     * (0 when nobody has voted yet). The bean keeps counts only.
+     */
+    static float percent(ObjectVoteList.SimpleVote vote, int index) {
+        if (vote.totalVoteNum == 0) {
+            return 0f;
+        }
+        return vote.items[index].vn * 100f / vote.totalVoteNum;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
@@ -95,19 +106,19 @@ public class VoteListAdapter extends BaseAdapter {
             // Only options 0 and 1 are drawn. Any further options are skipped.
             for (int i = 0; i < vote.items.length; i++) {
                 if (i == 0) {
-                    tvOption1.setText(vote.items[0].option);
+                    tvOption1.setText(vote.items[0].op);
 
                     // The bar takes an int, so any fraction of the percent is dropped here. The
                     // label below shows the value's own string form followed by "%".
-                    pb1.setProgress((int) vote.items[0].percent);
+                    pb1.setProgress((int) percent(vote, 0));
 
-                    tvPercent1.setText(vote.items[0].percent + "%");
+                    tvPercent1.setText(percent(vote, 0) + "%");
                 } else if (i == 1) {
-                    tvOption2.setText(vote.items[1].option);
+                    tvOption2.setText(vote.items[1].op);
 
-                    pb2.setProgress((int) vote.items[1].percent);
+                    pb2.setProgress((int) percent(vote, 1));
 
-                    tvPercent2.setText(vote.items[1].percent + "%");
+                    tvPercent2.setText(percent(vote, 1) + "%");
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.hzy.tvmao.model.db.entity.StbProvider;
 import com.hzy.tvmao.model.legacy.api.data.IRData;
 import com.hzy.tvmao.model.legacy.api.data.IRDevice;
 import com.hzy.tvmao.request.BaseTask;
-import com.hzy.tvmao.request.BrandListRequest;
+import com.hzy.tvmao.request.BrandListLoader;
 import com.hzy.tvmao.request.IrCloudController;
 import com.hzy.tvmao.utils.AppUtils;
 import com.hzy.tvmao.utils.LocationHelper;
@@ -130,17 +130,17 @@ public class LearnRemoteSaveDialog extends BaseDialog {
 
         // The type spinner is filled only from the current deviceType and then disabled, so the
         // type cannot be changed in this dialog.
-        typeAdapterListener.addAll(DeviceType.getDeviceType(deviceType).typeNames);
+        typeAdapterListener.addItem(DeviceType.fromCode(deviceType).name);
         deviceTypeSpinner.setAdapter(typeAdapterListener);
         deviceTypeSpinner.setEnabled(false);
         brandSpinner.setAdapter(brandAdapterListener);
 
-        // In edit mode, a null shareData.f shows the upload entry; otherwise the already-uploaded
+        // In edit mode, a null shareData.imageUrl shows the upload entry; otherwise the already-uploaded
         // entry shows.
         if (isEdit) {
-            modelEdit.setText(shareData == null ? "" : shareData.c);
+            modelEdit.setText(shareData == null ? "" : shareData.modelName);
 
-            picPath = shareData.f;
+            picPath = shareData.imageUrl;
             uploadedPicLayout.setVisibility(picPath == null ? View.GONE : View.VISIBLE);
             uploadPicLayout.setVisibility(picPath == null ? View.VISIBLE : View.GONE);
         } else {
@@ -156,7 +156,7 @@ public class LearnRemoteSaveDialog extends BaseDialog {
 
         // The provider field exists only for deviceType 1. device may be null here because the
         // edit constructor never sets it. A new remote is pre-filled from StbProviderDao by stbId;
-        // edit mode uses shareData.d.
+        // edit mode uses shareData.spName.
         if (1 == deviceType && (device == null || device.isEnabled())) {
             // 机顶盒打开服务供应商输入框
             stbEdit.setVisibility(View.VISIBLE);
@@ -166,12 +166,12 @@ public class LearnRemoteSaveDialog extends BaseDialog {
                     stbEdit.setText(stbProvider.getProvider());
                 }
             } else if (shareData != null) {
-                stbEdit.setText(shareData.d);
+                stbEdit.setText(shareData.spName);
             }
         }
         // Valid types pick the brand from a spinner. Edit mode adds a placeholder brand and
-        // requests the list. A brand id shareData.b above 0 keeps the spinner; otherwise free text
-        // from shareData.a is shown. A new remote gets one fixed brand and a disabled spinner.
+        // requests the list. A brand id shareData.brandId above 0 keeps the spinner; otherwise free text
+        // from shareData.brandName is shown. A new remote gets one fixed brand and a disabled spinner.
         if (Device.isValidType(deviceType)) {
             // 可选的品牌
             brandInputLayout.setVisibility(View.GONE);
@@ -181,15 +181,15 @@ public class LearnRemoteSaveDialog extends BaseDialog {
                 BrandList.Brand dummy = new BrandList.Brand();
                 brandAdapterListener.addItem(dummy);
 
-                new BrandListRequest()
-                        .requestBrandList(deviceType, new BrandListCallback(this));
-                if (shareData.b > 0) {
+                new BrandListLoader()
+                        .loadBrands(deviceType, new BrandListCallback(this));
+                if (shareData.brandId > 0) {
                     brandInputLayout.setVisibility(View.GONE);
                     brandSpinner.setVisibility(View.VISIBLE);
                 } else {
                     brandInputLayout.setVisibility(View.VISIBLE);
                     brandSpinner.setVisibility(View.GONE);
-                    brandEdit.setText(shareData.a);
+                    brandEdit.setText(shareData.brandName);
                 }
             } else {
                 BrandList.Brand below = new BrandList.Brand();
@@ -210,9 +210,9 @@ public class LearnRemoteSaveDialog extends BaseDialog {
             brandInputLayout.setVisibility(View.VISIBLE);
             fakeSpinnerDown.setEnabled(false);
             brandEdit.setText(brandName == null ? "" : brandName);
-            // In edit mode shareData.a overwrites the brand text set just above.
+            // In edit mode shareData.brandName overwrites the brand text set just above.
             if (isEdit) {
-                brandEdit.setText(shareData.a);
+                brandEdit.setText(shareData.brandName);
             }
 
             brandEdit.setOnFocusChangeListener(new ModelNameFocusListener(this));
@@ -263,7 +263,7 @@ public class LearnRemoteSaveDialog extends BaseDialog {
      * (null matches null) only gets its pulse replaced, keeping its name and fid; otherwise a new
      * key is appended.
      */
-    private void saveKey(IrData root, String fkey, String pulse, String fname, int fid, int fre) {
+    void saveKey(IrData root, String fkey, String pulse, String fname, int fid, int fre) {
         if (root.keys == null) {
             root.keys = new ArrayList<>();
         }
@@ -308,11 +308,11 @@ public class LearnRemoteSaveDialog extends BaseDialog {
      * Adds and selects the device first. Type 1 requests a location before uploading; other types
      * finish at once with no location.
      */
-    private void sendIr(IrData data, String deviceName, String remoteName, int seldenoId, String deviceModel, int deviceType) {
+    void sendIr(IrData data, String deviceName, String remoteName, int seldenoId, String deviceModel, int deviceType) {
         Logger.logDebug("device name:" + deviceName);
         Logger.logDebug("rid " + data.rid);
         int deviceId = DeviceManager.getInstance()
-                .addRemoteDevice(data, deviceName, remoteName, -1, deviceType, seldenoId, deviceModel, 1);
+                .addDevice(data, deviceName, remoteName, -1, deviceType, seldenoId, deviceModel, 1);
         DeviceManager.getInstance().selectDevice(deviceId);
 
         if (deviceType == 1) {
@@ -379,8 +379,8 @@ public class LearnRemoteSaveDialog extends BaseDialog {
             return;
         }
         if (this.device != null && this.device.findIrPannel() != null) {
-            device.remoteCrlId = this.device.findIrPannel().getRemoteCrlId();
-            device.lineupId = this.device.findIrPannel().getLineupId();
+            device.remoteCrlId = this.device.findIrPannel().getIndex();
+            device.lineupId = this.device.findIrPannel().getState();
         } else {
             // Without a panel, remoteCrlId is 0 and lineupId keeps its default.
             device.remoteCrlId = 0l;

@@ -46,7 +46,7 @@ class SaveClickListener implements View.OnClickListener {
                 brandId = item.brandId;
             }
         }
-        String deviceTypeName = DeviceType.fromType(owner.deviceType).displayName;
+        String deviceTypeName = DeviceType.fromCode(owner.deviceType).name;
         String modelName = owner.modelEdit.getText().toString();
         // A visible custom type field overrides the device type's display name.
         if (owner.typeNameEdit.getVisibility() == View.VISIBLE) {

@@ -50,16 +50,15 @@ class SaveKeysTask extends AsyncTask<Void, Void, Void> {
             }
         }
         // Then writes each adapter item's pulse, title, id and index into irData through
-        // buildOrReplace.
+        // saveKey.
         for (RemoteKeyItem item : owner.owner.adapter.getItems()) {
-            owner.owner.buildOrReplace(irData, item.getName(), item.getPulse(), item.getTitle(),
+            owner.owner.saveKey(irData, item.getName(), item.getPulse(), item.getTitle(),
                     item.getId(), item.getIndex());
         }
-        // Any remote already stored under this name is removed first, so saving replaces it
-        // instead of adding a second one.
-        DeviceManager.getInstance().getOrCreateDevice().removeRemote(remoteName);
+        // Saving replaces the remote of this device in place (updateDevice), so no second remote
+        // is added under the same name; a device holds no list of remotes to remove from.
         DeviceManager.getInstance()
-                .saveRemote(owner.owner.stbId, owner.owner.deviceType, remoteName,
+                .updateDevice(owner.owner.stbId, owner.owner.deviceType, remoteName,
                         modelName, brandName, brandId, irData);
         // Runs after the local save, with the same irData and names.
         owner.owner

@@ -17,6 +17,6 @@ class TakePictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the chooser with the take-picture source.
-        owner.remoteManager.pickImage(owner.getActivity(), ImageChooser.ImageSource.takePicture);
+        owner.remoteManager.startPick(owner.getActivity(), ImageChooser.ImageSource.takePicture);
     }
 }

@@ -239,7 +239,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	 * Calling this more than once does no harm. The time text is always cleared, even when no
 	 * timer was running.
 	 */
-	private void cancelTiming(String invoker) {
+	void cancelTiming(String invoker) {
 		if (timingTimer != null) {
 			timingTimer.cancel();
 			timingTimer = null;
@@ -553,7 +553,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 		timeingButton.setOnClickListener(this);
 
 		drawer.setOnDrawerScrollListener(new DrawerScrollListener4(this));
-		drawer.setOnDrawerCloseListener(new DrawerCloseListener3(this));
+		drawer.setOnDrawerCloseListener(new DrawerClosedHandleListener(this));
 		drawer.setOnDrawerOpenListener(new PanelDrawerOpenListener(this));
 		upgradeRepeatBtn.setOnClickListener(new PanelClickListener(this));
 	}
@@ -638,7 +638,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 		drawer.setLayoutParams(params);
 	}
 
-	private String formatTime(long min) {
+	String formatTime(long min) {
 		// Pads to two digits, so 5 becomes "05" and 12 stays "12".
 		return min < 10 ? "0" + min : min + "";
 	}
@@ -705,7 +705,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 		 * Builds a sentence listing the modes in which the key works. For example, models [0, 1]
 		 * give "只能在制冷、制热模式下使用". An empty or null list gives "不支持使用".
 		 */
-		private String buildSupportModelText(int keyCode) {
+		String buildSupportModelText(int keyCode) {
 			List<Integer> models = acManager
 					.getExpandKeySupportModel(keyCode);
 			if (models == null || models.size() == 0) {
@@ -783,7 +783,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 
 		Device device = DeviceManager.getInstance().getOrCreateDevice();
 		if (device != null) {
-			deviceId = device.getId();
+			deviceId = device.getType();
 			deviceType = device.getType();
 			deviceName = device.getName();
 			deviceKey = device.getKey();
@@ -860,18 +860,18 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 			displayTip.setText(formatEndTime(acManager.getTimeingEndTime()));
 			topTip.setTextColor(TmApp.getInstance().getResources().getColor(R.color.set_time_display_light));
 			operateBtn.setText(TmApp.getInstance().getResources().getString(R.string.set_timeing_cancle));
-			timeTip.setText(TimeUtils.format(acManager.getDisplayTime(),
+			timeTip.setText(TimeUtils.formatTime(acManager.getDisplayTime(),
 					false));
 		} else {
 			increaseBtn.setEnabled(true);
 			decreaseBtn.setEnabled(true);
 			displayTip.setText(String
 					.format(TmApp.getInstance().getResources().getString(R.string.set_timeing_time_tip),
-							TimeUtils.format((long) acManager.getDisplayTime(),
+							TimeUtils.formatTime((long) acManager.getDisplayTime(),
 									false),
 							(acManager.getPowerState() == 1) ? "打开" : "关闭"));
 			topTip.setTextColor(TmApp.getInstance().getResources().getColor(R.color.set_time_tip_nomal));
-			timeTip.setText(TimeUtils.format(acManager.getDisplayTime(),
+			timeTip.setText(TimeUtils.formatTime(acManager.getDisplayTime(),
 					true));
 			// The button label depends on power state: state 0 gets the set_timeing_off text, any
 			// other state gets set_timeing_on.
@@ -890,7 +890,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 		}
 
 		return String.format(TmApp.getInstance().getResources().getString(R.string.set_timeing_time_tip),
-				TimeUtils.format(time, true),
+				TimeUtils.formatTime(time),
 				(acManager.getPowerState() == 1) ? "打开" : "关闭");
 
 	}

@@ -78,7 +78,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
     }
 
     @Override
-    public void onViewTouched() {
+    public void onStop2() {
         ridEdit = getView().findViewById(R.id.testacir_et_rid);
         testButton = getView().findViewById(R.id.testacir_btn);
 
@@ -338,7 +338,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
     /**
      * The timing icon and time show only when timing is supported and a timer has been set.
      */
-    private void updateTimingState() {
+    void updateTimingState() {
         if (acManager.isTimeingCanUse()) {
             if (acManager.isHsBeenSet()) {
                 timingImage.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
         } else {
             return String
                     .format(TmApp.a().getResources().getString(R.string.set_timeing_time_tip),
-                            TimeUtils.formatTime(endTime, true),
+                            TimeUtils.formatTime(endTime),
                             (acManager.getPowerState() == 1 ? "打开"
                                     : "关闭"));
         }
@@ -662,6 +662,8 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
      * notifyDataSetChanged in refreshPanel repaints them.
      */
     class ExpandKeyAdapter extends BaseAdapter {
+        final AcTestFragment fragment = AcTestFragment.this;
+
 
         private List<IrData.IrKey> keys;
 
@@ -718,7 +720,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
          * Builds a sentence from mode types 0–4, cutting the trailing "、" at its last index. For
          * example, [0, 1] gives "只能在制冷、制热模式下使用"; null or empty gives "不支持使用".
          */
-        private String describeSupportModels(int fid) {
+        String describeSupportModels(int fid) {
             List<Integer> modelList = acManager.getExpandKeySupportModel(fid);
             if (modelList == null || modelList.size() == 0) {
                 return "不支持使用";

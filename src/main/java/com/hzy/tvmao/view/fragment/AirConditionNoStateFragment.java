@@ -52,8 +52,8 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
         Device device = DeviceManager.getInstance().getOrCreateDevice();
         if (device != null) {
             deviceType = device.getType();
-            deviceModel = device.getModel();
-            deviceId = device.getId();
+            deviceModel = device.getAlias();
+            deviceId = device.getType();
             deviceCode = device.getCode();
             // The change-remote menu entry appears only when hasMatchInfo accepts this device.
             showChangeControl = hasMatchInfo(device);
@@ -125,6 +125,9 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
     }
 
     class KeyAdapter extends BaseAdapter {
+
+        final AirConditionNoStateFragment fragment = AirConditionNoStateFragment.this;
+
         private KeyAdapter() {
         }
 

@@ -133,7 +133,7 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
             }
             // The listener is replaced on every bind, so a recycled view sends the key for its
             // current position.
-            textView.setOnClickListener(new IrKeyClickListener(this, item));
+            textView.setOnClickListener(new IrKeyClickListener2(this, item));
             return textView;
         }
 
@@ -163,7 +163,7 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void onReset() {
         drawer.setOnDrawerCloseListener(new DrawerCloseListener2(this));
         drawer.setOnDrawerOpenListener(new ShrinkDrawerListener(this));
     }

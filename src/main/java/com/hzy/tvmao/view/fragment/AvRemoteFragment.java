@@ -202,7 +202,7 @@ public class AvRemoteFragment extends RemoterBaseFragment {
         // Long-click and drawer listeners each keep a reference to this fragment.
         volumeKeys2.setOnTwoKeyLongClickListener(new TwoKeyLongClickListener(this));
 
-        drawer2.setOnDrawerScrollListener(new DrawerScrollListener(this));
+        drawer2.setOnDrawerScrollListener(new AvDrawerScrollListener(this));
         drawer2.setOnDrawerCloseListener(new DrawerCloseListener(this));
         drawer2.setOnDrawerOpenListener(new DrawerOpenListener(this));
     }
@@ -272,12 +272,12 @@ public class AvRemoteFragment extends RemoterBaseFragment {
      * Binds power, numpad, volume pair and nav pad to the given keys. Each call replaces any
      * earlier helper.
      */
-    private void showKeyPanel(ArrayList<IrData.IrKey> keys) {
+    void showKeyPanel(ArrayList<IrData.IrKey> keys) {
         keyPanel2 = new KeyPanelHelper(keys);
-        keyPanel2.bindKeyView(powerView2);
-        keyPanel2.bindNumpad(numpadView2, numpadButton2);
+        keyPanel2.updateViewEnabled(powerView2);
+        keyPanel2.updateNumPad(numpadView2, numpadButton2);
 
-        keyPanel2.bindTwoKeyView(volumeKeys2);
+        keyPanel2.updateVolumeKeys(volumeKeys2);
         keyPanel2.bindNavView(navPad2);
     }
 

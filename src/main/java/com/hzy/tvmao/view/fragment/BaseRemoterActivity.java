@@ -76,7 +76,7 @@ public abstract class BaseRemoterActivity extends BaseActivity {
     }
 
     @Override
-    public void onNotification(ReceiverRegistry.Message2 message2) {
+    public void handleNotification(ReceiverRegistry.Message2 message2) {
         if (message2.what == NotificationType.SIGNAL_SENT) {
             this.redDot.setImageResource(R.drawable.light_on);
             // The dot is turned on here and LightOffRunnable is posted to run 800 ms later.

@@ -378,7 +378,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
         // Pop up menu initialization
         initPopMenu(false);     /* Layout before this */
         /** Read device remotePanel */
-        subPannel = DeviceManager.getInstance().getRemotePannel();
+        subPannel = DeviceManager.getInstance().getLinkedPannel();
         // Called with subPannel even when it is null.
         DeviceManager.getInstance().runResetTask(subPannel, new PowerStatusListener(this));
         /** Read the box panel */
@@ -406,7 +406,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
 
     // Pop up menu related ~ ~ ~ Start ~ ~ ~
 
-    private void initPopMenu(boolean hasSubPannel) {
+    void initPopMenu(boolean hasSubPannel) {
         // The menu order is disconnect, change control, replace, broken-key repair, learn, help.
         // Disconnect is added only when hasSubPannel is true.
         List<PopMenuItem> menuItems = new ArrayList<PopMenuItem>();
@@ -428,14 +428,14 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
     }
 
     /* Bind the keys to the key pads */
-    private void bindKeyPad(ArrayList<IrKey> extKeys) {
+    void bindKeyPad(ArrayList<IrKey> extKeys) {
         // A new helper binds the volume, numeric, power and navigation pads from the given key
         // list.
         keyPad = new KeyPanelHelper(extKeys);
         keyPad.bindVolumeKeys(volView);
-        keyPad.bindNumPad(numpadLayer, numpadBtn);
-        keyPad.bindKeys(powerLayer);
-        keyPad.bindKeys(navPad);
+        keyPad.updateNumPad(numpadLayer, numpadBtn);
+        keyPad.bindKey(powerLayer);
+        keyPad.bindKey(navPad);
     }
 
     /**

@@ -18,20 +18,20 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Position 0 is skipped and brands are read at i-1, so list row i maps to brands[i-1].
         if (i > 0) {
-            AnalyticsUtils.logDeviceEventT(fragment.brandInfo.deviceType);
+            AnalyticsUtils.logDeviceEventT(fragment.brandInfo.count);
             // Type 5 loads a remote by brand code. All other types load remotes by type and id,
             // with the raw list position i. Type 2 only adds a report first.
-            if (fragment.brandInfo.deviceType == 5) {
+            if (fragment.brandInfo.count == 5) {
                 ReportManager.getInstance().reportAction("ac_br_choose");
                 BrandBean acBrand = (BrandBean) fragment.brands.get(i - 1);
-                fragment.loadRemoteByCode(acBrand.id, acBrand.code);
+                fragment.loadRemoteByCode(acBrand.brandId, acBrand.name);
             } else {
-            	if(fragment.brandInfo.deviceType == 2)
+            	if(fragment.brandInfo.count == 2)
             	{
             		ReportManager.getInstance().reportAction("tv_br_choose");
             	}
                 BrandBean bb = (BrandBean) fragment.brands.get(i - 1);
-                fragment.loadRemotes(fragment.brandInfo.deviceType, bb.id, i);
+                fragment.loadRemotes(fragment.brandInfo.count, bb.brandId, i);
             }
         }
     }

@@ -33,7 +33,7 @@ class BrandListCallback implements BaseTask.ResultCallback {
             if (value.getIrDataList().size() == 0) {
                 DialogUtils.showToast("暂无该品牌的遥控器");
             } else {
-                TestACIRActivity.start(host.getActivity(), brandName, brandId, TestACIRActivity.TYPE_BRAND, value);
+                TestACIRActivity.launch(host.getActivity(), brandName, brandId, TestACIRActivity.addOperation, value);
             }
         } else {
             // On failure, shows the response message from the result.

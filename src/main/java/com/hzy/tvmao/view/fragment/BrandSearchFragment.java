@@ -177,7 +177,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	 * isBrandMode is read when the reply arrives, so it picks whichever list is current at that
 	 * moment.
 	 */
-	private void onRemotesLoaded(ModelBean msg, int i)
+	void onRemotesLoaded(ModelBean msg, int i)
 	{
 		if(msg.isOk()){
 			RemoteList dataList = (RemoteList)msg.getData();
@@ -298,7 +298,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 		}
 	}
 
-	private void filterBrands(CharSequence value)
+	void filterBrands(CharSequence value)
 	{
 		// Empty input hides the search list and returns to brand mode.
 		if (!TextUtils.isEmpty(value))
@@ -411,7 +411,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	// Scrolls to the section of the letter after the given one, moving on while a letter has no brands.
-	private int findBrandPosition(int position, char letter) {
+	int findBrandPosition(int position, char letter) {
 		int result = -1;
 		if (position == -1)
 			for (int i=0;i<SideBar.LETTERS.length;i++)
@@ -438,9 +438,9 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	 * Looks up remotes by code number. A null or empty model list shows a toast; otherwise only an
 	 * event is logged.
 	 */
-	private void loadRemoteByCode(int number, String brandName){
+	void loadRemoteByCode(int number, String brandName){
 		DialogUtils.showProgressDialog(progressDialog);
-		stbApi.requestRemotes(5, number, 0, 0, new BaseTask.ResultCallback(){
+		remoteApi.requestRemotes(5, number, 0, 0, new BaseTask.ResultCallback(){
 
 			@Override
 			public void onResult(ModelBean msg) {

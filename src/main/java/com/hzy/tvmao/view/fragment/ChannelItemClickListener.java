@@ -19,14 +19,14 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position 0 is not a result row, so row i reads searchResults at index i - 1.
         if (i > 0) {
-            AnalyticsUtils.logDeviceEvent(this.owner.brandInfo.deviceType);
+            AnalyticsUtils.logDeviceEvent(this.owner.brandInfo.count);
             ChannelItem channelItem = (ChannelItem) this.owner.searchResults.get(i - 1);
             switch (channelItem.type) {
                 // Type 0 rows fetch IR data by rid. Rows with subType 1 do nothing.
                 case 0:
                     if (channelItem.subType != 1) {
                         DialogUtils.showProgressDialog(this.owner.progressDialog);
-                        this.owner.remoteService.fetchIrData(String.valueOf(channelItem.rid),
+                        this.owner.remoteService.fetchCloudData(String.valueOf(channelItem.rid),
                                 new IrResultCallback(ChannelItemClickListener.this, channelItem));
                     }
                     break;
@@ -34,14 +34,14 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
                 // Type 1 rows load by brand. Device type 5 loads by brand code. Other types load
                 // the remote list and pass the clicked position. Only type 2 reports a choice.
                 case 1:
-                    if (this.owner.brandInfo.deviceType == 5) {
+                    if (this.owner.brandInfo.count == 5) {
                         ReportManager.getInstance().reportAction("ac_br_choose");
                         this.owner.loadRemoteByCode(channelItem.brandId, channelItem.name);
                     } else {
-                        if (this.owner.brandInfo.deviceType == 2) {
+                        if (this.owner.brandInfo.count == 2) {
                             ReportManager.getInstance().reportAction("tv_br_choose");
                         }
-                        this.owner.loadRemotes(this.owner.brandInfo.deviceType, channelItem.brandId, i);
+                        this.owner.loadRemotes(this.owner.brandInfo.count, channelItem.brandId, i);
                     }
                     break;
 

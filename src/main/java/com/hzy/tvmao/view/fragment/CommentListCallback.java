@@ -30,10 +30,10 @@ class CommentListCallback implements BaseTask.ResultCallback {
             owner.commentList = (CommentListData)data.getData();
             owner.loadingDialog.dismiss();
             if (owner.pageIndex == 0) {
-                owner.commentAdapter.setData(owner.commentList);//下拉刷新
+                owner.commentAdapter.replaceComments(owner.commentList);//下拉刷新
                 ((ListView) owner.commentsList.getRefreshableView()).setSelection(0);
             } else {
-                owner.commentAdapter.appendData(owner.commentList);//上拉加载
+                owner.commentAdapter.appendComments(owner.commentList);//上拉加载
             }
             // When commentTotal is below pageSize, only pull-from-start refresh is left enabled;
             // otherwise pull-up loading is enabled as well.

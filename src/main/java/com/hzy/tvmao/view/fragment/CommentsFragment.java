@@ -250,7 +250,7 @@ public class CommentsFragment extends BaseFragment {
         this.commentService.replyComment(typeId, resId, hfTid, cid, text, new CommentReplyCallback(this));
     }
 
-    private void addUserThumb(ImageView thumb, RecentWatchUserData.UserInfo userInfo) {
+    void addUserThumb(ImageView thumb, RecentWatchUserData.UserInfo userInfo) {
         if (this.userThumbParams == null) {
             // Unit 1 is dip. Thumbnails are 36dp square with a 12dp left margin; at density 2.0
             // that is 72px and 24px. The params are built once and shared.
@@ -267,7 +267,7 @@ public class CommentsFragment extends BaseFragment {
      * Opens the input bar and keyboard. Mode 1 restores a reply draft and mode 0 a comment draft;
      * any other mode only changes visibility and focus.
      */
-    private void switchToReplyMode(int mode, String defHint) {
+    void switchToReplyMode(int mode, String defHint) {
         replyBar.setVisibility(View.VISIBLE);
         showEditButton.setVisibility(View.GONE);
         commentsList.setCustomerMode(PullToRefreshBase.CUSTOM_HIDE);
@@ -314,7 +314,7 @@ public class CommentsFragment extends BaseFragment {
      * Reverses switchToReplyMode's UI. save keeps the current text as the draft for the mode, and
      * false clears it. Other non-zero modes store nothing.
      */
-    private void restoreInputState(boolean save, int mode) {
+    void restoreInputState(boolean save, int mode) {
         replyBar.setVisibility(View.GONE);
         showEditButton.setVisibility(View.VISIBLE);
         commentsList.setCustomerMode(PullToRefreshBase.CUSTOM_SHOW);

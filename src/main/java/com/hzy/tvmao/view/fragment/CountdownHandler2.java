@@ -23,8 +23,7 @@ class CountdownHandler2 extends Handler {
             final Date totalSecond = (Date) listener.outer.delayText
                     .getTag();
             // count down from the tagged time by the ticks elapsed so far
-            if (SlrCameraFragment.getDeltaSeconds(listener.outer,
-                    totalSecond)
+            if (listener.outer.toTotalSeconds(totalSecond)
                     - listener.outer.count >= 0) {
                 Calendar c = Calendar.getInstance();
                 c.setTime((Date) listener.outer.delayText

@@ -32,11 +32,11 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
             // A date of "0" titles with the device name alone. Any other date must parse with
             // DATE_FORMAT and adds the day and weekday.
             if (StringUtils.equalsString("0", date)) {
-                fragment.updateTitle(fragment.device.getName());
+                fragment.setTitleText(fragment.device.getName());
             } else {
                 try {
                     Date date2 = TimeUtils.DATE_FORMAT.get().parse(date);
-                    fragment.updateTitle((new StringBuilder(String.valueOf(fragment.device.getName()))).append(" ")
+                    fragment.setTitleText((new StringBuilder(String.valueOf(fragment.device.getName()))).append(" ")
                             .append(TimeUtils.formatDay(date2)).append(" ").append(TimeUtils.formatWeekday(date2))
                             .toString());
                 } catch (ParseException e) {

@@ -31,12 +31,12 @@ class DecreaseTimeClickListener implements View.OnClickListener {
     	// user.
     	fragment.timingChanged = false;
     	int curTime = fragment.acManager.decreaseTime();
-    	timeText.setText(TimeUtils.formatDuration(curTime, true));
+    	timeText.setText(TimeUtils.formatTime(curTime, true));
     	// The tip shows the manager's display time, not curTime, and picks one of two literal
     	// labels by whether power state equals 1.
     	tipText.setText(String.format(TmApp.getInstance().getResources()
     			.getString(R.string.set_timeing_time_tip), 
-    			TimeUtils.formatDuration((long) fragment.acManager.getDisplayTime(), false), 
+    			TimeUtils.formatTime((long) fragment.acManager.getDisplayTime(), false), 
     			fragment.acManager.getPowerState() == 1 ? "打开" : "关闭"));
     }
     

@@ -17,9 +17,9 @@ class DeviceDataCallback implements BaseTask.ResultCallback {
 
     @Override
     public void onResult(ModelBean result) {
-        owner.irData = owner.pannel.getIrData();
-        if (owner.irData != null) {
-            owner.showKeyPanel(owner.irData.keys);
+        owner.irData2 = owner.pannel2.getIrData();
+        if (owner.irData2 != null) {
+            owner.showKeyPanel(owner.irData2.keys);
         }
     }
 }

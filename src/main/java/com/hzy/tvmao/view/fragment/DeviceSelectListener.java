@@ -37,10 +37,9 @@ class DeviceSelectListener implements View.OnClickListener {
             // The tag position indexes devices directly, so the list must hold a Device at that
             // position.
             Device d = (Device) devices.get(index);
-            int pindex = d.findIrPannel();
-            DeviceManager.getInstance().runResetTask(fragment.irPannel, pindex);
+            DeviceManager.getInstance().linkPannel(fragment.irPannel, d.findIrPannel());
             // The panel is refreshed and the dialog closed only after the reset call.
-            fragment.refreshPanel();
+            fragment.onStart2();
             dialog.dismiss();
             AnalyticsUtils.logEventWithContext(fragment.getActivity(), EventKeys.deviceSelect);
         }

@@ -77,11 +77,11 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
 
     /**
      * Rebuilds the shared header inside this fragment's container. It runs again whenever new
-     * arguments carry KEY_REFRESH_HEADER.
+     * arguments carry REFRESH_HEADER_ACTION.
      */
     final void attachHeaderView() {
         FrameLayout layout = (FrameLayout) rootView.findViewById(R.id.dramadetail_headerview_container);
-        DetailHeaderController.getInstance().addHeaderView(layout, pairProgram, getActivity());
+        DetailHeaderController.getInstance().attach(layout, pairProgram, getActivity());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
         // The host activity is cast to DetailsContainerActivity, so this fragment must only be
         // hosted there. The start runnable is posted only for the drama detail type.
         if (getActivity() != null) {
-            if (((DetailsContainerActivity) getActivity()).getDetailType() == ProgramDetailLauncher.DETAIL_TYPE_DRAMA) {
+            if (((DetailsContainerActivity) getActivity()).getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
                 AppExecutor.post(new UpdateRunnable(this));
             }
         } else {
@@ -104,9 +104,9 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
     }
 
     @Override
-    public void onNewArguments(Bundle bundle) {
-        super.onNewArguments(bundle);
-        if (bundle.containsKey(DetailsContainerActivity.KEY_REFRESH_HEADER)) {
+    public void onBundleReady(Bundle bundle) {
+        super.onBundleReady(bundle);
+        if (bundle.containsKey(DetailsContainerActivity.REFRESH_HEADER_ACTION)) {
             attachHeaderView();
         }
     }

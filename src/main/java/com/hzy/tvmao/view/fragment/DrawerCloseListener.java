@@ -16,12 +16,12 @@ class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
     @Override
     public void onDrawerClosed() {
         // Shows the expand icon and clears the handle background.
-        fragment.handleButton.setImageResource(R.drawable.remoter_sdrawer_expand);
-        fragment.handleButton.setBackgroundResource(0);
+        fragment.handleButton2.setImageResource(R.drawable.remoter_sdrawer_expand);
+        fragment.handleButton2.setBackgroundResource(0);
         // The numpad button reappears only when a key panel exists and has number keys.
-        if (fragment.keyPanel != null) {
-            if (fragment.keyPanel.hasNumberKeys())
-                fragment.numpadButton.setVisibility(View.VISIBLE);
+        if (fragment.keyPanel2 != null) {
+            if (fragment.keyPanel2.hasNumberKeys())
+                fragment.numpadButton2.setVisibility(View.VISIBLE);
         }
     }
 }

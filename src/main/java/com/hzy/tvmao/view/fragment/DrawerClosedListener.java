@@ -22,7 +22,7 @@ class DrawerClosedListener implements SlidingDrawer.OnDrawerCloseListener {
         fragment.drawerHandle.setBackgroundResource(0);
         // The numpad button is shown only when a keypad exists and reports itself available.
         if (fragment.keyPad != null) {
-            if (fragment.keyPad.isAvailable())
+            if (fragment.keyPad.hasNumericKey())
                 fragment.numpadBtn.setVisibility(View.VISIBLE);
         }
     }

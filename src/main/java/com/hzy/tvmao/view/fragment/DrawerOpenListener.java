@@ -16,13 +16,13 @@ class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     @Override
     public void onDrawerOpened() {
         // Shows the shrink icon with the open-drawer background.
-        fragment.handleButton.setImageResource(R.drawable.remoter_sdrawer_shrink);
-        fragment.handleButton.setBackgroundResource(R.drawable.remoter_sldrawer_top);
-        if (fragment.keyPanel != null) {
+        fragment.handleButton2.setImageResource(R.drawable.remoter_sdrawer_shrink);
+        fragment.handleButton2.setBackgroundResource(R.drawable.remoter_sldrawer_top);
+        if (fragment.keyPanel2 != null) {
             // INVISIBLE keeps the button's space, so the layout does not shift while the drawer is
             // open.
-            if (fragment.keyPanel.hasNumberKeys())
-                fragment.numpadButton.setVisibility(View.INVISIBLE);
+            if (fragment.keyPanel2.hasNumberKeys())
+                fragment.numpadButton2.setVisibility(View.INVISIBLE);
         }
     }
 }

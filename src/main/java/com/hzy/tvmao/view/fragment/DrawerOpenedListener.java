@@ -21,7 +21,7 @@ class DrawerOpenedListener implements SlidingDrawer.OnDrawerOpenListener {
         fragment.drawerHandle.setBackgroundResource(R.drawable.remoter_sldrawer_top);
         if (fragment.keyPad != null) {
             // INVISIBLE keeps the button's layout space.
-            if (fragment.keyPad.isAvailable())
+            if (fragment.keyPad.hasNumericKey())
                 fragment.numpadBtn.setVisibility(View.INVISIBLE);
         }
     }

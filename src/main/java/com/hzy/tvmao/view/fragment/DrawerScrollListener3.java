@@ -24,7 +24,7 @@ class DrawerScrollListener3 implements SlidingDrawer.OnDrawerScrollListener {
     public void onScrollStarted() {
         // The numpad button is hidden only while the keypad popup is up. 4 is View.INVISIBLE, so
         // the button keeps its layout space.
-        if (this.outer.keyPad != null && this.outer.keyPad.isShowing()) {
+        if (this.outer.keyPad != null && this.outer.keyPad.hasNumericKey()) {
             this.outer.numpadBtn.setVisibility(4);
         }
     }

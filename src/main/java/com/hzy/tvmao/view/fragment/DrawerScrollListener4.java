@@ -18,7 +18,7 @@ class DrawerScrollListener4 implements SlidingDrawer.OnDrawerScrollListener {
     @Override
     public void onScrollStarted() {
         if (owner.remoterScreen.getVisibility() == View.VISIBLE) {
-            owner.hideView(owner.remoterScreen);
+            owner.remoterScreen.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -198,6 +198,8 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	 * Adapter for the extended key grid. A null key list counts as empty.
 	 */
 	class KeyAdapter extends BaseAdapter {
+	    final DvdRemoteFragment fragment = DvdRemoteFragment.this;
+
 		private List<IrData.IrKey> keys;
 
 		/**
@@ -273,9 +275,9 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 
 	void setupPanel(ArrayList<IrData.IrKey> keys) {
 		this.panelHelper = new KeyPanelHelper(keys);
-		this.panelHelper.bindPowerKey(this.powerButton);
+		this.panelHelper.updateViewEnabled(this.powerButton);
 
-		this.panelHelper.bindNumpad(this.numpadView, this.numpadToggle);
+		this.panelHelper.updateNumPad(this.numpadView, this.numpadToggle);
 
 		this.panelHelper.bindNavView(this.navView);
 	}
@@ -336,7 +338,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void setListeners() {
+	public void onReset() {
 		// The drawer listeners get this fragment so they can reach its views.
 		this.drawer.setOnDrawerScrollListener(new DrawerScrollListener2(this));
 
@@ -400,7 +402,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onNotification(ReceiverRegistry.Event msg) {
+	public void onNotification(ReceiverRegistry.Message2 msg) {
 		super.onNotification(msg);
 		// Only KEYS_UPDATED triggers a rebind; other events go to the base class.
 		if (msg.what == NotificationType.KEYS_UPDATED) {

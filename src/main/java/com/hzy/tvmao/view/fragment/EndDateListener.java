@@ -19,8 +19,8 @@ TimePickerDialog.OnTimeChosenListener {
 
     @Override
     public void onTimeChosen(final Date date) {
-        SlrCameraFragment fragment = clickListener.owner;
+        SlrCameraFragment fragment = clickListener.outer;
         fragment.intervalText.setText(fragment.timeFormat.format(date));
-        clickListener.owner.intervalText.setTag(date);
+        clickListener.outer.intervalText.setTag(date);
     }
 }

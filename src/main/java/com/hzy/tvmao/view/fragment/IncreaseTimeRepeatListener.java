@@ -30,12 +30,12 @@ class IncreaseTimeRepeatListener implements LongTextView.LongClickRepeatListener
     	// Cleared before changing the time, mirroring the decrease listener.
     	fragment.timingChanged = false;
     	int curTime = fragment.acManager.increaseTime();
-    	timeText.setText(TimeUtils.formatDuration(curTime, true)); 
+    	timeText.setText(TimeUtils.formatTime(curTime, true)); 
     	// The tip uses the manager's display time and picks one of two literal labels by whether
     	// power state equals 1.
     	tipText.setText(String.format(TmApp.getInstance().getResources()
     			.getString(R.string.set_timeing_time_tip), 
-    			TimeUtils.formatDuration((long) fragment.acManager.getDisplayTime(), false), 
+    			TimeUtils.formatTime((long) fragment.acManager.getDisplayTime(), false), 
     			fragment.acManager.getPowerState() == 1 ? "打开" : "关闭"));
 	}
     

@@ -28,7 +28,7 @@ class IrDataCallback implements BaseTask.ResultCallback {
         if(modelbean.isOk())
         {
             IrDataList ir = (IrDataList) modelbean.getData();
-            TestACIRActivity.start(fragment.getActivity(), title, index, TestACIRActivity.MODE_IR_TEST, ir);
+            TestACIRActivity.launch(fragment.getActivity(), title, index, TestACIRActivity.changeOperation, ir);
         }else{
             DialogUtils.postToast(fragment.getActivity(), modelbean.getRespMsg(), 0);
         }

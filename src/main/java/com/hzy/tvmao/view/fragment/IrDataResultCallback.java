@@ -28,7 +28,7 @@ class IrDataResultCallback implements BaseTask.ResultCallback {
         if (data.isOk()) {
             // On success the payload is cast to IrDataList; the name and category given at
             // construction are passed through.
-            TestACIRActivity.start(this.outer.getActivity(), this.name, this.category, TestACIRActivity.MODE_NO_STATE, (IrDataList) data.getData());
+            TestACIRActivity.launch(this.outer.getActivity(), this.name, this.category, TestACIRActivity.changeOperation, (IrDataList) data.getData());
         } else {
             // On failure the response message is shown as a toast instead.
             DialogUtils.postToast(this.outer.getActivity(), data.getRespMsg(), 0);

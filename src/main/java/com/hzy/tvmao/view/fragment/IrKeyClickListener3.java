@@ -23,6 +23,6 @@ class IrKeyClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         Logger.logDebug("频率：+" + adapter.owner.irData.fre);
         Logger.logDebug("数据：+" + key.pulse);
-        IrManager.getInstance().sendIrData(adapter.owner.irData.fre, key.pulse, 0L);
+        IrManager.getInstance().sendPatternWithDelay(adapter.owner.irData.fre, key.pulse, 0L);
     }
 }

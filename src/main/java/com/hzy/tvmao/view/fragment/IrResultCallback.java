@@ -39,7 +39,7 @@ class IrResultCallback implements BaseTask.ResultCallback {
             // Device type 5 is stored under a kind taken from the IR data type: 1 becomes 51, 2
             // becomes 52, and any other type becomes -1. Other device types are stored under their
             // own type.
-            if (this.listener.owner.brandInfo.deviceType == 5) {
+            if (this.listener.owner.brandInfo.count == 5) {
                 // map the IR data type to the device kind
                 int kind = -1;
                 if (data.type == 1) {
@@ -48,11 +48,11 @@ class IrResultCallback implements BaseTask.ResultCallback {
                     kind = 52;
                 }
                 this.listener.owner.selectedIndex = DeviceManager.getInstance().
-                        addIrDevice(data, this.channelItem.name, kind
+                        addDevice(data, this.channelItem.name, kind
                                 , this.channelItem.brandId, this.channelItem.tag);
             } else {
                 this.listener.owner.selectedIndex = DeviceManager.getInstance().
-                        addIrDevice(data, this.channelItem.name, this.listener.owner.brandInfo.deviceType
+                        addDevice(data, this.channelItem.name, this.listener.owner.brandInfo.count
                                 , this.channelItem.brandId, this.channelItem.tag);
             }
             ReceiverRegistry.getInstance().sendEvent(NotificationType.DEVICE_ADDED);
@@ -61,7 +61,7 @@ class IrResultCallback implements BaseTask.ResultCallback {
             if (this.listener.owner.selectedIndex > -1) {
                 DeviceManager.getInstance().selectDevice(this.listener.owner.selectedIndex);
             }
-            ReportManager.getInstance().reportKeyCode(data.rid, this.listener.owner.brandInfo.deviceType, this.channelItem.brandId, -1, -1);
+            ReportManager.getInstance().reportKeyCode(data.rid, this.listener.owner.brandInfo.count, this.channelItem.brandId, -1, -1);
         }
         // The progress dialog is dismissed before the failure check, so it closes on both paths.
         DialogUtils.dismissProgressDialog(this.listener.owner.progressDialog);

@@ -21,8 +21,8 @@ class KeyClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The key's fkey is sent as-is, with no lookup through the custom key map.
-        this.keyAdapter.this$0.sendKey(this.key.fkey);
-        AnalyticsUtils.logRemoteEvent(this.keyAdapter.this$0.getActivity(), EventKeys.rmKey, this.key.fkey);
+        this.keyAdapter.fragment.sendKey(this.key.fkey);
+        AnalyticsUtils.logRemoteEvent(this.keyAdapter.fragment.getActivity(), EventKeys.rmKey, this.key.fkey);
         // Logged as an expanded-pad key, with the same 4 the DVD fragment uses elsewhere.
         AnalyticsUtils.logKeyTypeEvent(4, AnalyticsUtils.expandKey);
     }

@@ -7,10 +7,10 @@ import com.hzy.tvmao.utils.ui.DialogUtils;
 import com.seldeno.app.data.IrData;
 
 class KeyClickListener5 implements View.OnClickListener {
-    final ACExpandRemoteFragment.ExpandKeyAdapter owner;
+    final AcTestFragment.ExpandKeyAdapter owner;
     final IrData.IrKey key;
 
-    KeyClickListener5(ACExpandRemoteFragment.ExpandKeyAdapter adapter, IrData.IrKey key) {
+    KeyClickListener5(AcTestFragment.ExpandKeyAdapter adapter, IrData.IrKey key) {
         this.owner = adapter;
         this.key = key;
     }

@@ -19,13 +19,13 @@ class KeyPadLoadCallback implements BaseTask.ResultCallback {
         // null, and the close listener keeps the number-pad toggle hidden.
         IrData irData = this.owner.pannel.getIrData();
         if (irData != null) {
-            this.owner.tipView = new KeyPanelHelper(irData.keys);
+            this.owner.panelHelper = new KeyPanelHelper(irData.keys);
             // The number pad is bound together with its toggle, so the helper decides whether the
             // toggle applies.
-            this.owner.tipView.bindNumPad(this.owner.numpadView, this.owner.numpadToggle);
-            this.owner.tipView.bindKeys(this.owner.powerView);
-            this.owner.tipView.bindVolumeKeys(this.owner.volumeKeys);
-            this.owner.tipView.bindKeys(this.owner.navView);
+            this.owner.panelHelper.updateNumPad(this.owner.numpadView, this.owner.numpadToggle);
+            this.owner.panelHelper.bindKey(this.owner.powerView);
+            this.owner.panelHelper.bindVolumeKeys(this.owner.volumeKeys);
+            this.owner.panelHelper.bindKey(this.owner.navView);
         }
     }
 }

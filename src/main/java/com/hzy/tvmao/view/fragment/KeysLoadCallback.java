@@ -20,18 +20,18 @@ class KeysLoadCallback implements BaseTask.ResultCallback {
     @Override
     public void onResult(ModelBean modelbean) {
         // Without IR data or a key list, nothing is bound and any earlier helper stays in place.
-        IrData irData = owner.pannel.getIrData();
+        IrData irData = owner.mainPannel.getIrData();
         if (irData != null) {
             ArrayList<IrData.IrKey> keyList = irData.keys;
             if (keyList != null) {
                 // Each result replaces the helper in progressDialog and rebinds every pad to the
                 // new one.
                 owner.progressDialog = new KeyPanelHelper(keyList);
-                owner.progressDialog.bindNumPad(owner.numPad, owner.numPadButton);
-                owner.progressDialog.bindChannelKeys(owner.channelKeys);
+                owner.progressDialog.updateNumPad(owner.numPad, owner.numPadButton);
+                owner.progressDialog.updateChannelKeys(owner.channelKeys);
                 owner.progressDialog.bindVolumeKeys(owner.volumeKeys);
-                owner.progressDialog.bindNavPad(owner.navPad);
-                owner.progressDialog.bindPowerText(owner.powerText);
+                owner.progressDialog.updateNavKeys(owner.navPad);
+                owner.progressDialog.updateViewEnabled(owner.powerText);
             }
         }
 

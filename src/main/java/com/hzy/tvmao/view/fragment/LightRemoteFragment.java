@@ -320,4 +320,9 @@ public class LightRemoteFragment extends RemoterBaseFragment {
     private final int ID_LEARN;
 
 
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_remote_light;
+    }
 }

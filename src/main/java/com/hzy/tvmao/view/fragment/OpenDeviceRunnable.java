@@ -18,12 +18,12 @@ class OpenDeviceRunnable implements Runnable {
     @Override
     public void run() {
         // The list is refreshed before switching to the device.
-        owner.owner.deviceAdapter.notifyDataSetChanged();
+        owner.fragment.deviceAdapter.notifyDataSetChanged();
         // Runs later, so position must still index devices when it executes; selection is by
         // device type.
-        Device device = owner.owner.devices.get(position);
+        Device device = owner.fragment.devices.get(position);
         int deviceType = device.getType();
         DeviceManager.getInstance().selectDevice(deviceType);
-        MainActivity.showDeviceFragment(owner.owner.getActivity(), device);
+        MainActivity.showDeviceFragment(owner.fragment.getActivity(), device);
     }
 }

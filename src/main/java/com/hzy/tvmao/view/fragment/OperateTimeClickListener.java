@@ -35,7 +35,7 @@ class OperateTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.acManager.operateTimeing();
-        fragment.reloadTimingState();
+        fragment.updateTimingState();
         fragment.updateTimingViews(firstTimeView, secondTimeView, firstLabelView, secondLabelView, thirdLabelView, fourthLabelView);
         fragment.refreshPanel();
         // Closes the dialog shortly after the timing change is applied

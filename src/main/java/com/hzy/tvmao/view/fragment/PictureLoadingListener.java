@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.hzy.tvmao.utils.Logger;
 
-class PictureLoadingListener extends a.d.a.a.a.a_2<ImageView> {
+class PictureLoadingListener extends lib.bitmap.loader.listener.callback.ImageLoadingCallback<ImageView> {
 	
 	final SplashFragment owner;
 	
@@ -19,12 +19,12 @@ class PictureLoadingListener extends a.d.a.a.a.a_2<ImageView> {
 	 * On failure, the default image is shown.
 	 */
 	@Override
-	public void a(ImageView view, String uri, Drawable failedDrawable) {
+	public void onLoadFailed(ImageView view, String uri, Drawable failedDrawable) {
 		owner.defaultImage.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(ImageView view, String uri, Bitmap loadedImage, a.d.a.a.c_2 loadedFrom, a.d.a.a.a.b_2 result) {
+	public void onLoadCompleted(ImageView view, String uri, Bitmap loadedImage, lib.bitmap.loader.DisplayConfig loadedFrom, lib.bitmap.loader.listener.callback.LoadFrom result) {
 		owner.defaultImage.setVisibility(View.INVISIBLE);
 		Logger.logDebug("加载图片后" + System.currentTimeMillis());
 		view.setImageBitmap(loadedImage);

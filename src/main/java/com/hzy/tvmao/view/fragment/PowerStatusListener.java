@@ -32,7 +32,7 @@ class PowerStatusListener implements BaseTask.ResultCallback {
                         R.drawable.remote_common_power_2, 0, 0);
             }
             // Set whenever IR data is present, whether or not the power key is bound.
-            owner.setSubPannelReady(true);
+            owner.initPopMenu(true);
         } else if (customRemoteKey != null
                 && TextUtils.equals(customRemoteKey.getRemoteKey(), "BINDPOWER")) {
             owner.powerView.setCompoundDrawablesRelativeWithIntrinsicBounds(0,

@@ -271,7 +271,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
     /**
      * Binds the given key list to the fixed key views. Each call replaces the previous helper.
      */
-    private void showKeyPanel(ArrayList<IrData.IrKey> irKey) {
+    void showKeyPanel(ArrayList<IrData.IrKey> irKey) {
         keyPanel = new KeyPanelHelper(irKey);
         keyPanel.updateViewEnabled(powerView);
         keyPanel.updateNumPad(numpadView, numpadBtn);

@@ -19,7 +19,7 @@ class RemoteDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
         this.owner.handlerImage.setBackgroundResource(0);
         // tipView is set only after key data loads. Until then the number-pad toggle stays hidden
         // after closing.
-        if (this.owner.tipView != null && this.owner.tipView.hasNumPad()) {
+        if (this.owner.panelHelper != null && this.owner.panelHelper.hasNumericKey()) {
             this.owner.numpadToggle.setVisibility(View.VISIBLE);
         }
     }

@@ -36,7 +36,7 @@ public class RemoteMatcher {
 
     final void openTestDevice() {
         Bundle bundle = new Bundle();
-        bundle.putInt("device_update_or_add", TestDeviceIRActivityV2.updateOrAddMode);
+        bundle.putInt("device_update_or_add", TestDeviceIRActivityV2.modeA);
         ActivityStack.getInstance().startActivityWithExtras(this.context, TestDeviceIRActivityV2.class, bundle);
     }
 

@@ -19,6 +19,6 @@ class ResetClickListener implements android.view.View.OnClickListener {
         // second argument.
         fragment.replyPending = false;
         fragment.replyMode = 0;
-        CommentsFragment.access$6000(fragment, fragment.replyMode, null);
+        fragment.switchToReplyMode(fragment.replyMode, null);
     }
 }

@@ -35,7 +35,7 @@ import com.hzy.tvmao.utils.navigation.ActivityStack;
 import com.hzy.tvmao.utils.ui.ChooseTimeDialog;
 import com.hzy.tvmao.view.adapter.BaseContextAdapter;
 import com.hzy.tvmao.view.activity.ChannelListActivity;
-import com.hzy.tvmao.view.activity.LineupEditorActivityV2;
+import com.hzy.tvmao.view.activity.ChannelListEditorActivityV2;
 import com.hzy.tvmao.view.activity.LineupSettingActivity;
 import com.hzy.tvmao.view.activity.STBRemoteActivity;
 import com.hzy.tvmao.view.activity.SearchProgramActivity;
@@ -313,7 +313,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
                 break;
             case 3:
                 AnalyticsUtils.logEvent(EventKeys.twMenuEditChtb);
-                ActivityStack.getInstance().startActivity(getActivity(), LineupEditorActivityV2.class);
+                ActivityStack.getInstance().startActivity(getActivity(), ChannelListEditorActivityV2.class);
                 ReportManager.getInstance().reportAction("rt_ch_edit");
                 break;
             case 4:

@@ -19,6 +19,6 @@ class SearchClickListener2 implements View.OnClickListener {
 		// Old keys are dropped before searching. The fragment itself receives the result for the
 		// trimmed input.
 		fragment.keys.clear();
-		fragment.helper.search(trim, fragment);
+		fragment.helper.fetchCloudDataAlt(trim, fragment);
 	}
 }

@@ -14,7 +14,7 @@ class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
         // Ignored while the adapter is empty. s must be non-empty, since charAt(0) throws
         // otherwise.
         if (fragment.brandAdapter != null && fragment.brandAdapter.getCount() > 0) {
-            int i = fragment.brandAdapter.getPositionForLetter(s.charAt(0));
+            int i = fragment.brandAdapter.findPositionOfSection(s.charAt(0));
             int j = i;
             // -1 means no direct position, so the search is handed to findBrandPosition.
             if (i == -1) {

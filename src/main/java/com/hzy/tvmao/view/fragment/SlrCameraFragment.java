@@ -176,7 +176,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
     /**
      * Hours and the date are dropped. For example, 00:01:30 gives 1*60 + 30 = 90.
      */
-    private long toTotalSeconds(Date date) {
+    long toTotalSeconds(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
@@ -185,7 +185,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
     /**
      * Scales the seconds by 1000. For example, 01:30 gives 90 * 1000 = 90000 ms.
      */
-    private long toMillis(Date date) {
+    long toMillis(Date date) {
         return toTotalSeconds(date) * 1000;
     }
 
@@ -316,7 +316,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
         setSeniorButtonsEnabled(true);
     }
 
-    private void setSeniorButtonsEnabled(boolean enabled) {
+    void setSeniorButtonsEnabled(boolean enabled) {
         delayButton.setEnabled(enabled);
         intervalButton.setEnabled(enabled);
         timesButton.setEnabled(enabled);
@@ -325,7 +325,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
     /**
      * The timed-shooting state is reset even when there is no timer to cancel.
      */
-    private void cancelTimer(Timer timer) {
+    void cancelTimer(Timer timer) {
         if (timer != null) {
             timer.cancel();
         }

@@ -268,7 +268,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 						(short) 13);
 				bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID",
 						resId);
-				ActivityStack.getInstance().startActivity(getActivity(), PlayTimeListActivity.class, bundle);
+				ActivityStack.getInstance().startActivityWithExtras(getActivity(), PlayTimeListActivity.class, bundle);
 				break;
 			default:
 				break;

@@ -185,7 +185,7 @@ public class StbChooseFragment extends BaseFragment {
         searchApi.fetchRemoteList(spId, 0, indexID, subIndex, new RemoteCommandCallback(this, indexID, subIndex, spName));
     }
 
-    private void onRemoteListLoaded(final ModelBean result, final int indexID, final int subIndexID, final String spName) {
+    void onRemoteListLoaded(final ModelBean result, final int indexID, final int subIndexID, final String spName) {
         // The progress dialog is dismissed on both branches.
         if (result.isOk()) {
             RemoteList ir = (RemoteList) result.getData();

@@ -187,7 +187,7 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
      * A bound TV gets the key, and an empty key is ignored. With no TV bound, the bind dialog is
      * shown instead.
      */
-    private void sendPannelKey(String str) {
+    void sendPannelKey(String str) {
         if (this.subPannel != null && !TextUtils.isEmpty(str)) {
             this.subPannel.sendKey(str);
             Logger.logDebug("sending subpannel ---- " + str);
@@ -232,10 +232,10 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
         initViews();
         buildPopMenu(false);
         // subPannel may be null here; the volume and power paths then offer the bind dialog.
-        this.subPannel = DeviceManager.getInstance().getRemotePannel();
-        DeviceManager.getInstance().bindPannel(this.subPannel, new ExpandPowerCallback(this));
+        this.subPannel = DeviceManager.getInstance().getLinkedPannel();
+        DeviceManager.getInstance().runResetTask(this.subPannel, new ExpandPowerCallback(this));
         this.mainPannel = DeviceManager.getInstance().getPannel();
-        DeviceManager.getInstance().bindPannel(this.mainPannel, new KeysLoadCallback(this));
+        DeviceManager.getInstance().runResetTask(this.mainPannel, new KeysLoadCallback(this));
     }
 
     /**
@@ -362,7 +362,7 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
      * Item ids match the MENU_ constants. Disconnect appears only when z is true; loadDevice
      * passes false. Replace-key needs drawer keys, and help is always last.
      */
-    private void buildPopMenu(boolean z) {
+    void buildPopMenu(boolean z) {
         List<PopMenu.PopMenuItem> arrayList = new ArrayList<>();
         if (z) {
             arrayList.add(new PopMenu.PopMenuItem(0, TmApp.getInstance().getResources().getString(R.string.text_boxir_jiechu), R.drawable.drop_icon_disconnect));

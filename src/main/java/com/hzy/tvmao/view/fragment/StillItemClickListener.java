@@ -30,7 +30,7 @@ class StillItemClickListener implements AdapterView.OnItemClickListener {
         // exact key strings.
         b.putInt("BUNDLE_DETAIL_STILL_POSITION", position);
         b.putSerializable("BUNDLE_DETAIL_SITLLDATA", stills);
-        ActivityStack.getInstance().startActivity(fragment.getActivity(),
+        ActivityStack.getInstance().startActivityWithExtras(fragment.getActivity(),
                 StillsActivity.class, b);
     }
 }

@@ -27,6 +27,6 @@ class StillsItemClickListener implements android.widget.AdapterView.OnItemClickL
         // reader exactly. The position opens the viewer on the tapped still.
         bundle.putInt("BUNDLE_DETAIL_STILL_POSITION", position);
         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA", stills);
-        ActivityStack.getInstance().startActivity(fragment.getActivity(), StillsActivity.class, bundle);
+        ActivityStack.getInstance().startActivityWithExtras(fragment.getActivity(), StillsActivity.class, bundle);
     }
 }

@@ -30,6 +30,6 @@ class StillsItemClickListener2 implements AdapterView.OnItemClickListener {
         bundle.putInt("BUNDLE_DETAIL_STILL_POSITION", position);
         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA",
                 stillsData);
-        ActivityStack.getInstance().startActivity(fragment.getActivity(), StillsActivity.class, bundle);
+        ActivityStack.getInstance().startActivityWithExtras(fragment.getActivity(), StillsActivity.class, bundle);
     }
 }

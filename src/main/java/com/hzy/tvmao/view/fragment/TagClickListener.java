@@ -16,11 +16,11 @@ class TagClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks before keys exist are dropped silently.
-		if (adapter.this$0.hasKeys) {
+		if (adapter.fragment.hasKeys) {
 			String tag = (String) v.getTag();
 			// Null or empty tags are ignored, so views without a key send nothing.
 			if (!TextUtils.isEmpty(tag)) {
-				adapter.this$0.sendKey(tag);
+				adapter.fragment.sendKey(tag);
 			}
 		}
 	}

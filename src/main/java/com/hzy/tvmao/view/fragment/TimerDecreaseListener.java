@@ -26,10 +26,10 @@ class TimerDecreaseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as the increase listener, but it neither clears timingChanged nor logs analytics.
         int val = controller.acManager.decreaseTime();
-        timeView.setText(TimeUtils.format(val, true));
+        timeView.setText(TimeUtils.formatTime(val, true));
         tipView.setText(String.format(TmApp.a().getResources()
                         .getString(R.string.set_timeing_time_tip),
-                TimeUtils.format((long) controller.acManager.getDisplayTime(), false),
+                TimeUtils.formatTime((long) controller.acManager.getDisplayTime(), false),
                 controller.acManager.getPowerState() == 1 ? "打开" : "关闭"));
     }
 }

@@ -27,10 +27,10 @@ class TimerIncreaseListener implements View.OnClickListener {
         // increaseTime returns the new value, shown formatted. In the tip, power state 1 picks the
         // first word and any other value picks the second.
         int val = controller.acManager.increaseTime();
-        timeView.setText(TimeUtils.format(val, true));
+        timeView.setText(TimeUtils.formatTime(val, true));
         tipView.setText(String.format(TmApp.a().getResources()
                         .getString(R.string.set_timeing_time_tip),
-                TimeUtils.format((long) controller.acManager.getDisplayTime(), false),
+                TimeUtils.formatTime((long) controller.acManager.getDisplayTime(), false),
                 controller.acManager.getPowerState() == 1 ? "打开" : "关闭"));
     }
 }

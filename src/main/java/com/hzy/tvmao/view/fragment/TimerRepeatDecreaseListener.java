@@ -31,10 +31,10 @@ class TimerRepeatDecreaseListener implements LongTextView.LongClickRepeatListene
         // timingChanged is cleared on every step, before the time is lowered and shown.
         controller.timingChanged = false;
         int val = controller.acManager.decreaseTime();
-        timeView.setText(TimeUtils.format(val, true));
+        timeView.setText(TimeUtils.formatTime(val, true));
         tipView.setText(String.format(TmApp.a().getResources()
                         .getString(R.string.set_timeing_time_tip),
-                TimeUtils.format((long) controller.acManager.getDisplayTime(), false),
+                TimeUtils.formatTime((long) controller.acManager.getDisplayTime(), false),
                 controller.acManager.getPowerState() == 1 ? "打开" : "关闭"));
     }
 }

@@ -6,9 +6,9 @@ import com.hzy.tvmao.view.widget.TwoKeyView;
 
 class TwoKeyLongClickListener implements TwoKeyView.OnTwoKeyLongClickListener {
 
-    final RemoteFragment owner;
+    final RemoterBaseFragment owner;
 
-    TwoKeyLongClickListener(RemoteFragment remoteFragment) {
+    TwoKeyLongClickListener(RemoterBaseFragment remoteFragment) {
         this.owner = remoteFragment;
     }
 

@@ -53,7 +53,7 @@ class WatchUserCallback implements BaseTask.ResultCallback {
                     // An empty thumb uses the default drawable directly; otherwise the default is
                     // the placeholder while loading.
                     if (!TextUtils.isEmpty(userInfos.get(j).userThumb)) {
-                        ImageLoaderHelper.getInstance().displayWithDefault(thumbImg, ImageUrls.imageUrl(userInfos.get(j).userThumb), R.drawable.default_user);
+                        ImageLoaderHelper.getInstance().display(thumbImg, ImageUrls.imageUrl(userInfos.get(j).userThumb), R.drawable.default_user);
                     } else {
                         thumbImg.setImageResource(R.drawable.default_user);
                     }
@@ -68,7 +68,7 @@ class WatchUserCallback implements BaseTask.ResultCallback {
                     owner.addUserThumb(thumbImg, userInfos.get(j));
 
                     if (!TextUtils.isEmpty(userInfos.get(j).userThumb)) {
-                        ImageLoaderHelper.getInstance().displayWithDefault(thumbImg, ImageUrls.imageUrl(userInfos.get(j).userThumb), R.drawable.default_user);
+                        ImageLoaderHelper.getInstance().display(thumbImg, ImageUrls.imageUrl(userInfos.get(j).userThumb), R.drawable.default_user);
                     } else {
                         thumbImg.setImageResource(R.drawable.default_user);
                     }

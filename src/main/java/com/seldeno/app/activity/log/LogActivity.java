@@ -118,7 +118,7 @@ public class LogActivity extends BaseActivity {
         public SparseViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
             SparseViewHolder holder = super.onCreateViewHolder2(parent, viewType);
             // A smaller text size is used for the device list rows.
-            holder.getTextView(R.id.tv).setTextSize(12);
+            holder.getTextView(R.id.item).setTextSize(12);
             return holder;
         }
     };
@@ -360,7 +360,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public SparseViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
                 SparseViewHolder holder = super.onCreateViewHolder2(parent, viewType);
-                holder.getTextView(R.id.tv).setTextSize(12);
+                holder.getTextView(R.id.item).setTextSize(12);
                 return holder;
             }
         };

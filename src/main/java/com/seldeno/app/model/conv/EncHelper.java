@@ -7,16 +7,17 @@ import java.nio.charset.StandardCharsets;
 
 public class EncHelper {
     /**
-     * Null passes through as null. Text is UTF-8 encoded before enc, and byteToEncData decodes
-     * with UTF-8, so text survives the round trip.
+     * Null passes through as null; an absent code (a key without scode/dcode/pulse) is stored as
+     * NULL and reads back as an EncData holding null. Text is UTF-8 encoded before enc, and
+     * byteToEncData decodes with UTF-8, so text survives the round trip.
      */
     public byte[] encDataToByte(EncData raw) {
-        if (raw == null) return null;
+        if (raw == null || raw.getData() == null) return null;
         return StreamHelper.enc(raw.getData().getBytes(StandardCharsets.UTF_8));
     }
 
     public EncData byteToEncData(byte[] raw) {
-        if (raw == null) return null;
+        if (raw == null) return EncData.from(null);
         byte[] dec = StreamHelper.dec(raw);
         String data = new String(dec, StandardCharsets.UTF_8);
         EncData conv = new EncData();

@@ -1,5 +1,8 @@
 package com.hzy.tvmao.model.legacy.api;
 
+import android.content.Context;
+import android.widget.Toast;
+
 /**
  * One reply of the server: code 1 is success, message says why otherwise, data is the payload
  * read into the type the call asked for. bytes holds a binary payload where a call has one.
@@ -31,6 +34,15 @@ public class ApiResponse<T> {
      */
     public boolean isError() {
         return code <= 0;
+    }
+
+    /**
+     * Tells the user why the call failed (a toast of message); a success shows nothing.
+     */
+    public void handleResult(Context context) {
+        if (!isSuccess() && message != null && message.length() > 0) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static <T> ApiResponse<T> error(int code, String message) {

@@ -149,12 +149,13 @@ public class LegacyApi {
     }
 
     /**
-     * The next group of keys to test for a single-key match: one untested function of the
-     * candidate remotes (rids), one entry per distinct pulse with the remotes having it.
+     * The next group of keys to test for a single-key match (the getTestKeys call, read in its
+     * public-field form): one untested function of the candidate remotes (rids), one entry per
+     * distinct pulse with the remotes having it; an empty list when no untested function is left.
      */
     public static ApiResponse<RcTestRemoteKeyListV3> getMatchKeys(int dtype, String rids, String testedFids, boolean powerOff) {
-        return call("getMatchKeys", RcTestRemoteKeyListV3.class, params("dtype", dtype, "rids", rids, "fids", testedFids,
-                "poweroff", powerOff ? 1 : 0));
+        return call("getTestKeys", RcTestRemoteKeyListV3.class, params("dtype", dtype, "rids", rids, "fids", testedFids,
+                "allrids", rids, "poweroff", powerOff ? 1 : 0));
     }
 
     /**

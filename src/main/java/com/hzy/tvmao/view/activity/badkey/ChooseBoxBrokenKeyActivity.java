@@ -210,7 +210,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 
 		// The power callback is attached to the remote panel's task. The IR panel's task, started
 		// separately below, gets the general key callback.
-		altPannel = DeviceManager.getInstance().getRemotePannel();
+		altPannel = DeviceManager.getInstance().getLinkedPannel();
 
 		DeviceManager.getInstance().runResetTask(altPannel,
 				new OnBoxPowerLoaded(

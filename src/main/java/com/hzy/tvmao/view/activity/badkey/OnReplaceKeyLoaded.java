@@ -35,7 +35,7 @@ class OnReplaceKeyLoaded implements TestReplaceBrokenKeyActivity.KeyCallback {
 
             // Reached only with non-empty keys and a non-blank first fkey. The hint key prefers
             // customKeyPosition when it was passed.
-            DeviceManager.getInstance().getPannel().replaceData(irData);
+            DeviceManager.getInstance().getPannel().saveIrData(irData);
             confirmOwner.activity.finish();
         } else {
             Logger.logDebug("irdata.keys:" + irData.keys

@@ -101,7 +101,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop1() {
+    public void onStop2() {
         // These extra names match the ones RemoteListCallback writes.
         rid = getIntent().getIntExtra("key_rid", -1);
         keyName = getIntent().getStringExtra("key_name");

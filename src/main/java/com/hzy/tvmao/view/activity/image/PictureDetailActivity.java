@@ -18,6 +18,12 @@ import com.seldeno.app.R;
  */
 public class PictureDetailActivity extends BaseActivity {
 
+    /** This screen asks for no title (Window.FEATURE_NO_TITLE): BaseActivity adds no title bar. */
+    @Override
+    protected boolean showsTitleBar() {
+        return false;
+    }
+
     private ImageView imageView;
 
     /**

@@ -6,9 +6,9 @@ import android.hardware.camera2.CameraCaptureSession;
  * Capture callback that keeps a reference to its session state callback.
  */
 class CameraCaptureCallback extends CameraCaptureSession.CaptureCallback {
-    final CaptureSessionStateCallback owner;
+    final CaptureSessionCallback owner;
 
-    CameraCaptureCallback(CaptureSessionStateCallback owner) {
+    CameraCaptureCallback(CaptureSessionCallback owner) {
         this.owner = owner;
     }
 }

@@ -32,7 +32,7 @@ class CameraImageListener implements ImageReader.OnImageAvailableListener {
         duplicate.get(bytes);
 
         if (camera.pictureCallback != null) {
-            camera.pictureCallback.onImageReady(image, bytes);
+            camera.pictureCallback.onPictureTaken(image, bytes);
         }
         // 使用完需要将其关闭，否则后面的图片就读取不到了
         image.close();

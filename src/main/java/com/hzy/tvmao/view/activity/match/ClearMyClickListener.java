@@ -13,7 +13,7 @@ class ClearMyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears the old message first, then uploads with true. MyTextCallback shows the result.
         this.owner.uploadMsgText.setText("");
-        UploadDebugDialog.upload(true, this.owner.title, this.owner.detail, new MyTextCallback(this));
+        UploadDebugDialog.startCallbackTask(true, this.owner.outputPath, this.owner.brand, new MyTextCallback(this));
     }
 
 }

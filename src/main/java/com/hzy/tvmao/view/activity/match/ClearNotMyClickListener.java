@@ -14,6 +14,6 @@ class ClearNotMyClickListener implements View.OnClickListener {
         // Clears the old message first, then uploads with false. NotMyTextCallback shows the
         // result.
         this.owner.uploadMsgText.setText("");
-        UploadDebugDialog.upload(false, this.owner.title, this.owner.detail, new NotMyTextCallback(this));
+        UploadDebugDialog.startCallbackTask(false, this.owner.outputPath, this.owner.brand, new NotMyTextCallback(this));
     }
 }

@@ -18,8 +18,8 @@ public class ControllerAdapter extends RecyclerLayoutAdapter<MatchResultBean.con
     }
 
     @Override
-    public void bindView(ViewGroup parent, View convertView, MatchResultBean.controllers object, SparseViewHolder holder, int position) {
-        super.bindView(parent, convertView, object, holder, position);
+    public void bindItem(ViewGroup parent, View convertView, MatchResultBean.controllers object, SparseViewHolder holder, int position) {
+        super.bindItem(parent, convertView, object, holder, position);
         holder.setText2(R.id.tv_name, "name:  " + object.getName());
         holder.setText2(R.id.tv_score, "score:  " + object.getScore());
         holder.setText2(R.id.tv_id, "id      :  " + object.getId());
@@ -29,7 +29,7 @@ public class ControllerAdapter extends RecyclerLayoutAdapter<MatchResultBean.con
         holder.loadImage(R.id.tv_url, object.getUrl());
         // The listener is set on every bind so that a recycled row opens the controller it now
         // shows.
-        holder.itemView.setOnClickListener(new ControllerClickListener(this, object));
+        convertView.setOnClickListener(new ControllerClickListener(this, object));
 
     }
 

@@ -21,7 +21,7 @@ class LayoutMeasureRunnable implements Runnable {
         activity.cropHeight = activity.rectImage.getHeight();
         activity.cropWidth = activity.rectImage.getWidth();
         int barHeight = activity.bottomBar.getHeight();
-        activity.statusCode = barHeight;
+        activity.cropTop = barHeight;
         // Until layout has run the sizes are 0, so it retries every 500 ms until both are nonzero.
         // Only the container size is checked, not the crop view.
         if (activity.displayHeightPx == 0 || activity.displayWidthPx == 0) {    // 测量过早，导致值为0了
@@ -37,7 +37,7 @@ class LayoutMeasureRunnable implements Runnable {
             activity.offsetRatio = Math.max(0.0f, activity.offsetRatio);
         }
 
-        Log.d("PreviewActivity", "bottom bar height :" + activity.statusCode + "," + UiUtils.pxToDp(activity.statusCode));
+        Log.d("PreviewActivity", "bottom bar height :" + activity.cropTop + "," + UiUtils.pxToDp(activity.cropTop));
         Log.d("PreviewActivity", "mAspectLayout size:" + activity. displayWidthPx + "," + activity.displayHeightPx);
         Log.d("PreviewActivity", "camera_cap size:" + activity.cropWidth + "," + activity.cropHeight);
         Log.d("PreviewActivity", "camera_cap size dp:" + UiUtils.pxToDp(activity.cropWidth) + "," + UiUtils.pxToDp(activity.cropHeight));

@@ -18,7 +18,7 @@ class ListMatchCallback extends RemoteMatcher.MatchListener<MatchResultBean> {
     }
 
     @Override
-    public void onCallback(boolean success, String msg, MatchResultBean result) {
+    public void onMatchResult(boolean success, String msg, MatchResultBean result) {
         Log.d("ListResultActiviy", "onCallback: " + success + "," + msg);
         ListResultActiviy.lastFileName = pageKey;
         ListResultActiviy.lastResult = result;

@@ -28,14 +28,14 @@ public class ListResultActiviy extends BaseActivity {
         }
         listView = findView(R.id.lv);
         listView.setAdapter(adapter);
-        loader.setCallback(new ListMatchCallback(this, fileName));
+        loader.setListener(new ListMatchCallback(this, fileName));
         // A null fileName never matches, so it always loads. The callback is set before this, so
         // it is in place either way.
         if (lastFileName != null && lastFileName.equals(fileName) && lastResult != null) {
-            adapter.setData(lastResult.getControllers());
+            adapter.addAll(lastResult.getControllers()); // fresh adapter: addAll fills it as setData did
             return;
         }
-        loader.load(fileName);
+        loader.match(fileName);
     }
 
     @Override

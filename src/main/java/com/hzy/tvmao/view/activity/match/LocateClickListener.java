@@ -17,6 +17,6 @@ class LocateClickListener implements View.OnClickListener {
         dialog.dismiss();
         LocationPickerDialog locationPickerDialog = new LocationPickerDialog(v.getContext());
         locationPickerDialog.setListener(new LocationCallback(this));
-        locationPickerDialog.start();
+        locationPickerDialog.show();
     }
 }

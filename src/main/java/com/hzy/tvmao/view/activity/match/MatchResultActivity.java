@@ -29,6 +29,12 @@ import com.seldeno.app.data.IrData;
  * pendingResult, not through the Intent.
  */
 public class MatchResultActivity extends BaseActivity {
+
+    /** This screen asks for no title (Window.FEATURE_NO_TITLE): BaseActivity adds no title bar. */
+    @Override
+    protected boolean showsTitleBar() {
+        return false;
+    }
     /**
      * Set only by start() with a non-null result. A null argument leaves the previous result in
      * place.
@@ -72,7 +78,7 @@ public class MatchResultActivity extends BaseActivity {
      * Assumes the adapter has data and the pager's current index is within it.
      */
     final MatchResultBean.controllers getLastFlowAction() {
-        return (MatchResultBean.controllers) this.adapter.getData().get(this.pager.getCurrentItem());
+        return (MatchResultBean.controllers) this.adapter.getItem(this.pager.getCurrentItem());
     }
 
     /**
@@ -138,7 +144,7 @@ public class MatchResultActivity extends BaseActivity {
         name += !TextUtils.isEmpty(name) ? "" : brandName;
         name += curName == null ? Device.getTypeName(brand.getDeviceTypeId()) : curName;
         AlterNameDialog dialog = new AlterNameDialog(context, name);
-        dialog.setCallback(new DeviceSelectCallback(context, data, brand, groupId, startControl, currentRid));
+        dialog.setConfirmListener(new DeviceSelectCallback(context, data, brand, groupId, startControl, currentRid));
         dialog.show();
     }
 
@@ -160,15 +166,15 @@ public class MatchResultActivity extends BaseActivity {
         if (getIntent() != null) {
             fileName = getIntent().getStringExtra("file");
         }
-        loader.setCallback(new MatchResultLoadCallback(MatchResultActivity.this));
+        loader.setListener(new MatchResultLoadCallback(MatchResultActivity.this));
         // A pending result is shown without reloading. The loader runs only when none is set.
         if (pendingResult != null) {
-            this.adapter.setData(pendingResult.getControllers());
+            this.adapter.setItems(pendingResult.getControllers());
             this.adapter.notifyDataSetChanged();
             // The label includes the adapter's count after the new data is set.
             notMyButton.setText(String.format(getString(R.string.all_above_is_not), this.adapter.getCount()));
         } else {
-            loader.load(fileName);
+            loader.match(fileName);
         }
     }
 }

@@ -20,7 +20,7 @@ class MatchResultLoadCallback extends RemoteMatcher.MatchListener<MatchResultBea
      * be set before any confirm click reads it.
      */
     @Override
-    public void onCallback(boolean isSuccess, String err, MatchResultBean result) {
+    public void onMatchResult(boolean isSuccess, String err, MatchResultBean result) {
         Log.d("ListResultActiviy", "onCallback: " + isSuccess + "," + err);
         MatchResultActivity.pendingResult = result;
         activity.adapter.setItems(result.getControllers());

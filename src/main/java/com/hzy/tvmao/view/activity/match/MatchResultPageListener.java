@@ -23,7 +23,7 @@ class MatchResultPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Rebuilds the dot row on every page change so that exactly one dot is marked current.
-        activity.dotsAdapter.setCurrent(position);
+        activity.dotsAdapter.setSelectedIndex(position);
         AdapterFiller.fillContainer(activity.dots, activity.dotsAdapter);
 
         // The last page is the help page. With 4 pages, only position 3 counts as last.

@@ -1,7 +1,7 @@
 package com.hzy.tvmao.view.activity.match;
 
 import com.hzy.tvmao.control.noprogbean.MatchResultBean;
-import com.hzy.tvmao.model.legacy.api.ApiConfig;
+import com.seldeno.sdk.ir.ApiEndpoints;
 import com.hzy.tvmao.utils.JsonUtils;
 
 import org.json.JSONArray;
@@ -20,10 +20,10 @@ public class MatchResultRequest extends RemoteMatcher<MatchResultBean> {
             if (arr.getInt(0) == 1) {
                 String json = arr.getJSONObject(2).toString();
                 // On success the raw response string is passed in the err slot.
-                getListener().onCallback(true, result, JsonUtils.fromJson(MatchResultBean.class, json));
+                getListener().onMatchResult(true, result, JsonUtils.fromJson(MatchResultBean.class, json));
             } else {
                 String err = arr.getString(1);
-                getListener().onCallback(false, err, null);
+                getListener().onMatchResult(false, err, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -32,6 +32,6 @@ public class MatchResultRequest extends RemoteMatcher<MatchResultBean> {
 
     @Override
     public String getPostUrl() {
-        return ApiConfig.postUrl;
+        return ApiEndpoints.CAMERA_MATCH;
     }
 }

@@ -10,7 +10,7 @@ import com.hzy.tvmao.request.StbControl;
 import com.hzy.tvmao.request.UserApi;
 import com.hzy.tvmao.request.task.ApiCall;
 import com.hzy.tvmao.request.BaseTask.ResultCallback;
-import com.hzy.tvmao.request.TaskRequest;
+import com.hzy.tvmao.request.BaseTask.TaskRequest;
 import com.hzy.tvmao.utils.LocationHelper;
 import com.hzy.tvmao.utils.PreferenceStore;
 import com.hzy.tvmao.utils.permission.PermissionHelper;
@@ -104,7 +104,7 @@ public class NewStbSpController implements MatchCallback {
     public static void saveSpSelection(SpList.Sp sp, int spType) {
         PreferenceStore.getInstance().putInt(PreferenceKeys.opAreaId, spType);
         PreferenceStore.getInstance().putInt(PreferenceKeys.opAreaIdStat, spType);
-        PreferenceStore.getInstance().putString(PreferenceKeys.opSpId, sp.spId);
+        PreferenceStore.getInstance().putInt(PreferenceKeys.opSpId, sp.spId);
     }
 
     /**
@@ -161,7 +161,7 @@ public class NewStbSpController implements MatchCallback {
             // Progress is hidden before the dialog appears, so both never show at once.
             activity.hideProgress();
             StbSpDialog dialog = new StbSpDialog(this, activity);
-            dialog.setController(NewStbSpController.this);
+            dialog.setSelectListener(NewStbSpController.this);
             dialog.show();
             if (callback != null) {
                 callback.onStart();
@@ -193,7 +193,7 @@ public class NewStbSpController implements MatchCallback {
             }
             SpListAdapter adapter = new SpListAdapter(this, activity,
                     spType, spList);
-            adapter.setOnSpSelectedListener(new SpSelectForwarder(this));
+            adapter.setSelectListener(new SpSelectForwarder(this));
             adapter.show();
             if (callback != null) {
                 callback.onSpListLoaded(spList);

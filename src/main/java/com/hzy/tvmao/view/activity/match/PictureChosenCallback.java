@@ -24,7 +24,7 @@ class PictureChosenCallback implements ImageChooser.ResultCallback {
         // The live camera surface and its frame are hidden, not removed, so the camera view keeps
         // its place in the layout.
         clickListener.activity.coverLayout.setShowShadow(true);
-        clickListener.activity.coverLayout.setCoverVisible(false);
+        clickListener.activity.coverLayout.setShowShadow(false);
         clickListener.activity.fakeTopImage.setVisibility(View.VISIBLE);
         clickListener.activity.cameraSurface.setVisibility(View.INVISIBLE);
         clickListener.activity.rectImage.setVisibility(View.INVISIBLE);

@@ -43,6 +43,12 @@ import java.io.IOException;
  */
 public class PreviewActivity extends BaseActivity implements View.OnClickListener {
 
+    /** This screen asks for no title (Window.FEATURE_NO_TITLE): BaseActivity adds no title bar. */
+    @Override
+    protected boolean showsTitleBar() {
+        return false;
+    }
+
     int displayWidthPx, displayHeightPx;
     int cropWidth, cropHeight;
     int cropTop;
@@ -201,7 +207,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 }
             } else {
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setMessage("您的系统版本过低，不能使用拍照识别");
+                dialog.setContentText("您的系统版本过低，不能使用拍照识别");
                 dialog.setOnDismissListener(new PreviewDismissListener(this));
                 dialog.show();
 
@@ -302,7 +308,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * A given file is sent as it is. Otherwise the bitmap is written as a JPEG at quality 100 to a
      * fresh temp file. With a null bitmap, the empty temp file is sent.
      */
-    private void recognizeImage(File file, Bitmap bitmap) {
+    void recognizeImage(File file, Bitmap bitmap) {
         if (file == null) {
             try {
                 tempFile = File.createTempFile("temp_bitmap" + System.currentTimeMillis(), ".jpg");
@@ -369,7 +375,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * While matching, the progress layout replaces the bottom bar and tips. Null or empty text
      * keeps the previous text.
      */
-    private void showMatchingState(boolean isMatching, String text) {
+    void showMatchingState(boolean isMatching, String text) {
         matchingLayout.setVisibility(isMatching ? View.VISIBLE : View.INVISIBLE);
         bottomBar.setVisibility(isMatching ? View.INVISIBLE : View.VISIBLE);
         matchTipsText.setVisibility(isMatching ? View.INVISIBLE : View.VISIBLE);

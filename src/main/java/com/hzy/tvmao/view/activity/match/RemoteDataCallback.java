@@ -35,7 +35,7 @@ class RemoteDataCallback extends BaseTask.LoadCallback<IrData> {
             DeviceManager.getInstance().removeDevice(owner.activity.deviceId);
         } else {
             // The group is looked up from the JSON of the whole pending match result.
-            owner.activity.groupId = owner.activity.helper.findGroupId(JsonUtils.toJson(MatchResultActivity.pendingResult));
+            owner.activity.groupId = owner.activity.helper.saveToCache(JsonUtils.toJson(MatchResultActivity.pendingResult)); // the cache file name is the group id
             Log.d("ListResultActiviy", "onSuccess: " + owner.activity.groupId);
         }
         // Device type 1 takes the SP-selection path. Saving happens only inside
@@ -43,8 +43,8 @@ class RemoteDataCallback extends BaseTask.LoadCallback<IrData> {
         if (controller.getDeviceTypeId() == 1) {
             //机顶盒，需要选择sp列表
             owner.activity.showProgress();
-            owner.activity.resultSaver.selectStbSp(owner.activity, irData.rid, controller.getItype(),
-                    owner.activity.requestHelper,
+            owner.activity.resultSaver.loadSpForActivity(owner.activity, irData.rid, controller.getItype(),
+                    owner.activity.newStbSpController,
                     new SaveDialogCallback(this, irData));
         } else {
             //直接保存

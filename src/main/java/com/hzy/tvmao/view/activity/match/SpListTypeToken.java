@@ -4,7 +4,7 @@ import com.seldeno.app.data.SpList;
 
 import java.util.List;
 
-import lib.json.reflect.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Subclassing keeps List<SpList.Sp> in the generic superclass, so the element type survives

@@ -34,6 +34,8 @@ public class PlayTimeResult implements Serializable {
         public String channelName;
         public String country;
         public short hd;
+        /** 1 for a pay channel. */
+        public int payType;
         public short typeId;
         public String resId;
         public String resourceId;

@@ -1,0 +1,108 @@
+package com.seldeno.app.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.google.gson.JsonObject;
+import com.seldeno.app.data.IrData;
+import com.seldeno.app.fragment.BaseRemoteFragment;
+import com.seldeno.app.model.control.ReportControl;
+import com.seldeno.app.model.entity.UserDevice;
+import com.seldeno.app.testing.AppCoreTestSupport;
+import com.seldeno.app.testing.FreshStart;
+import com.seldeno.app.testing.SavedRemotes;
+import com.seldeno.app.testing.ServerStore;
+import com.seldeno.app.testing.ShadowIrEmitter;
+import com.seldeno.app.testing.TestServer;
+import com.seldeno.app.testing.Ui;
+import com.seldeno.app.utils.ir.IrScanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J9 (a key of a saved remote sends its IR code) on a remote fetched from the stand-in server, and
+ * J21's usage report of key presses: queued, then uploaded once. The screen is started with the
+ * Intent a tap on the remote's row builds (RemoteListTest covers the tap).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OperateRemoteTest {
+
+    @Before
+    public void setUp() {
+        TestServer.ensureStarted();
+        FreshStart.returningUser();
+        ShadowIrEmitter.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppCoreTestSupport.resetDatabase();
+        ShadowIrEmitter.reset();
+    }
+
+    private static BaseRemoteFragment open(UserDevice device) {
+        IrScanner.getInstance().autoChoose();
+        RemoteActivity remote = Robolectric.buildActivity(RemoteActivity.class,
+                RemoteActivity.starterRemote(RuntimeEnvironment.getApplication(), device, false).getIntent()).setup().get();
+        Ui.waitFor("the remote's keys", () -> {
+            BaseRemoteFragment f = remote.getCurrentFragment(RemoteActivity.Mode.Normal);
+            return f != null && f.getIrDataWrapper() != null;
+        });
+        return remote.getCurrentFragment(RemoteActivity.Mode.Normal);
+    }
+
+    private static int[] pulseOf(IrData ir, String fkey) {
+        for (IrData.IrKey k : ir.keys) {
+            if (fkey.equals(k.fkey)) {
+                return Arrays.stream(k.pulse.split(",")).mapToInt(Integer::parseInt).toArray();
+            }
+        }
+        throw new AssertionError("no key " + fkey);
+    }
+
+    @Test
+    public void aKeyTapSendsTheServersCodeAndTheKeyIsReportedOnce() {
+        UserDevice tv = SavedRemotes.save("Sony TV", 2, 2, 1002);
+        BaseRemoteFragment panel = open(tv);
+        assertNotNull(panel.sendIr("power"));
+        AppCoreTestSupport.settle();
+
+        assertEquals(1, ShadowIrEmitter.transmitCount);
+        assertEquals(38000, ShadowIrEmitter.lastFrequency);
+        assertArrayEquals(pulseOf(SavedRemotes.fetchIrData(1002, 2), "power"), ShadowIrEmitter.lastPattern);
+
+        // the press waits in the report queue until the upload, which sends it once
+        int before = ServerStore.stored("report").size();
+        ReportControl.i().reportNow();
+        List<JsonObject> keys = ServerStore.awaitNew("report", before,
+                o -> "remote_key".equals(ServerStore.text(o, "action")));
+        assertEquals(1, keys.size());
+        assertEquals("power", ServerStore.text(keys.get(0), "params"));
+        assertEquals("1002", ServerStore.text(keys.get(0), "rid"));
+        assertEquals("2", ServerStore.text(keys.get(0), "did"));
+        int after = ServerStore.stored("report").size();
+        ReportControl.i().reportNow();
+        AppCoreTestSupport.settle();
+        assertEquals(after, ServerStore.stored("report").size());
+    }
+
+    @Test
+    public void withoutAnIrEmitterAKeyTapSendsNothing() {
+        ShadowIrEmitter.hasEmitter = false;
+        UserDevice tv = SavedRemotes.save("Sony TV", 2, 2, 1002);
+        BaseRemoteFragment panel = open(tv);
+        panel.sendIr("power");
+        AppCoreTestSupport.settle();
+        assertEquals(0, ShadowIrEmitter.transmitCount);
+    }
+}

@@ -1,0 +1,125 @@
+package com.seldeno.app.activity.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.seldeno.app.KKConfig;
+import com.seldeno.app.R;
+import com.seldeno.app.activity.ChooseDeviceActivity;
+import com.seldeno.app.model.control.SettingControl;
+import com.seldeno.app.testing.AppCoreTestSupport;
+import com.seldeno.app.testing.FreshStart;
+import com.seldeno.app.testing.TestServer;
+import com.seldeno.app.testing.UiTime;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.Collections;
+
+/**
+ * J19: the Bluetooth remote page of the device type screen: with Bluetooth, location and the
+ * permissions in place, the permission checks pass on to the scan screen, which lists the paired
+ * device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleRemoteTest {
+
+    @Before
+    public void setUp() {
+        TestServer.ensureStarted();
+        FreshStart.reset();
+        SettingControl.setNoFirstIn();
+        KKConfig.setDebug(KKConfig.DbgMode.KKTest);
+    }
+
+    @After
+    public void tearDown() {
+        KKConfig.setDebug(KKConfig.DbgMode.Normal);
+        AppCoreTestSupport.resetDatabase();
+    }
+
+    private static void phoneReady(boolean locationOn) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice tv = ShadowBluetoothDevice.newInstance("11:22:33:44:55:66");
+        shadowOf(tv).setName("Living room TV");
+        shadowOf(bt).setBondedDevices(Collections.singleton(tv));
+    }
+
+    private static View clickBleItem(ChooseDeviceActivity act) {
+        ViewPager2 pages = act.findViewById(R.id.vpPages);
+        pages.setCurrentItem(1, false);
+        UiTime.pass();
+        RecyclerView gv = AppCoreTestSupport.find(act.getWindow().getDecorView(), RecyclerView.class,
+                r -> r.getId() == R.id.gv && r.getChildCount() > 0);
+        assertNotNull("no Bluetooth remote offered", gv);
+        View item = gv.getChildAt(0);
+        item.performClick();
+        return item;
+    }
+
+    @Test
+    public void theChecksPassOnToTheScanWhichListsThePairedDevice() {
+        phoneReady(true);
+        ChooseDeviceActivity act = Robolectric.buildActivity(ChooseDeviceActivity.class,
+                ChooseDeviceActivity.starter(RuntimeEnvironment.getApplication()).getIntent()).setup().get();
+        UiTime.pass();
+        clickBleItem(act);
+        Intent check2 = shadowOf(act).getNextStartedActivity();
+        assertEquals(PermissionCheck2Activity.class.getName(), check2.getComponent().getClassName());
+
+        PermissionCheck2Activity p2 = Robolectric.buildActivity(PermissionCheck2Activity.class, check2).setup().get();
+        Intent scanIntent = shadowOf(p2).getNextStartedActivity();
+        assertEquals(BleScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+
+        BleScanActivity scan = Robolectric.buildActivity(BleScanActivity.class, scanIntent).setup().get();
+        UiTime.pass();
+        View lv = scan.findViewById(R.id.lv);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        lv.layout(0, 0, 1000, 2000);
+        assertNotNull(AppCoreTestSupport.find(lv, TextView.class, t -> "Living room TV".contentEquals(t.getText())));
+    }
+
+    @Test
+    public void withLocationOffTheChecklistOpensInstead() {
+        phoneReady(false);
+        ChooseDeviceActivity act = Robolectric.buildActivity(ChooseDeviceActivity.class,
+                ChooseDeviceActivity.starter(RuntimeEnvironment.getApplication()).getIntent()).setup().get();
+        UiTime.pass();
+        clickBleItem(act);
+        Intent check = shadowOf(act).getNextStartedActivity();
+        assertEquals(PermisstionCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(PermisstionCheckActivity.TO_PERMISSTION2, check.getIntExtra("towhere", -1));
+        Activity checklist = Robolectric.buildActivity(PermisstionCheckActivity.class, check).setup().get();
+        assertNotNull(checklist);
+    }
+}

@@ -1,0 +1,101 @@
+package com.seldeno.app.activity.tvwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.seldeno.app.R;
+import com.seldeno.app.data.api.LineupData;
+import com.seldeno.app.model.control.LineupControl;
+import com.seldeno.app.model.control.RemoteControl;
+import com.seldeno.app.model.control.SettingControl;
+import com.seldeno.app.model.entity.UserDevice;
+import com.seldeno.app.testing.AppCoreTestSupport;
+import com.seldeno.app.testing.FreshStart;
+import com.seldeno.app.testing.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * J15: channel lineups of a saved set-top box: change the lineup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LineupTest {
+
+    @Before
+    public void setUp() {
+        TestServer.ensureStarted();
+        FreshStart.reset();
+        SettingControl.setNoFirstIn();
+    }
+
+    @After
+    public void tearDown() {
+        AppCoreTestSupport.resetDatabase();
+    }
+
+    private static Set<Integer> cids(LineupData data) {
+        Set<Integer> s = new HashSet<>();
+        for (LineupData.Chnnum c : data.list) {
+            s.add(c.cid);
+        }
+        return s;
+    }
+
+    @Test
+    public void changingTheLineupStoresTheChannelsOfTheNewOne() throws Exception {
+        UserDevice box = SavedStb.save(501);
+        LineupChangeActivity act = Robolectric.buildActivity(LineupChangeActivity.class,
+                LineupChangeActivity.starter(RuntimeEnvironment.getApplication(), box.getDid()).getIntent()).setup().get();
+        AppCoreTestSupport.settle();
+
+        RadioGroup group = act.findViewById(R.id.lineup_setting_lineups);
+        assertEquals(501, group.getCheckedRadioButtonId());
+        RadioButton other = group.findViewById(502);
+        other.performClick();
+        act.onBackPressed();
+        AppCoreTestSupport.settle();
+
+        assertTrue(act.isFinishing());
+        assertEquals(502, RemoteControl.getDeviceSync(box.getDid()).getStbExtra().getLineupid());
+        LineupData stored = LineupControl.getLineupByDeviceIdSync(box.getDid());
+        assertEquals(cids(SavedStb.fetchLineup(502, 1011)), cids(stored));
+    }
+
+    @Test
+    public void aChannelHiddenInTheEditorIsStoredHiddenOnExit() throws Exception {
+        UserDevice box = SavedStb.save(501);
+        box = RemoteControl.getDeviceSync(box.getDid());
+        android.content.Intent edit = new android.content.Intent(RuntimeEnvironment.getApplication(), LineupEditActivity.class)
+                .putExtra("did", box.getDid()).putExtra("device", box);
+        LineupEditActivity act = Robolectric.buildActivity(LineupEditActivity.class, edit).setup().get();
+        com.seldeno.app.testing.UiTime.pass();
+        android.view.View hide = AppCoreTestSupport.find(act.findViewById(R.id.channel_edit_list_view), android.view.View.class,
+                v -> v.getId() == R.id.adapter_epgedit_item_add);
+        assertNotNull("no channel row", hide);
+        hide.performClick();
+        act.onBackPressed();
+        com.seldeno.app.testing.UiTime.pass();
+
+        assertTrue(act.isFinishing());
+        LineupData stored = LineupControl.getLineupByDeviceIdSync(box.getDid());
+        int hidden = 0;
+        for (LineupData.Chnnum c : stored.list) {
+            hidden += c.hidden;
+        }
+        assertEquals(1, hidden);
+        assertEquals(cids(SavedStb.fetchLineup(501, 1011)), cids(stored));
+    }
+}
