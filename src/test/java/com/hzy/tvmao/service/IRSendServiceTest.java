@@ -1,8 +1,16 @@
 package com.hzy.tvmao.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.hzy.tvmao.ir.DeviceManager;
 import com.seldeno.app.R;
+import com.seldeno.app.data.IrData;
+import com.seldeno.app.testing.SavedRemotes;
+import com.seldeno.app.testing.ShadowIrEmitter;
+import com.seldeno.app.utils.ir.IrScanner;
 import com.seldeno.app.testing.TestServer;
 
 import org.junit.Before;
@@ -21,8 +29,8 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J22: the IR send service (declared in the manifest) listens on a local socket; a client that says
- * "connect" gets the service's reply text back.
+ * J22: the IR send service (declared in the manifest) listens on a local socket; each client gets the
+ * service's reply text, and a key code it sends is sent as IR by the current device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IRSendServiceTest {
@@ -30,19 +38,15 @@ public class IRSendServiceTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        ShadowIrEmitter.reset();
+        IrScanner.getInstance().autoChoose();
     }
 
-    @Test
-    public void aClientOnTheLocalSocketIsAnsweredByTheService() throws Exception {
-        ServiceController<IRSendService> c = Robolectric.buildService(IRSendService.class).create();
-        IRSendService service = c.get();
-        for (int i = 0; i < 250 && !service.running; i++) {
-            Thread.sleep(20);
-        }
+    private static String send(String text) throws Exception {
         String reply;
         try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), 8881)) {
             OutputStream out = socket.getOutputStream();
-            out.write("connect".getBytes(StandardCharsets.UTF_8));
+            out.write(text.getBytes(StandardCharsets.UTF_8));
             out.flush();
             socket.shutdownOutput();
             InputStream in = socket.getInputStream();
@@ -54,7 +58,31 @@ public class IRSendServiceTest {
             }
             reply = buf.toString("UTF-8");
         }
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_irsendservice_tips), reply);
+        return reply;
+    }
+
+    @Test
+    public void aClientOnTheLocalSocketIsAnsweredAndItsKeyCodesAreSent() throws Exception {
+        // the current device of the older device list: a set-top box with digit keys
+        IrData box = SavedRemotes.fetchIrData(1011, 1);
+        int id = DeviceManager.getInstance().addDevice(box, "Box", 1);
+        DeviceManager.getInstance().selectDevice(id);
+
+        ServiceController<IRSendService> c = Robolectric.buildService(IRSendService.class).create();
+        IRSendService service = c.get();
+        for (int i = 0; i < 250 && !service.running; i++) {
+            Thread.sleep(20);
+        }
+        String tips = RuntimeEnvironment.getApplication().getString(R.string.text_irsendservice_tips);
+        assertEquals(tips, send("connect"));
+        assertEquals(tips, send("5"));
+        for (int i = 0; i < 100 && ShadowIrEmitter.transmitCount == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowIrEmitter.transmitCount);
+        assertEquals(box.fre, ShadowIrEmitter.lastFrequency);
+        assertEquals(DeviceManager.findPulse(box.keys, "5").split(",").length, ShadowIrEmitter.lastPattern.length);
         c.destroy();
     }
 }

@@ -47,7 +47,9 @@ public class OperateRemoteTest {
     @After
     public void tearDown() {
         AppCoreTestSupport.resetDatabase();
+        // IrScanner keeps its choice for the whole run: leave it on the phone's emitter again
         ShadowIrEmitter.reset();
+        IrScanner.getInstance().autoChoose();
     }
 
     private static BaseRemoteFragment open(UserDevice device) {

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldeno.app.MainActivity;
 import com.seldeno.app.activity.RemoteActivity;
 import com.seldeno.app.fragment.BaseRemoteFragment;
-import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.SPUtil;
 import com.seldeno.app.utils.ir.IrScanner;
@@ -34,8 +33,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Test helper for the remote-screen tests: the common start (stand-in server, fresh KKDB, built-in
- * emitter, first-run tips accepted), the route MainActivity -> last remote -> RemoteActivity, and
+ * Test helper for the remote-screen tests: the common start (stand-in server, FreshStart's returning
+ * user, built-in emitter), the route MainActivity -> last remote -> RemoteActivity, and
  * bounded waits for the app's background work.
  */
 public final class RemoteScreens {
@@ -44,27 +43,9 @@ public final class RemoteScreens {
 
     public static void start() {
         TestServer.ensureStarted();
-        AppCoreTestSupport.resetDatabase();
-        freshPreferences();
+        FreshStart.returningUser();
         ShadowIrEmitter.reset();
-        SettingControl.setNoFirstIn();
         IrScanner.getInstance().autoChoose();
-    }
-
-    /**
-     * SPUtil keeps the preferences of the first test's application in a static field; each test
-     * gets its own application, so the helper is pointed at this test's preferences.
-     */
-    private static void freshPreferences() {
-        try {
-            java.lang.reflect.Constructor<SPUtil> c = SPUtil.class.getDeclaredConstructor();
-            c.setAccessible(true);
-            java.lang.reflect.Field f = SPUtil.class.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, c.newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Polls (main looper idled between tries) until what gives a non-null value, up to 5 s. */
@@ -89,6 +70,33 @@ public final class RemoteScreens {
         Integer n = await(() -> ShadowIrEmitter.transmitCount > before ? ShadowIrEmitter.transmitCount : null);
         assertNotNull("nothing transmitted", n);
         return n;
+    }
+
+    /**
+     * Saves a remote as the add flows do (RemoteActivity.onDialogSaveRemote): its IR data and the
+     * panel's key groups from the stand-in server.
+     */
+    public static UserDevice saveWithKeyGroups(String name, int dtype, int brandId, int rid) {
+        final com.seldeno.app.data.IrDataList[] got = new com.seldeno.app.data.IrDataList[1];
+        com.hzy.tvmao.KookongSDK.getIRDataById(
+                new com.hzy.tvmao.control.param.IrDataParam(String.valueOf(rid), dtype).setKeyGroup(true),
+                new com.hzy.tvmao.interf.IRequestResult<com.seldeno.app.data.IrDataList>() {
+                    @Override
+                    public void onSuccess(String msg, com.seldeno.app.data.IrDataList data) {
+                        got[0] = data;
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String msg) {
+                    }
+                });
+        assertNotNull("no IR data for " + rid, await(() -> got[0]));
+        UserDevice device = new UserDevice();
+        device.setName(name);
+        device.setDtype(dtype);
+        device.setBrandId(brandId);
+        return com.seldeno.app.model.control.RemoteControl.saveDeviceSync(device, got[0].getIrDataList().get(0),
+                com.seldeno.app.model.conv.DataConvUtil.irKeyGroupToMy(got[0].keyGroupsJSON), null);
     }
 
     /** MainActivity opens the saved device as the last remote; the RemoteActivity of that intent. */

@@ -8,7 +8,7 @@ import java.util.List;
  * one state only sends (it has no state to show); state 0 of a closable key means "off". The key
  * is usable only while the AC is on and in one of its supported modes.
  */
-public class ACExpandKey {
+public class ACExpandKey implements java.io.Serializable {
     private int fid;
     private int stateCount = 2;
     private boolean supportClose = true;
@@ -28,12 +28,32 @@ public class ACExpandKey {
         return fid;
     }
 
+    public void setFid(int fid) {
+        this.fid = fid;
+    }
+
     public int getCurState() {
         return curState;
     }
 
+    public void setCurState(int curState) {
+        this.curState = curState;
+    }
+
     public int getStateCount() {
         return stateCount;
+    }
+
+    public void setStateCount(int stateCount) {
+        this.stateCount = stateCount;
+    }
+
+    public boolean isSupportClose() {
+        return supportClose;
+    }
+
+    public void setSupportClose(boolean supportClose) {
+        this.supportClose = supportClose;
     }
 
     public List<Integer> getSupportModelList() {

@@ -9,7 +9,7 @@ import java.util.Map;
  * One AC mode (0 cool, 1 heat, 2 auto, 3 fan, 4 dry) with the temperatures and wind speeds it
  * allows, its current choice of each, and the extra keys.
  */
-public class ACModelV2 {
+public class ACModelV2 implements java.io.Serializable {
     private int modelType;
     private List<Integer> tmpList = new ArrayList<>();
     private List<Integer> windSpeedList = new ArrayList<>();
@@ -35,6 +35,27 @@ public class ACModelV2 {
 
     public int getModelType() {
         return modelType;
+    }
+
+    // setters for reading a saved state back (fastjson beans, see ACStateV2)
+    public void setModelType(int modelType) {
+        this.modelType = modelType;
+    }
+
+    public void setCurWindSpeed(int curWindSpeed) {
+        this.curWindSpeed = curWindSpeed;
+    }
+
+    public void setTempCanControl(boolean tempCanControl) {
+        this.tempCanControl = tempCanControl;
+    }
+
+    public void setWindSpeedCanControl(boolean windSpeedCanControl) {
+        this.windSpeedCanControl = windSpeedCanControl;
+    }
+
+    public void setUdfLableumMode(UDFLableumMode udfLableumMode) {
+        this.udfLableumMode = udfLableumMode;
     }
 
     public int getCurTmp() {

@@ -2,6 +2,8 @@ package com.hzy.tvmao.ir.ac;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +26,7 @@ import java.util.Map;
  * </ul>
  * Power 0 is on, 1 off.
  */
-public class ACStateV2 {
+public class ACStateV2 implements java.io.Serializable {
 
     public static final int POWER_ON = 0;
     public static final int POWER_OFF = 1;
@@ -182,6 +184,20 @@ public class ACStateV2 {
         return power;
     }
 
+    // the setters below (and the getters of curModelIndex and timingCanUse) let the state be read
+    // back from the JSON text that KKACManagerV2.getACStateV2InString makes (fastjson beans)
+    public void setCurPowerState(int power) {
+        this.power = power;
+    }
+
+    public int getCurModelIndex() {
+        return curModelIndex;
+    }
+
+    public void setCurModelIndex(int curModelIndex) {
+        this.curModelIndex = curModelIndex;
+    }
+
     public void changePowerState() {
         power = power == POWER_ON ? POWER_OFF : POWER_ON;
     }
@@ -195,6 +211,7 @@ public class ACStateV2 {
         return modelList;
     }
 
+    @JSONField(serialize = false)
     public ACModelV2 getACCurModel() {
         return modelList.get(curModelIndex);
     }
@@ -255,6 +272,10 @@ public class ACStateV2 {
 
     public UDWindDirectType getCurUDDirectType() {
         return udDirectType;
+    }
+
+    public void setCurUDDirectType(UDWindDirectType udDirectType) {
+        this.udDirectType = udDirectType;
     }
 
     /** The fixed directions (swing, 0, not included). */
@@ -320,10 +341,22 @@ public class ACStateV2 {
         return timingCanUse;
     }
 
+    public boolean isTimingCanUse() {
+        return timingCanUse;
+    }
+
+    public void setTimingCanUse(boolean timingCanUse) {
+        this.timingCanUse = timingCanUse;
+    }
+
     /** The timer key; its id follows the power: "on after" while off, "off after" while on. */
     public ACTimeKey getCurTimeKey() {
         timeKey.setFid(power == POWER_ON ? ACTimeKey.FID_TIMING_OFF : ACTimeKey.FID_TIMING_ON);
         return timeKey;
+    }
+
+    public void setCurTimeKey(ACTimeKey timeKey) {
+        this.timeKey = timeKey;
     }
 
     public int increaseTime() {
@@ -361,6 +394,10 @@ public class ACStateV2 {
 
     public long getTimeingEndTime() {
         return timingEndTime;
+    }
+
+    public void setTimeingEndTime(long timingEndTime) {
+        this.timingEndTime = timingEndTime;
     }
 
     /** Hours left on a running timer, rounded up; the set hours when it is not running. */

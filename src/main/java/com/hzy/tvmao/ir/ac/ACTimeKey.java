@@ -4,7 +4,7 @@ package com.hzy.tvmao.ir.ac;
  * The AC timer key: a time in hours set by the user (0 = none). Function id 9 is "switch on
  * after", 10 "switch off after".
  */
-public class ACTimeKey {
+public class ACTimeKey implements java.io.Serializable {
     public static final int FID_TIMING_ON = 9;
     public static final int FID_TIMING_OFF = 10;
     public static final int MAX_HOURS = 24;
@@ -23,6 +23,10 @@ public class ACTimeKey {
     /** The set time in hours. */
     public int getCurSetTime() {
         return curSetTime;
+    }
+
+    public void setCurSetTime(int curSetTime) {
+        this.curSetTime = curSetTime;
     }
 
     public void setTimeDisplayValue(int value) {

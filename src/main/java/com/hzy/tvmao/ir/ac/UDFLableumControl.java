@@ -15,7 +15,7 @@ import java.util.List;
  * index. It reaches the owning ACStateV2 through a weak reference, so it does not keep that state
  * alive.
  */
-public class UDFLableumControl {
+public class UDFLableumControl implements java.io.Serializable {
     @JsonIgnore
     private transient WeakReference<ACStateV2> acStateV2RC;
     private int udFlabellum;

@@ -12,7 +12,7 @@ import java.util.List;
  * Holds the left/right vane positions as [state, direction] pairs with lrFlabellum as the current
  * index.
  */
-public class UDFLableumMode {
+public class UDFLableumMode implements java.io.Serializable {
     private int lrFlabellum;
     private List<int[]> lrFlabellumList = new ArrayList();
 

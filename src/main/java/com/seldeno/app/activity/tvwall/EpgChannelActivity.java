@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.adapter.viewpager.EpgChannelPageAdapter;
 import com.seldeno.app.data.ChannelEpg;
@@ -132,7 +133,7 @@ public class EpgChannelActivity extends BaseActivity {
         isHD = getIntent().getStringExtra("isHd");
         device = (ShareData) getIntent().getParcelableExtra("device");
 
-        weekDays = getResources().getStringArray(2130903045);
+        weekDays = getResources().getStringArray(R.array.weekdays);
 
         setContentView(2131492913);
 

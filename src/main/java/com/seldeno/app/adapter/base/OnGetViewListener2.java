@@ -87,7 +87,9 @@ public class OnGetViewListener2<Bean> implements OnGetViewListener<Bean, SparseV
         return new OnGetViewListener<Bean0, Holder0>() {
             @Override
             public Holder0 onCreateViewHolder2(ViewGroup parent, int viewType) {
-                Holder1 holder1 = listener.onCreateViewHolder2(parent, viewType);
+                // viewType is the mixing adapter's type of this listener; the wrapped adapter's own
+                // data rows are its type 0 (a FooterAdapater makes any other type its footer).
+                Holder1 holder1 = listener.onCreateViewHolder2(parent, 0);
                 // No position exists at creation time, so -1 is passed as the index.
                 return mapHolder.onMap(holder1, -1);
             }

@@ -242,7 +242,7 @@ public class MatchResultActivity extends BaseActivity {
         tv_record.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ReportRemoteActivity.start(MatchResultActivity.this, null, null, MatchHelpActivity.class)
+                ReportRemoteActivity.start(MatchResultActivity.this, new DType(-1), null, MatchHelpActivity.class)
                         .startForResult(123);
                 return false;
             }

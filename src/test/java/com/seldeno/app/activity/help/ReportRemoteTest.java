@@ -102,4 +102,29 @@ public class ReportRemoteTest {
         assertFalse(act.isFinishing());
         assertNull(shadowOf(act).getNextStartedActivity());
     }
+
+    @Test
+    public void fromThePhotoMatchHelpPageTheFormOpensWithTheTypeStillToChoose() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "remote.jpg");
+        java.nio.file.Files.write(photo.toPath(), "a remote".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        com.seldeno.app.module.camera.MatchResultActivity match = Robolectric.buildActivity(
+                com.seldeno.app.module.camera.MatchResultActivity.class,
+                com.seldeno.app.module.camera.MatchResultActivity.starter(RuntimeEnvironment.getApplication(),
+                        photo.getAbsolutePath(), null).getIntent()).setup().get();
+        AppCoreTestSupport.settle();
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(match);
+        match.onCreateOptionsMenu(menu);
+        menu.performItemAction(menu.findItem(R.id.tv_record), 0);
+        Intent help = shadowOf(match).getNextStartedActivity();
+        assertEquals(MatchHelpActivity.class.getName(), help.getComponent().getClassName());
+
+        MatchHelpActivity page = Robolectric.buildActivity(MatchHelpActivity.class, help).setup().get();
+        page.findViewById(R.id.tv_report_remote).performClick();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        ReportRemoteActivity act = Robolectric.buildActivity(ReportRemoteActivity.class, report).setup().get();
+        AppCoreTestSupport.settle();
+        Spinner types = act.findViewById(R.id.et_dtype);
+        assertTrue(types.getAdapter().getCount() > 1);
+        assertEquals(0, types.getSelectedItemPosition());
+    }
 }

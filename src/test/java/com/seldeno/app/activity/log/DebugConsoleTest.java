@@ -82,7 +82,7 @@ public class DebugConsoleTest {
     }
 
     @Test
-    public void theCodesOfARemoteIdAreFetchedAndShown() {
+    public void theCodesOfARemoteIdAndTheChannelsOfALineupAreShown() {
         LogActivity log = openConsole();
         selectType(log, 2);
         ((EditText) log.findViewById(R.id.ed)).setText("1002");
@@ -90,6 +90,13 @@ public class DebugConsoleTest {
         AppCoreTestSupport.settle();
         String shown = ((TextView) log.findViewById(R.id.tv)).getText().toString();
         assertTrue(shown, shown.contains("\"rid\":1002"));
+
+        // the channels of a lineup id
+        ((EditText) log.findViewById(R.id.ed)).setText("502");
+        log.findViewById(R.id.btn_get_lineup).performClick();
+        AppCoreTestSupport.settle();
+        shown = ((TextView) log.findViewById(R.id.tv)).getText().toString();
+        assertTrue(shown, shown.contains("\"lid\":502"));
     }
 
     @Test
@@ -127,5 +134,29 @@ public class DebugConsoleTest {
         AppCoreTestSupport.settle();
         main.findViewById(R.id.v_add_remote).performLongClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theServerHostSetInTheConsoleIsKeptForTheNextStart() {
+        LogActivity log = openConsole();
+        String host = com.seldeno.config.SDKConfig.getHOST();
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(log);
+        log.onCreateOptionsMenu(menu);
+        android.view.MenuItem setHost = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if ("\u8bbe\u7f6eHost".contentEquals(menu.getItem(i).getTitle())) {
+                setHost = menu.getItem(i);
+            }
+        }
+        menu.performItemAction(setHost, 0);
+        AppCoreTestSupport.settle();
+        androidx.fragment.app.Fragment dlg = log.getSupportFragmentManager().findFragmentByTag("setHostDlg");
+        ((EditText) dlg.requireView().findViewById(R.id.et_content)).setText(host);
+        dlg.requireView().findViewById(R.id.tvconfrim).performClick();
+        AppCoreTestSupport.settle();
+
+        assertEquals(host, com.seldeno.config.SDKConfig.getHOST());
+        // where the application reads it when it starts
+        assertEquals(host, log.getSharedPreferences("test", android.content.Context.MODE_PRIVATE).getString("sdkhost", null));
     }
 }

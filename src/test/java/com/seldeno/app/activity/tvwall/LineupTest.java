@@ -98,4 +98,43 @@ public class LineupTest {
         assertEquals(1, hidden);
         assertEquals(cids(SavedStb.fetchLineup(501, 1011)), cids(stored));
     }
+
+    @Test
+    public void aChannelAddedWithAutoIncreaseMovesTheFollowingNumbersUp() throws Exception {
+        UserDevice box = RemoteControl.getDeviceSync(SavedStb.save(501).getDid());
+        android.content.Intent edit = new android.content.Intent(RuntimeEnvironment.getApplication(), LineupEditActivity.class)
+                .putExtra("did", box.getDid()).putExtra("device", box);
+        LineupEditActivity act = Robolectric.buildActivity(LineupEditActivity.class, edit).setup().get();
+        com.seldeno.app.testing.UiTime.pass();
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(act);
+        act.onCreateOptionsMenu(menu);
+        act.onOptionsItemSelected(menu.findItem(333));
+        org.robolectric.shadows.ShadowActivity.IntentForResult addIntent = org.robolectric.Shadows.shadowOf(act).getNextStartedActivityForResult();
+
+        LineupAddChActivity add = Robolectric.buildActivity(LineupAddChActivity.class, addIntent.intent).setup().get();
+        ((android.widget.EditText) add.findViewById(R.id.et_input_channel_number)).setText("2");
+        ((android.widget.TextView) add.findViewById(R.id.et_choose_or_input_channel)).setText("My channel");
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.tv_repeat_channel_hint).getVisibility());
+        ((android.widget.CheckBox) add.findViewById(R.id.cb_auto_increase)).setChecked(true);
+        add.findViewById(R.id.btn_confirm).performClick();
+        org.robolectric.Shadows.shadowOf(act).receiveResult(addIntent.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        act.onBackPressed();
+        com.seldeno.app.testing.UiTime.pass();
+
+        LineupData before = SavedStb.fetchLineup(501, 1011);
+        LineupData stored = LineupControl.getLineupByDeviceIdSync(box.getDid());
+        assertEquals(before.list.size() + 1, stored.list.size());
+        for (LineupData.Chnnum c : stored.list) {
+            if ("My channel".equals(c.name)) {
+                assertEquals(2, c.num);
+            } else {
+                for (LineupData.Chnnum b : before.list) {
+                    if (b.cid == c.cid) {
+                        assertEquals(b.num < 2 ? b.num : b.num + 1, c.num);
+                    }
+                }
+            }
+        }
+    }
 }

@@ -241,7 +241,7 @@ public class LegacyApi {
         return call("getPlayingTime", PlayingTimeData.class, params("typeid", typeId, "resid", resId, "offset", offset, "days", days));
     }
 
-    public static ApiResponse<ChannelEpg> getChannelEpg(int channelId, String countryCode, int page, int isHd) {
+    public static ApiResponse<ChannelEpg> getChannelEpg(int channelId, String countryCode, int page, int isHd) throws InterruptedException {
         return call("getChannelEpg", ChannelEpg.class, params("cid", channelId, "ctryid", countryCode, "page", page, "ishd", isHd));
     }
 

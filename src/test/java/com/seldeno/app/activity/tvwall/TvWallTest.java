@@ -1,0 +1,163 @@
+package com.seldeno.app.activity.tvwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.seldeno.app.R;
+import com.seldeno.app.activity.RemoteActivity;
+import com.seldeno.app.fragment.tvwall.TVWallFragment;
+import com.seldeno.app.model.bean.EPGProgramData;
+import com.seldeno.app.model.bean.EpgFull;
+import com.seldeno.app.model.control.RemoteControl;
+import com.seldeno.app.model.control.SettingControl;
+import com.seldeno.app.model.entity.UserDevice;
+import com.seldeno.app.testing.AppCoreTestSupport;
+import com.seldeno.app.testing.FreshStart;
+import com.seldeno.app.testing.ShadowIrEmitter;
+import com.seldeno.app.testing.TestServer;
+import com.seldeno.app.testing.UiTime;
+import com.seldeno.app.utils.ir.IrScanner;
+import com.seldeno.app.viewmodel.TvWallViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J14: the TV wall of a saved set-top box shows the programmes on now; tapping one changes the
+ * box to its channel (the channel number's digit keys are sent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvWallTest {
+
+    @Before
+    public void setUp() {
+        TestServer.ensureStarted();
+        FreshStart.reset();
+        ShadowIrEmitter.reset();
+        IrScanner.getInstance().autoChoose();
+        SettingControl.setNoFirstIn();
+    }
+
+    @After
+    public void tearDown() {
+        AppCoreTestSupport.resetDatabase();
+    }
+
+    private static <T> T await(java.util.function.Supplier<T> what) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = what.get();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void theWallShowsTheProgrammesOnNowAndATapChangesTheChannel() throws Exception {
+        UserDevice box = SavedStb.save(0);
+        Intent open = RemoteActivity.starterRemote(RuntimeEnvironment.getApplication(), box, false).getIntent();
+        RemoteActivity act = Robolectric.buildActivity(RemoteActivity.class, open).setup().get();
+        TvWallViewModel vm = new ViewModelProvider(act, new ViewModelProvider.NewInstanceFactory()).get(TvWallViewModel.class);
+        EpgFull wall = await(() -> vm.LDTVWall.getValue());
+        assertNotNull("no TV wall data", wall);
+        assertTrue(act.getSupportFragmentManager().findFragmentByTag("tvwall") instanceof TVWallFragment);
+        int programmes = 0;
+        for (EPGProgramData cat : wall.getEpgProgramDataList()) {
+            programmes += cat.getEPGList().size();
+        }
+        assertTrue(programmes > 0);
+        // the lineup found on the server is kept for the box
+        assertTrue(RemoteControl.getDeviceSync(box.getDid()).getStbExtra().getLineupid() > 0);
+
+        Thread.sleep(200);
+        UiTime.pass();
+        View change = AppCoreTestSupport.find(act.getWindow().getDecorView(), View.class,
+                v -> v.getId() == R.id.layout_tvwall_program_change_channel);
+        assertNotNull("no programme row shown", change);
+        change.performClick();
+        for (int i = 0; i < 100 && ShadowIrEmitter.transmitCount == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowIrEmitter.transmitCount > 0);
+        assertEquals(38000, ShadowIrEmitter.lastFrequency);
+        assertFalse(act.isFinishing());
+    }
+
+    private RemoteActivity openWall(UserDevice box) throws InterruptedException {
+        Intent open = RemoteActivity.starterRemote(RuntimeEnvironment.getApplication(), box, false).getIntent();
+        RemoteActivity act = Robolectric.buildActivity(RemoteActivity.class, open).setup().get();
+        TvWallViewModel vm = new ViewModelProvider(act, new ViewModelProvider.NewInstanceFactory()).get(TvWallViewModel.class);
+        assertNotNull("no TV wall data", await(() -> vm.LDTVWall.getValue()));
+        UiTime.pass();
+        return act;
+    }
+
+    @Test
+    public void aChannelsGuideListsItsProgrammesAndTheChannelBecomesAFavourite() throws Exception {
+        RemoteActivity wall = openWall(SavedStb.save(0));
+        View epg = AppCoreTestSupport.find(wall.getWindow().getDecorView(), View.class,
+                v -> v.getId() == R.id.tvwall_program_item_epg);
+        assertNotNull("no programme row shown", epg);
+        epg.performClick();
+        Intent guideIntent = shadowOf(wall).getNextStartedActivity();
+        assertEquals(EpgChannelActivity.class.getName(), guideIntent.getComponent().getClassName());
+        int cid = guideIntent.getIntExtra("channelId", 0);
+        assertTrue(cid > 0);
+
+        EpgChannelActivity guide = Robolectric.buildActivity(EpgChannelActivity.class, guideIntent).setup().get();
+        UiTime.pass();
+        androidx.recyclerview.widget.RecyclerView day = AppCoreTestSupport.find(guide.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class,
+                r -> !(r.getParent() instanceof androidx.viewpager2.widget.ViewPager2) && r.isShown() && r.getAdapter() != null
+                        && r.getAdapter().getItemCount() > 0);
+        assertNotNull("the guide of today lists no programme", day);
+
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(guide);
+        guide.onCreateOptionsMenu(menu);
+        guide.onOptionsItemSelected(menu.findItem(2131296628));
+        UiTime.pass();
+        java.util.List<com.seldeno.app.model.entity.FavChannel> favs =
+                com.seldeno.app.model.KKDataBase.getInstance().getFavChannelDao().getAll();
+        assertEquals(1, favs.size());
+        assertEquals(cid, favs.get(0).getCid());
+    }
+
+    @Test
+    public void aProgrammeIsFoundBySearchingItsTitle() throws Exception {
+        RemoteActivity wall = openWall(SavedStb.save(0));
+        com.seldeno.app.activity.SearchActivity search = Robolectric.buildActivity(com.seldeno.app.activity.SearchActivity.class,
+                com.seldeno.app.activity.SearchActivity.startTvwall(wall).getIntent()).setup().get();
+        android.widget.EditText input = AppCoreTestSupport.find(search.getWindow().getDecorView(), android.widget.EditText.class,
+                e -> e.getId() == R.id.filter_edit);
+        input.setText("\u957f\u8857\u706f\u706b");
+        UiTime.pass();
+        androidx.recyclerview.widget.RecyclerView results = AppCoreTestSupport.find(search.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class,
+                r -> r.getAdapter() instanceof com.seldeno.app.adapter.tvwall.SearchAdapter);
+        assertNotNull(results);
+        assertTrue(results.getAdapter().getItemCount() > 0);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        results.layout(0, 0, 1000, 5000);
+        assertNotNull("the programme is not listed", AppCoreTestSupport.find(results, android.widget.TextView.class,
+                t -> t.getText().toString().contains("\u957f\u8857\u706f\u706b")));
+    }
+}
