@@ -7,7 +7,9 @@ import com.hzy.tvmao.data.dao.*;
 import com.hzy.tvmao.data.entity.*;
 import com.hzy.tvmao.model.db.entity.StbProvider;
 import com.seldeno.app.data.api.LineupData;
+import com.seldeno.app.testing.FreshStart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = TmApp.class)
 public class SdkDataDaoTest {
+    @Before
+    public void setUp() {
+        FreshStart.reset();
+    }
+
     @Test
     public void daos() throws Exception {
         List<LineupData.Chnnum> chs = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.hzy.tvmao.interf.ISyncRequest;
 import com.seldeno.app.data.BrandList;
 import com.seldeno.app.data.RcTestRemoteKeyV3;
 import com.seldeno.app.data.RemoteList;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
 
 import java.util.Arrays;
@@ -83,6 +84,7 @@ public class KKSingleMatchManagerTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         ISyncRequest<BrandList> brands = new ISyncRequest<>();
         KookongSDK.getBrandListFromNet(2, brands);
         ISyncRequest<RemoteList> remotes = new ISyncRequest<>();

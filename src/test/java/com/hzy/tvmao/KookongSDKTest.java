@@ -18,6 +18,7 @@ import com.hzy.tvmao.utils.PreferenceStore;
 import com.seldeno.app.data.BrandList;
 import com.seldeno.app.data.RemoteList;
 import com.seldeno.app.data.api.LineupData;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
 import com.seldeno.config.SDKConfig;
 
@@ -40,6 +41,7 @@ public class KookongSDKTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         host = SDKConfig.getHOST();
         assertNotNull("the application set the host from the sdk.host setting", host);
     }

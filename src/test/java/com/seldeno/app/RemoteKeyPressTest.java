@@ -14,6 +14,7 @@ import com.seldeno.app.fragment.BaseRemoteFragment;
 import com.seldeno.app.model.control.RemoteControl;
 import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.model.entity.UserDevice;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.app.testing.TestServer;
 import com.seldeno.app.utils.SPUtil;
@@ -42,6 +43,7 @@ public class RemoteKeyPressTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         ShadowIrEmitter.reset();
         SettingControl.setNoFirstIn();
         IrScanner.getInstance().autoChoose();

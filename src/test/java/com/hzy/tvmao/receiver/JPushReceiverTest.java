@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.hzy.tvmao.data.dao.JPushMessageDao;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class JPushReceiverTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         app = RuntimeEnvironment.getApplication();
         JPushMessageDao.getInstance().clearAll();
     }

@@ -1,6 +1,7 @@
 package com.hzy.tvmao.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.seldeno.app.data.IrData;
 import com.seldeno.app.testing.SavedRemotes;
 import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.app.utils.ir.IrScanner;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ public class IRSendServiceTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         ShadowIrEmitter.reset();
         IrScanner.getInstance().autoChoose();
     }
@@ -73,6 +76,7 @@ public class IRSendServiceTest {
         for (int i = 0; i < 250 && !service.running; i++) {
             Thread.sleep(20);
         }
+        assertTrue("the service is not listening on its port 8881 (taken by another process?)", service.running);
         String tips = RuntimeEnvironment.getApplication().getString(R.string.text_irsendservice_tips);
         assertEquals(tips, send("connect"));
         assertEquals(tips, send("5"));

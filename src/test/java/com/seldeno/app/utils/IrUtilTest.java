@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.seldeno.app.R;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.dialog.remote.IrPlugInDlgFragment;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.app.utils.ir.DefaultIrManager;
 import com.seldeno.app.utils.ir.IrScanner;
@@ -38,6 +39,7 @@ public class IrUtilTest {
 
     @Before
     public void setUp() {
+        FreshStart.reset();
         ShadowIrEmitter.reset();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);

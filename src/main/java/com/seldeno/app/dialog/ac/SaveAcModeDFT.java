@@ -66,7 +66,7 @@ public class SaveAcModeDFT extends BottomDlgFragment implements UICallback<AcSpe
             public boolean onDlgConfirm(BottomDlgFragment bottomDlgFragment) {
                 if (TextUtils.isEmpty(etInput.getText()))
                     return true;
-                AcSpecModeControl control = new AcSpecModeControl(getViewLifecycleOwner());
+                AcSpecModeControl control = new AcSpecModeControl(getParentFragment() != null ? getParentFragment() : getViewLifecycleOwner());
                 if (mode != null) {
                     mode.setName(etInput.getText().toString());
                     control.updateMode(mode, SaveAcModeDFT.this);

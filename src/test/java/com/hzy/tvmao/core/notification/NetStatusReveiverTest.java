@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.hzy.tvmao.utils.NetworkUtils;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ public class NetStatusReveiverTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         app = RuntimeEnvironment.getApplication();
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }

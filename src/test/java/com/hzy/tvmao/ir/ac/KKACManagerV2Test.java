@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.hzy.tvmao.utils.StringUtils;
 import com.seldeno.app.data.IrData;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.app.utils.IrUtil;
 import com.seldeno.app.utils.ir.IrScanner;
@@ -49,6 +50,7 @@ public class KKACManagerV2Test {
 
     @Before
     public void setUp() {
+        FreshStart.reset();
         ShadowIrEmitter.reset();
         IrScanner.getInstance().autoChoose();
         IrData ir = acRemote();

@@ -19,6 +19,7 @@ import com.seldeno.app.R;
 import com.seldeno.app.model.bean.DType;
 import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.testing.AppCoreTestSupport;
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ public class ReportRemoteTest {
     @Before
     public void setUp() {
         TestServer.ensureStarted();
+        FreshStart.reset();
         SettingControl.setNoFirstIn();
     }
 

@@ -29,6 +29,7 @@ import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.app.testing.TestServer;
 import com.seldeno.app.testing.UiTime;
+import com.seldeno.app.utils.ir.BaseIrManager;
 import com.seldeno.app.utils.ir.IROTGIrManager;
 import com.seldeno.app.utils.ir.IrScanner;
 
@@ -67,10 +68,7 @@ public class LearnRemoteTest {
 
     /** The dongle reports a learned code: 4-byte little-endian durations, as the USB link delivers. */
     private static void dongleReports(int... durations) throws Exception {
-        IROTGIrManager otg = (IROTGIrManager) IrScanner.getInstance().getCurrent();
-        Field f = IROTGIrManager.class.getDeclaredField("mUsbHostManager");
-        f.setAccessible(true);
-        UsbHostManager usb = (UsbHostManager) f.get(otg);
+        UsbHostManager usb = dongle();
         byte[] data = new byte[durations.length * 4];
         for (int i = 0; i < durations.length; i++) {
             data[i * 4] = (byte) durations[i];
@@ -80,6 +78,21 @@ public class LearnRemoteTest {
         }
         assertNotNull("learning did not register with the dongle", usb.getDiyListening());
         usb.getDiyListening().onReadLearnedIrData(data);
+    }
+
+    private static UsbHostManager dongle() throws Exception {
+        Field f = IROTGIrManager.class.getDeclaredField("mUsbHostManager");
+        f.setAccessible(true);
+        return (UsbHostManager) f.get(IrScanner.getInstance().getCurrent());
+    }
+
+    /** What was last written to the dongle (the USB link is not open here, so it stays pending). */
+    private static List<?> dongleFrame() throws Exception {
+        Field f = UsbHostManager.class.getDeclaredField("writeList");
+        f.setAccessible(true);
+        synchronized (f.get(dongle())) {
+            return new java.util.ArrayList<>((List<?>) f.get(dongle()));
+        }
     }
 
     private static Intent next(Activity a) {
@@ -115,6 +128,23 @@ public class LearnRemoteTest {
         learnButton.performClick();
         dongleReports(9000, 4500, 560, 560, 560, 1690, 560, 40000);
         UiTime.pass();
+
+        // test the learned key: it is sent to the dongle as a send frame at 38 kHz
+        View test = AppCoreTestSupport.find(act.findViewById(R.id.lv_remote_keys), View.class,
+                v -> v.getId() == R.id.tv_function_test && v.getVisibility() == View.VISIBLE);
+        assertNotNull("the learned key offers no test", test);
+        // the dongle's USB link is up (what its connection listener reports)
+        IrScanner.getInstance().getCurrent().setCurState(BaseIrManager.State.STATE_CONNECTED, null);
+        test.performClick();
+        // (until then the last write is the learn-off command that ended the learning)
+        List<?> frame = dongleFrame();
+        for (int i = 0; i < 100 && (frame.isEmpty() || ((types.IrByte) frame.get(0)).getValue() != (byte) 0xFD); i++) {
+            Thread.sleep(20);
+            frame = dongleFrame();
+        }
+        assertTrue("nothing was sent to the dongle", frame.size() > 5);
+        assertEquals((byte) 0xFD, ((types.IrByte) frame.get(0)).getValue());
+        assertEquals((byte) 38, ((types.IrByte) frame.get(4)).getValue());
 
         // add a key of one's own
         act.findViewById(R.id.tv_add_key).performClick();

@@ -159,4 +159,28 @@ public class DebugConsoleTest {
         // where the application reads it when it starts
         assertEquals(host, log.getSharedPreferences("test", android.content.Context.MODE_PRIVATE).getString("sdkhost", null));
     }
+
+    @Test
+    public void aScannedShareCodeIsDecoded() {
+        LogActivity log = openConsole();
+        UserDevice tv = com.seldeno.app.model.control.RemoteControl.getDeviceSync(
+                com.seldeno.app.model.KKDataBase.getInstance().getDeviceDao().getAllDevice().get(0).getDid());
+        String code = com.seldeno.app.dialog.bean.ShareInfo.fromDevice(tv).ens();
+
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(log);
+        log.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if ("\u626b\u7801".contentEquals(menu.getItem(i).getTitle())) {
+                menu.performItemAction(menu.getItem(i), 0);
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(log).getNextStartedActivityForResult();
+        assertEquals(com.seldeno.app.utils.qrcode.QRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(log).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("barcode", code));
+        AppCoreTestSupport.settle();
+
+        String shown = ((TextView) log.findViewById(R.id.tv)).getText().toString();
+        assertTrue(shown, shown.contains(code));
+        assertTrue(shown, shown.contains("rid=" + tv.getRid()));
+    }
 }

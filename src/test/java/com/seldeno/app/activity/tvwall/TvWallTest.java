@@ -141,7 +141,7 @@ public class TvWallTest {
     }
 
     @Test
-    public void aProgrammeIsFoundBySearchingItsTitle() throws Exception {
+    public void aProgrammeIsFoundBySearchingItsTitleAndItsDetailsShown() throws Exception {
         RemoteActivity wall = openWall(SavedStb.save(0));
         com.seldeno.app.activity.SearchActivity search = Robolectric.buildActivity(com.seldeno.app.activity.SearchActivity.class,
                 com.seldeno.app.activity.SearchActivity.startTvwall(wall).getIntent()).setup().get();
@@ -157,7 +157,17 @@ public class TvWallTest {
         results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         results.layout(0, 0, 1000, 5000);
-        assertNotNull("the programme is not listed", AppCoreTestSupport.find(results, android.widget.TextView.class,
-                t -> t.getText().toString().contains("\u957f\u8857\u706f\u706b")));
+        View title = AppCoreTestSupport.find(results, android.widget.TextView.class,
+                t -> t.getId() == R.id.tvwall_program_item_title && t.getText().toString().contains("\u957f\u8857\u706f\u706b"));
+        assertNotNull("the programme is not listed", title);
+
+        // its details: the drama's story
+        title.performClick();
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailsContainerActivity.class.getName(), details.getComponent().getClassName());
+        DetailsContainerActivity page = Robolectric.buildActivity(DetailsContainerActivity.class, details).setup().get();
+        UiTime.pass();
+        assertNotNull("the story is not shown", AppCoreTestSupport.find(page.getWindow().getDecorView(), android.widget.TextView.class,
+                t -> t.getText().toString().contains("\u8001\u8857\u574a\u4e09\u4ee3\u4eba")));
     }
 }

@@ -3,6 +3,7 @@ package com.seldeno.app.utils.ir;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.sdk.ircompat.engine.IRLearnable;
 
@@ -20,6 +21,7 @@ public class IrScannerTest {
 
     @Before
     public void setUp() {
+        FreshStart.reset();
         ShadowIrEmitter.reset();
     }
 
