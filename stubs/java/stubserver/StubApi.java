@@ -1287,11 +1287,11 @@ final class StubApi {
     private Object objectCounter(StubRequest r) {
         JsonObject o = needObject(r, 0);
         String resId = StubData.s(o, "resId");
-        int comments = 0;
-        for (JsonObject c : store.all("comment")) if (resId.equals(StubData.s(c, "resId"))) comments++;
+        JsonObject obj = d.object(resId);
         JsonObject res = new JsonObject();
         res.addProperty("stillNum", StubData.strings(d.stills, resId).size());
-        res.addProperty("iactl", comments);
+        // iactl: the number of episodes (ObjectCounter), which the detail pages group into buttons
+        res.addProperty("iactl", obj == null ? 0 : StubData.i(obj, "epiCount"));
         res.addProperty("t", airingsOf(resId, 0, 7).size());
         return res;
     }

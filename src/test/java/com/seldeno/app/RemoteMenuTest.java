@@ -160,7 +160,8 @@ public class RemoteMenuTest {
         });
         assertNotNull("the device was not changed to the chosen remote", updated);
         assertNotEquals(1001, chosen);
-        assertFalse(remote.isInTestMode());
+        // test mode ends in a step the screen posts to the main thread after the save
+        assertNotNull("still in test mode", RemoteScreens.await(() -> remote.isInTestMode() ? null : Boolean.TRUE));
         assertNull(RemoteControl.getDeviceSync(tv.getDid() + 1));
     }
 }

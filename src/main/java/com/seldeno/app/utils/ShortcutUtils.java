@@ -103,8 +103,6 @@ public class ShortcutUtils {
         }
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                 new Rect(space, space, bitmapScaled.getWidth() - space, canvas.getHeight() - space), paint);
-        // Every field is set explicitly. The install path below reads a as the icon type and b as
-        // its payload.
         // 1 是bitmap类型
         IconCompat icon = IconCompat.createWithBitmap(bitmapScaled);
         return icon;

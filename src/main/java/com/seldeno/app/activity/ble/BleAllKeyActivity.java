@@ -14,11 +14,11 @@ public class BleAllKeyActivity extends BaseActivity {
     private String mac;
     private MyGridView myGridView;
     /**
-     * The adapter reads bleHidKeyUtil in its initializer, so this field must stay declared above
-     * it. Both then share one BleHidUtil.
+     * Made in initView: BleHidUtil keeps the application context, which an activity has only once
+     * it is attached. The adapter and the screen share one BleHidUtil.
      */
-    private BleHidUtil bleHidKeyUtil = new BleHidUtil(this);
-    private BleAllKeyAdapter adapter = new BleAllKeyAdapter(bleHidKeyUtil);
+    private BleHidUtil bleHidKeyUtil;
+    private BleAllKeyAdapter adapter;
 
     public static void start(Context context, String mac) {
         Intent intent = new Intent(context, BleAllKeyActivity.class);
@@ -36,6 +36,8 @@ public class BleAllKeyActivity extends BaseActivity {
         // Null when the activity is opened without going through start().
         mac = getIntent().getStringExtra("mac");
         myGridView = findViewById(R.id.mgv_all_key);
+        bleHidKeyUtil = new BleHidUtil(this);
+        adapter = new BleAllKeyAdapter(bleHidKeyUtil);
         myGridView.setAdapter(adapter);
     }
     

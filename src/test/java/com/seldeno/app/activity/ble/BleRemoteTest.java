@@ -2,6 +2,7 @@ package com.seldeno.app.activity.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,12 +15,16 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.R;
 import com.seldeno.app.activity.ChooseDeviceActivity;
+import com.seldeno.app.adapter.ble.BleAllKeyAdapter;
+import com.seldeno.app.model.control.BleControl;
+import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.testing.AppCoreTestSupport;
 import com.seldeno.app.testing.FreshStart;
@@ -36,11 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J19: the Bluetooth remote page of the device type screen: with Bluetooth, location and the
  * permissions in place, the permission checks pass on to the scan screen, which lists the paired
- * device.
+ * device; the listed device leads on to its remote and the full keyboard's key grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleRemoteTest {
@@ -107,6 +113,50 @@ public class BleRemoteTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         lv.layout(0, 0, 1000, 2000);
         assertNotNull(AppCoreTestSupport.find(lv, TextView.class, t -> "Living room TV".contentEquals(t.getText())));
+    }
+
+    /**
+     * Tapping the listed device starts the HID connect and shows the connecting dialog. The connect
+     * cannot finish here: it waits for the HID_DEVICE profile proxy (BluetoothHidDevice: registerApp,
+     * connect, sendReport), which Robolectric 4.18.1 does not shadow, and a per-test shadow is not
+     * allowed. So the remote opens with the Intent the success branch builds (device saved by
+     * BleControl.save, BleRemoteActivity.start), and the test stops at the key grid: a key tap would
+     * only reach sendReport's "no HID proxy" return, with nothing sent to check.
+     */
+    @Test
+    public void theListedDeviceLeadsToTheRemoteAndItsFullKeyboardShowsTheKeys() {
+        phoneReady(true);
+        BleScanActivity scan = Robolectric.buildActivity(BleScanActivity.class).setup().get();
+        UiTime.pass();
+        RecyclerView lv = scan.findViewById(R.id.lv);
+        AppCoreTestSupport.rowAt(lv, 0).performClick();
+        UiTime.pass();
+        assertNotNull("no connecting dialog", scan.getSupportFragmentManager().findFragmentByTag("connect_ble"));
+
+        AtomicReference<UserDevice> saved = new AtomicReference<>();
+        BleControl.save(BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next(), saved::set);
+        for (int i = 0; i < 100 && saved.get() == null; i++) {
+            AppCoreTestSupport.idleOnce();
+        }
+        assertNotNull("device not saved", saved.get());
+        BleRemoteActivity.start(scan, saved.get(), 123);
+        Intent remoteIntent = shadowOf(scan).getNextStartedActivity();
+        BleRemoteActivity remote = Robolectric.buildActivity(BleRemoteActivity.class, remoteIntent).setup().get();
+        UiTime.pass();
+        View keyboard = AppCoreTestSupport.find(remote.getWindow().getDecorView(), ActionMenuItemView.class,
+                v -> "全键盘".contentEquals(v.getText()));
+        assertNotNull("no full keyboard button", keyboard);
+        keyboard.performClick();
+        Intent allKeys = shadowOf(remote).getNextStartedActivity();
+        assertEquals(BleAllKeyActivity.class.getName(), allKeys.getComponent().getClassName());
+
+        BleAllKeyActivity all = Robolectric.buildActivity(BleAllKeyActivity.class, allKeys).setup().get();
+        UiTime.pass();
+        RecyclerView grid = all.findViewById(R.id.mgv_all_key);
+        BleAllKeyAdapter keys = (BleAllKeyAdapter) grid.getAdapter();
+        assertTrue("too few keys: " + keys.getItemCount(), keys.getItemCount() > 26);
+        TextView first = AppCoreTestSupport.rowAt(grid, 0).findViewById(R.id.tv);
+        assertEquals(keys.getItem(0).name[0], first.getText().toString());
     }
 
     @Test

@@ -170,4 +170,48 @@ public class TvWallTest {
         assertNotNull("the story is not shown", AppCoreTestSupport.find(page.getWindow().getDecorView(), android.widget.TextView.class,
                 t -> t.getText().toString().contains("\u8001\u8857\u574a\u4e09\u4ee3\u4eba")));
     }
+
+    @Test
+    public void aDramasDetailsOpenItsEpisodesAndItsStillsFromTheServer() throws Exception {
+        RemoteActivity wall = openWall(SavedStb.save(0));
+        EPGProgramData.EPGData drama = new EPGProgramData.EPGData();
+        drama.resId = "d2001";
+        drama.typeId = 11;
+        drama.pname = "\u957f\u8857\u706f\u706b";
+        com.seldeno.app.utils.tmp.TvWallToDetailManager.startDetailActivity(drama, wall.getShareData(), wall, 2);
+        DetailsContainerActivity page = Robolectric.buildActivity(DetailsContainerActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+
+        // stills: a tap on the first opens the stills page over the server's two stills
+        androidx.recyclerview.widget.RecyclerView stills = await(() -> AppCoreTestSupport.find(root,
+                androidx.recyclerview.widget.RecyclerView.class, r -> r.getId() == R.id.detail_drama_listview && r.getAdapter() != null));
+        assertNotNull("no stills shown", stills);
+        stills.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        stills.layout(0, 0, 1000, 500);
+        assertTrue(stills.getChildCount() > 0);
+        stills.getChildAt(0).performClick();
+        Intent stillsIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.hzy.tvmao.view.activity.StillsActivity.class.getName(), stillsIntent.getComponent().getClassName());
+        com.hzy.tvmao.view.activity.StillsActivity shown = Robolectric.buildActivity(
+                com.hzy.tvmao.view.activity.StillsActivity.class, stillsIntent).setup().get();
+        UiTime.pass();
+        androidx.viewpager.widget.ViewPager pager = AppCoreTestSupport.find(shown.getWindow().getDecorView(),
+                androidx.viewpager.widget.ViewPager.class, v -> v.getId() == R.id.cn_still_ls_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+
+        // episodes: the first group opens the episode pages, each with its story from the server
+        android.widget.RadioGroup groups = await(() -> AppCoreTestSupport.find(root, android.widget.RadioGroup.class,
+                g -> g.getId() == R.id.detail_epi_rg && g.getChildCount() > 0));
+        assertNotNull("no episode groups shown", groups);
+        assertEquals(2, groups.getChildCount()); // 4 episodes: 1-3, 4
+        groups.getChildAt(0).performClick();
+        Intent epiIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(DramaEpiContainerActivity.class.getName(), epiIntent.getComponent().getClassName());
+        DramaEpiContainerActivity epis = Robolectric.buildActivity(DramaEpiContainerActivity.class, epiIntent).setup().get();
+        assertNotNull("episode 1's story is not shown", await(() -> AppCoreTestSupport.find(epis.getWindow().getDecorView(),
+                android.widget.TextView.class, t -> t.getText().toString().contains("\u9648\u5927\u5c71\u56de\u5230"))));
+    }
 }
