@@ -158,7 +158,7 @@ public class TvWallViewModel extends ViewModel {
                         LDChannel.setValue(chList.list);
 
                         // trun to fetch tvwall directly.
-                        getTVWallData(owner, context, extra.getLineupid(), type, tvWallData);
+                        getTVWallData(owner, context, chList.lid, type, tvWallData);
 
                     } else {
                         // load from net .. fetch list first

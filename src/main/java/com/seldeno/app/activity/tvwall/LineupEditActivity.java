@@ -22,6 +22,7 @@ import com.seldeno.app.data.api.LineupData;
 import com.seldeno.app.dialog.ConfirmDialogFragment;
 import com.seldeno.app.model.control.LineupControl;
 import com.seldeno.app.model.control.RemoteControl;
+import com.seldeno.app.model.entity.LineupFull;
 import com.seldeno.app.model.entity.StbExtra;
 import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.HanziToPinyin;
@@ -254,7 +255,8 @@ public class LineupEditActivity extends BaseActivity {
                 @Override
                 public boolean onDlgConfirm(final ConfirmDialogFragment cdf) {
                     // Restores the server's lineup for this set-top box. On success the local edit
-                    // flag is reset and the list is reloaded through fetchData.
+                    // flag is reset, the fetched lineup replaces the stored one and the list is
+                    // reloaded through fetchData.
                     KookongSDK.getLineupData(device.getStbExtra().getLineupid(), device.getRid(), new KKRequestListener<LineupData>(cdf.getActivity()) {
 
                         @Override
@@ -267,7 +269,12 @@ public class LineupEditActivity extends BaseActivity {
                             isEdited = 0;
 
                             KKMessageCenter.addMsg(KKMessageCenter.Msg.REFRESH_TVWALL);
-                            fetchData();
+                            LineupControl.updateLineupData(LineupEditActivity.this, did, result, false, false, new UICallback<LineupFull>() {
+                                @Override
+                                public void onPostUI(LineupFull full) {
+                                    fetchData();
+                                }
+                            });
                         }
                     });
 

@@ -8,7 +8,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.seldeno.app.R;
+import com.seldeno.app.adapter.tvwall.ChannelAdapter;
 import com.seldeno.app.data.api.LineupData;
+import com.seldeno.app.dialog.ConfirmDialogFragment;
+import com.seldeno.app.model.KKDataBase;
 import com.seldeno.app.model.control.LineupControl;
 import com.seldeno.app.model.control.RemoteControl;
 import com.seldeno.app.model.control.SettingControl;
@@ -16,6 +19,7 @@ import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.testing.AppCoreTestSupport;
 import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.TestServer;
+import com.seldeno.app.view.MyListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J15: channel lineups of a saved set-top box: change the lineup.
+ * J15: channel lineups of a saved set-top box: change the lineup, edit it, restore it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LineupTest {
@@ -57,6 +61,9 @@ public class LineupTest {
     @Test
     public void changingTheLineupStoresTheChannelsOfTheNewOne() throws Exception {
         UserDevice box = SavedStb.save(501);
+        // the add path saves the box with its brand name, which the page shows until the lineups load
+        box.setBrandName("Brand 11");
+        KKDataBase.getInstance().getDeviceDao().updateDevice(box);
         LineupChangeActivity act = Robolectric.buildActivity(LineupChangeActivity.class,
                 LineupChangeActivity.starter(RuntimeEnvironment.getApplication(), box.getDid()).getIntent()).setup().get();
         AppCoreTestSupport.settle();
@@ -97,6 +104,31 @@ public class LineupTest {
         }
         assertEquals(1, hidden);
         assertEquals(cids(SavedStb.fetchLineup(501, 1011)), cids(stored));
+
+        // restore: the server's lineup replaces the edited one, and the list shows it
+        LineupEditActivity again = Robolectric.buildActivity(LineupEditActivity.class, edit).setup().get();
+        com.seldeno.app.testing.UiTime.pass();
+        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(again);
+        again.onCreateOptionsMenu(menu);
+        again.onOptionsItemSelected(menu.findItem(111));
+        com.seldeno.app.testing.UiTime.pass();
+        ConfirmDialogFragment restore = (ConfirmDialogFragment) again.getSupportFragmentManager().findFragmentByTag("restore");
+        assertNotNull("no restore dialog", restore);
+        restore.requireView().findViewById(R.id.tv_confirm).performClick();
+        com.seldeno.app.testing.UiTime.pass();
+
+        stored = LineupControl.getLineupByDeviceIdSync(box.getDid());
+        hidden = 0;
+        for (LineupData.Chnnum c : stored.list) {
+            hidden += c.hidden;
+        }
+        assertEquals(0, hidden);
+        assertEquals(cids(SavedStb.fetchLineup(501, 1011)), cids(stored));
+        ChannelAdapter shown = (ChannelAdapter) ((MyListView) again.findViewById(R.id.channel_edit_list_view)).getAdapter();
+        assertEquals(stored.list.size(), shown.getList().size());
+        for (LineupData.Chnnum c : shown.getList()) {
+            assertEquals(0, c.hidden);
+        }
     }
 
     @Test
