@@ -103,7 +103,7 @@ public class AppConfig {
             "com.hzy.tvmao.view.activity.IRFeedbackActivity",
             "com.hzy.tvmao.view.activity.TestDeviceHelpActivity",
             "com.hzy.tvmao.view.activity.PannelUseHelpActivity",
-            "com.hzy.tvmao.view.activity.TVWallHelpActivity",
+            "com.hzy.tvmao.view.activity.StbFeedBackActivity",
             "com.hzy.tvmao.view.activity.NotFoundCodeHelpActivity",
             "com.hzy.tvmao.view.activity.StbFeedBackActivity",
     };

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.TmApp;
 import com.seldeno.app.model.control.SettingControl;
+import com.seldeno.app.utils.CrashHandlers;
 import com.seldeno.config.SDKConfig;
 
 /**
@@ -45,6 +46,7 @@ public class MyApp extends TmApp {
         instance = this;
         context = this;
         super.onCreate();
+        CrashHandlers.getInstance().init(this);
         KKConfig.init(this);
         if (!SettingControl.isFirstIn()) {
             kksdkinit(this);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -122,6 +123,23 @@ public class AirConditionerTest {
         assertNotEquals(direct, manager.getCurUDDirect());
         assertFalse(Arrays.equals(before, press(ac, "ud_wind_mode_swing")));
         assertEquals(direct, manager.getCurUDDirect());
+
+        // an AC with a sleep key (expand key 22, two states): the sleep button works and its key
+        // changes the state sent
+        UserDevice sleepAc = SavedRemotes.save("AC", 5, 8, 1038);
+        AcFragment midea = acPanel(RemoteScreens.openRemote(sleepAc));
+        BaseACManager mideaManager = midea.getKkacManagerV2();
+        press(midea, "power");
+        AppCoreTestSupport.settle();
+        View sleep = AppCoreTestSupport.find(midea.getView().getRootView(), View.class,
+                v -> v.getId() == R.id.btn_sleep);
+        assertNotNull(sleep);
+        assertTrue("sleep button disabled", sleep.isEnabled());
+        int sleepState = mideaManager.getExpandKeyState(22);
+        before = press(midea, "sleep");
+        assertNotEquals(sleepState, mideaManager.getExpandKeyState(22));
+        assertFalse(Arrays.equals(before, press(midea, "sleep")));
+        assertEquals(sleepState, mideaManager.getExpandKeyState(22));
     }
 
     @Test
@@ -191,15 +209,23 @@ public class AirConditionerTest {
         AppCoreTestSupport.settle();
         AcTimingDlgFragment dlg = (AcTimingDlgFragment) ac.getChildFragmentManager().findFragmentByTag("actiming");
         assertNotNull("timer dialog not shown", dlg);
-        dlg.getView().findViewById(R.id.timeing_increase).performClick();
-        int minutes = manager.getDisplayTime();
-        assertTrue(minutes > 0);
+        // +3 -1: the dialog shows 2 minutes and the timer is set for that length
+        for (int i = 0; i < 3; i++) {
+            dlg.getView().findViewById(R.id.timeing_increase).performClick();
+        }
+        dlg.getView().findViewById(R.id.timeing_decrease).performClick();
+        assertEquals(2, manager.getDisplayTime());
+        TextView shown = dlg.getView().findViewById(R.id.timeing_time);
+        assertEquals("0h2min", shown.getText().toString().replaceAll("\\s+", ""));
 
         int before = ShadowIrEmitter.transmitCount;
+        long confirmed = System.currentTimeMillis();
         dlg.getView().findViewById(R.id.tvconfrim).performClick();
         RemoteScreens.awaitTransmit(before);
         assertTrue(manager.isTimingBeenSet());
-        assertTrue(manager.getTimeingEndTime() > System.currentTimeMillis());
+        long length = manager.getTimeingEndTime() - confirmed;
+        assertTrue("timer set for " + length + " ms, not 2 min", length >= 120000 && length < 125000);
+        assertEquals(2, manager.getDisplayTime());
     }
 
     @Test

@@ -21,9 +21,9 @@ public class AcActionMapper {
     public static final int MODE_AUTO = 2;
 
     /**
-     * Applies a main AC key to the manager behind wrapper. Temperature keys respect the minimum and
-     * maximum of settings when settings are given. Returns false for keys that are not main keys
-     * (the caller treats them as expand keys).
+     * Applies a main AC key or the sleep key to the manager behind wrapper. Temperature keys respect
+     * the minimum and maximum of settings when settings are given. Returns false for other keys (the
+     * caller treats them as expand keys).
      */
     public static boolean map(String fkey, ACManagerWrapper wrapper, ACSettings settings) {
         BaseACManager manager = wrapper.getManager();
@@ -52,6 +52,10 @@ public class AcActionMapper {
         } else if (ConstsFKey.AC_WIND_DIRECT.equals(fkey)) {
             KKACManagerV2.functionId = 7;
             wrapper.changeWindDirect();
+        } else if (ConstsFKey.AC_SLEEP.equals(fkey)) {
+            // the sleep button: expand key 22, as the panel reads it
+            KKACManagerV2.functionId = 22;
+            manager.changeExpandKeyState(22);
         } else {
             return false;
         }

@@ -298,7 +298,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
                     getActivity().invalidateOptionsMenu();
                 }
                 setIrData(device.getRemoteData(), device.getRemoteData().keyGroups);
-                PreControl.i().apply(device);
+                PreControl.i().apply(getActivity(), device);
             }
         });
         // Without arguments nothing loads: dtype stays 0 and panel views are never set up.

@@ -369,13 +369,13 @@ public class ACStateV2 implements java.io.Serializable {
         return timeKey.getCurSetTime();
     }
 
-    /** Starts the timer with the set hours, or cancels it when it runs. */
+    /** Starts the timer with the set minutes, or cancels it when it runs. */
     public void operateTimeing() {
         if (timingEndTime > 0) {
             timingEndTime = 0;
             timeKey.setTimeDisplayValue(0);
         } else if (timeKey.getCurSetTime() > 0) {
-            timingEndTime = System.currentTimeMillis() + timeKey.getCurSetTime() * 3600000L;
+            timingEndTime = System.currentTimeMillis() + timeKey.getCurSetTime() * 60000L;
         }
     }
 
@@ -400,14 +400,14 @@ public class ACStateV2 implements java.io.Serializable {
         this.timingEndTime = timingEndTime;
     }
 
-    /** Hours left on a running timer, rounded up; the set hours when it is not running. */
+    /** Minutes left on a running timer, rounded up; the set minutes when it is not running. */
     public int cutTimeing() {
         timeingCheck();
         if (timingEndTime <= 0) {
             return timeKey.getCurSetTime();
         }
         long left = timingEndTime - System.currentTimeMillis();
-        return (int) ((left + 3599999L) / 3600000L);
+        return (int) ((left + 59999L) / 60000L);
     }
 
     public int getDisplayTime() {

@@ -11,6 +11,7 @@ import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.constants.ConstsDeviceType;
+import com.seldeno.app.model.bean.DType;
 import com.seldeno.app.utils.ViewUtil;
 import com.seldeno.app.utils.ir.IrScanner;
 import com.seldeno.app.utils.ui.DevUtil;
@@ -104,8 +105,8 @@ public class UsingTutorialHelpActivity extends BaseActivity {
     public void initData() {
         if (this.getIntent() != null) {
             Intent intent = this.getIntent();
-            // A missing "did" extra reads as -1.
-            int dtype = intent.getIntExtra("did", -1);
+            // The device type comes in the "dType" extra that ReportRemoteActivity.start puts.
+            int dtype = DType.fromIntent(intent, "dType").dtype;
             String name=ConstsDeviceType.getName(dtype) ;
             // If getName returns null, Java string concatenation appends the text "null".
             this.mHelpInfo.setText(this.getResources().getString(R.string.how_turn_in_on)+name);

@@ -2,6 +2,7 @@ package com.seldeno.app.activity.log;
 
 import apkinfo.AppInfoHelper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -634,8 +635,13 @@ public class LogActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // ConfigActivity (Compose) is outside the build: see README; the intent names it by class name.
+                // No activity answers it, so a toast says so and the app goes on.
                 Intent intent = new Intent().setClassName(LogActivity.this, "com.seldeno.app.activity.log.ConfigActivity");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    TipsUtil.toast("ConfigActivity is not in this build");
+                }
                 return false;
             }
         });

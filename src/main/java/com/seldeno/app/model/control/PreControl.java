@@ -9,6 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.seldeno.app.model.entity.UserDevice;
 
+import java.lang.ref.WeakReference;
+
 /**
  * What runs before the user works with remotes: at start the customer is registered with the
  * report server and the locally queued usage reports are sent; each opened remote is reported.
@@ -18,6 +20,10 @@ public class PreControl {
     private static final PreControl instance = new PreControl();
 
     private boolean inited = false;
+
+    // The screen and the remote of the last user_device report.
+    private WeakReference<Activity> lastHost = new WeakReference<>(null);
+    private String lastShown;
 
     public static PreControl i() {
         return instance;
@@ -53,12 +59,20 @@ public class PreControl {
     }
 
     /**
-     * Called when a saved remote is shown; it is reported as one of the user's devices.
+     * Called when a saved remote is shown; it is reported as one of the user's devices, once per
+     * opening: the remote screen and its panel both call this for the same device, so a repeat
+     * from the same screen with the same remote (did and rid) is not reported again.
      */
-    public void apply(UserDevice device) {
+    public void apply(Activity host, UserDevice device) {
         if (device == null) {
             return;
         }
+        String shown = device.getDid() + "/" + device.getRid();
+        if (lastHost.get() == host && shown.equals(lastShown)) {
+            return;
+        }
+        lastHost = new WeakReference<>(host);
+        lastShown = shown;
         ReportControl.i().reportRemote(device, null);
     }
 }

@@ -35,6 +35,8 @@ public class CompatIrManager extends BaseIrManager {
         baseIR = IRCompat.getCompatIR(ctx, sb);
         boolean ok = baseIR != null;
         if (ok) {
+            // Started once chosen: the service-bound engines bind their vendor service here.
+            baseIR.start();
             setCurState(State.STATE_CONNECTED, null);
         }else{
             setCurState(State.STATE_CONNECT_FAILED, null);
@@ -45,7 +47,9 @@ public class CompatIrManager extends BaseIrManager {
 
     @Override
     public void release() {
-
+        if (baseIR != null) {
+            baseIR.stop();
+        }
     }
 
     @Override
