@@ -1006,12 +1006,13 @@ final class StubApi {
         return o;
     }
 
-    /** ChannelEpg of a day: day yyyyMMdd, else page = days from today. */
+    /** ChannelEpg of a day: day = week day (Monday 1 ... Sunday 7, 8 ... 14 the next week), else page = days from today. */
     private Object programGuide(StubRequest r) {
         int cid = r.needInt("cid", "channelid");
         if (d.channel(cid) == null) throw new ApiError("no channel " + cid);
-        Calendar day = day(r.get("day", "date", "daytime"));
-        if (r.get("day", "date", "daytime") == null) day.add(Calendar.DAY_OF_MONTH, r.getInt(0, "page", "offset"));
+        Calendar day = day(null);
+        int today = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        day.add(Calendar.DAY_OF_MONTH, r.getInt(today, "day", "daytime") - today + r.getInt(0, "page", "offset"));
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
         JsonArray list = new JsonArray();

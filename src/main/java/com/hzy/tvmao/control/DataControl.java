@@ -66,8 +66,8 @@ public class DataControl extends KKBaseControl {
         get(KKSpecControl.URL_API_GET_DRAMA_DETAIL, DramaDetailData.class, cb, "id", id);
     }
 
-    public void requestSearchChannel(String cityId, UICallback<ChannelData> cb) {
-        get(KKSpecControl.URL_API_SEARCH_CHANNEL, ChannelData.class, cb, "cityid", cityId);
+    public void requestSearchChannel(String keyword, UICallback<ChannelData> cb) {
+        get(KKSpecControl.URL_API_SEARCH_CHANNEL, ChannelData.class, cb, "keyword", keyword);
     }
 
     /**

@@ -125,7 +125,6 @@ public class EpgChDayPageFragment extends BaseFragment {
         mStrNowDay = new SimpleDateFormat("yyyy-MM-dd").format(curDate);
         mTody = EpgChannelActivity.getKKWeekDay(curDate);
         indexDay = mTody - 1;
-        adapter.setInfo(mStrNowDay, channelNum, isHD, cid, ctryid);
     }
 
     public class LoadChannelTask extends AsyncTask<Void, Void, ChannelEpg> {
@@ -161,6 +160,7 @@ public class EpgChDayPageFragment extends BaseFragment {
             // On a null result the list is still made visible, but no data is set.
             if (result != null) {
                 adapter.setData(result);
+                adapter.setInfo(mStrNowDay, channelNum, isHD, cid, ctryid);
                 listView.setAdapter(adapter);
                 adapter.setPlayingPosition();
                 int position = adapter.getPlayingPosition();

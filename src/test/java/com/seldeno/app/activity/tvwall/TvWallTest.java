@@ -130,6 +130,41 @@ public class TvWallTest {
                         && r.getAdapter().getItemCount() > 0);
         assertNotNull("the guide of today lists no programme", day);
 
+        // the next day's page lists that day's programmes: a row opens its details on that date and channel
+        androidx.viewpager2.widget.ViewPager2 days = AppCoreTestSupport.find(guide.getWindow().getDecorView(),
+                androidx.viewpager2.widget.ViewPager2.class, v -> true);
+        days.setCurrentItem(1, false);
+        UiTime.pass();
+        androidx.recyclerview.widget.RecyclerView nextDay = await(() -> {
+            for (androidx.fragment.app.Fragment f : guide.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.seldeno.app.fragment.tvwall.EpgChDayPageFragment && f.getArguments().getInt("index") == 1
+                        && f.getView() != null) {
+                    return AppCoreTestSupport.find(f.getView(), androidx.recyclerview.widget.RecyclerView.class,
+                            r -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0);
+                }
+            }
+            return null;
+        });
+        assertNotNull("the guide of the next day lists no programme", nextDay);
+        com.seldeno.app.adapter.tvwall.EpgChannelAdapter rows = (com.seldeno.app.adapter.tvwall.EpgChannelAdapter) nextDay.getAdapter();
+        int k = 0;
+        while (rows.getItem(k).resId.isEmpty()) {
+            k++;
+        }
+        nextDay.scrollToPosition(k);
+        UiTime.pass();
+        nextDay.findViewHolderForAdapterPosition(k).itemView.findViewById(R.id.adapter_live_detail_list_ll).performClick();
+        Intent rowDetails = shadowOf(guide).getNextStartedActivity();
+        assertEquals(DetailsContainerActivity.class.getName(), rowDetails.getComponent().getClassName());
+        EPGProgramData.EPGData shown = (EPGProgramData.EPGData) rowDetails.getSerializableExtra(
+                com.seldeno.app.utils.tmp.TvWallToDetailManager.PROGRAM_DATA_KEY);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        assertNotNull("the row gives no start time", shown.cdate);
+        assertEquals(ymd.format(tomorrow.getTime()), ymd.format(shown.cdate));
+        assertEquals(cid, shown.cid);
+
         androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(guide);
         guide.onCreateOptionsMenu(menu);
         guide.onOptionsItemSelected(menu.findItem(2131296628));
@@ -213,5 +248,23 @@ public class TvWallTest {
         DramaEpiContainerActivity epis = Robolectric.buildActivity(DramaEpiContainerActivity.class, epiIntent).setup().get();
         assertNotNull("episode 1's story is not shown", await(() -> AppCoreTestSupport.find(epis.getWindow().getDecorView(),
                 android.widget.TextView.class, t -> t.getText().toString().contains("\u9648\u5927\u5c71\u56de\u5230"))));
+
+        // a movie's details: its director, and its air times on the wall's channels
+        EPGProgramData.EPGData movie = new EPGProgramData.EPGData();
+        movie.resId = "m1001";
+        movie.typeId = 51;
+        movie.pname = "\u661f\u9645\u5f52\u9014";
+        com.seldeno.app.utils.tmp.TvWallToDetailManager.startDetailActivity(movie, wall.getShareData(), wall, 2);
+        DetailsContainerActivity moviePage = Robolectric.buildActivity(DetailsContainerActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+        View movieRoot = moviePage.getWindow().getDecorView();
+        assertNotNull("the movie's director is not shown", await(() -> AppCoreTestSupport.find(movieRoot, android.widget.TextView.class,
+                t -> t.getId() == R.id.dirText && t.getText().toString().contains("\u9648\u8fdc"))));
+        AppCoreTestSupport.find(movieRoot, View.class, v -> v.getId() == R.id.ll_playtime_more_s).performClick();
+        Intent timesIntent = shadowOf(moviePage).getNextStartedActivity();
+        assertEquals(PlayTimeListActivity.class.getName(), timesIntent.getComponent().getClassName());
+        PlayTimeListActivity times = Robolectric.buildActivity(PlayTimeListActivity.class, timesIntent).setup().get();
+        assertNotNull("no air times listed", await(() -> AppCoreTestSupport.find(times.getWindow().getDecorView(),
+                android.widget.ListView.class, l -> l.getId() == R.id.pd_list && l.getAdapter() != null && l.getAdapter().getCount() > 0)));
     }
 }
