@@ -1596,8 +1596,9 @@ final class StubApi {
     /** An answer to a stored feedback (id, reply): it shows as unread in the feedback notice. */
     /**
      * Answers a stored feedback (id): optional reply text, remote ids that solve it (rids) and
-     * status (0 waiting, 1 in progress, 2 solved; 2 when rids are given, else 1). The client then
-     * sees an unread notice.
+     * status in the program's codes (0 pending, 10 processed on the solve date, 20 issue remains:
+     * retest with the rids, 30 resolved, 31 active; a given status is kept, else 20 when rids are
+     * given, else 10). The client then sees an unread notice.
      */
     private Object reply(StubRequest r) {
         int id = r.needInt("id");
@@ -1605,13 +1606,13 @@ final class StubApi {
         if (live == null) throw new ApiError("no feedback " + id);
         List<Integer> rids = parseInts(r.get("rids"));
         for (int rid : rids) if (d.remote(rid) == null) throw new ApiError("no remote " + rid);
-        int status = r.getInt(rids.isEmpty() ? 1 : 2, "status");
+        int status = r.getInt(rids.isEmpty() ? 10 : 20, "status");
         String text = r.get("reply", "text", "content");
         synchronized (store) {
             if (text != null) live.getAsJsonArray("replies").add(text);
             if (!rids.isEmpty()) live.add("rids", StubData.array(rids));
             live.addProperty("status", status);
-            if (status == 2) live.addProperty("solveDate", fmt(System.currentTimeMillis()));
+            if (status == 10) live.addProperty("solveDate", fmt(System.currentTimeMillis()));
             live.addProperty("read", 0);
         }
         return null;
