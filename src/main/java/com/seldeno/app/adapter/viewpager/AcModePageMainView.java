@@ -167,10 +167,10 @@ public class AcModePageMainView implements OnGetViewListener<Object, AcModePageM
                     public void onClick(View v) {
                         BottomDlgFragment.Builder builder = new AcTimingDlgFragment.Builder(acFragment.getActivity());
                         builder.setMessage(R.string.itdlg_timingac_title);
-                        // The confirm text offers timed power-on when the power state is 0, and
-                        // timed power-off otherwise.
-                        builder.setConfirmText(kkacManagerV2.getPowerState() == 0 ? R.string.it_add_aircondition_timing_power_on
-                                : R.string.it_add_aircondition_timing_power_off);
+                        // The confirm text offers timed power-off when the power state is 0 (on),
+                        // and timed power-on otherwise.
+                        builder.setConfirmText(kkacManagerV2.getPowerState() == 0 ? R.string.it_add_aircondition_timing_power_off
+                                : R.string.it_add_aircondition_timing_power_on);
                         builder.show(acFragment.getChildFragmentManager(), "actiming");
                     }
                 });
