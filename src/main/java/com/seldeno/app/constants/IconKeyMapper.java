@@ -41,10 +41,24 @@ public class IconKeyMapper implements KeyInfoQueryer {
         put(ConstsFKey.FAN_SPEED, R.drawable.test_fan_speed, R.string.key_fan_speed);
         put(ConstsFKey.FAN_TIMEING, R.drawable.test_fan_time, R.string.key_timing);
         put(ConstsFKey.SLR_SHUTTER, 0, R.string.key_shutter);
+        put("p_key", 0, R.string.key_shutter);
         put(ConstsFKey.AC_MODE, R.drawable.test_ac_mode, R.string.key_mode);
         put("volume", 0, R.string.IR_Title_Volume);
         put("channel", 0, R.string.IR_Title_Channel);
         put(ConstsFKey.ZOOM, 0, R.string.IR_Title_Zoom);
+        put(ConstsFKey.AC_TEMP_ADD, 0, R.string.key_temperature_up);
+        put(ConstsFKey.AC_TEMP_MINUS, 0, R.string.key_temperature_down);
+        put(ConstsFKey.AC_WIND_SPEED, 0, R.string.KK_ac_wind_speed);
+        put(ConstsFKey.AC_WIND_SWING, 0, R.string.KK_ac_swing_auto);
+        put(ConstsFKey.AC_WIND_DIRECT, 0, R.string.key_wind_fixed);
+        put(ConstsFKey.AC_SLEEP, 0, R.string.key_sleep);
+        put("oscillation", 0, R.string.key_oscillation);
+        put("home", 0, R.string.key_home);
+        put("homepage", 0, R.string.key_home);
+        put("info", 0, R.string.key_info);
+        put("guide", 0, R.string.key_guide);
+        put("open", 0, R.string.key_open);
+        put("close", 0, R.string.key_close);
     }
 
     private static void put(String fkey, int icon, int text) {
