@@ -172,7 +172,7 @@ public class BleHidKeyUtil {
             @Override
             public BleHidKey newKey(int i) {
                 if (i == 9) {
-                    return new BleHidKey("0", 0x27, 0);
+                    return new BleHidKey("0", 0x27, 2);
                 }
                 // Indexes 0–8 give "1"–"9" at 30–38. Index 9 is "0" at 0x27, which follows 38
                 // (0x26).
