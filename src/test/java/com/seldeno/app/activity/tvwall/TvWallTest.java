@@ -206,16 +206,21 @@ public class TvWallTest {
                 t -> t.getText().toString().contains("\u8001\u8857\u574a\u4e09\u4ee3\u4eba")));
     }
 
+    /** The details page of a programme, opened from the wall as a tap on the programme does. */
+    private static DetailsContainerActivity openDetails(RemoteActivity wall, String resId, short typeId, String pname) {
+        EPGProgramData.EPGData program = new EPGProgramData.EPGData();
+        program.resId = resId;
+        program.typeId = typeId;
+        program.pname = pname;
+        com.seldeno.app.utils.tmp.TvWallToDetailManager.startDetailActivity(program, wall.getShareData(), wall, 2);
+        return Robolectric.buildActivity(DetailsContainerActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aDramasDetailsOpenItsEpisodesAndItsStillsFromTheServer() throws Exception {
         RemoteActivity wall = openWall(SavedStb.save(0));
-        EPGProgramData.EPGData drama = new EPGProgramData.EPGData();
-        drama.resId = "d2001";
-        drama.typeId = 11;
-        drama.pname = "\u957f\u8857\u706f\u706b";
-        com.seldeno.app.utils.tmp.TvWallToDetailManager.startDetailActivity(drama, wall.getShareData(), wall, 2);
-        DetailsContainerActivity page = Robolectric.buildActivity(DetailsContainerActivity.class,
-                shadowOf(wall).getNextStartedActivity()).setup().get();
+        DetailsContainerActivity page = openDetails(wall, "d2001", (short) 11, "\u957f\u8857\u706f\u706b");
         View root = page.getWindow().getDecorView();
 
         // stills: a tap on the first opens the stills page over the server's two stills
@@ -250,13 +255,7 @@ public class TvWallTest {
                 android.widget.TextView.class, t -> t.getText().toString().contains("\u9648\u5927\u5c71\u56de\u5230"))));
 
         // a movie's details: its director, and its air times on the wall's channels
-        EPGProgramData.EPGData movie = new EPGProgramData.EPGData();
-        movie.resId = "m1001";
-        movie.typeId = 51;
-        movie.pname = "\u661f\u9645\u5f52\u9014";
-        com.seldeno.app.utils.tmp.TvWallToDetailManager.startDetailActivity(movie, wall.getShareData(), wall, 2);
-        DetailsContainerActivity moviePage = Robolectric.buildActivity(DetailsContainerActivity.class,
-                shadowOf(wall).getNextStartedActivity()).setup().get();
+        DetailsContainerActivity moviePage = openDetails(wall, "m1001", (short) 51, "\u661f\u9645\u5f52\u9014");
         View movieRoot = moviePage.getWindow().getDecorView();
         assertNotNull("the movie's director is not shown", await(() -> AppCoreTestSupport.find(movieRoot, android.widget.TextView.class,
                 t -> t.getId() == R.id.dirText && t.getText().toString().contains("\u9648\u8fdc"))));
