@@ -1593,7 +1593,6 @@ final class StubApi {
         return o;
     }
 
-    /** An answer to a stored feedback (id, reply): it shows as unread in the feedback notice. */
     /**
      * Answers a stored feedback (id): optional reply text, remote ids that solve it (rids) and
      * status in the program's codes (0 pending, 10 processed on the solve date, 20 issue remains:
