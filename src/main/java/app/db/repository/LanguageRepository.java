@@ -65,6 +65,7 @@ public class LanguageRepository {
             sb.append( " " );
         }
         if( orderBy != null ) {
+            sb.append( " " );
             sb.append( orderBy );
         }
         if( pageSize > 0 ) {
