@@ -194,7 +194,7 @@ public class RemoteIrController {
 			buf[os++] = (byte) ((data >> 8) & 0xFF);
 			buf[os++] = (byte) (data & 0xFF);
 		}
-		if (odata != null) {
+		if (repeat && odata != null) {
 			for (int data : odata) {
 				buf[os++] = (byte) ((data >> 8) & 0xFF);
 				buf[os++] = (byte) (data & 0xFF);
