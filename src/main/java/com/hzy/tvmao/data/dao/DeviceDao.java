@@ -32,9 +32,13 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 						"SELECT COUNT(*) AS num FROM device WHERE deviceName LIKE ?;",
 						new String[] { filter + "%" });
 		if (cursor != null) {
-			while (cursor.moveToNext()) {
-				int count = cursor.getInt(cursor.getColumnIndex("num"));
-				return count;
+			try {
+				while (cursor.moveToNext()) {
+					int count = cursor.getInt(cursor.getColumnIndex("num"));
+					return count;
+				}
+			} finally {
+				closeCursor(cursor);
 			}
 		}
 		return -1;
