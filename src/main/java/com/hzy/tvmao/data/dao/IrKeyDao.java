@@ -37,7 +37,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
 
     // Reads every row with its legacy plaintext columns so they can be re-encrypted
     private List<ContentValues> loadAllKeys() {
-        // Never returns null. If an exception occurs, the rows read up to that point are returned.
+        // Never returns null. A read error is rethrown, so a partial list is never returned.
         List<ContentValues> result = new ArrayList<ContentValues>();
         Cursor cursor = null;
         try {
@@ -64,6 +64,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
             }
         } catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             closeCursor(cursor);
         }
@@ -175,12 +176,13 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
 
     /**
      * Moves the legacy plaintext into the enc_ columns by reading all rows, deleting them, then
-     * reinserting. The delete and the reinsert are not in one transaction, because insertKeys
-     * wraps only the inserts.
+     * reinserting. The delete and the reinsert run in one transaction, so a failed insert in
+     * insertKeys also rolls back the delete.
      */
     public void migrateEncryption(){
         Logger.logDebug("----------encryptWhenUpgrade--------------------");
 
+        boolean began = false;
         try {
             List<ContentValues> irKeyList = loadAllKeys();
             // Nothing to migrate, so the table is left as is.
@@ -191,8 +193,10 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
 
             Logger.logDebug("irkey data count is " + irKeyList.size());
 
+            getDatabase().beginTransaction();
+            began = true;
             // Must run before reinserting, or every row would appear twice.
-            DatabaseHolder.getInstance().getHelper().execSql("delete from irkey");
+            getDatabase().delete("irkey", null, null);
 
             for (int i = 0; i < irKeyList.size(); i++) {
                 ContentValues cv = irKeyList.get(i);
@@ -226,8 +230,13 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
             }
 
             insertKeys(irKeyList);
+            getDatabase().setTransactionSuccessful();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if(began){
+                getDatabase().endTransaction();
+            }
         }
 
     }
@@ -369,7 +378,7 @@ public class IrKeyDao extends BaseDao implements IrkeySchema {
             for (int i = 0; i < irKeyList.size(); i++) {
 
                 ContentValues cv = irKeyList.get(i);
-                getDatabase().insert("irkey",null,cv);
+                getDatabase().insertOrThrow("irkey",null,cv);
             }
 
             getDatabase().setTransactionSuccessful();
