@@ -154,14 +154,20 @@ public class LineupDao implements LineupSchema {
                 //encryptWhenUpgrade data
                 if(entries.get(0).encName == null){
                     Logger.logDebug("data count is " + entries.size());
-                    // No transaction here. The delete must come before saveAll, or every channel
+                    // Runs in a transaction. The delete must come before saveAll, or every channel
                     // would be stored twice.
-                    helper.execSql("delete from lineup");
-                    for (int i = 0; i < entries.size(); i++) {
-                        ChannelInfo ch = entries.get(i);
-                        ch.encrypt();
+                    DatabaseHolder.getInstance().getDatabase().beginTransaction();
+                    try {
+                        helper.execSql("delete from lineup");
+                        for (int i = 0; i < entries.size(); i++) {
+                            ChannelInfo ch = entries.get(i);
+                            ch.encrypt();
+                        }
+                        helper.saveAll(entries);
+                        DatabaseHolder.getInstance().getDatabase().setTransactionSuccessful();
+                    } finally {
+                        DatabaseHolder.getInstance().getDatabase().endTransaction();
                     }
-                    helper.saveAll(entries);
                 }else{
                     Logger.logDebug("no need to encrypt");
                 }
