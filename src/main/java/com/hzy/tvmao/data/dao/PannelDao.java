@@ -61,6 +61,7 @@ public class PannelDao extends BaseDao implements PannelSchema, EnhancePannelSch
             }
             return pannel;
         }
+        closeCursor(cursor);
         return null;
     }
     /**
@@ -140,7 +141,7 @@ public class PannelDao extends BaseDao implements PannelSchema, EnhancePannelSch
                 int remoteId = cursor.getInt(cursor.getColumnIndex("remoteId"));
                 IRPannel pannel = new IRPannel();
                 pannel.setId(id);
-                pannel.setGroup(pannelId);
+                pannel.setGroup(cursor.getInt(cursor.getColumnIndex("deviceId")));
                 pannel.setState(lineupId);
                 pannel.setIndex(remoteId);
                 pannel.setType(pannelType);
