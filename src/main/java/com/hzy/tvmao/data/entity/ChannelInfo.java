@@ -117,7 +117,7 @@ public final class ChannelInfo implements Serializable {
      * Value key made of channelId, countryId and hd. equals and hashCode both use all three
      * fields, so it works as a hash key. countryId may be null.
      */
-    public static class ChannelKey {
+    public static class ChannelKey implements Serializable {
         public int channelId = 0;
         public String countryId = "";
         public int hd = 0;
