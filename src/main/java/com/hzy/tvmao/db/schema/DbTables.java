@@ -62,39 +62,40 @@ public class DbTables {
 
 	/**
 	 * Applies every step from oldVersion+1 through newVersion in order; e.g. 3 to 6 runs 4 (no
-	 * step), 5, then 6. An exception is only printed and skips the remaining steps.
+	 * step), 5, then 6. A failed ALTER is printed and skipped; any other exception is printed and
+	 * skips only the rest of that step.
 	 */
 	public static void upgradeTables(DbHelper db, int oldVersion, int newVersion) {
 
-        try {
-            while (oldVersion < newVersion) {
+        while (oldVersion < newVersion) {
+            try {
                 // Pre-increment, so each case number is the version being reached.
                 switch (++oldVersion) {
                     case 2: {
-                        db.execSql("ALTER TABLE lineup ADD fee TINYINT;");
-                        db.execSql("ALTER TABLE lineup ADD device_id INT;");
-                        db.execSql("ALTER TABLE device ADD brandId INT DEFAULT -1;");
-                        db.execSql("ALTER TABLE device ADD model VARCHAR;");
+                        execAlter(db, "ALTER TABLE lineup ADD fee TINYINT;");
+                        execAlter(db, "ALTER TABLE lineup ADD device_id INT;");
+                        execAlter(db, "ALTER TABLE device ADD brandId INT DEFAULT -1;");
+                        execAlter(db, "ALTER TABLE device ADD model VARCHAR;");
 
                         break;
                     }
                     case 3: {
-                        db.execSql("ALTER TABLE lineup ADD enc_num BOLB;");
-                        db.execSql("ALTER TABLE lineup ADD enc_name BOLB;");
+                        execAlter(db, "ALTER TABLE lineup ADD enc_num BOLB;");
+                        execAlter(db, "ALTER TABLE lineup ADD enc_name BOLB;");
 
-                        db.execSql("ALTER TABLE irkey ADD enc_exts BLOB;");
-                        db.execSql("ALTER TABLE irkey ADD enc_keyexts BLOB;");
+                        execAlter(db, "ALTER TABLE irkey ADD enc_exts BLOB;");
+                        execAlter(db, "ALTER TABLE irkey ADD enc_keyexts BLOB;");
 
-                        db.execSql("ALTER TABLE irkey ADD enc_scode BLOB;");
-                        db.execSql("ALTER TABLE irkey ADD enc_dcode BLOB;");
-                        db.execSql("ALTER TABLE irkey ADD enc_pulse BLOB;");
+                        execAlter(db, "ALTER TABLE irkey ADD enc_scode BLOB;");
+                        execAlter(db, "ALTER TABLE irkey ADD enc_dcode BLOB;");
+                        execAlter(db, "ALTER TABLE irkey ADD enc_pulse BLOB;");
 
                         break;
                     }
                     case 5: {
-                        db.execSql("ALTER TABLE irkey ADD device_id INT;");
-                        db.execSql("ALTER TABLE irkey ADD is_learn INT default 0;");
-                        db.execSql("ALTER TABLE device ADD is_learn INT default 0;");
+                        execAlter(db, "ALTER TABLE irkey ADD device_id INT;");
+                        execAlter(db, "ALTER TABLE irkey ADD is_learn INT default 0;");
+                        execAlter(db, "ALTER TABLE device ADD is_learn INT default 0;");
 
                         // Panels and remotes are loaded before irkey is dropped, so their keys can
                         // be written back afterwards.
@@ -119,7 +120,7 @@ public class DbTables {
                         break;
                     }
                     case 6: {
-                        db.execSql("ALTER TABLE device ADD groupid VARCHAR;");
+                        execAlter(db, "ALTER TABLE device ADD groupid VARCHAR;");
 
                         break;
                     }
@@ -127,10 +128,18 @@ public class DbTables {
                         break;
                 }
                 Logger.logDebug("update db:" + oldVersion + "," + newVersion);
+            } catch (DbException e) {
+                e.printStackTrace();
             }
-        } catch (DbException e) {
-            e.printStackTrace();
         }
+	}
+
+	private static void execAlter(DbHelper db, String sql) {
+		try {
+			db.execSql(sql);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
