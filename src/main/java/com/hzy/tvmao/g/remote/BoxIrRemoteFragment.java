@@ -17,8 +17,8 @@ import com.seldeno.app.data.IrData;
 import java.util.ArrayList;
 
 /**
- * Remote panel built from fragment_remote_box_ir2. Back, home, menu and the navigation pad are the
- * keys bound.
+ * Remote panel built from fragment_remote_box_ir2. Back, home, menu, the navigation pad and the
+ * volume keys are bound.
  */
 public class BoxIrRemoteFragment extends BaseRemoteFragment {
     private View rootView;
@@ -48,7 +48,7 @@ public class BoxIrRemoteFragment extends BaseRemoteFragment {
     }
 
     /**
-     * Only these four views get keys; each call replaces the previous helper.
+     * Only these five views get keys; each call replaces the previous helper.
      */
     private void bindKeys(ArrayList<IrData.IrKey> keys) {
         keyPanel = new KeyPanelHelper(keys);
@@ -56,6 +56,7 @@ public class BoxIrRemoteFragment extends BaseRemoteFragment {
         keyPanel.bindKey(homeButton);
         keyPanel.bindKey(menuButton);
         keyPanel.bindKey(navPad);
+        keyPanel.bindVolumeKeys(volumeKeys);
     }
 
     /**
