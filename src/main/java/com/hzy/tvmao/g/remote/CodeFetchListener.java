@@ -23,10 +23,10 @@ class CodeFetchListener implements BaseTask.ResultCallback {
     @Override
     public void onResult(ModelBean result) {
         // On success the list is stored in owner.fetchedCodes. If its first rid is already cached,
-        // nothing is added; an empty list throws here when the cache is non-empty.
+        // nothing is added; an empty list skips this check.
         if (result.isOk()) {
             owner.fetchedCodes = ((IrDataList) result.getData()).getIrDataList();
-            if (owner.cachedCodes.size() > 0) {
+            if (owner.cachedCodes.size() > 0 && owner.fetchedCodes.size() > 0) {
                 for (IrData cachedData : owner.cachedCodes) {
                     if (cachedData.rid == owner.fetchedCodes.get(0).rid) {
                         callback.onSuccess(RemoteCodeSet.STATUS_LOADED);
