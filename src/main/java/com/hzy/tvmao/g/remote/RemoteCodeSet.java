@@ -91,7 +91,7 @@ public class RemoteCodeSet implements Serializable {
         /**
          * 判断是否包含irId
          */
-        if (selectedBuffer.toString().contains(String.valueOf(irId))) {
+        if (("," + selectedBuffer.toString() + ",").contains("," + irId + ",")) {
             return;
         }
         // Appends ",id" and strips a leading comma, so the first id gives "7" and the next gives
