@@ -198,6 +198,7 @@ public class DeviceManager extends BaseTask {
             resetSession();
         } catch (Exception e) {
             e.printStackTrace();
+            deviceId = -1;
         } finally {
             // Always ends the transaction. It rolls back unless setTransactionSuccessful was
             // reached.
@@ -245,11 +246,13 @@ public class DeviceManager extends BaseTask {
 
             DatabaseHolder.getInstance().getDatabase()
                     .setTransactionSuccessful();
-            DatabaseHolder.getInstance().getDatabase().endTransaction();
             // 更新session
             resetSession();
         } catch (Exception e) {
             e.printStackTrace();
+            deviceId = -1;
+        } finally {
+            DatabaseHolder.getInstance().getDatabase().endTransaction();
         }
         return (int) deviceId;
     }
