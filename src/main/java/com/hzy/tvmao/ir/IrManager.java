@@ -71,8 +71,19 @@ public class IrManager {
         // Vibration and the debug report happen even when no engine is present.
         VibrateManager.getInstance().vibrate(VibrateManager.vibrateDuration);
 
-        if (engine != null) {
-            engine.start();
+        IrTransmitter current;
+        long start = 0;
+        long end = 0;
+        synchronized (this) {
+            current = engine;
+            if (current != null) {
+                current.start();
+                start = System.currentTimeMillis();
+                current.sendIr(frequency, pattern);
+                end = System.currentTimeMillis();
+            }
+        }
+        if (current != null) {
             for (int anIr : pattern) {
                 // Entries are treated as microseconds. For example, {9000, 4500, 560} sums to
                 // 14060, which is 14 ms. If sendIr took 5 ms and delay is 100, the thread sleeps
@@ -80,9 +91,6 @@ public class IrManager {
                 totalTime += anIr;
             }
 
-            long start = System.currentTimeMillis();
-            engine.sendIr(frequency, pattern);
-            long end = System.currentTimeMillis();
             // wait for the rest of the pattern's duration plus the requested delay
             long interval = totalTime / 1000 - (end - start) + delay;
             if (interval > 0) {
@@ -213,7 +221,7 @@ public class IrManager {
      * Stops and drops the current engine first. A stored device type skips probing. Otherwise the
      * probe result is passed to DeviceTypeRegistry, even when it is null.
      */
-    public void reload() {
+    public synchronized void reload() {
         if (engine != null) {
             engine.stop();
             engine = null;
@@ -231,7 +239,7 @@ public class IrManager {
             engine.start();
     }
 
-    public void ensureEngine() {
+    public synchronized void ensureEngine() {
         if (engine == null) {
             reload();
         }
