@@ -303,8 +303,8 @@ public class Device implements Parcelable {
         dest.writeInt(enabled);
         // irPannel may be null here, and the reader then gets null back.
         dest.writeParcelable(irPannel, 0);
-        // Requires pannels to be non-null, so loadPannels or unparceling must have run first.
-        dest.writeParcelableArray(pannels.toArray(new Pannel[pannels.size()]), 0);
+        // Panels that were never loaded are written as an empty array.
+        dest.writeParcelableArray(pannels == null ? new Pannel[0] : pannels.toArray(new Pannel[pannels.size()]), 0);
     }
 
     public void setEnabled(int enabled) {
