@@ -51,7 +51,10 @@ public class DeviceSession {
      * device matches or that type is already current.
      */
     public void select(int type) {
-        if (currentDevice == null || currentDevice.getType() != type) {
+        if (devices == null) {
+            reset();
+        }
+        if (devices != null && (currentDevice == null || currentDevice.getType() != type)) {
             for (Device v : devices) {
                 if (v != null) {
                     if (type == v.getType()) {
