@@ -56,7 +56,7 @@ public class HonorIrDriver implements IrTransmitter {
                     duration += pattern[i];
                 }
                 // wait out the rest of the pattern's duration
-                Thread.sleep((duration - (end - start)) / 1000L);
+                Thread.sleep(Math.max(0L, duration / 1000L - (end - start)));
                 Logger.logDebug("sendIR spend time " + (duration));
             }
         } catch (InterruptedException e) {
