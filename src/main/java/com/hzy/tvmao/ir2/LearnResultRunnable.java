@@ -42,7 +42,7 @@ class LearnResultRunnable implements Runnable {
                     learnData.append(",");
                 }
 
-                learnData.substring(0, learnData.lastIndexOf(","));
+                learnData.setLength(Math.max(0, learnData.lastIndexOf(",")));
                 Logger.logError(
                         "Learn Success fre " + carrier_freq + " pulse: " + learnData.toString());
 
