@@ -27,6 +27,9 @@ public class LgeIrTransmitter implements IrTransmitter {
         if (learner == null && LgeIrDevice.isSupported(TmApp.getContext())){
             learner = LgeIrDevice.create(TmApp.getContext(), callback);
         }
+        if (learner == null) {
+            return;
+        }
         long currentTimeMillis = System.currentTimeMillis();
         int i = 0;
         learner.sendIr(fre, pulse);
