@@ -27,7 +27,7 @@ public class IRData implements Serializable{
 				continue;
 			}
 			IrKey key = new IrKey();
-			key.frequency = item.getIndex();
+			key.frequency = fcy;
 			key.pulse = item.getPulse();
 			key.functionKey = item.getName();
 			key.functionName = item.getTitle();
@@ -67,7 +67,7 @@ public class IRData implements Serializable{
 
 			IrKey irKey = (IrKey) o;
 
-			if (!functionName.equals(irKey.functionName)) return false;
+			if (functionName == null ? irKey.functionName != null : !functionName.equals(irKey.functionName)) return false;
 
 			return true;
 		}
