@@ -47,8 +47,8 @@ class ApiFetchTask extends BaseTask.LocalTask {
                     deviceId, brand, startTime, endTime);
             int code = response.code;
 
-            // the result always reports success with the response message
-            return new ModelBean(1, response.message, response.data);
+            // the result carries the response code and message
+            return new ModelBean(code, response.message, response.data);
 
         } catch (Exception e) {
             return null;
