@@ -79,8 +79,8 @@ class CreateVoteTask extends BaseTask.NetworkTask
         {
             // A reply without an int at index 0 and a string at index 1 throws JSONException,
             // which yields code 0 with no message.
-            int status = result.getInt(0);
-            String msg = result.getString(1);
+            int status = result != null ? result.getInt(0) : 0;
+            String msg = result != null ? result.getString(1) : null;
             if (result != null && msg instanceof String)
             {
 
