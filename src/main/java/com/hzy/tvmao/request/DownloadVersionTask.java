@@ -38,14 +38,14 @@ class DownloadVersionTask extends BaseTask.NetworkTask {
 
         IdName update = null;
         try {
-            // Created before parsing. A json error leaves the item partly filled, and it is still
-            // returned with code 1.
+            // Created before parsing. A json error discards the item, and code 0 is returned.
             update = new IdName();
             // Element 0 is the id and element 1 the name.
             update.itemId = reply.getInt(0);
             update.itemName = reply.getString(1);
         } catch (JSONException e) {
             e.printStackTrace();
+            update = null;
         }
         return update != null
                 ? new ModelBean(1, "", update)
