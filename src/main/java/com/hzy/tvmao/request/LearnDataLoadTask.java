@@ -36,7 +36,7 @@ class LearnDataLoadTask extends BaseTask.NetworkTask
 
         // Only a non-empty list replaces the stored lineup; an empty or absent list leaves the
         // database, panel and cache as they were.
-        if (response.data != null && !((LearnData) (response.data)).list.isEmpty())
+        if (response != null && response.data != null && !((LearnData) (response.data)).list.isEmpty())
         {
             LineupDao.getInstance().replaceLineup(DeviceManager.getInstance().getOrCreateDevice().getType(), ((LearnData) (response.data)).lid, ((LearnData) (response.data)).list);
             int newDeviceId = DeviceManager.getInstance().getOrCreateDevice().getType();
