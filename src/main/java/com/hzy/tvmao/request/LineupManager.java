@@ -159,7 +159,10 @@ public class LineupManager extends BaseTask
     {
         if (lineupCache != null && lineupCache.size() != 0 && currentDeviceId == did)
         {
-            cb.onResult(null);
+            if (cb != null)
+            {
+                cb.onResult(null);
+            }
         }
         else
         {
@@ -293,7 +296,7 @@ public class LineupManager extends BaseTask
     public void fetchAndSaveFirstLineup(int areaId, int sqId)
     {
         ApiResponse resp1 = LegacyApi.getLineups(areaId, sqId);
-        List<LineupList.Lineup> l = ((LineupList) (resp1.data)).lineupList;
+        List<LineupList.Lineup> l = resp1.data != null ? ((LineupList) (resp1.data)).lineupList : null;
         if (l != null && l.size() > 0)
         {
             int lineUpId = l.get(0).lid;
