@@ -30,7 +30,7 @@ class PlayingProgramMapTask extends BaseTask.NetworkTask {
                 sb.append(channelInfo.channelId + "|" + ((int) channelInfo.hd) + "|" + channelInfo.countryId + ",");
             }
         }
-        ApiResponse response = LegacyApi.getPlayingPrograms(sb.substring(0, sb.length() - 1), "0");
+        ApiResponse response = LegacyApi.getPlayingPrograms(sb.substring(0, Math.max(0, sb.length() - 1)), "0");
         if (response.isSuccess()) {
             List<PlayingProgramData.PairPlayingProgram> list = ((PlayingProgramData) response.data).pgs;
             // The map is built only on success. On failure the data is null and callers get only
