@@ -33,10 +33,15 @@ class PlayingTimeTask extends BaseTask.NetworkTask {
                 ServerTime.setNow(playingTimeData.now);
             }
         }
-        // Mapping runs whether or not the call succeeded. The bean carries the server's respCode
-        // and message alongside whatever was filled.
+        if (response == null) {
+            return null;
+        }
+        // The bean carries the server's respCode and message alongside whatever was filled.
+        // Mapping runs only when a data payload came back.
         PlayTimeResult playTimeResult = new PlayTimeResult();
-        PlayTimeMapper.fill(((PlayingTimeData) response.data).tvs, playTimeResult);
+        if (response.data != null) {
+            PlayTimeMapper.fill(((PlayingTimeData) response.data).tvs, playTimeResult);
+        }
         return new ModelBean<>(response.code, response.message, playTimeResult);
     }
 }
