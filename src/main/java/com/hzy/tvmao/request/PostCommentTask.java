@@ -44,8 +44,7 @@ class PostCommentTask extends BaseTask.NetworkTask
                 return null;
             }
             IdName idName = null;
-            // If the array lacks an int at 0 or a string at 1, the partly filled IdName is still
-            // returned with code 1.
+            // If the array lacks an int at 0 or a string at 1, the callback is given a null bean.
             try
             {
                 idName = new IdName();
@@ -55,6 +54,7 @@ class PostCommentTask extends BaseTask.NetworkTask
             catch (JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
+                return null;
             }
             return new ModelBean<>(1, "", idName);
         }
