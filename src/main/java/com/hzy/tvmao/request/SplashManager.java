@@ -16,6 +16,7 @@ import com.hzy.tvmao.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -132,7 +133,7 @@ public class SplashManager extends BaseTask
 
     /**
      * i is the stored version, s the key in the server reply and s1 the preference key. Returns
-     * the old bean when the server offers nothing newer.
+     * the old bean when the server offers nothing newer or an image download fails.
      */
     final SplashBean parseAndDownloadSplash(int i, SplashBean splashbean, String s, String s1,
             JSONObject jsonobject)
@@ -182,18 +183,27 @@ public class SplashManager extends BaseTask
             Logger.logDebug((new StringBuilder()).append("开始下载图片： ").append(DateUtils2.getCurrentTime()).toString());
             // Each image goes to the temp directory first, with 3-second connect and read
             // timeouts. A failed download is logged, and the loop moves on.
+            boolean allSaved = true;
             for (int k=0; k<as.length; k++) {
                 String web_url = as[k];
                 String tmp_url = as1[k];
                 Logger.logDebug((new StringBuilder()).append("图片临时地址：").append(tmp_url).toString());
+                HttpURLConnection urlconnection = null;
+                boolean saved = false;
                 try {
-                    HttpURLConnection urlconnection = (HttpURLConnection) (new URL(web_url)).openConnection();
+                    urlconnection = (HttpURLConnection) (new URL(web_url)).openConnection();
                     urlconnection.setConnectTimeout(3000);
                     urlconnection.setReadTimeout(3000);
                     urlconnection.setRequestMethod("GET");
                     urlconnection.setDoInput(true);
                     if (urlconnection.getResponseCode() == 200) {
-                        Logger.logDebug((new StringBuilder()).append("save pic result：").append(FileUtils.writeStream(tmp_url, urlconnection.getInputStream())).toString());
+                        InputStream in = urlconnection.getInputStream();
+                        try {
+                            Logger.logDebug((new StringBuilder()).append("save pic result：").append(FileUtils.writeStream(tmp_url, in)).toString());
+                        } finally {
+                            in.close();
+                        }
+                        saved = true;
                     } else {
                         Logger.logError("dowload splash pic error");
                     }
@@ -204,10 +214,21 @@ public class SplashManager extends BaseTask
                     protocolexception.printStackTrace();
                 } catch (IOException ioexception3) {
                     ioexception3.printStackTrace();
+                } finally {
+                    if (urlconnection != null) {
+                        urlconnection.disconnect();
+                    }
+                    if (!saved) {
+                        allSaved = false;
+                    }
                 }
             }
 
             Logger.logDebug((new StringBuilder()).append("下载完成： ").append(DateUtils2.getCurrentTime()).toString());
+            if (!allSaved) {
+                FileUtils.deleteAll(as1);
+                return splashbean;
+            }
 
             Logger.logDebug((new StringBuilder()).append(s).append("删除本地旧的图片").toString());
             // Stored beans hold local file paths rather than web URLs, so this removes the
@@ -217,7 +238,7 @@ public class SplashManager extends BaseTask
             }
 
             Logger.logDebug((new StringBuilder()).append(s).append("复制新的图片到指定目录").toString());
-            // Images move to the final directory only after every download has been tried; the
+            // Images move to the final directory only after every download has succeeded; the
             // temp copies are removed afterwards.
             FileUtils.copyAll(as1, as2);
             Logger.logDebug((new StringBuilder()).append(s).append("删除临时目录的图片").toString());
