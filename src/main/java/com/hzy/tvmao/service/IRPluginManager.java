@@ -101,6 +101,7 @@ public class IRPluginManager {
     public boolean unloadPlugin(Context context) {
         if (sender != null) {
             context.unbindService(connection);
+            sender = null;
             Log.d(TAG, "unloadPlugin execute");
             return true;
         }
