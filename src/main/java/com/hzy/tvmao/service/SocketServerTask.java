@@ -74,6 +74,22 @@ class SocketServerTask implements Runnable {
             serverSocket.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (clientSocket != null) {
+                    clientSocket.close();
+                    clientSocket = null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (serverSocket != null) {
+                    serverSocket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
