@@ -1,5 +1,6 @@
 package com.hzy.tvmao.update;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +21,8 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             final MessageDigest digest = MessageDigest.getInstance("MD5");
             final URL upgradeUrl = new URL(activity.upgradeInfo.fileName);
@@ -27,7 +30,7 @@ class DownloadTask implements Runnable {
                     .openConnection();
             conn.connect();
             final int size = conn.getContentLength();
-            final InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             activity.totalSize = size;
 
             activity.downloaded = 0;
@@ -38,13 +41,14 @@ class DownloadTask implements Runnable {
                 dir.mkdir();
 
             final File apk = new File(activity.apkPath);
-            final FileOutputStream fos = new FileOutputStream(apk);
+            fos = new FileOutputStream(apk);
 
             final byte[] data = new byte[1024];
             boolean complete = false;
             do {
                 final int len = is.read(data);
-                activity.downloaded += len;
+                if (len > 0)
+                    activity.downloaded += len;
                 activity.handler.sendEmptyMessage(1);
                 if (len <= 0) {
                     complete = true;
@@ -70,6 +74,19 @@ class DownloadTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
