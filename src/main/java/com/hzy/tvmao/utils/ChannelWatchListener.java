@@ -34,7 +34,11 @@ class ChannelWatchListener implements View.OnClickListener {
         SoftKeyboardUtils.hideKeyboard(watchView);
         numberInput.clearFocus();
 
-        channel.num = Integer.valueOf(numberInput.getText().toString());
+        try {
+            channel.num = Integer.valueOf(numberInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         channel.lineupId = 0; // force lineup id to 0
         channel.deviceId = DeviceManager.getInstance().getOrCreateDevice()
                 .getType();
