@@ -56,10 +56,12 @@ public class FileUtils {
 			reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName));
 
 			String line = null;
+			boolean first = true;
 			while ((line = reader.readLine()) != null) {
-				if (!sb.toString().equals("")) {
+				if (!first) {
 					sb.append("\r\n");
 				}
+				first = false;
 				sb.append(line);
 			}
 			reader.close();
@@ -107,7 +109,7 @@ public class FileUtils {
 	}
 
 	/**
-	 * file must not be null. input is closed only once the output stream has opened.
+	 * file must not be null. input is closed whether or not the output stream opens.
 	 */
 	public static boolean writeStream(File file, InputStream input, boolean append) {
 		FileOutputStream output = null;
@@ -135,6 +137,8 @@ public class FileUtils {
 				} catch (IOException e) {
 					throw new RuntimeException("IOException occurred. ", e);
 				}
+			} else {
+				closeQuietly(input);
 			}
 		}
 	}
