@@ -59,8 +59,8 @@ public class ImageLoaderHelper {
 
 	public void display(ImageView imageView, String url, int drawableId,
 			int fallbackId) {
-		display(imageView, url, context.getResources().getDrawable(fallbackId),
-				context.getResources().getDrawable(drawableId));
+		display(imageView, url, context.getResources().getDrawable(drawableId),
+				context.getResources().getDrawable(fallbackId));
 	}
 
 	/**
