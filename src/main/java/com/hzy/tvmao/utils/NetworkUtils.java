@@ -119,7 +119,7 @@ public class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_IDEN:
                 return false;
             case TelephonyManager.NETWORK_TYPE_EHRPD:
-                return false;
+                return true;
         }
         return false;
     }
