@@ -56,6 +56,7 @@ public class RemoteKeyUtils {
             if (mCustomRemoteKeysMap_Pos.containsAlias(irKey.fkey)) {
                 Logger.logDebug("mCustomRemoteKeysMap_Position has [" + irKey.fkey + "] removing it");
                 interator.remove();
+                continue;
             }
 
             // The type codes match the cases in getKeysByType. Each type also hides its own
