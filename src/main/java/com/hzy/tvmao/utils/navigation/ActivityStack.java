@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.core.notification.NotificationType;
@@ -77,20 +78,22 @@ public class ActivityStack {
      */
     public void exitApp() {
         // Runs in this order: release IR, finish activities, send APP_EXIT, report to analytics,
-        // exit. An exception at any step skips the rest, including System.exit.
+        // exit. An exception while releasing IR or finishing activities is logged and the remaining
+        // steps still run.
         try {
             // 释放红外资源
             IrManager.getInstance().release();
             // 关闭所有的activity
             finishAllActivities();
-            ReceiverRegistry.getInstance().sendEvent(NotificationType.APP_EXIT);
-            // 友盟统计
-            MobclickAgent.onKillProcess(TmApp.a());
-            // 关闭当前的进程
-            System.exit(0);
-            Logger.logDebug("App was finished");
         } catch (Exception e) {
+            Log.e("ActivityStack", "Failed to release resources before exit", e);
         }
+        ReceiverRegistry.getInstance().sendEvent(NotificationType.APP_EXIT);
+        // 友盟统计
+        MobclickAgent.onKillProcess(TmApp.a());
+        // 关闭当前的进程
+        System.exit(0);
+        Logger.logDebug("App was finished");
     }
 
     /**
