@@ -130,7 +130,8 @@ public class PermissionHelper implements PermissionResultListener {
             }
             // If any permission is denied, only the denied ones are reported and onAllGranted is
             // not called.
-            if (permissionList.size() > 0) {
+            // Empty result arrays mean the request was interrupted and count as a denial.
+            if (permissionList.size() > 0 || grantResults.length == 0) {
                 if (this.callback != null) {
                     this.callback.onPermissionsDenied(permissionList);
                 }
