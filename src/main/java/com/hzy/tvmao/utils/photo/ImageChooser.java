@@ -63,6 +63,9 @@ public class ImageChooser {
 
     private File copyToCropFile(String cropFile) {
         File tmp = makeTempFile("tmp_crop", getFileExtension(cropFile));
+        if (null == tmp) {
+            return null;
+        }
         Log.d(TAG, "copyFile: " + cropFile + "=>" + tmp.getAbsolutePath());
         try {
             if (FileUtils.writeStream(tmp, new FileInputStream(cropFile))) {
@@ -89,9 +92,12 @@ public class ImageChooser {
                 Log.d(TAG, "choosePic: ignored app data file");
                 return;
             }
-            File cropFile = copyToCropFile(path);
+            File cropFile = null == path ? null : copyToCropFile(path);
             // Points at the copy, or null when copying failed.
             imagePath = cropFile==null?null:cropFile.getAbsolutePath();
+            if (null == cropFile) {
+                return;
+            }
             // -1 means cropping is off, as set by the two-argument constructor.
             if (-1 == cropRequestCode) {
                 compressAsync(cropFile, choosePictureRequestCode, false);
@@ -100,6 +106,9 @@ public class ImageChooser {
                 // cropped.
                 sourceFile = cropFile;
                 cropOutputFile = makeTempFile("crop_choose_photo", path);
+                if (null == cropOutputFile) {
+                    return;
+                }
                 logDebug("choosePic:"+sourceFile.getAbsolutePath()+","+sourceFile.length());
                 startCrop(intentLauncher, sourceFile, cropOutputFile, maxWidth, maxHeight, cropRequestCode);
             }
@@ -111,6 +120,9 @@ public class ImageChooser {
                 sourceFile = cropOutputFile;
                 logDebug(sourceFile.getName());
                 cropOutputFile = makeTempFile("crop_take_photo", sourceFile.getName());
+                if (null == cropOutputFile) {
+                    return;
+                }
                 startCrop(intentLauncher, sourceFile, cropOutputFile, maxWidth, maxHeight, cropRequestCode);
             }
         } else if (cropRequestCode == requestCode) {
@@ -157,17 +169,21 @@ public class ImageChooser {
 
     /**
      * Runs on CompressTask's worker thread; returns a new PNG temp file, or the input itself when
-     * the image needed neither scaling nor rotation.
+     * the image needed neither scaling nor rotation, or when no temp file could be made.
      */
     File compressFile(File compressFile, int requestCode, boolean removeSrc) {
         Bitmap bitmap = decodeScaled(compressFile.getAbsolutePath(), maxWidth, maxHeight);
         if (null != bitmap) {
             File destFile = makeTempFile("compress_photo", compressFile.getAbsolutePath());
+            if (null == destFile) {
+                bitmap.recycle();
+                return compressFile;
+            }
 
-            try {
+            try (FileOutputStream out = new FileOutputStream(destFile)) {
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                bitmap.compress(format, 90, new FileOutputStream(destFile));
-            } catch (FileNotFoundException e) {
+                bitmap.compress(format, 90, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -327,6 +343,9 @@ public class ImageChooser {
                 // to compress under.
                 this.pendingRequestCode = takePictureRequestCode;
                 cropOutputFile = makeTempFile("take_photo", ".png");
+                if (null == cropOutputFile) {
+                    break;
+                }
                 startCamera(launcher, cropOutputFile, takePictureRequestCode);
                 break;
 			case choosePicture:
@@ -456,10 +475,16 @@ public class ImageChooser {
         } else {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContext().getContentResolver().query(sourceUri, projection, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(projection[0]);
-            imagePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (null != cursor) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && columnIndex != -1) {
+                        imagePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
         }
         return imagePath;
     }
