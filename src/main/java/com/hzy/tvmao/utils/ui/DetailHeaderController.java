@@ -112,7 +112,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
     }
 
     private void refreshChannel() {
-        if (program != null) {
+        if (program != null && program.cdate != null && program.ndate != null) {
             ChannelInfo cinfo = LineupManager.getInstance().getLineupByProgram(program);
             updateChannelInfo(program.cdate, program.ndate, cinfo);
         }
