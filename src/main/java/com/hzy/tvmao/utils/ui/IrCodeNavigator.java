@@ -52,6 +52,7 @@ public class IrCodeNavigator {
             hasData = true;
             this.count = lists.size();
             this.index = 0;
+            items.clear();
             for (int i = 0; i < this.count; i++) {
                 IrData irData = lists.get(i);
                 RemoteHolder holder = new RemoteHolder(irData.type, irData);
