@@ -47,9 +47,9 @@ public class SideBar extends View {
         // Touches outside the view fall out of range and are ignored below.
         final int index = (int) (y / getHeight() * LETTERS.length);
 
-        // Any event other than ACTION_UP updates the letter. Only ACTION_UP clears the highlight
-        // and hides the text view.
-        if (action != MotionEvent.ACTION_UP) {
+        // Any event other than ACTION_UP or ACTION_CANCEL updates the letter. Only ACTION_UP and
+        // ACTION_CANCEL clear the highlight and hide the text view.
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             // Listener and text view update only when the letter changes.
             if (oldIndex != index) {
                 if (index >= 0 && index < LETTERS.length) {
