@@ -95,11 +95,14 @@ public class UiUtils {
         for (int j = 0, le = fields.length; j < le; j++) {
             Field f = fields[j];
             try {
+                f.setAccessible(true);
                 if (value == f.getInt(null)) {
                     return f.getName();
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException | NullPointerException e) {
+                // Instance field or a static field that cannot be read as int; skip it.
             }
         }
         return null;
