@@ -45,7 +45,7 @@ class AddChannelClickListener implements View.OnClickListener {
 
         // size is the count before insertion, so j reaches the new last index. For example,
         // inserting 2 into 1,2,3 gives 1,2,2,3, which becomes 1,2,3,4.
-        if(pendingChannel.autoIncrease) {
+        if(pendingChannel.autoIncrease && i != -1) {
             for(int j = i + 1; j < size + 1; j++) {
                 ((ChannelInfo) list.get(j)).num++;
             }
