@@ -197,6 +197,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
         destroyed = true;
         if(receiver!=null)
             unregisterReceiver(receiver);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         ActivityStack.getInstance().removeActivity(BaseActivity.this);
         super.onDestroy();
     }
