@@ -218,6 +218,7 @@ public class CategrySettingsActivity extends BaseActivity implements DragSortLis
         // Returns true only when the lengths match and each position holds an equal name. For
         // example, ["a","b"] against ["b","a"] gives false.
         if (cats1.length == cats2.length) {
+            isEqual = true;
             for (int i = 0; i < cats1.length; i++) {
                 System.out.println(cats1[i] + "\t" + cats2[i]);
 
