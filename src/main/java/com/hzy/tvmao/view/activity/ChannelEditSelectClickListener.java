@@ -21,7 +21,9 @@ class ChannelEditSelectClickListener implements View.OnClickListener {
         owner.editor.channelNumEdit.setEnabled(true);
         owner.editor.channelNumEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Pre-fills the current number plus one; for example, 12 becomes "13".
-        owner.editor.channelNumEdit.setText(String.valueOf(owner.editor.channelInfo.num + 1));
+        if (owner.editor.channelInfo != null) {
+            owner.editor.channelNumEdit.setText(String.valueOf(owner.editor.channelInfo.num + 1));
+        }
         owner.editor.channelNameEdit.setText(owner.editor.selectedChannel.name);
         owner.editor.channelNameEdit.setTag("search");
         // Moves the cursor to the end of the filled-in name.
