@@ -117,7 +117,7 @@ public class ChannelEditorActivityV2 extends BaseHttpTaskActivity {
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // For example, 3 rows of 60px with a 2px divider give 180 + 2 * 2 = 184px.
-            params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
             listView.setLayoutParams(params);
         }
     }
