@@ -115,8 +115,8 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     /**
-     * Sums the heights of at most the first 5 rows, but adds a divider for every row but one.
-     * Example: 8 rows of 40dp with 1dp dividers give 200dp plus 7dp.
+     * Sums the heights of at most the first 5 rows and adds a divider between each of those rows.
+     * Example: 8 rows of 40dp with 1dp dividers give 200dp plus 4dp.
      */
     private void fitListHeight(ListView view) {
         //如果超过5组了就显示5组，动态调整ListView的高度
@@ -136,7 +136,7 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = totalHeight + (view.getDividerHeight() * (adapter.getCount() -
+        params.height = totalHeight + (view.getDividerHeight() * (count -
                 1));//算上分割线的总高度
         view.setLayoutParams(params);
     }
