@@ -75,6 +75,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
             getLastFlowAction();
             visibleChannels.clear();
             visibleChannels.addAll(channels);
+            adapter.notifyDataSetChanged();
             // Details are fetched for the full list, not the filtered visible one.
             new DetailRequest().fetchDetails(channels, new ChannelListDataCallback(this));
         }
