@@ -62,6 +62,7 @@ public class ChooseRemoteActivity extends BaseActivity {
             brandName = bundle.getString("brandName");
             brandId = bundle.getInt("brandId");
             deviceType = bundle.getInt("deviceType");
+            remoteList = BrandInfo.getInstance().remoteList;
             updateTexts();
 
         } else {
