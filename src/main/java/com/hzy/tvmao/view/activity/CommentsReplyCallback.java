@@ -53,6 +53,7 @@ class CommentsReplyCallback implements BaseTask.ResultCallback {
             this.detailsActivity.refreshListView.onRefreshComplete();
         } else {
             Toast.makeText(this.detailsActivity, TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail), Toast.LENGTH_LONG).show();
+            this.detailsActivity.refreshListView.onRefreshComplete();
         }
     }
 }
