@@ -75,6 +75,8 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
     /** 用户收藏 */
     private UserApi collectHelper = new UserApi();
     private MenuItem favMenuItem;
+    /** 最近一次收藏请求所要求的状态 */
+    private boolean favRequested;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,8 +115,9 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
             // The request is sent only after an EPG has loaded and asks for the opposite of its
             // current isfav. onResult relies on this when it reads channelEpg.
             if (null != channelEpg){
+                favRequested = !channelEpg.isfav;
                 collectHelper.updateUserFavEpg((short)32, String.valueOf(channelId),countryCode,
-                        !channelEpg.isfav,isHd,EpgChannelActivity.this);
+                        favRequested,isHd,EpgChannelActivity.this);
             }
 
         }
@@ -378,7 +381,11 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
             if (( UserApi.updateUserFavEpgApi).equals(taskKey)) {
                 if (result.isOk()) {
                     // The new state is taken by flipping the local isfav, because the request
-                    // always asked for its opposite.
+                    // always asked for its opposite. A reply that finds isfav already at the
+                    // requested state changes nothing.
+                    if (channelEpg.isfav == favRequested) {
+                        return;
+                    }
                     if (channelEpg.isfav) {
                         favMenuItem.setIcon(R.drawable.collect_channel_normal);
                         channelEpg.isfav=false;
