@@ -33,8 +33,8 @@ class LearnIRNameConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The text is used exactly as typed, so a name of only spaces passes this check.
-        String trim = this.editText.getText().toString();
+        // Surrounding spaces are trimmed, so a name of only spaces fails this check.
+        String trim = this.editText.getText().toString().trim();
         if (!TextUtils.isEmpty(trim)) {
             // The keyboard is hidden before the dialog closes and the save runs.
             AppUtils.hideSoftKeyboard(this.activity, this.activity.getWindow().getDecorView());
