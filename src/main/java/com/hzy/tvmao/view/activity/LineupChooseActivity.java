@@ -65,6 +65,8 @@ public class LineupChooseActivity extends BaseActivity {
 			}else{
 				finish();
 			}
+		}else{
+			finish();
 		}
 	}
 
@@ -122,6 +124,7 @@ public class LineupChooseActivity extends BaseActivity {
 						new NotificationEvent(NotificationType.CHANNEL_LIST_CHANGED));
 				PrefsUtils.getInstance().putBoolean(AppConstants.KEY_NEED_CHOOSE_LINEUP, false);
 				LineupChooseActivity.this.finish();
+				return;
 			}
 
 			List<LineupItem> listLineup = new ArrayList<LineupItem>();
