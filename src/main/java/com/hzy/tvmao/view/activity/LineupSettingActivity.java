@@ -69,6 +69,7 @@ public class LineupSettingActivity extends BaseActivity {
         // 如果有网络上数据
         if (lineupGroup.getChildCount() > 0
                 // 确定选择按下确认按键后的选项不为空切不是现行的默认选项
+                && selectedId != View.NO_ID
                 && selectedId != device.findIrPannel().getState()
                 && selectedId != R.id.lineup_setting_defaultLineup) {
             // A different, non-default lineup is chosen, so it is loaded first and back is held
