@@ -200,6 +200,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ReceiverRegistry.getInstance().unregister(this, NotificationType.Channel_Add);
         ReceiverRegistry.getInstance().unregister(this, NotificationType.Device_Change);
     }
 
