@@ -12,13 +12,20 @@ import java.util.List;
 
 class SearchStbResultCallback implements BaseTask.ResultCallback {
     final SearchStbTextWatcher owner;
+    private static int latestRequest;
+    private final int request;
 
     SearchStbResultCallback(SearchStbTextWatcher owner) {
         this.owner = owner;
+        this.request = ++latestRequest;
     }
 
     @Override
     public void onResult(ModelBean result) {
+        // Only the most recently created search callback may update the list.
+        if (request != latestRequest) {
+            return;
+        }
         if (result.isOk()) {
             // Raw cast of the result data; this list becomes the stbs that the item click listener
             // indexes by position.
