@@ -52,9 +52,9 @@ class SearchTextWatcher implements TextWatcher {
                     }
 
                 } else {
-                    // The scan stops at the first channel with an empty name; later channels are
-                    // not checked.
-                    return;
+                    // A channel with an empty name is skipped; later channels are still
+                    // checked.
+                    continue;
                 }
             }
         } else {
