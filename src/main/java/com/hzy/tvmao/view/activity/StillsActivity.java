@@ -63,15 +63,16 @@ public class StillsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stills);
 
+        loadExtras();
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("STATE_POSITION");
         }
-        loadExtras();
         initViews();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
