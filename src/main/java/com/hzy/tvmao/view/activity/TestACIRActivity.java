@@ -164,6 +164,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
             SpannableString ss = new SpannableString(buf);
             ss.setSpan(new ForegroundColorSpan(0xFFFF9830), start, buf.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             setActionBarTitle(ss.toString());
+            ((android.widget.TextView) getActionBarCustomView().findViewById(R.id.common_actionbar_title)).setText(ss);
         }
     }
 
