@@ -163,7 +163,9 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     @Override
     protected void onDestroy() {
-        remoteController.clear();
+        if (remoteController != null) {
+            remoteController.clear();
+        }
         ReceiverRegistry.getInstance().unregister(TestDeviceIRActivityV2.this,
                 NotificationType.KEY_PRESSED);
         super.onDestroy();
@@ -291,7 +293,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
                     Device.getTypeName(deviceType), Device.getTypeName(deviceType));
         } else {
             Logger.logError("error : datalist is " + session.remoteList
-                    + " bean.dataList.rids  " + session.remoteList.rids);
+                    + " bean.dataList.rids  " + (session.remoteList == null ? null : session.remoteList.rids));
         }
     }
 
