@@ -15,7 +15,10 @@ class TestIrCallback implements BaseTask.ResultCallback{
         // The progress indicator is hidden before the data is read.
         activity.hideProgress();
         IrDataList irDatas = (IrDataList)model.getData();
-        // Only the first entry is used, and the list is assumed to be non-empty.
+        // Only the first entry is used; an empty list saves nothing.
+        if(irDatas.getIrDataList().isEmpty()){
+            return;
+        }
         IrData irData = irDatas.getIrDataList().get(0);
         // updateOrAdd 0 saves only the IR data; any other value saves a device.
         if(activity.updateOrAdd == 0){
