@@ -38,6 +38,10 @@ class TestRemoteKeyCallback
         }
 
         activity.keyList = (RcTestRemoteKeyList) result.getData();
+        if (activity.keyList == null)
+        {
+            return;
+        }
 
         if (activity.keyList != null && activity.keyList.getRemoteKeyList() != null
                 && activity.keyList.getRemoteKeyList()
