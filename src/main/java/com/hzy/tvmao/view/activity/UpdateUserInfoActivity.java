@@ -39,6 +39,8 @@ import com.seldeno.app.data.UserData;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.ResultCallback {
 
@@ -383,9 +385,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
 
         // Returns null if the file cannot be opened; setImageBitmap(null) then clears the avatar.
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -409,6 +413,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             Logger.logDebug("onRestoreInstanceState--user");
             tempFile = (File)savedInstanceState.getSerializable("tempFile");
