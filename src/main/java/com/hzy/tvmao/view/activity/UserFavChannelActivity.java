@@ -199,8 +199,8 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                 if (modelBean.isOk()) {
                     ChannelListData channelResult = (ChannelListData) modelBean.getData();
                     // Mode 0 builds a fresh adapter only for a non-empty page. With a null or
-                    // empty list the adapter stays as it was, and while it is null notifications
-                    // are ignored.
+                    // empty list an existing adapter is given the reply, and while it is null
+                    // notifications are ignored.
                     if (loadMode == 0) {
                         if (channelResult.getList() != null && channelResult.getList().size() > 0) {
                             adapter = new FavChannelAdapter(UserFavChannelActivity.this, channelResult, device);
@@ -209,6 +209,8 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                             if (channelResult.getList().size() < pageSize) {
                                 footerView.setVisibility(View.INVISIBLE);
                             }
+                        } else if (adapter != null) {
+                            adapter.setChannels(channelResult);
                         }
                     } else if (loadMode == 1) {// 底部加载更多
                         // Mode 1 appends to the existing adapter. An empty page sets noMoreData,
