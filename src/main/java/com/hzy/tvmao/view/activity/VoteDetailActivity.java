@@ -85,7 +85,8 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
     public void onReset() {
         showEditButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showReplyInput(0, null);
+                replyMode = 0;
+                showReplyInput(replyMode, null);
             }
         });
 
@@ -151,10 +152,10 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
                     default:
                         break;
                 }
-                // The text is cleared before hideReplyInput(true, ...). The draft saved there is
-                // then empty for mode 0 and only the prefix plus "->" for mode 1.
-                inputEdit.setText("");
+                // hideReplyInput(true, ...) saves the typed text as the draft before the text is
+                // cleared.
                 hideReplyInput(true, replyMode);
+                inputEdit.setText("");
             }
         });
 
@@ -306,7 +307,8 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
                 } else if (idName.itemId == 1) {
                     hideReplyInput(false, replyMode);
                     DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_commentdetail_hfsuc));
-                    // Offset is not reset here, so this loads the page after those already shown.
+                    // Reloads from the first page so the new reply is shown.
+                    offset = 0;
                     loadComments();
                 } else {
                     DialogUtils.showToast(idName.itemName);
@@ -549,7 +551,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
             }
 
             // With maxNum 2, checking a third item shows a toast and unchecks that item.
-            if (selectedNum > voteData.maxNum) {
+            if (voteData.maxNum != 0 && selectedNum > voteData.maxNum) {
                 DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_votedetail_more) + (int) voteData.maxNum
                         + TmApp.getInstance().getResources().getString(R.string.text_votedetail_xiang));
                 selectedItem.uncheck();
