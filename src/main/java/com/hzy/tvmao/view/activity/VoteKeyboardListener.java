@@ -21,8 +21,8 @@ class VoteKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener{
         // if keypad is shown, the r.bottom is smaller than that before.
         int keypadHeight = screenHeight - (r.bottom - r.top);
 
-        // A value under 100 pixels, not dp, counts as hidden.
-        if (keypadHeight < 100){
+        // A value under 100 dp counts as hidden.
+        if (keypadHeight < 100 * activity.getResources().getDisplayMetrics().density){
             // 说明键盘刚被隐藏
             Logger.logInfo("IME is hided");
             activity.sendButton.setTag(null);
