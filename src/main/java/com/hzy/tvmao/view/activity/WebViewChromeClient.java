@@ -18,13 +18,14 @@ class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // At 100 the handler also gets message 1. The percentage title below still runs
-        // afterwards.
+        // At 100 the handler also gets message 1 and the title shows the web view label
+        // instead of the percentage.
         if (newProgress == 100) {
             this.webActivity.mHandler.sendEmptyMessage(1);
             this.webActivity.setTitle(TmApp.getInstance().getResources().getString(R.string.text_webview));
+        } else {
+            this.webActivity.setTitle(newProgress + "%");
         }
-        this.webActivity.setTitle(newProgress + "%");
         super.onProgressChanged(view, newProgress);
     }
 }
