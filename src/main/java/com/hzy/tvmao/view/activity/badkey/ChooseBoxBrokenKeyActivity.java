@@ -56,6 +56,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	private TwoKeyView volumeView; // 音量调整
 	private TextView backKey;
 	TextView powerKey;
+	private String powerKeyDefaultText;
 	private ImageView handleView, menuKey, homeKey;
 	public GridView extPadGrid;
 	private RadioButton numpadButton;
@@ -72,9 +73,12 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	}
 
 	public void tintNavButton() {
-		// The power label is read before binding so the later comparison can tell whether binding
-		// changed it.
-		String s1 = powerKey.getText().toString();
+		// The power label is read before the first binding so the later comparison can tell whether
+		// binding changed it.
+		if (powerKeyDefaultText == null) {
+			powerKeyDefaultText = powerKey.getText().toString();
+		}
+		String s1 = powerKeyDefaultText;
 
 		keyTags = RemoteKeyUtils.buildKeyMap(device, false);
 
@@ -93,7 +97,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		List<IrData.IrKey> remoterKeys = RemoteKeyUtils.filterKeys(
 				device.getKind(), keyTags);
 
-		if (remoterKeys.size() > 0) {
+		if (remoterKeys != null) {
 			adapter.setKeys(remoterKeys);
 		}
 
