@@ -55,10 +55,12 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     /**
      * Rebuilds the key map from the current device and rebinds the four tagged main keys and the
      * extra-key grid. It runs from onStart2 and again on every REMOTE_KEY_CHANGED, so it must stay
-     * safe to repeat. device must be non-null here, because device.getKind() is called without a
-     * check.
+     * safe to repeat. It returns without binding anything when device is null.
      */
     public void tintNavButton() {
+        if (device == null) {
+            return;
+        }
         // 主按TextView导航
         keyGroup = RemoteKeyUtils.buildKeyMap(device, false);
         // Each view gets tagPrefix plus its slot, "1" to "4". The tags are set before the bind
@@ -77,9 +79,8 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
         // 副键GridView
         List<IrData.IrKey> extKeys = RemoteKeyUtils.filterKeys(device.getKind(), keyGroup);
-        // An empty filtered list leaves the adapter untouched, so the grid keeps whatever keys it
-        // last held.
-        if (extKeys.size() > 0) {
+        // An empty filtered list clears the adapter, so the grid shows no keys.
+        if (extKeys != null) {
             // GridView只更新adapter
             adapter.setKeys(extKeys);
         }
