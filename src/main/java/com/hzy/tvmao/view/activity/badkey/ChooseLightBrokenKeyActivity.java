@@ -49,10 +49,12 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
     /**
      * Rebuilds the key map and rebinds the four numbered keys and the grid. It is called from
-     * onStart2 and on every REMOTE_KEY_CHANGED. device must be non-null, because device.getKind()
-     * is called without a check.
+     * onStart2 and on every REMOTE_KEY_CHANGED. It does nothing while device is null.
      */
     public void tintNavButton() {
+        if (device == null) {
+            return;
+        }
         // 主按TextView导航
         keyGroup = RemoteKeyUtils.buildKeyMap(device, false);
         // Slots "1" to "4" after tagPrefix are set before binding and must stay distinct per view.
@@ -76,8 +78,8 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
         // 副键GridView
         List<IrData.IrKey> extKeys = RemoteKeyUtils.filterKeys(device.getKind(), keyGroup);
-        // With no extra keys the adapter keeps its previous list.
-        if (extKeys.size() > 0) {
+        // With no extra keys the adapter gets the empty list and the grid is cleared.
+        if (extKeys != null) {
             // GridView只更新adapter
             adapter.setKeys(extKeys);
         }
