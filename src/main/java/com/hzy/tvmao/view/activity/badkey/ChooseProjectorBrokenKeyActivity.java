@@ -72,10 +72,12 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
 
     /**
      * Rebuilds the key map and rebinds menu and back plus the grid. It is called from onStart2 and
-     * on every REMOTE_KEY_CHANGED. device must be non-null, because device.getKind() is called
-     * without a check.
+     * on every REMOTE_KEY_CHANGED. It returns without changes while device is null.
      */
     public void tintNavButton() {
+        if (device == null) {
+            return;
+        }
         // 主按TextView导航
         keyGroup = RemoteKeyUtils.buildKeyMap(device, false);
         // Menu takes slot "1" and back takes slot "2". Tags are set before binding and must stay
@@ -88,8 +90,8 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
 
         // 副键GridView
         List<IrData.IrKey> extKeys = RemoteKeyUtils.filterKeys(device.getKind(), keyGroup);
-        // An empty filtered list leaves the grid with its earlier keys.
-        if (extKeys.size() > 0) {
+        // An empty filtered list clears the grid.
+        if (extKeys != null) {
             // GridView只更新adapter
             adapter.setKeys(extKeys);
         }
