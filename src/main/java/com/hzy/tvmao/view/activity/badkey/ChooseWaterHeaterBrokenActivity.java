@@ -132,6 +132,9 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     public void tintNavButton() {
+        if (device == null) {
+            return;
+        }
         // Rebuilt on every call so the bindings follow the current keys.
         keyMap = RemoteKeyUtils.buildKeyMap(device, false);
         // Each key view is tagged with tagPrefix plus a number from 1 to 5, so insulation gets
