@@ -78,7 +78,9 @@ class RecordToggleClickListener implements View.OnClickListener {
             } else {
                 // Stop path: the countdown is cancelled and triggerStop receives the shot timer.
                 AnalyticsUtils.logEvent(EventKeys.slrPanelHasBegun);
-                this.activity.intervalTimer.cancel();
+                if(this.activity.intervalTimer != null) {
+                    this.activity.intervalTimer.cancel();
+                }
                 this.activity.stopTimer(this.activity.seniorTimer);
             }
 
