@@ -301,7 +301,13 @@ public class CameraHelper {
                 builder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_OFF);
             } else {
                 // 设置为自动测光（自动闪光）
-                builder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH);
+                int aeMode = CameraMetadata.CONTROL_AE_MODE_ON;
+                for (int mode : aeModes) {
+                    if (mode == CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH) {
+                        aeMode = mode;
+                    }
+                }
+                builder.set(CaptureRequest.CONTROL_AE_MODE, aeMode);
             }
         } else {
             // 关闭自动测光
