@@ -20,6 +20,9 @@ class CameraImageListener implements ImageReader.OnImageAvailableListener {
     public void onImageAvailable(ImageReader reader) {
         // acquireLatestImage drops any older queued frames, so only the newest one is handled.
         Image image = reader.acquireLatestImage();
+        if (image == null) {
+            return;
+        }
 
         // 读取这一帧图片
         Log.d("CameraUtils2", "onImageAvailable: " + image.getWidth() + "," + image.getHeight() + "," + image.getPlanes().length);
