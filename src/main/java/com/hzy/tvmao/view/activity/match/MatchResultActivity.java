@@ -36,8 +36,7 @@ public class MatchResultActivity extends BaseActivity {
         return false;
     }
     /**
-     * Set only by start() with a non-null result. A null argument leaves the previous result in
-     * place.
+     * Set by start(). A null argument clears the previous result so that the loader runs.
      */
     static MatchResultBean pendingResult;
     private MatchResultRequest loader = new MatchResultRequest();
@@ -118,9 +117,7 @@ public class MatchResultActivity extends BaseActivity {
     }
 
     public static void start(Context context, int currentRid, String curName, int deviceId, String groupId, String deviceName, MatchResultBean matchResultBean) {
-        if (matchResultBean != null) {
-            pendingResult = matchResultBean;
-        }
+        pendingResult = matchResultBean;
         Intent intent = new Intent(context, MatchResultActivity.class);
         // The device name travels as "file", which onStart2 passes to the loader when no result is
         // pending.
