@@ -22,13 +22,16 @@ class MatchResultLoadCallback extends RemoteMatcher.MatchListener<MatchResultBea
     @Override
     public void onMatchResult(boolean isSuccess, String err, MatchResultBean result) {
         Log.d("ListResultActiviy", "onCallback: " + isSuccess + "," + err);
+        if (result == null) {
+            return;
+        }
         MatchResultActivity.pendingResult = result;
         activity.adapter.setItems(result.getControllers());
         activity.adapter.notifyDataSetChanged();
 
-        // The count comes from the adapter after setItems, so it matches the number of result
-        // pages.
-        activity.notMyButton.setText(String.format(activity.getString(R.string.all_above_is_not), activity.adapter.getCount()));
+        // The count comes from the adapter after setItems, less the trailing help page, so it
+        // matches the number of result pages.
+        activity.notMyButton.setText(String.format(activity.getString(R.string.all_above_is_not), activity.adapter.getCount() - 1));
     }
 
 
