@@ -27,6 +27,7 @@ public class MatchResultRequest extends RemoteMatcher<MatchResultBean> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            getListener().onMatchResult(false, e.getMessage(), null);
         }
     }
 
