@@ -310,6 +310,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     void recognizeImage(File file, Bitmap bitmap) {
         if (file == null) {
+            tempFile = null;
             try {
                 tempFile = File.createTempFile("temp_bitmap" + System.currentTimeMillis(), ".jpg");
                 Log.d("PreviewActivity", "capture: " + tempFile.getAbsolutePath());
@@ -328,6 +329,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 tempFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                DialogUtils.showToast("创建文件失败");
+                return;
             }
 
             if (bitmap != null) {
@@ -339,8 +342,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    DialogUtils.showToast("创建文件失败");
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogUtils.showToast("创建文件失败");
+                    return;
                 }
             }
         } else {
@@ -450,6 +457,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * Writes the bitmap to a temp file and opens it in an external viewer.
      */
     public void previewBitmap(Bitmap bitmap) {
-        openImageViewer(saveBitmapToFile(bitmap).getAbsolutePath());
+        File file = saveBitmapToFile(bitmap);
+        if (file != null) {
+            openImageViewer(file.getAbsolutePath());
+        }
     }
 }
