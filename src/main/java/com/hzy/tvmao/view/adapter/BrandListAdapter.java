@@ -45,8 +45,8 @@ public class BrandListAdapter extends BaseAdapter{
 	 *  根据下标获取分区头字母
 	 */
 	public int getSectionChar(int position) {
-		// Returns the first character of sectionName as an int. sectionName must not be empty.
-		return items.get(position).initial.charAt(0);
+		// Returns the upper-cased first character of sectionName as an int. sectionName must not be empty.
+		return items.get(position).initial.toUpperCase().charAt(0);
 	}
 	
 	/**
