@@ -99,6 +99,8 @@ public class CommentListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(data.uthumb)) {
             ImageLoaderHelper.getInstance().display(ivUserIcon, ImageUrls.imageUrl(data.uthumb),
                     R.drawable.default_user);
+        } else {
+            ivUserIcon.setImageResource(R.drawable.default_user);
         }
 
         return convertView;
