@@ -92,6 +92,9 @@ public class DefaultChannelListAdapter extends BaseAdapter {
                 holder.titleView.setVisibility(View.GONE);
                 holder.dividerView.setVisibility(View.GONE);
             }
+        } else {
+            holder.titleView.setVisibility(View.GONE);
+            holder.dividerView.setVisibility(View.GONE);
         }
         holder.nameView.setOnClickListener(new DefaultChannelClickListener(this, channel));
         return convertView;
