@@ -103,8 +103,7 @@ public class FavItemAdapter extends BaseAdapter
 
         nameText.setText(item.name);
         
-        // Only typeId 11, 12, 51 and 13 set typeText. Any other value leaves whatever text a
-        // recycled row had.
+        // Only typeId 11, 12, 51 and 13 set a type label. Any other value clears typeText.
         if(item.typeId==11)
         {
             typeText.setText("("
@@ -135,6 +134,10 @@ public class FavItemAdapter extends BaseAdapter
                     + TmApp.a().getResources()
                             .getString(R.string.text_ufav_saishi)
                     + ")");
+        }
+        else
+        {
+            typeText.setText("");
         }
         
         // Visibility depends only on whether cast is empty. INVISIBLE keeps the row height stable.
