@@ -81,6 +81,8 @@ public class MessageListAdapter extends BaseAdapter {
         // Only positive timestamps are formatted.
         if (item.time > 0) {
             holder.timeView.setText(TimeUtils.formatTime(TimeUtils.toDate(item.time)));
+        } else {
+            holder.timeView.setText("");
         }
         holder.messageView.setText(item.subtitle);
     }
