@@ -103,11 +103,12 @@ public class PlayTimeAdapter extends BaseAdapter{
 			currentDate = df.parse(item.program.date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			currentDate = null;
 		}	
 
 		// df.parse gives midnight of the program's date, so this is true only for dates after
 		// today. Programs of today fall through to the start-time checks.
-		if (currentDate.after(now)) { 
+		if (currentDate != null && currentDate.after(now)) { 
 			// 以后日期的节目
 			if(titles != null){
 				// With date headers shown the day is already visible, so only the time is needed.
@@ -127,7 +128,7 @@ public class PlayTimeAdapter extends BaseAdapter{
 			
 			view.setOnClickListener(new PlaytimeAlarmClickListener(this, item));
 			gone = false;
-		}else if(!startTime.after(now)){ 
+		}else if(startTime == null || !startTime.after(now)){ 
 			// 已经开始播出的节目
 			view.setOnClickListener(null);
 			holder.timeView.setText(TmApp.getInstance().getResources().getString(R.string.text_playtimelistadapter));
@@ -196,9 +197,8 @@ public class PlayTimeAdapter extends BaseAdapter{
 		items = convertedItems;
 		if(programs != null){
 			fillItems(programs, convertedItems);
-			
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 	
 	@Override
