@@ -55,8 +55,8 @@ public class ProgramListAdapter extends BaseAdapter {
         mPrograms = new ArrayList<ListItem>();
         if (items != null) {
             groupPrograms(items, mPrograms);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 
@@ -139,18 +139,19 @@ public class ProgramListAdapter extends BaseAdapter {
                 mLastDate =sdf.parse(item.program.date);
             } catch (Exception e) {
                 e.printStackTrace();
+                mLastDate = null;
             }
 
             // A later day shows only the time under a date header, or MM-dd plus time without
             // headers. substring(5) drops the first five characters of a yyyy-MM-dd date.
-            if (mLastDate.after(currDate)){
+            if (mLastDate != null && mLastDate.after(currDate)){
                 if(temp != null){
                     holder.timeView.setText(item.program.time);
                 }else{
                     holder.timeView.setText(item.program.date.substring(5) + " " +  item.program.time);
                 }
 
-            } else if (programDate.after(currDate)){
+            } else if (programDate != null && programDate.after(currDate)){
                 CharSequence time = TimeUtils.formatPlayTime(   item.program.date,item.program.time);
                 // A 16-character result keeps only its last 6 characters, from index 10.
                 if(time.length() == 16){
