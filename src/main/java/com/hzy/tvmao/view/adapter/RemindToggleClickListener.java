@@ -62,8 +62,9 @@ class RemindToggleClickListener implements View.OnClickListener {
 
             ProgramManager.getInstance().loadProgram(program, null);
 
-            DeviceManager.getInstance().getPannel()
-                    .sendChannelNumber(channel.num);
+            if (DeviceManager.getInstance().getPannel() != null)
+                DeviceManager.getInstance().getPannel()
+                        .sendChannelNumber(channel.num);
 
             TvWallTipManager.getInstance().checkRepeatedChannel(adapter.getContext(), channel);
             TvWallTipManager.getInstance().recordChannelSwitch(adapter.getContext(), channel);
