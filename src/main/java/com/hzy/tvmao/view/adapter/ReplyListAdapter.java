@@ -96,6 +96,8 @@ public class ReplyListAdapter extends BaseAdapter {
 	private void bindItem(ReplyItemData reply) {
 		if (ImageUrls.imageUrl(reply.uthumb)!="") {
 			ImageLoaderHelper.getInstance().display(holder.thumbView, ImageUrls.imageUrl(reply.uthumb),R.drawable.default_user);
+		} else {
+			holder.thumbView.setImageResource(R.drawable.default_user);
 		}
 		holder.nameView .setText(reply.uname);
 		holder.contentView.setText(reply.desc);
