@@ -38,7 +38,9 @@ class TvWallAltProgramClickListener implements View.OnClickListener {
         prg.ndate = channel.edate;
         prg.cid = channel.cid;
         prg.ctry = channel.ctry;
-        prg.ishd = program.hd;
+        if (program != null) {
+            prg.ishd = program.hd;
+        }
 
         // STAT_LIST_CLICKED marks this path in statistics, unlike the DETAIL_OPENED path.
         ProgramDetailLauncher.open(prg, adapter.context,
