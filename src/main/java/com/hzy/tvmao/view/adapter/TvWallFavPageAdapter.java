@@ -169,7 +169,14 @@ public class TvWallFavPageAdapter extends BaseAdapter {
             // its space.
             if (finalInfo == null || finalPlaying == null) {
                 changeChannelBtn.setVisibility(View.INVISIBLE);
+                tvChannel.setText("");
+                hdText.setText("");
+                holder.findView(R.id.tvwall_favprogram_frame_channelnum).setOnClickListener(null);
+                epgView.setOnClickListener(null);
+                imageView.setOnClickListener(null);
+                tvTitle.setOnClickListener(null);
             } else {
+                changeChannelBtn.setVisibility(View.VISIBLE);
                 PannelTypeId.updateProgress(progressBar, finalPlaying.bdate, finalPlaying.edate, new Date());
                 tvTitle.setText(program.pname);
                 // 设置频道名
