@@ -31,6 +31,9 @@ public class VoteListAdapter extends BaseAdapter {
                 || moreVoteList.list.isEmpty()) {
             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_commentlistadapter_tip));
         } else {
+            if (votes == null) {
+                votes = new ArrayList<ObjectVoteList.SimpleVote>();
+            }
             votes.addAll(moreVoteList.list);
             notifyDataSetChanged();
         }
@@ -39,7 +42,7 @@ public class VoteListAdapter extends BaseAdapter {
     public void setVoteList(ObjectVoteList voteList) {
         this.voteList = voteList;
         // The list is taken by reference, so later appends go into voteList.list. A null list
-        // shows zero rows.
+        // shows zero rows until the first append starts a new list.
         this.votes = voteList.list;
         notifyDataSetChanged();
     }
@@ -101,6 +104,13 @@ public class VoteListAdapter extends BaseAdapter {
                 R.id.vote_percent1);
         TextView tvPercent2 = (TextView) ViewUtils.findViewCached(convertView,
                 R.id.vote_percent2);
+
+        tvOption1.setText("");
+        tvOption2.setText("");
+        pb1.setProgress(0);
+        pb2.setProgress(0);
+        tvPercent1.setText("");
+        tvPercent2.setText("");
 
         if (vote.items != null) {
             // Only options 0 and 1 are drawn. Any further options are skipped.
