@@ -25,10 +25,11 @@ class CountConfirmListener implements View.OnClickListener {
                     dialog.countListener.onCountChosen(count);
                 } else {
                     DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.times_not_zero));
+                    return;
                 }
             }
-            // Reached whether or not a listener was called, so any nonempty value closes the
-            // dialog.
+            // Reached whether or not a listener is set; a zero count with a listener keeps the
+            // dialog open.
             dialog.dismiss();
         } else {
             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.tiems_not_null));
