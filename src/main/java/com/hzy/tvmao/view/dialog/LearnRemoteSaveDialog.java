@@ -344,9 +344,9 @@ public class LearnRemoteSaveDialog extends BaseDialog {
     }
 
     /**
-     * With a location, the province, city and district are sent. Without one, type 1 reads the sp
-     * and area ids from preferences keyed by this.device.getType(), so that path needs a non-null
-     * device.
+     * With a location, the province, city and district are sent. Without one, type 1 with a non-null
+     * device reads the sp and area ids from preferences keyed by this.device.getType(); edit mode
+     * has no device and sends neither.
      */
     final void postIr(int deviceId, BDLocation location, IrData data,
                       String deviceName, String remoteName, String deviceModel, int deviceType, int seldenoId, int mode) {
@@ -360,7 +360,7 @@ public class LearnRemoteSaveDialog extends BaseDialog {
             device.province = location.getProvince();
             device.city = location.getCity();
             device.district = location.getDistrict();
-        } else if (deviceType == 1) {
+        } else if (deviceType == 1 && this.device != null) {
             device.spId = PreferenceStore.getInstance().getInt(PreferenceKeys.opSpId + this.device.getType(), 0);
             device.areaId = PreferenceStore.getInstance().getInt(PreferenceKeys.opAreaId + this.device.getType(), 0);
         }
