@@ -125,6 +125,9 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 		}
 		AnalyticsUtils.logDeviceBoolEventVw(5, AnalyticsUtils.homeKey);
 		if (v.getId() == R.id.ac_command_sleep) {
+			if (acManager.getAcStateV2() == null || irData == null) {
+				return;
+			}
 			acManager.changeExpandKeyState(22);
 			refreshAcState();
 			sendIrPattern();
