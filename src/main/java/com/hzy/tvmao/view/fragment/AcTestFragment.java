@@ -476,7 +476,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
             }
             break;
             case UDDIRECT_ONLY_SWING: {//只支持扫风,不支持固定风向
-                setButtonEnabled(sweepButton, false);
+                setButtonEnabled(sweepButton, true);
                 setButtonEnabled(putWindButton, false);
             }
             break;
