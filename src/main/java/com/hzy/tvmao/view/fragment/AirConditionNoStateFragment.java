@@ -77,6 +77,7 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
                 hasKeys = true;
                 // This casts the grid's adapter to KeyAdapter, so onStop2 must already have set
                 // it.
+                keys.clear();
                 keys.addAll(irData.keys);
                 ((KeyAdapter) commandGrid.getAdapter()).notifyDataSetChanged();
             } else
