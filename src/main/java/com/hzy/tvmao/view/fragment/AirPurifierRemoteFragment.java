@@ -260,7 +260,9 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
                 }
                 break;
             case MENU_LEARN:
-                LearnDeviceActivity.startWithDevice(getActivity(), device, pannel.getIrData());
+                if (device != null) {
+                    LearnDeviceActivity.startWithDevice(getActivity(), device, pannel == null ? null : pannel.getIrData());
+                }
                 break;
         }
     }
@@ -270,6 +272,9 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
      * hides the drawer. Called from initData and on REMOTE_KEYS_CHANGED.
      */
     public void initViews() {
+        if (device == null) {
+            return;
+        }
         keyTagMap = RemoteKeyUtils.buildKeyMap(device, false);
         //timing
         timingButton.setTag(RemoteKeyUtils.tagPrefix + "1");
