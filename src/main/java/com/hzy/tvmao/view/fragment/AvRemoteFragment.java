@@ -96,6 +96,9 @@ public class AvRemoteFragment extends RemoterBaseFragment {
      * REMOTE_KEYS_CHANGED, so replaced keys show up without recreating the fragment.
      */
     public void initViews() {
+        if (device2 == null) {
+            return;
+        }
         keyMap2 = RemoteKeyUtils.buildKeyMap(device2, false);
 
         // Menu and mute carry slot tags (prefix plus slot number) instead of key names. onClick
@@ -316,7 +319,9 @@ public class AvRemoteFragment extends RemoterBaseFragment {
                 break;
 
             case ID_LEARN:
-                LearnDeviceActivity.startWithDevice(getActivity(), device2, pannel2.getIrData());
+                if (pannel2 != null) {
+                    LearnDeviceActivity.startWithDevice(getActivity(), device2, pannel2.getIrData());
+                }
                 break;
         }
 
