@@ -177,6 +177,9 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
 
 
     public void initViews() {
+        if (device == null) {
+            return;
+        }
 
         // initViews is run again on REMOTE_KEYS_CHANGED, so the map and the drawer contents follow
         // key edits.
@@ -498,7 +501,9 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
                 ActivityStack.getInstance().startActivity(getActivity(), PannelUseHelpActivity.class);
                 break;
             case MENU_LEARN:
-                LearnDeviceActivity.startWithDevice(getActivity(), device, irPannel.getIrData());
+                if (irPannel != null) {
+                    LearnDeviceActivity.startWithDevice(getActivity(), device, irPannel.getIrData());
+                }
                 break;
             case 5:
                 AnalyticsUtils.logDeviceEventDa(3);
