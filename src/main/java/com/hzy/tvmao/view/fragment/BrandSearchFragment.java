@@ -60,6 +60,11 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	 */
 	private boolean isBrandMode = true;
 
+	/**
+	 * Value of isBrandMode when the last remote request was sent.
+	 */
+	private boolean tappedBrandMode = true;
+
 	private ListView searchList;
 	
 	IrCloudController remoteService;
@@ -162,6 +167,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	final void loadRemotes(int count, int brandId, final int i)
 	{
 		DialogUtils.showProgressDialog(this.progressDialog);
+		this.tappedBrandMode = this.isBrandMode;
 		this.remoteApi.requestRemotes(count, brandId, 0, 0, 
 				new BaseTask.ResultCallback(){
 
@@ -174,8 +180,8 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	/**
-	 * isBrandMode is read when the reply arrives, so it picks whichever list is current at that
-	 * moment.
+	 * The list is picked by the mode recorded when the request was sent, not the mode current
+	 * when the reply arrives.
 	 */
 	void onRemotesLoaded(ModelBean msg, int i)
 	{
@@ -187,7 +193,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 				DialogUtils.showToast("暂无该品牌的遥控器");
 				return;
 			}
-			if(isBrandMode){
+			if(tappedBrandMode){
 				openTestForBrand(i, dataList);
 			}else{
 				openTestForSearchResult(i, dataList);
@@ -285,11 +291,9 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	public void onResult(ModelBean msg) {
 		DialogUtils.dismissProgressDialog(this.progressDialog);
 		if(msg.isOk()){
-			// Brand data arriving while a filter is active is not displayed.
-			if(isBrandMode){
-				Logger.logDebug("执行获取列表");
-				showBrands(msg);
-			}
+			// Brand data is kept even when it arrives while a filter is active.
+			Logger.logDebug("执行获取列表");
+			showBrands(msg);
 		}
 		else
 		{
@@ -364,7 +368,12 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 				if (m.find()) {
 					if ("stb".equals(m.group(1)))
 						this.brandInfo.count = 1;
-					int rid = Integer.parseInt(m.group(2));
+					int rid;
+					try {
+						rid = Integer.parseInt(m.group(2));
+					} catch (NumberFormatException e) {
+						return;
+					}
 					ChannelItem mBean = new ChannelItem();
 					mBean.name=new StringBuilder().append("rid为").append(rid).append("的码").toString();
 					mBean.brandId=-1236;
@@ -456,7 +465,10 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 						DialogUtils.showToast("未找到遥控器");
 				}
 				else
-					DialogUtils.dismissProgressDialog(BrandSearchFragment.this.progressDialog);
+				{
+					BrandSearchFragment.this.models = null;
+					DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));
+				}
 			}});
 	}
 
