@@ -47,6 +47,7 @@ class CommentListCallback implements BaseTask.ResultCallback {
             owner.commentsList.onRefreshComplete();
             ((DetailsContainerActivity) owner.getActivity()).updateCommentBadge("numberdata", owner.commentList.commentTotal);
         } else {
+            owner.commentsList.onRefreshComplete();
             DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));
         }
     }
