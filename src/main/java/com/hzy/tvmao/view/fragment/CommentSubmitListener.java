@@ -28,9 +28,9 @@ class CommentSubmitListener implements View.OnClickListener {
 		}
 		owner.restoreInputState(false, owner.replyMode);
 		if (owner.replyPending) {
-			// In reply mode, the emptiness check runs on the raw text, so whitespace-only input
-			// passes it and is then stripped. replyTid is sent only when replyFlag is 1.
-			if (!TextUtils.isEmpty(owner.commentEdit.getText().toString())) {
+			// In reply mode, the emptiness check runs on the text with whitespace removed.
+			// replyTid is sent only when replyFlag is 1.
+			if (!TextUtils.isEmpty(StringUtils.removeWhitespace(owner.commentEdit.getText().toString()))) {
 				String content = StringUtils.removeWhitespace(owner.commentEdit.getText().toString());
 				if (owner.replyFlag == 1) {
 					owner.replyComment(owner.typeId, owner.resId, content, String.valueOf(owner.replyType), String.valueOf(owner.replyTid));
