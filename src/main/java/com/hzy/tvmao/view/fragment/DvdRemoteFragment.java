@@ -111,6 +111,9 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	 * KEYS_UPDATED, so it must stay safe to repeat.
 	 */
 	public void initViews() {
+		if (this.device == null) {
+			return;
+		}
 		// The map must be built before the tags below are bound and before onClick resolves them.
 		this.keyTagMap = RemoteKeyUtils.buildKeyMap(this.device, false);
 		// Main keys get synthetic tags: the prefix plus "1" through "10". onClick maps these back
@@ -385,9 +388,11 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 		items.add(new PopMenu.PopMenuItem(5, TmApp.a().getResources().getString(
 				R.string.content_text_broken_key_repair),
 				R.drawable.drop_icon_remote_badkey));
-		items.add(new PopMenu.PopMenuItem(6, TmApp.a().getResources().getString(
-				R.string.drop_icon_remote_learn),
-				R.drawable.drop_icon_remote_learn_ir));
+		if (this.panel != null) {
+			items.add(new PopMenu.PopMenuItem(6, TmApp.a().getResources().getString(
+					R.string.drop_icon_remote_learn),
+					R.drawable.drop_icon_remote_learn_ir));
+		}
 		items.add(new PopMenu.PopMenuItem(2, TmApp
 				.a().getResources().getString(R.string.content_text_help),
 				R.drawable.drop_icon_help));
