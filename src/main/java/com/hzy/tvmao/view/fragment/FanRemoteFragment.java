@@ -187,6 +187,9 @@ public class FanRemoteFragment extends RemoterBaseFragment {
 	 * is not rebuilt.
 	 */
 	public void initViews() {
+		if (device == null) {
+			return;
+		}
 		keyMap = RemoteKeyUtils.buildKeyMap(device, false);
 		// These views carry slot tags of tagPrefix plus "1" to "4". onClick resolves them through
 		// keyMap.
@@ -289,7 +292,9 @@ public class FanRemoteFragment extends RemoterBaseFragment {
                 startActivity(new Intent(getActivity(), ChooseFanBrokenKeyActivity.class));
                 break;
             case ITEM_LEARN:
-                LearnDeviceActivity.startWithDevice(getActivity(), device, pannel.getIrData());
+                if (device != null) {
+                    LearnDeviceActivity.startWithDevice(getActivity(), device, pannel == null ? null : pannel.getIrData());
+                }
                 break;
             default:
             	break;
