@@ -160,7 +160,9 @@ public class LightRemoteFragment extends RemoterBaseFragment {
         } else {
             setTitleText(Device.getTypeName(10));
         }
-        initViews();
+        if (device != null) {
+            initViews();
+        }
         List<PopMenu.PopMenuItem> menuList = new ArrayList<>();
         if (canChangeControl) {
             menuList.add(new PopMenu.PopMenuItem(0, TmApp.getContext().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
@@ -223,7 +225,9 @@ public class LightRemoteFragment extends RemoterBaseFragment {
                 ActivityStack.getInstance().startActivity(getActivity(), PannelUseHelpActivity.class);
                 break;
             case 6:
-                LearnDeviceActivity.startWithDevice(getActivity(), device, pannel.getIrData());
+                if (device != null && pannel != null) {
+                    LearnDeviceActivity.startWithDevice(getActivity(), device, pannel.getIrData());
+                }
                 break;
             case 5:
                 AnalyticsUtils.logBrokenKeyRepair(10);
