@@ -94,6 +94,9 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
      * onStart2 and again on each REMOTE_KEYS_CHANGED, so it must be safe to call repeatedly.
      */
     public void initViews() {
+        if (device == null) {
+            return;
+        }
         keyMap = RemoteKeyUtils.buildKeyMap(device, false);
         // The tags carry tagPrefix so that onClick resolves them through keyMap instead of sending
         // the tag text itself.
@@ -243,8 +246,10 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
         }
         menuItems.add(new PopMenu.PopMenuItem(5, TmApp.a().getResources().getString(R.string.content_text_broken_key_repair),
                 R.drawable.drop_icon_remote_badkey));
-        menuItems.add(new PopMenu.PopMenuItem(menuLearn, TmApp.a().getResources().getString(R.string.drop_icon_remote_learn),
-                R.drawable.drop_icon_remote_learn_ir));
+        if (pannel != null) {
+            menuItems.add(new PopMenu.PopMenuItem(menuLearn, TmApp.a().getResources().getString(R.string.drop_icon_remote_learn),
+                    R.drawable.drop_icon_remote_learn_ir));
+        }
         menuItems.add(new PopMenu.PopMenuItem(menuHelp, TmApp.a().getResources().getString(R.string.content_text_help),
                 R.drawable.drop_icon_help));
         showPopMenu(menuItems);
