@@ -69,7 +69,9 @@ class RecordToggleListener implements View.OnClickListener{
             } else {
                 // A tap while running stops both timers instead of starting another run.
                 AnalyticsUtils.logEvent(EventKeys.slrPanelHasBegun);
-                outer.intervalTimer.cancel();
+                if (outer.intervalTimer != null) {
+                    outer.intervalTimer.cancel();
+                }
                 outer.cancelTimer(outer.delayTimer);
             }
         }
