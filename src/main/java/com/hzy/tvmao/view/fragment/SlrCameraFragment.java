@@ -483,7 +483,8 @@ public class SlrCameraFragment extends RemoterBaseFragment {
                 ActivityStack.getInstance().startActivity(getActivity(), PannelUseHelpActivity.class);
                 break;
             case idLearn: {
-                LearnDeviceActivity.startWithDevice(getActivity(), device, pannel.getIrData());
+                LearnDeviceActivity.startWithDevice(getActivity(), device,
+                        pannel != null ? pannel.getIrData() : null);
                 break;
             }
             case 5: {
