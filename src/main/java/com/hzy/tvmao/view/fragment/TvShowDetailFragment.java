@@ -285,7 +285,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
                 if(sectionData.stnum > 0){
                     sb.append(sectionData.stnum)
                     .append(TmApp.getInstance().getResources().getString(R.string.text_tvshow_qi));
-                }else {
+                }else if(null != sectionData.secPlayDate) {
                     sb.append(TimeUtils.dateFormat.get().format(sectionData.secPlayDate));
                 }
                 sb.append(" ").append(sectionData.secTitle);
