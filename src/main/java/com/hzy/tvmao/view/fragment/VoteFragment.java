@@ -133,6 +133,8 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
                 // Advances by 10, the same as pageSize, and only on a good reply. After two pages
                 // the offset is 20.
                 newOffset = newOffset + 10;
+            } else {
+                newList.onRefreshComplete();
             }
         }
 
@@ -153,6 +155,8 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
                     hotList.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 hotOffset = hotOffset + 10;
+            } else {
+                hotList.onRefreshComplete();
             }
         }
     }
