@@ -94,6 +94,9 @@ public class WaterHeaterRemoteFragment extends RemoterBaseFragment {
      * the map and rebinds all five mode keys.
      */
     public void initViews() {
+        if (device == null) {
+            return;
+        }
         keyTagMap = RemoteKeyUtils.buildKeyMap(device, false);
 
         // Slot tags such as tagPrefix + "3" are not remote keys themselves; onClick translates
@@ -280,7 +283,9 @@ public class WaterHeaterRemoteFragment extends RemoterBaseFragment {
                 break;
             case menuIdLearn:
                 // Learning starts from the IR data of the current panel.
-                LearnDeviceActivity.startWithDevice(getActivity(), device, irPannel.getIrData());
+                if (irPannel != null) {
+                    LearnDeviceActivity.startWithDevice(getActivity(), device, irPannel.getIrData());
+                }
                 break;
 
             default:
