@@ -70,7 +70,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        if (mRefreshableView.getFirstVisiblePosition() <= 1) {
+        if (mRefreshableView.getFirstVisiblePosition() <= 0) {
             View first = mRefreshableView.getChildAt(0);
             if (first != null) {
                 return first.getTop() >= 0;
@@ -87,7 +87,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         }
         int lastItemPosition = mRefreshableView.getCount() - 1;
         int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
-        if (lastVisiblePosition >= lastItemPosition - 1) {
+        if (lastVisiblePosition >= lastItemPosition) {
             int childIndex = lastVisiblePosition - mRefreshableView.getFirstVisiblePosition();
             View last = mRefreshableView.getChildAt(childIndex);
             if (last != null) {
