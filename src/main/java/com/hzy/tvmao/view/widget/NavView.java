@@ -351,7 +351,7 @@ public class NavView extends View implements NavViewInterface {
 		float x = event.getX() - centripetalX;
 		float y = event.getY() - centripetalY;
 
-		double degAngle = -45d;
+		double degAngle = Math.toRadians(-45d);
 		double _x = x * Math.cos(degAngle) + y * Math.sin(degAngle);
 		double _y = y * Math.cos(degAngle) - x * Math.sin(degAngle);
 
@@ -396,7 +396,8 @@ public class NavView extends View implements NavViewInterface {
 
 			break;
 		}
-		case MotionEvent.ACTION_UP: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			// Clears every highlight and returns without dispatching a click.
 			resetAllPressState();
 			return true;
@@ -404,7 +405,7 @@ public class NavView extends View implements NavViewInterface {
 
 		default:
 			// Moves and other actions go to the default handling and leave the current press state
-			// in place until ACTION_UP.
+			// in place until ACTION_UP or ACTION_CANCEL.
 			return super.onTouchEvent(event);
 
 		}
