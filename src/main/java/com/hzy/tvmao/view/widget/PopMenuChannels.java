@@ -78,7 +78,7 @@ public class PopMenuChannels {
 	}
 
 	public void showAsDropDown(View v) {
-		showAsDropDown(v, 0, ViewGroup.LayoutParams.WRAP_CONTENT);
+		showAsDropDown(v, 0, 0);
 	}
 	
 	/**
