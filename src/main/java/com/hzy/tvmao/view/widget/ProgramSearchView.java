@@ -56,7 +56,9 @@ public class ProgramSearchView extends EditText {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (searchListener != null && (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                    searchListener.onSearchStarted(getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchListener.onSearchStarted(getText().toString());
+                    }
                     return true;
                 }
                 return false;
