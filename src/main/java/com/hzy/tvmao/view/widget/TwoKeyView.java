@@ -164,6 +164,13 @@ public class TwoKeyView extends LinearLayout implements View.OnTouchListener
 		// mEnable gates both onTouch and the repeat task. Both child ids must be present in the
 		// layout.
 		this.mEnable = enable;
+		if (!enable && mLongClickView != null)
+		{
+			mHandler.removeCallbacks(mLongPressRunable);
+			this.mLongClickView = null;
+			VibrateManager.getInstance().setEnabled(true);
+			setBackground(mChNormalDrawable);
+		}
 		findViewById(R.id.remoter_twokey_up).setEnabled(enable);
 		findViewById(R.id.remoter_twokey_down).setEnabled(enable);
 	}
