@@ -122,14 +122,25 @@ public class WaitingBar extends LinearLayout
 	}
 
 	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (mHandler == null)
+		{
+			mHandler = new UpdateHandler(mOldDot, this);
+			mHandler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow()
 	{
 		if (mHandler != null)
 		{
-			// Drops pending ticks so the loop stops. mHandler is created only by init, which runs
-			// only from the constructors, so the animation does not resume if the view is attached
-			// again.
+			// Drops pending ticks so the loop stops. The currently marked dot is kept so that
+			// onAttachedToWindow can restore it and start the animation again.
 			mHandler.removeCallbacksAndMessages(null);
+			mOldDot = ((UpdateHandler) mHandler).dotView;
 			mHandler = null;
 		}
 		super.onDetachedFromWindow();
