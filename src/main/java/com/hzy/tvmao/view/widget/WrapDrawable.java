@@ -26,8 +26,8 @@ public class WrapDrawable extends Drawable
             return;
         }
 
-		// Draws at intrinsic size, centred in the canvas. For example, a 100x60 canvas and a 40x20
-		// image give l = 30 and t = 20.
+		// Draws at intrinsic size, centred in its own bounds. For example, 100x60 bounds at 0,0 and a
+		// 40x20 image give l = 30 and t = 20.
 		int w1 = drawable.getIntrinsicWidth();
 		int h1 = drawable.getIntrinsicHeight();
 
@@ -35,10 +35,10 @@ public class WrapDrawable extends Drawable
 		Logger.logDebug("w:" + canvas.getWidth() + ",h:" + canvas.getHeight());
 
 		// 最左边 图片宽度的一半
-		int l = canvas.getWidth() / 2 - w1 / 2;
+		int l = getBounds().centerX() - w1 / 2;
 
 		// 最上边 图片高度的一半
-		int t = canvas.getHeight() / 2 - h1 / 2;
+		int t = getBounds().centerY() - h1 / 2;
 
 		Logger.logDebug("l:" + l + ",t:" + t);
 
