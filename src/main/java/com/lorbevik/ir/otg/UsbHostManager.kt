@@ -54,7 +54,6 @@ class UsbHostManager private constructor(private val context: Context) {
     private var requestPermissionCount = 0
     var maxRequestPermissionTryCount = 3
     internal var readWriteRate = 10
-    private var readBuffer = ByteArray(16 * 1024)
     private val writeList: MutableList<IrByte> = ArrayList()
     private val lock = Any()
     internal var isNeedOrgReadData = false
@@ -194,7 +193,7 @@ class UsbHostManager private constructor(private val context: Context) {
                 val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
                 // A detach event clears the held device, stops the read thread and resets
                 // deviceIdentify to unkown before the listener hears of it.
-                if (device != null && this@UsbHostManager.device != null) {
+                if (device != null && device == this@UsbHostManager.device) {
                     this@UsbHostManager.device = null
                     closeConnection()
                     deviceIdentify = DeviceIdentify.unkown
@@ -214,15 +213,15 @@ class UsbHostManager private constructor(private val context: Context) {
         } else {
             // The same action string and request code 0 are used each time, so the broadcast
             // always reaches grantPermissionReceiver. Android 12 and later require an explicit
-            // mutability flag on a PendingIntent, hence FLAG_IMMUTABLE there.
+            // mutability flag on a PendingIntent, hence FLAG_MUTABLE there.
             requestPermissionCount++
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 usbManager.requestPermission(
                     device, PendingIntent.getBroadcast(
                         context,
                         0,
-                        Intent("BuildConfig.GRANT_USB"),
-                        PendingIntent.FLAG_IMMUTABLE
+                        Intent("BuildConfig.GRANT_USB").setPackage(context.packageName),
+                        PendingIntent.FLAG_MUTABLE
                     )
                 )
             } else {
@@ -287,6 +286,7 @@ class UsbHostManager private constructor(private val context: Context) {
         }
         connection?.let {
             if (!it.claimInterface(usbInterface, true)) {
+                it.close()
                 connectionListener?.claimInterfaceFailed()
                 return
             }
@@ -403,6 +403,7 @@ class UsbHostManager private constructor(private val context: Context) {
         val mUsbInterface: UsbInterface
     ) : Runnable {
         private val running = AtomicBoolean(true)
+        private var readBuffer = ByteArray(16 * 1024)
         fun close() {
             running.set(false)
         }
@@ -574,6 +575,7 @@ class UsbHostManager private constructor(private val context: Context) {
                         }
                         if (readLengthRx == tempInts.size) {
                             isParseLearing = false
+                            needLearningData = false
                             sendToHandler(6, tempInts.toByteArray())
                         }
                     } else {
@@ -591,6 +593,10 @@ class UsbHostManager private constructor(private val context: Context) {
                                 }
                             }
                             needLearningData = true
+                            if (readLengthRx == tempInts.size) {
+                                needLearningData = false
+                                sendToHandler(6, tempInts.toByteArray())
+                            }
                         }
                     }
                     // A fresh buffer is allocated after every non-empty read; bytes were already
@@ -598,10 +604,10 @@ class UsbHostManager private constructor(private val context: Context) {
                     readBuffer = ByteArray(16 * 1024)
                 }
                 try {
-                    // The pause between reads is 1000 / readWriteRate − 10 ms. The Builder default
+                    // The pause between reads is 1000 / readWriteRate − 10 ms, never below 0. The Builder default
                     // of 5 gives 190 ms, and the field default of 10 gives 90 ms. This is added to
                     // the bulk read's own 100 ms timeout.
-                    Thread.sleep(1000L / readWriteRate - 10)
+                    Thread.sleep((1000L / readWriteRate - 10).coerceAtLeast(0L))
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
@@ -637,7 +643,7 @@ class UsbHostManager private constructor(private val context: Context) {
                     4 -> {
                         // Code 4 goes to both the connection listener and the learner listener;
                         // code 6 goes only to the learner listener.
-                        managerRef.get()!!.connectionListener!!.onReadLearnedIrData(msg.obj as ByteArray)
+                        managerRef.get()!!.connectionListener?.onReadLearnedIrData(msg.obj as ByteArray)
                         managerRef.get()!!.diyListening?.onReadLearnedIrData(msg.obj as ByteArray)
                     }
                     6 -> managerRef.get()!!.diyListening?.onReadTestIrData(msg.obj as ByteArray)
