@@ -31,7 +31,7 @@ public class RemoteUtils {
             Logger.logWarn(e);
         }
 
-        String strBuff = String.valueOf(buff);
+        String strBuff = String.valueOf(buff).trim();
         String[] str = strBuff.split(",");
         // unreadable or unexpected chip id
         if (str.length < 3) {
