@@ -120,6 +120,9 @@ public class AddByIdActivity extends BaseActivity {
                 }
                 String code = et.getText().toString();
                 int selectPos = sp.getSelectedItemPosition();
+                if (selectPos == Spinner.INVALID_POSITION) {
+                    return;
+                }
                 SupportDevice entity = (SupportDevice) adapter.getItem(selectPos);
 
                 DType dType = DType.from(entity.getDid());
