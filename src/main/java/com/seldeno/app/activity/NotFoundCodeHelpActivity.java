@@ -27,7 +27,7 @@ public class NotFoundCodeHelpActivity extends BaseActivity {
             int freq = 37900;
             int[] irSequence = new int[]{100, 100};
             irManager.transmit(freq, irSequence);
-            isIR = true;
+            isIR = irManager.hasIrEmitter();
         } catch (Exception ex) {
             isIR = false;
         }
