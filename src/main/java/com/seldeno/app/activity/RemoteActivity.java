@@ -417,6 +417,10 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
             shareData.init(this, did, new UICallback<UserDevice>() {
                 @Override
                 public void onPostUI(UserDevice device) {
+                    if (device == null) {
+                        DialogUtil.showDeviceDeleted(RemoteActivity.this);
+                        return;
+                    }
                     syncDeviceState(device);
                 }
             });
