@@ -97,6 +97,9 @@ public class SearchActivity extends BaseActivity {
         // Cleared first so results from the previous keystroke never mix with the new ones.
         adapterSearch.clearAll();
         List<EPGProgramData.EPGData> data = null;
+        if (shareData == null) {
+            return false;
+        }
         if (s.startsWith("cid")) {
             data = shareData.getTvwallData().search(s.substring(3), 2);
             adapterSearch.setChannelData(DataConvUtil.epg2ChannelData(data), shareData.getTvwallData(), model);
@@ -119,6 +122,9 @@ public class SearchActivity extends BaseActivity {
         KKSpecControl.getSearchChannelDataFromNet(text, new KKRequestListener<ChannelData>(this) {
             @Override
             public void onSuccess(String desc, ChannelData data) {
+                if (!text.equals(filter_edit.getText().toString())) {
+                    return;
+                }
                 adapterSearch.setChannelData(data, shareData.getTvwallData(), model);
             }
 
@@ -131,6 +137,9 @@ public class SearchActivity extends BaseActivity {
         KKSpecControl.searchAllProgram(text, false, new KKRequestListener<SearchData>(this){
             @Override
             public void onSuccess(String desc, SearchData data) {
+                if (!text.equals(filter_edit.getText().toString())) {
+                    return;
+                }
                 adapterSearch.setSearchProgram(data);
             }
 
@@ -147,6 +156,7 @@ public class SearchActivity extends BaseActivity {
     public void search() {
         if (TextUtils.isEmpty(filter_edit.getText().toString())) {
             adapterSearch.clearAll();
+            adapter.clear();
             return;
         }
         if (parse(filter_edit.getText().toString())) {
@@ -155,9 +165,13 @@ public class SearchActivity extends BaseActivity {
 
         if (type == TYPE_STB)
         {
-            KookongSDK.searchSTB(filter_edit.getText().toString(), areaId, new KKRequestListener<StbList>(this){
+            String text = filter_edit.getText().toString();
+            KookongSDK.searchSTB(text, areaId, new KKRequestListener<StbList>(this){
                 @Override
                 public void onSuccess(String desc, StbList data) {
+                    if (!text.equals(filter_edit.getText().toString())) {
+                        return;
+                    }
                     // The click listener is set again with every result, so a click always reads
                     // from the list that is currently shown.
                     adapter.refresh(data.stbList);
