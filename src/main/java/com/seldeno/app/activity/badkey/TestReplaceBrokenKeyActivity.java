@@ -273,6 +273,8 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
 
                         @Override
                         public void onFail(Integer errCode, String msg) {
+                            showProgressDialog(false);
+                            TipsUtil.toast(msg);
                         }
                     });
         } else {
