@@ -30,7 +30,7 @@ public class BleRemoteActivity extends BaseActivity implements RemoteFragmentHel
         device.setName(name);
         device.setDtype(2);
         device.setBleid(-1);
-        start(act, device, remoteType);
+        start(act, device, requestCode);
 
     }
 
