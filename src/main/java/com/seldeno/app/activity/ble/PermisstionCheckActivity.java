@@ -65,6 +65,10 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
         gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean loc = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
         boolean bl = PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == 0;
+        if (Build.VERSION.SDK_INT >= 31) {
+            bl = bl && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == 0
+                    && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == 0;
+        }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean blStat = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
         return bl && loc && gps && blStat;
