@@ -62,7 +62,7 @@ public class ThirdPluginActivity extends AppCompatActivity {
         }
         // Listeners are attached before d() runs on the manager.
         usbHostManager.d();
-        Log.i("MainActivity", "${Thread.currentThread()}");
+        Log.i("MainActivity", String.valueOf(Thread.currentThread()));
         sendButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -74,7 +74,7 @@ public class ThirdPluginActivity extends AppCompatActivity {
                 try {
                     IrSender.instance.getValue().send(usbHostManager, pattern, 600000);
                 } catch (Exception e) {
-                    // Show the error with its stack trace before rethrowing
+                    // Show the error with its stack trace
                     StackTraceElement[] frames = e.getStackTrace();
                     StringBuilder trace = new StringBuilder();
                     if (frames != null && frames.length > 0) {
@@ -85,8 +85,6 @@ public class ThirdPluginActivity extends AppCompatActivity {
                     }
                     // The message and every frame, one per line, replace the status text.
                     statusText.setText(e.getMessage() + "\n" + trace.toString());
-                    // Rethrown so the failure still leaves onClick after being shown.
-                    throw e;
                 }
             }
 
