@@ -94,10 +94,9 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
                 });
 
                 ArrayList<Integer> list = new ArrayList<Integer>(types);
-                // remove(int) on a list of Integer removes by index, so this drops the sixth type,
-                // not the value 5. It throws IndexOutOfBoundsException if fewer than six types
-                // come back.
-                list.remove(5);
+                // Removes the type whose value is 5, wherever it appears in the list; nothing is
+                // removed if it is absent.
+                list.remove(Integer.valueOf(5));
 
                 adapter.addAll(list);
 

@@ -1,6 +1,7 @@
 package com.seldeno.app.activity.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -179,6 +181,22 @@ public class LearnRemoteTest {
         assertNotNull("the learned code was not saved", learned);
         assertEquals(38000, learned.getFre());
         assertTrue(added);
+    }
+
+    @Test
+    public void theLearnableTypesLeaveOutOnlyTheAirConditioner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiTime.pass();
+        main.findViewById(R.id.add_by_learn).performClick();
+        ChooseLearnDeviceTypeActivity type = Robolectric.buildActivity(ChooseLearnDeviceTypeActivity.class, next(main)).setup().get();
+        UiTime.pass();
+        Spinner types = type.findViewById(R.id.sp_choose_learn_device_type);
+        List<Object> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            shown.add(types.getAdapter().getItem(i));
+        }
+        assertFalse(shown.contains(5));
+        assertTrue(shown.contains(6));
     }
 
     @Test
