@@ -157,9 +157,10 @@ public class LearnDeviceActivity extends BaseFlowActivity implements SaveRemoteD
 
             RemoteData remoteData = new RemoteData();
             remoteData.setKeys(new ArrayList());
-            // The frequency comes from the first key, so the adapter must hold at least one key
-            // here.
-            remoteData.setFrequence(adapter.getDataItem(0L).getFrequence());
+            // The frequency comes from the first key, when the adapter holds at least one key.
+            if (adapter.getItemCount() > 0) {
+                remoteData.setFrequence(adapter.getDataItem(0L).getFrequence());
+            }
             dev.setRemoteData(remoteData);
 
             // 把当前的key添加到device中
@@ -291,7 +292,21 @@ public class LearnDeviceActivity extends BaseFlowActivity implements SaveRemoteD
         builder.setMessage(R.string.tmp_is_save_before_exit);
         builder.setOnConfrimListener(new ConfirmDialogFragment.OnConfrimListener(){
             @Override public boolean onDlgConfirm(ConfirmDialogFragment dlg) {
-                // Confirming ends the whole flow through finishFlow without calling save.
+                // Confirming opens the save dialog. A successful save then ends the flow.
+                if (device == null) {
+                    FlowShareData data = getFlowShareData();
+                    SaveRemoteDlgFragment.newInstance(ConstsDeviceType.getDefaultName(
+                            DType.from(deviceType), data.brandName
+                    )).show(getSupportFragmentManager(), "save_rm_dlg");
+                } else {
+                    SaveRemoteDlgFragment.newInstance(device).show(getSupportFragmentManager(), "save_rm_dlg");
+                }
+                return false;
+            }
+        });
+        // Cancelling leaves without saving.
+        builder.setOnCancelListener(new ConfirmDialogFragment.OnCancelListener() {
+            @Override public boolean onDlgCancel(ConfirmDialogFragment dlg) {
                 finishFlow();
                 return false;
             }

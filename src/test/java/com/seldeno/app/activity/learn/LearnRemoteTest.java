@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -197,6 +198,35 @@ public class LearnRemoteTest {
         }
         assertFalse(shown.contains(5));
         assertTrue(shown.contains(6));
+    }
+
+    @Test
+    public void choosingToSaveWhenLeavingSavesTheLearnedKeys() throws Exception {
+        com.seldeno.app.activity.learn.util.FlowShareData data = new com.seldeno.app.activity.learn.util.FlowShareData();
+        data.deviceType = 2;
+        data.brandName = "Sony";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LearnDeviceActivity.class)
+                .putExtra(LearnDeviceActivity.PARAM_DEV_TYPE, 2).putExtra("share_data", data);
+        LearnDeviceActivity act = Robolectric.buildActivity(LearnDeviceActivity.class, i).setup().get();
+        UiTime.pass();
+        AppCoreTestSupport.find(act.findViewById(R.id.lv_remote_keys), View.class,
+                v -> v.getId() == R.id.btn_learn_key).performClick();
+        dongleReports(9000, 4500, 560, 560, 560, 1690, 560, 40000);
+        UiTime.pass();
+
+        act.onBackPressed();
+        UiTime.pass();
+        act.getSupportFragmentManager().findFragmentByTag("learn_dev_act").requireView().findViewById(R.id.tv_confirm).performClick();
+        UiTime.pass();
+        Fragment f = act.getSupportFragmentManager().findFragmentByTag("save_rm_dlg");
+        assertNotNull("no save dialog", f);
+        ((EditText) f.requireView().findViewById(R.id.et)).setText("Learned TV");
+        f.requireView().findViewById(R.id.tvconfrim).performClick();
+        UiTime.pass();
+
+        List<UserDevice> all = KKDataBase.getInstance().getDeviceDao().getAllDevice();
+        assertEquals(1, all.size());
+        assertEquals("Learned TV", all.get(0).getName());
     }
 
     @Test
