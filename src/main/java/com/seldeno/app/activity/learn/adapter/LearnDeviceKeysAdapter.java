@@ -177,6 +177,7 @@ public class LearnDeviceKeysAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
         final TextView tvKeyName = holder.getTextView(R.id.tv_f_name_key);
 
         if( position==leaningIndex ) {
+            btn_learnk.setVisibility(View.VISIBLE);
             btn_learnk.setText(R.string.dlg_btn_stop_learning);
             btn_learnk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,7 +200,7 @@ public class LearnDeviceKeysAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
                         startLearning2(v, key, position);
 
 
-                        if(v.getContext() instanceof LearnDeviceActivity ) {
+                        if(isLearning() && v.getContext() instanceof LearnDeviceActivity ) {
 
                             //切换时 设置提示文案
                             LearnDeviceActivity learnDeviceActivity = (LearnDeviceActivity) v.getContext();
