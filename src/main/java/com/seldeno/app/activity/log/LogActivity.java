@@ -205,6 +205,10 @@ public class LogActivity extends BaseActivity {
                     return;
                 }
 
+                if (getSelectDevice() == null) {
+                    return;
+                }
+
                 if (getState) {
                     noShowLog = true;
                 }
@@ -231,6 +235,9 @@ public class LogActivity extends BaseActivity {
         tvIface.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getSelectDevice() == null) {
+                    return;
+                }
                 IrControl.fetchIrDataAutoSwitch(
                         editText.getText().toString(), -1, getSelectDevice().getDid(), isCompress(), isTestIface(),
                         new KKRequestListener<IrDataList>(v.getContext()) {
@@ -318,8 +325,14 @@ public class LogActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The input is parsed with Integer.parseInt, so it must be digits only. Empty or
-                // non-numeric text throws NumberFormatException.
-                KookongSDK.getLineupData(Integer.parseInt(editText.getText().toString()), 6547,
+                // non-numeric text sends nothing.
+                int lineupId;
+                try {
+                    lineupId = Integer.parseInt(editText.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                KookongSDK.getLineupData(lineupId, 6547,
                         new KKRequestListener<LineupData>(LogActivity.this) {
 
                             @Override
@@ -336,10 +349,14 @@ public class LogActivity extends BaseActivity {
 
     /**
      * The spinner only gets this adapter after getSupportDevices succeeds. The selected position
-     * indexes that device list.
+     * indexes that device list; null is returned while nothing is selected.
      */
     private SupportDevice getSelectDevice() {
-        return (SupportDevice) adapter.getItem(spinner.getSelectedItemPosition());
+        int position = spinner.getSelectedItemPosition();
+        if (position < 0) {
+            return null;
+        }
+        return (SupportDevice) adapter.getItem(position);
     }
 
     /**
@@ -488,6 +505,9 @@ public class LogActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
 
+                if (getSelectDevice() == null) {
+                    return false;
+                }
                 IrControl.fetchIrDataAutoSwitch(
                         editText.getText().toString(), -1, getSelectDevice().getDid(), isCompress(), isTestIface(),
                         new KKRequestListener<IrDataList>(LogActivity.this) {
