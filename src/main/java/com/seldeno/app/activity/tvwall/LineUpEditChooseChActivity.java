@@ -91,7 +91,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
             @Override
             public void onFail(Integer errorCode, String msg) {
-
+                totalChannelInfoList = new ArrayList<>();
             }
         });
     }
