@@ -289,6 +289,7 @@ public class LineupAddChActivity extends BaseActivity {
                                 mChannelNameList.get
                                         (idx)));
                     } else {
+                        cb_auto_increase.setChecked(false);
                         cb_auto_increase.setVisibility(View.GONE);
                     }
                 }
