@@ -289,7 +289,7 @@ public class LineupChangeActivity extends BaseActivity {
         final int checkedId = mLineup_setting_lineups.getCheckedRadioButtonId();
         // Switch only when lineups were loaded, the choice differs from the device's lineup, and
         // it is not the layout's placeholder button.
-        if (mLineup_setting_lineups.getChildCount() > 0 && checkedId != mDevice.getStbExtra
+        if (mDevice != null && mLineup_setting_lineups.getChildCount() > 0 && checkedId != mDevice.getStbExtra
                 ().getLineupid() && checkedId != R.id.lineup_setting_currentLineup) {
             //切换lineup， 因为checkedId与当前Lineupid有变化。
             //获取当前选中的这个lineup的详细信息
