@@ -73,9 +73,9 @@ public class SpServiceProviderDao implements ServiceProviderDao {
             sb.append( selection );
             sb.append( " " );
         }
-        // The orderBy text is appended raw, so it must include ORDER BY and, when selection is
-        // null, its own leading space.
+        // The orderBy text is appended after a space, so it must include ORDER BY.
         if( orderBy != null ) {
+            sb.append( " " );
             sb.append( orderBy );
         }
         // With pageSize above 0, offset then pageSize fill "LIMIT ? , ?" (offset, count) after the
