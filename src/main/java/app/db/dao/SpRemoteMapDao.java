@@ -65,9 +65,9 @@ public class SpRemoteMapDao implements RemoteMapDao {
                 sb.append( selection );
                 sb.append( " " );
             }
-            // orderBy is not prefixed with anything, so the caller supplies ORDER BY and, without
-            // a selection, a leading space.
+            // orderBy is prefixed with a space only, so the caller supplies ORDER BY.
             if( orderBy != null ) {
+                sb.append( " " );
                 sb.append( orderBy );
             }
             // In "LIMIT ? , ?" the first value is the offset and the second the row count. Both
