@@ -63,9 +63,9 @@ public class RcRemoteKeyExtDao implements RemoteKeyDao {
                 sb.append( selection );
                 sb.append( " " );
             }
-            // orderBy is appended as is, so it must carry its own ORDER BY keyword, and a leading
-            // space when selection is null.
+            // orderBy is appended after a space, so it must carry its own ORDER BY keyword.
             if( orderBy != null ) {
+                sb.append( " " );
                 sb.append( orderBy );
             }
             // SQLite reads "LIMIT a, b" as offset a, count b. offset and pageSize are bound last,
