@@ -32,6 +32,26 @@ public class GioneeIrF303Driver implements IrTransmitter, IrLearner {
     final AtomicLong learnStartTime = new AtomicLong();
     private final Runnable learnTask = new GioneeF303LearnTask(this);
 
+    /**
+     * Guarded by this. True while a poll loop thread has been queued and not yet finished.
+     */
+    private boolean loopRunning;
+
+    private final Runnable loopTask = new Runnable() {
+        @Override
+        public void run() {
+            while (true) {
+                learnTask.run();
+                synchronized (GioneeIrF303Driver.this) {
+                    if (idle.get()) {
+                        loopRunning = false;
+                        return;
+                    }
+                }
+            }
+        }
+    };
+
     private boolean initialized;
 
     /**
@@ -121,8 +141,14 @@ public class GioneeIrF303Driver implements IrTransmitter, IrLearner {
             if (learner.StartLearning()) {
                 learnStartTime.set(System.currentTimeMillis());
                 // Must be cleared before the task is queued, or its loop exits at once.
-                idle.set(false);
-                AppExecutor.runInBackground(learnTask);
+                synchronized (this) {
+                    idle.set(false);
+                    if (loopRunning) {
+                        return true;
+                    }
+                    loopRunning = true;
+                }
+                AppExecutor.runInBackground(loopTask);
                 return true;
             }
             return false;
