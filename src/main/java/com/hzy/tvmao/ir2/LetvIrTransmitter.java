@@ -57,13 +57,13 @@ public class LetvIrTransmitter implements IrTransmitter {
                 long l = System.currentTimeMillis() - currentTimeMillis;
 
                 int useTime = 0;
-                // The pulse values are summed, then the thread sleeps (sum minus elapsed ms) /
-                // 1000 ms. Example: 68000 with 8 ms elapsed sleeps 67 ms.
+                // The pulse values are summed, then the thread sleeps sum / 1000 minus elapsed
+                // ms, never less than 0. Example: 68000 with 8 ms elapsed sleeps 60 ms.
                 for (int i = 0; i < pulse.length; i++) {
                     useTime += pulse[i];
                 }
 
-                Thread.sleep((useTime - l) / 1000);
+                Thread.sleep(Math.max(0, useTime / 1000 - l));
                 Logger.logDebug("sendIR spend time " + useTime);
             } catch (RemoteException e) {
                 e.printStackTrace();
