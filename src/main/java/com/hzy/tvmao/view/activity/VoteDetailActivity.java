@@ -260,6 +260,8 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 listView.onRefreshComplete();
+            } else {
+                listView.onRefreshComplete();
             }
         }
         if (CommentManager.postCommentsDataKey.equals(key)) {
