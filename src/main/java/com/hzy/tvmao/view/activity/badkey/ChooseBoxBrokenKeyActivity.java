@@ -73,6 +73,9 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	}
 
 	public void tintNavButton() {
+		if (device == null) {
+			return;
+		}
 		// The power label is read before the first binding so the later comparison can tell whether
 		// binding changed it.
 		if (powerKeyDefaultText == null) {
