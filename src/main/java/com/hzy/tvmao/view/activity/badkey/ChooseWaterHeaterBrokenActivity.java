@@ -152,8 +152,8 @@ public class ChooseWaterHeaterBrokenActivity extends
         RemoteKeyUtils.bindModeKeyView(keyMap, okKey, true);
 
         List<IrData.IrKey> keys = RemoteKeyUtils.filterKeys(device.getKind(), keyMap);
-        // An empty result leaves the grid as it was: empty at first, otherwise the previous list.
-        if (keys.size() > 0) {
+        // An empty result clears the grid.
+        if (keys != null) {
             keyAdapter.setKeys(keys);
         }
     }
