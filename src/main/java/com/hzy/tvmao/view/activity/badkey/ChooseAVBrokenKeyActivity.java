@@ -85,9 +85,12 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
     /**
      * Rebuilds the key map and rebinds menu and mute to custom slots 1 and 2. The grid is replaced
-     * only when filtering yields keys, so an empty result keeps the old list.
+     * by the filtered keys, so an empty result clears it. Nothing is bound while device is null.
      */
     public void tintNavButton() {
+        if (device == null) {
+            return;
+        }
         keyMap = RemoteKeyUtils.buildKeyMap(device, false);
 
         menuView.setTag(RemoteKeyUtils.tagPrefix + "1");
@@ -95,7 +98,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         RemoteKeyUtils.bindMainKeyView(keyMap, menuView, true);
         RemoteKeyUtils.bindMainKeyView(keyMap, muteView, true);
         List<IrData.IrKey> extentionList = RemoteKeyUtils.filterKeys(device.getKind(), keyMap);
-        if (extentionList.size() > 0) {
+        if (extentionList != null) {
             keyAdapter.setKeys(extentionList);
         }
     }
