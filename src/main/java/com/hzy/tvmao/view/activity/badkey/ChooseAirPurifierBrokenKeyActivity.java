@@ -46,10 +46,12 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 
 	/**
 	 * Rebuilds the key map from device on every call, at start and on REMOTE_KEY_CHANGED. The key
-	 * views and adapter must already exist, and device must be non-null because getKind() is
-	 * called on it.
+	 * views and adapter must already exist. Nothing is bound while device is null.
 	 */
 	public void tintNavButton() {
+		if (device == null) {
+			return;
+		}
 		keyTags = RemoteKeyUtils.buildKeyMap(device, false);
 
 		// Each key gets its slot tag before it is bound. onClick passes the tagged view on, so a
@@ -71,8 +73,8 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 		List<IrData.IrKey> remoterKeys = RemoteKeyUtils.filterKeys(
 				device.getKind(), keyTags);
 
-		// An empty result leaves the previous grid contents in place instead of clearing them.
-		if (remoterKeys.size() > 0) {
+		// An empty result clears the grid.
+		if (remoterKeys != null) {
 			adapter.setKeys(remoterKeys);
 		}
 	}
