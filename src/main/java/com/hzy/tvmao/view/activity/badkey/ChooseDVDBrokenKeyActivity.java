@@ -65,11 +65,14 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	private DvdKeyAdapter adapter;
 
 	/**
-	 * Rebuilds the key map on every call, so device, the adapter and all ten key views must
-	 * already exist. Eject, menu and mute are text keys; the transport keys are images and use
-	 * bindImageKeyView.
+	 * Rebuilds the key map on every call, so the adapter and all ten key views must already exist;
+	 * nothing is bound while device is null. Eject, menu and mute are text keys; the transport keys
+	 * are images and use bindImageKeyView.
 	 */
 	public void tintNavButton() {
+		if (device == null) {
+			return;
+		}
 		keyTags = RemoteKeyUtils.buildKeyMap(device, false);
 
 		ejectKey.setTag(RemoteKeyUtils.tagPrefix + "1");
