@@ -308,8 +308,8 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
             keys = RemoteKeyUtils.filterKeys(device.getKind(), keyMap); //转换成按钮
         }
 
-        // A null or empty list leaves the grid showing its previous keys.
-        if(keys != null && keys.size() > 0) {
+        // An empty list clears the grid; a null list leaves it as it was.
+        if(keys != null) {
             adapter.setKeys(keys);
         }
     }
