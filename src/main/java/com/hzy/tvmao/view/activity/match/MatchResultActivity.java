@@ -168,8 +168,9 @@ public class MatchResultActivity extends BaseActivity {
         if (pendingResult != null) {
             this.adapter.setItems(pendingResult.getControllers());
             this.adapter.notifyDataSetChanged();
-            // The label includes the adapter's count after the new data is set.
-            notMyButton.setText(String.format(getString(R.string.all_above_is_not), this.adapter.getCount()));
+            // The label takes the adapter's count after the new data is set, less the trailing help
+            // page.
+            notMyButton.setText(String.format(getString(R.string.all_above_is_not), this.adapter.getCount() - 1));
         } else {
             loader.match(fileName);
         }
