@@ -6,7 +6,7 @@ import com.hzy.tvmao.control.noprogbean.MatchResultBean;
 
 /**
  * Records the page key and result in static fields before adding the controllers. success is only
- * logged, so result must be non-null even on failure.
+ * logged; a failed match has a null result and adds nothing.
  */
 class ListMatchCallback extends RemoteMatcher.MatchListener<MatchResultBean> {
     final ListResultActiviy activity;
@@ -22,6 +22,9 @@ class ListMatchCallback extends RemoteMatcher.MatchListener<MatchResultBean> {
         Log.d("ListResultActiviy", "onCallback: " + success + "," + msg);
         ListResultActiviy.lastFileName = pageKey;
         ListResultActiviy.lastResult = result;
+        if (result == null) {
+            return;
+        }
         activity.adapter.addAll(result.getControllers());
     }
 }
