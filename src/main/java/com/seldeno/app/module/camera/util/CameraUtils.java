@@ -172,7 +172,7 @@ public class CameraUtils {
      */
     private void setExposeMode(CaptureRequest.Builder builder, boolean enableControlAe, CameraCharacteristics mcharacteristics) {
         // Auto exposure is turned off only when the device reports no modes or only OFF. Any other
-        // list selects ON_AUTO_FLASH.
+        // list selects ON_AUTO_FLASH when listed, else ON.
         if (enableControlAe) {
             //获取是否支持的曝光模式中是否有使用Auto曝光
             int[] availableAeModes = mcharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES);
@@ -181,7 +181,13 @@ public class CameraUtils {
                 builder.set(CaptureRequest.CONTROL_AE_MODE, CameraCharacteristics.CONTROL_AE_MODE_OFF);
             } else {
                 //设置模式为自动曝光
-                builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
+                int aeMode = CaptureRequest.CONTROL_AE_MODE_ON;
+                for (int mode : availableAeModes) {
+                    if (mode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH) {
+                        aeMode = mode;
+                    }
+                }
+                builder.set(CaptureRequest.CONTROL_AE_MODE, aeMode);
             }
         } else {
             //关闭自动曝光
