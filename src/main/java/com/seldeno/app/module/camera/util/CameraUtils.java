@@ -129,6 +129,9 @@ public class CameraUtils {
             public void onImageAvailable(ImageReader reader) {
                 // Older queued frames are dropped, so only the newest is delivered.
                 Image image = reader.acquireLatestImage();
+                if (image == null) {
+                    return;
+                }
                 log("onImageAvailable: " + image.getWidth() + "," + image.getHeight() + "," + image.getPlanes().length);
                 // Only plane 0 (the Y plane of YUV_420_888) is copied. The byte array stays valid
                 // after the image is closed.
