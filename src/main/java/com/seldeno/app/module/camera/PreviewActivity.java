@@ -358,7 +358,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     //点击预览图片, 保存到本地并预览, 查看效果
     public void previewPic(Bitmap bitmap) {
         File file = saveBitmap(bitmap);
-        previewPic(file.getAbsolutePath());
+        if (file != null) {
+            previewPic(file.getAbsolutePath());
+        }
     }
 
 
@@ -557,11 +559,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * With no file given, a fresh temp JPEG is written from bitmap1; if bitmap1 is null that file
-     * stays empty. A given file is used as is. this.file always holds the last image, and its path
-     * goes to the caller or to MatchResultActivity.
+     * stays empty; if the file cannot be written, a toast is shown and nothing is sent. A given file
+     * is used as is. this.file holds the last image, and its path goes to the caller or to
+     * MatchResultActivity.
      */
     private void capture(File file, Bitmap bitmap1) {
         if (file == null) {
+            this.file = null;
             try {
                 this.file = File.createTempFile("temp_bitmap" + System.currentTimeMillis(), ".jpg");
                 Log.d(TAG, "capture: "+this.file.getAbsolutePath());
@@ -580,6 +584,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 this.file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                TipsUtil.toast(getString(R.string.tip_save_error));
+                return;
             }
 
             if (bitmap1 != null) {
@@ -591,8 +597,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    TipsUtil.toast(getString(R.string.tip_save_error));
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    TipsUtil.toast(getString(R.string.tip_save_error));
+                    return;
                 }
             }
         } else {
