@@ -63,7 +63,7 @@ public class PopMenuChannels {
     }
 
     public void showAsDropDown(View parent) {
-        showAsDropDown(parent, 0, WindowManager.LayoutParams.WRAP_CONTENT);
+        showAsDropDown(parent, 0, 0);
     }
 
     public void toggle(View ibMenu) {
