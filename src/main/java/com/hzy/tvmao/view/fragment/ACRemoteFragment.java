@@ -131,11 +131,11 @@ public class ACRemoteFragment extends LazyLoadFragment {
 
         //根据上下风向类型设置扫风和送风按钮
         ACStateV2.UDWindDirectType udDriectType = acManager.getAcStateV2().getCurUDDirectType();
-        // Only-swing disables both wind buttons, only-fix enables only put-wind, and full enables
+        // Only-swing enables only sweep, only-fix enables only put-wind, and full enables
         // both. Any other type leaves them as they were.
         switch (udDriectType) {
             case UDDIRECT_ONLY_SWING: {
-                setButtonEnabled(sweepWindButton, false);
+                setButtonEnabled(sweepWindButton, true);
                 setButtonEnabled(putWindButton, false);
             }
             break;
