@@ -381,11 +381,11 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 			setButtonEnabled(windSpeedButton, false);
 		}
 
-		// Only-swing disables both direction buttons. Only-fix leaves just the fixed direction
+		// Only-swing leaves just the sweep button usable. Only-fix leaves just the fixed direction
 		// button usable. Other types leave both buttons as they were.
 		switch (acManager.getCurUDDirectType()) {
 		case UDDIRECT_ONLY_SWING:
-			setButtonEnabled(sweepWindButton, false);
+			setButtonEnabled(sweepWindButton, true);
 			setButtonEnabled(putWindButton, false);
 			break;
 		case UDDIRECT_ONLY_FIX:
