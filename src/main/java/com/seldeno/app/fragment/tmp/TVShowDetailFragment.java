@@ -260,7 +260,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 if (stnum > 0) {
                     sb.append(stnum);
                     sb.append(MyApp.getContext().getResources().getString(R.string.chapter));
-                } else {
+                } else if (tvcsectionData.secPlayDate != null) {
                     sb.append(DateUtil.dateFormatYYMMdd.get().format(tvcsectionData.secPlayDate));
                 }
                 sb.append(" ").append(tvcsectionData.secTitle);
