@@ -69,9 +69,6 @@ public class DefaultChannelListAdapter extends BaseAdapter {
 
         holder.nameView.setText(channel.name);
 
-        // getFirstLetter returns the raw first character, while getPositionForLetter compares
-        // against the upper-cased one. A row whose fl starts with a lowercase letter therefore
-        // never gets a header.
         int section = getFirstLetter(position);
         if (section != -1) {
             int position2 = getPositionForLetter(section);
@@ -115,7 +112,7 @@ public class DefaultChannelListAdapter extends BaseAdapter {
 
     public int getFirstLetter(int position) {
         if (!TextUtils.isEmpty(channels.get(position).fl)) {
-            return channels.get(position).fl.charAt(0);
+            return channels.get(position).fl.toUpperCase().charAt(0);
         }
         return -1;
     }
