@@ -76,6 +76,8 @@ public class MessageListAdapter extends BaseAdapter {
     private void bindMessage(MessageItem item){
         if(ImageUrls.imageUrl(item.commentThumb)!="")
         ImageLoaderHelper.getInstance().display(holder.iconView, ImageUrls.imageUrl(item.commentThumb), R.drawable.default_user);
+        else
+        holder.iconView.setImageResource(R.drawable.default_user);
         holder.nameView.setText(item.commentName);
         holder.contentView.setText(item.text);
         // Only positive timestamps are formatted.
