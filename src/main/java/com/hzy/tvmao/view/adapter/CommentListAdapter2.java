@@ -69,6 +69,8 @@ public class CommentListAdapter2 extends BaseAdapter {
         if (ImageUrls.imageUrl(item.uthumb) != "") {
             ImageLoaderHelper.getInstance().display(viewHolder.thumbView,
                     ImageUrls.imageUrl(item.uthumb), R.drawable.default_user);
+        } else {
+            viewHolder.thumbView.setImageResource(R.drawable.default_user);
         }
 
         viewHolder.thumbView
