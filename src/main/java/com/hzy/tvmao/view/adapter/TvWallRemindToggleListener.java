@@ -58,7 +58,9 @@ class TvWallRemindToggleListener implements View.OnClickListener {
                 return;
             }
 
-            DeviceManager.getInstance().getPannel().sendChannelNumber(item.num);
+            if (DeviceManager.getInstance().getPannel() != null) {
+                DeviceManager.getInstance().getPannel().sendChannelNumber(item.num);
+            }
             AnalyticsUtils.logEvent(EventKeys.twSendIr);
         }
     }
