@@ -23,6 +23,8 @@ class TvWallFavClickListener implements View.OnClickListener {
         AnalyticsUtils.logEvent(EventKeys.twSendIr);
         // The channel number is sent as an IR signal through the current panel. The analytics
         // event is logged before sending.
-        DeviceManager.getInstance().getPannel().sendChannelNumber(item.num);
+        if (DeviceManager.getInstance().getPannel() != null) {
+            DeviceManager.getInstance().getPannel().sendChannelNumber(item.num);
+        }
     }
 }
