@@ -38,7 +38,9 @@ class TvWallProgramClickListener implements View.OnClickListener {
         prg.ndate = channel.edate;
         prg.cid = channel.cid;
         prg.ctry = channel.ctry;
-        prg.ishd = program.hd;
+        if (program != null) {
+            prg.ishd = program.hd;
+        }
 
         // STAT_DETAIL_OPENED separates this entry point from the alternate listener, which uses
         // STAT_LIST_CLICKED.
