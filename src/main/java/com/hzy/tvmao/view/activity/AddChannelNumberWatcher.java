@@ -56,6 +56,7 @@ class AddChannelNumberWatcher implements TextWatcher {
                 // must stay the same length and in the same order.
                 activity.autoIncreaseCheckBox.setText(String.format(activity.getString(R.string.add_channel_auto_increase), activity.channelNums.get(alertIndex)));
             } else {
+                activity.autoIncreaseCheckBox.setChecked(false);
                 activity.autoIncreaseCheckBox.setVisibility(View.GONE);
             }
         }
