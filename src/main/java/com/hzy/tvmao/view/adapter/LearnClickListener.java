@@ -28,7 +28,7 @@ class LearnClickListener implements View.OnClickListener {
             adapter.startLearning(key, position);
             // The tip is only updated when the host is LearnDeviceActivity. The row's label text
             // fills the placeholder in the format string.
-            if (v.getContext() instanceof LearnDeviceActivity) {
+            if (adapter.isLearning() && v.getContext() instanceof LearnDeviceActivity) {
                 LearnDeviceActivity activity = (LearnDeviceActivity) v.getContext();
                 String name = nameView.getText().toString();
                 activity.setTipText(String.format(adapter.getResources2().getString(R.string.please_point_at_learn_device), name));
