@@ -41,7 +41,7 @@ class ReplyCommentTask extends BaseTask.NetworkTask
             // There is no null check here. A null array throws inside the outer try, and the task
             // returns null.
             IdName idName = null;
-            // A JSONException still yields code 1 with a partly filled IdName.
+            // A JSONException gives the callback a null bean.
             try
             {
                 idName = new IdName();
@@ -51,6 +51,7 @@ class ReplyCommentTask extends BaseTask.NetworkTask
             catch (JSONException jsonexception)
             {
                 jsonexception.printStackTrace();
+                return null;
             }
             return new ModelBean<>(1, "", idName);
         }
