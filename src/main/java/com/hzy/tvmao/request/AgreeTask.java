@@ -26,8 +26,7 @@ class AgreeTask extends BaseTask.NetworkTask
         // The type is always 45; only the comment id varies.
         JSONArray jsonarray = LegacyApi.postAgree((short)45, commentId);
         IdName idName = null;
-        // The reply is read as [id, name]. A JSON error still returns code 1 with a partly filled
-        // IdName.
+        // The reply is read as [id, name]. A JSON error gives the callback a null bean.
         try
         {
             idName = new IdName();
@@ -37,6 +36,7 @@ class AgreeTask extends BaseTask.NetworkTask
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            return null;
         }
         return new ModelBean<>(1, "", idName);
     }
