@@ -27,8 +27,7 @@ class NickNameTask extends BaseTask.NetworkTask
         // Only the nickname is sent; the other four arguments are always null.
         JSONArray jsonarray = LegacyApi.changeNickName(nickname, null, null, null, null);
         IdName idName = null;
-        // The reply is read as [id, name]. A JSON error leaves the IdName partly filled but still
-        // returns code 1.
+        // The reply is read as [id, name]. A JSON error gives the callback a null bean.
         try
         {
             idName = new IdName();
@@ -38,6 +37,7 @@ class NickNameTask extends BaseTask.NetworkTask
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            return null;
         }
         return new ModelBean<>(1, "", idName);
     }
