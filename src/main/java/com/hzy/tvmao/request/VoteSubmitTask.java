@@ -34,8 +34,8 @@ class VoteSubmitTask extends BaseTask.NetworkTask
         try
         {
             // A malformed reply yields code 0 with the localized exception text.
-            int status = result.getInt(0);
-            String msg = result.getString(1);
+            int status = result != null ? result.getInt(0) : 0;
+            String msg = result != null ? result.getString(1) : null;
             if (result != null)
             {
 
