@@ -151,8 +151,9 @@ public class ImageChooser {
                 // source may be deleted.
                 choice = CODE_TAKE_PICTURE;
                 // The suffix comes from ".png", giving a cache file like FileUtils<digits>.png. If
-                // creation fails this is null and getUriForFile throws NullPointerException.
+                // creation fails this is null and the camera is not started.
                 fileUpload = createTempFile(ImageChooser.TAKE_PHOTO_FILE_NAME, ".png");
+                if (fileUpload == null) break;
                 takePictureByCamera(starter, fileUpload, CODE_TAKE_PICTURE);
                 break;
             case choosePicture:
@@ -349,20 +350,22 @@ public class ImageChooser {
                 // data must carry a uri; getChoosedPicturePath dereferences it.
                 String picOriginPath = getChoosedPicturePath(data);
                 //为避免上传、裁剪过程中源图片被程序删除, 将需要使用的文件copy出来
-                mFileTemp = copyChooseFile(picOriginPath);
+                mFileTemp = picOriginPath == null ? null : copyChooseFile(picOriginPath);
 
-                // Null when the copy failed; the no-crop branch then reports null to the listener.
+                // Null when the copy failed; the no-crop branch then reports null to the listener,
+                // and no crop starts.
                 this.originPicPath = mFileTemp == null ? null : mFileTemp.getAbsolutePath();
                 if (-1 == this.CODE_CROP_PIC){
                     //不需要裁剪时,不论文件原路径是什么,使用copy出来的文件走流程
                     onImageCompress(mFileTemp, CODE_CHOOSE_PIC, false);
-                }else {
+                }else if (mFileTemp != null) {
                     // The chosen copy becomes the crop source. It is not deleted after cropping
                     // and stays in kktmp until clearCacheDir.
                     tmpCropSrcFile = mFileTemp;
                     // The output takes the original's suffix, e.g. /x/a.jpg gives
                     // FileUtils<digits>.jpg.
                     File outputFile = createTempFile(ImageChooser.CROP_CHOOSE_PHOTO_FILE_NAME, picOriginPath);
+                    if (outputFile == null) return;
                     fileUpload = outputFile;
                     log("choosePic:" + tmpCropSrcFile.getAbsolutePath() + "," +tmpCropSrcFile.length());
                     startPhotoZoom(startActivityController, tmpCropSrcFile, outputFile, xWidth, xHeight, CODE_CROP_PIC);
@@ -379,6 +382,7 @@ public class ImageChooser {
                     log(mFileTemp.getName());
                     // The crop output takes its suffix from the camera file name, ".png".
                     fileUpload = createTempFile(ImageChooser.CROP_TAKE_PHOTO_FILE_NAME, mFileTemp.getName());
+                    if (fileUpload == null) return;
                     startPhotoZoom(startActivityController, mFileTemp, fileUpload, xWidth, xHeight, CODE_CROP_PIC);
                 }
             } else if(CODE_CROP_PIC == requestCode) {
@@ -418,7 +422,7 @@ public class ImageChooser {
 
     /**
      * file: uris give their path directly. Other uris are resolved through the MediaStore DATA
-     * column, which assumes a non-null cursor with at least one row.
+     * column; a missing cursor, column or row gives null.
      */
     private String getChoosedPicturePath(Intent data) {
         Uri uri = data.getData();
@@ -428,11 +432,10 @@ public class ImageChooser {
 
         String[] pojo = {MediaStore.Images.Media.DATA};
 
-        Cursor cursor = getContext().getContentResolver().query(uri, pojo, null, null, null);
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(cursor.getColumnIndex(pojo[0]));
-        cursor.close();
-        return imagePath;
+        try (Cursor cursor = getContext().getContentResolver().query(uri, pojo, null, null, null)) {
+            int index = cursor == null ? -1 : cursor.getColumnIndex(pojo[0]);
+            return index != -1 && cursor.moveToFirst() ? cursor.getString(index) : null;
+        }
     }
 
     /**
@@ -499,6 +502,7 @@ public class ImageChooser {
         // The suffix is derived twice: "a/b.jpg" gives ".jpg", and createTempFile takes ".jpg"
         // again from that.
         mFileTemp = createTempFile("tmp_crop", getFileSuffix(oldPicPath));
+        if (mFileTemp == null) return null;
         Log.d(TAG, "copyFile: " + oldPicPath + "=>" + mFileTemp.getAbsolutePath());
 
         try {
@@ -770,13 +774,15 @@ public class ImageChooser {
         if (sizeCompress != null){
             //压缩大小
             File file = createTempFile(COMPRESS_PHOTO_FILE_NAME, curImagePath);
+            if (file == null) {
+                sizeCompress.recycle();
+                return fileInput;
+            }
             File fileTarget = file;
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(fileTarget);
+            try (FileOutputStream fos = new FileOutputStream(fileTarget)) {
                 //压缩格式为JPEG,压缩质量为90,压缩后的数据存储到fileTarget
                 sizeCompress.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             log("compress size:" + getReadableSize(fileTarget.length()) + ","+sizeCompress.getWidth()+"x"+sizeCompress.getHeight());

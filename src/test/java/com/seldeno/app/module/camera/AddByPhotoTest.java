@@ -1,6 +1,7 @@
 package com.seldeno.app.module.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,25 @@ public class AddByPhotoTest {
         assertEquals(1, all.size());
         assertEquals("Photo remote", all.get(0).getName());
         assertEquals(found.get(page).getRemoteId(), all.get(0).getRid());
+    }
+
+    @Test
+    public void aGalleryPictureWithoutAFilePathStartsNoCrop() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        preview.findViewById(R.id.iv_choose_from_album).performClick();
+
+        // the gallery hands back a picture that the media store has no row for
+        ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        // and no crop screen is started for it
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(preview).getNextStartedActivityForResult()) != null) {
+            assertNotEquals("com.android.camera.action.CROP", next.intent.getAction());
+        }
     }
 
     @Test
