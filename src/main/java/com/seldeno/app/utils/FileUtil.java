@@ -29,11 +29,11 @@ public class FileUtil {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        for (String line : lines) {
-            if (sb.length() > 0) {
+        for (int i = 0; i < lines.size(); i++) {
+            if (i > 0) {
                 sb.append("\n");
             }
-            sb.append(line);
+            sb.append(lines.get(i));
         }
         return sb;
     }
