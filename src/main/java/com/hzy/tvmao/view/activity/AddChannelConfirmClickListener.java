@@ -15,9 +15,13 @@ class AddChannelConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // parseInt throws on empty or non-numeric text, and it runs before any channel state is
-        // touched.
-        int num = Integer.parseInt(activity.channelNumberInput.getText().toString());
+        // Empty, non-numeric or over-large text is ignored before any channel state is touched.
+        int num;
+        try {
+            num = Integer.parseInt(activity.channelNumberInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         Intent intent = new Intent();
         // The typed name is used only for a new channel; a channel chosen earlier keeps its own
         // name.
