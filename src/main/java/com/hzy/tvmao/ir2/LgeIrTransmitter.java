@@ -36,14 +36,14 @@ public class LgeIrTransmitter implements IrTransmitter {
 
         long useTime =  System.currentTimeMillis() - currentTimeMillis;
 
-        // The pulse values are summed. The thread then sleeps (sum minus elapsed ms) / 1000 ms;
-        // for example, a sum of 68000 with 8 ms elapsed sleeps 67 ms.
+        // The pulse values are summed. The thread then sleeps sum / 1000 minus elapsed ms, never
+        // less than 0; for example, a sum of 68000 with 8 ms elapsed sleeps 60 ms.
         for (int i2 = 0; i2 < pulse.length; i2++) {
             i += pulse[i2];
         }
 
         try {
-            Thread.sleep((i - useTime) / 1000);
+            Thread.sleep(Math.max(0, i / 1000 - useTime));
         } catch (InterruptedException e1) {
             e1.printStackTrace();
         }
