@@ -92,6 +92,8 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
 
     //是否有节目表
     private boolean noSchedule = false;
+    /** The state that the last favourite request asked for. */
+    private boolean favRequested;
 
     final void playProgram(ProgramData.PairProgram program) {
         ProgramManager.getInstance().loadProgram(program, null);
@@ -269,6 +271,7 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
      * The result arrives in onDataResult under UserApi.updateUserFavEpgApi.
      */
     void sendRemoteKey(short type, String id, boolean fav) {
+        favRequested = fav;
         favoriteManager.updateUserFavEpg(type, id, null, fav, null, this);
     }
 
@@ -334,6 +337,10 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
             }
             if (UserApi.updateUserFavEpgApi.equals(key)) {
                 if (result.isOk()) {
+                    // A reply that finds liked already at the requested state changes nothing.
+                    if (objectHead.liked == favRequested) {
+                        return;
+                    }
                     // do analytics
                     objectHead.liked = !objectHead.liked;
                     if (objectHead.liked) {
