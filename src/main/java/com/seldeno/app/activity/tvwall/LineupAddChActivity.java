@@ -205,9 +205,14 @@ public class LineupAddChActivity extends BaseActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The enabled state only guarantees non-empty text. parseInt still throws on
-                // anything that is not a decimal int, including values beyond int range.
-                int chNum = Integer.parseInt(et_input_channel_number.getText().toString());
+                // The enabled state only guarantees non-empty text. A number beyond int range is
+                // ignored.
+                int chNum;
+                try {
+                    chNum = Integer.parseInt(et_input_channel_number.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Intent intent = new Intent();
 
                 // With nothing picked, a new Chnnum carries only the typed name. hd and num are
@@ -257,7 +262,12 @@ public class LineupAddChActivity extends BaseActivity {
                 // Empty text leaves the hint and boxes as they were. Confirm is still disabled
                 // because the number is empty.
                 if (!TextUtils.isEmpty(charSequence)) {
-                    int inputChannelNum = Integer.parseInt(charSequence.toString());
+                    int inputChannelNum;
+                    try {
+                        inputChannelNum = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     int idx = -1;
                     // The int is boxed, so contains compares by Integer value.
                     if (mChannelNumList.contains(inputChannelNum)) {
