@@ -76,11 +76,15 @@ public class MessageListAdapter extends BaseAdapter {
     private void bindMessage(MessageItem item){
         if(ImageUrls.imageUrl(item.commentThumb)!="")
         ImageLoaderHelper.getInstance().display(holder.iconView, ImageUrls.imageUrl(item.commentThumb), R.drawable.default_user);
+        else
+        holder.iconView.setImageResource(R.drawable.default_user);
         holder.nameView.setText(item.commentName);
         holder.contentView.setText(item.text);
         // Only positive timestamps are formatted.
         if (item.time > 0) {
             holder.timeView.setText(TimeUtils.formatTime(TimeUtils.toDate(item.time)));
+        } else {
+            holder.timeView.setText("");
         }
         holder.messageView.setText(item.subtitle);
     }

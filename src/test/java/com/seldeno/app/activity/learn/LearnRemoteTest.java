@@ -1,6 +1,7 @@
 package com.seldeno.app.activity.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -179,6 +182,51 @@ public class LearnRemoteTest {
         assertNotNull("the learned code was not saved", learned);
         assertEquals(38000, learned.getFre());
         assertTrue(added);
+    }
+
+    @Test
+    public void theLearnableTypesLeaveOutOnlyTheAirConditioner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiTime.pass();
+        main.findViewById(R.id.add_by_learn).performClick();
+        ChooseLearnDeviceTypeActivity type = Robolectric.buildActivity(ChooseLearnDeviceTypeActivity.class, next(main)).setup().get();
+        UiTime.pass();
+        Spinner types = type.findViewById(R.id.sp_choose_learn_device_type);
+        List<Object> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            shown.add(types.getAdapter().getItem(i));
+        }
+        assertFalse(shown.contains(5));
+        assertTrue(shown.contains(6));
+    }
+
+    @Test
+    public void choosingToSaveWhenLeavingSavesTheLearnedKeys() throws Exception {
+        com.seldeno.app.activity.learn.util.FlowShareData data = new com.seldeno.app.activity.learn.util.FlowShareData();
+        data.deviceType = 2;
+        data.brandName = "Sony";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LearnDeviceActivity.class)
+                .putExtra(LearnDeviceActivity.PARAM_DEV_TYPE, 2).putExtra("share_data", data);
+        LearnDeviceActivity act = Robolectric.buildActivity(LearnDeviceActivity.class, i).setup().get();
+        UiTime.pass();
+        AppCoreTestSupport.find(act.findViewById(R.id.lv_remote_keys), View.class,
+                v -> v.getId() == R.id.btn_learn_key).performClick();
+        dongleReports(9000, 4500, 560, 560, 560, 1690, 560, 40000);
+        UiTime.pass();
+
+        act.onBackPressed();
+        UiTime.pass();
+        act.getSupportFragmentManager().findFragmentByTag("learn_dev_act").requireView().findViewById(R.id.tv_confirm).performClick();
+        UiTime.pass();
+        Fragment f = act.getSupportFragmentManager().findFragmentByTag("save_rm_dlg");
+        assertNotNull("no save dialog", f);
+        ((EditText) f.requireView().findViewById(R.id.et)).setText("Learned TV");
+        f.requireView().findViewById(R.id.tvconfrim).performClick();
+        UiTime.pass();
+
+        List<UserDevice> all = KKDataBase.getInstance().getDeviceDao().getAllDevice();
+        assertEquals(1, all.size());
+        assertEquals("Learned TV", all.get(0).getName());
     }
 
     @Test

@@ -132,6 +132,9 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     public void tintNavButton() {
+        if (device == null) {
+            return;
+        }
         // Rebuilt on every call so the bindings follow the current keys.
         keyMap = RemoteKeyUtils.buildKeyMap(device, false);
         // Each key view is tagged with tagPrefix plus a number from 1 to 5, so insulation gets
@@ -149,8 +152,8 @@ public class ChooseWaterHeaterBrokenActivity extends
         RemoteKeyUtils.bindModeKeyView(keyMap, okKey, true);
 
         List<IrData.IrKey> keys = RemoteKeyUtils.filterKeys(device.getKind(), keyMap);
-        // An empty result leaves the grid as it was: empty at first, otherwise the previous list.
-        if (keys.size() > 0) {
+        // An empty result clears the grid.
+        if (keys != null) {
             keyAdapter.setKeys(keys);
         }
     }
