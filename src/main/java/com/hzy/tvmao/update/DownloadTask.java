@@ -1,6 +1,7 @@
 package com.hzy.tvmao.update;
 
-import java.io.Closeable;
+import com.hzy.tvmao.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,18 +77,8 @@ class DownloadTask implements Runnable {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            FileUtils.closeQuietly(fos);
+            FileUtils.closeQuietly(is);
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.core.notification.NotificationType;
@@ -78,15 +77,14 @@ public class ActivityStack {
      */
     public void exitApp() {
         // Runs in this order: release IR, finish activities, send APP_EXIT, report to analytics,
-        // exit. An exception while releasing IR or finishing activities is logged and the remaining
-        // steps still run.
+        // exit. An exception while releasing IR or finishing activities skips only the rest of
+        // those two steps.
         try {
             // 释放红外资源
             IrManager.getInstance().release();
             // 关闭所有的activity
             finishAllActivities();
         } catch (Exception e) {
-            Log.e("ActivityStack", "Failed to release resources before exit", e);
         }
         ReceiverRegistry.getInstance().sendEvent(NotificationType.APP_EXIT);
         // 友盟统计

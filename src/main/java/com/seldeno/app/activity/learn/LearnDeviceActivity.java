@@ -122,22 +122,26 @@ public class LearnDeviceActivity extends BaseFlowActivity implements SaveRemoteD
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if(device == null) {
-                    // Dereferenced below, so a new device needs share data carrying the brand
-                    // name.
-                    FlowShareData data = getFlowShareData();
-                    SaveRemoteDlgFragment.newInstance(ConstsDeviceType.getDefaultName(
-                            DType.from(deviceType), data.brandName
-                    )).show(getSupportFragmentManager(), "save_rm_dlg");
-
-                } else {
-                    SaveRemoteDlgFragment.newInstance(device).show(getSupportFragmentManager(), "save_rm_dlg");
-                }
+                showSaveDialog();
                 return false;
             }
         });
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    private void showSaveDialog() {
+        if(device == null) {
+            // Dereferenced below, so a new device needs share data carrying the brand
+            // name.
+            FlowShareData data = getFlowShareData();
+            SaveRemoteDlgFragment.newInstance(ConstsDeviceType.getDefaultName(
+                    DType.from(deviceType), data.brandName
+            )).show(getSupportFragmentManager(), "save_rm_dlg");
+
+        } else {
+            SaveRemoteDlgFragment.newInstance(device).show(getSupportFragmentManager(), "save_rm_dlg");
+        }
     }
 
     @Override
@@ -293,14 +297,7 @@ public class LearnDeviceActivity extends BaseFlowActivity implements SaveRemoteD
         builder.setOnConfrimListener(new ConfirmDialogFragment.OnConfrimListener(){
             @Override public boolean onDlgConfirm(ConfirmDialogFragment dlg) {
                 // Confirming opens the save dialog. A successful save then ends the flow.
-                if (device == null) {
-                    FlowShareData data = getFlowShareData();
-                    SaveRemoteDlgFragment.newInstance(ConstsDeviceType.getDefaultName(
-                            DType.from(deviceType), data.brandName
-                    )).show(getSupportFragmentManager(), "save_rm_dlg");
-                } else {
-                    SaveRemoteDlgFragment.newInstance(device).show(getSupportFragmentManager(), "save_rm_dlg");
-                }
+                showSaveDialog();
                 return false;
             }
         });
