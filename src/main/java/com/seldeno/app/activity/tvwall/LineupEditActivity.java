@@ -176,7 +176,7 @@ public class LineupEditActivity extends BaseActivity {
 
                     for (int i = 0; i < channelInfos.size(); i++) {
                         String name = channelInfos.get(i).name;
-                        if (TextUtils.isEmpty(name)) return;
+                        if (TextUtils.isEmpty(name)) continue;
 
                         String pinYin = HanziToPinyin.getInstance().getPinYin(name);
                         // Lower-casing the query lets it match pinyin, which is compared by
@@ -337,7 +337,7 @@ public class LineupEditActivity extends BaseActivity {
                         if (-1 == index) list.add(m.channelInfo);
                         else list.add(index, m.channelInfo);
 
-                        if (m.autoIncrease) {
+                        if (m.autoIncrease && -1 != index) {
                             // The list grew by one, so the upper bound currentListSize + 1 covers
                             // every entry after the new one. With nums [1,2,3] and a new 2: index
                             // 1, list [1,2,2,3], shifted to [1,2,3,4].
