@@ -48,12 +48,12 @@ public class KKFragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // After remove or clear, the pager can still destroy positions beyond the shortened list;
-        // those are skipped.
-        if(position >= getCount()) {
+        // After remove or clear, the pager can still destroy pages whose fragments are no longer
+        // in the list; those are skipped.
+        if(!fragmentList.contains(object)) {
             return ;
         }
-        Fragment f = fragmentList.get(position);
+        Fragment f = (Fragment) object;
         FragmentTransaction ft = manager.beginTransaction();
         ft.detach(f);
         ft.commitAllowingStateLoss();
@@ -69,12 +69,13 @@ public class KKFragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        manager.executePendingTransactions();
         Fragment f = fragmentList.get(position);
         FragmentTransaction ft = manager.beginTransaction();
 
-        if (!f.isAdded()) {
-            // Fragments not yet added are placed into the pager container; already-added ones take
-            // the other branch, so one fragment is never added twice.
+        if (!f.isAdded() && !f.isDetached()) {
+            // Fragments not yet added are placed into the pager container; already-added or
+            // detached ones take the other branch, so one fragment is never added twice.
             ft.add(container.getId(), f, null);
         } else {
             ft.attach(f);
