@@ -53,10 +53,11 @@ public class L2RAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         RecyclerView.ViewHolder vh;
         int type = getItemViewType(position);
-        // A new holder is created only when no view is recycled; recycled views are rebound
-        // through the holder stored in their tag.
-        if (convertView == null) {
-            vh = getRecyclerAdapter().onCreateViewHolder(parent, type);
+        // A new holder is created when no view is recycled or the recycled view is of another
+        // type; matching recycled views are rebound through the holder stored in their tag.
+        if (convertView == null
+                || ((RecyclerView.ViewHolder) convertView.getTag()).getItemViewType() != type) {
+            vh = getRecyclerAdapter().createViewHolder(parent, type);
             convertView = vh.itemView;
             convertView.setTag(vh);
         } else {
