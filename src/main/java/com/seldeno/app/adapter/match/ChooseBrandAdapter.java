@@ -144,6 +144,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
 
                 String cname = mBrand.cname;
                 String ename = mBrand.ename;
+                holder.tvDevice_e.setText("");
                 // With both names the English one goes in the second line; with one name it goes
                 // in the main line.
                 if (cname != null && ename != null) {
@@ -281,7 +282,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
     public int getPositionForSection(int section) {
         for (int i = commonBrandsNum + headViewCount; i < getItemCount(); i++) {
             TypeBean<BrandList.Brand> brand = getItem(i);
-            if (brand == null || brand.data == null || brand.data.initial == null) {
+            if (brand == null || brand.data == null || TextUtils.isEmpty(brand.data.initial)) {
                 continue;
             }
             char firstChar = brand.data.initial.toUpperCase().charAt(0);
@@ -316,21 +317,22 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                         List<BrandList.Brand> brand = rawBrandList.brandList;
                         for (int i = 0; i < brand.size(); i++) {
                             BrandList.Brand b1 = brand.get(i);
-                            if (b1.cname.trim().contains(sin2)) {
+                            if (b1.cname != null && b1.cname.trim().contains(sin2)) {
                                 searchList.add(new TypeBean<>(b1, ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY));
                             } else if (b1.ename != null && b1.ename.toLowerCase().trim().contains(sin2)) {
                                 searchList.add(new TypeBean<>(b1, ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY));
                             }
 
                         }
-                        // The list is replaced in the background; the view is only told in
-                        // onPostUI.
-                        setList(searchList);
-                        return null;
+                        // The list is built in the background and only replaced in onPostUI,
+                        // right before the view is told.
+                        return searchList;
                     }
 
                     @Override
+                    @SuppressWarnings("unchecked")
                     public void onPostUI(Object result) {
+                        setList((List<TypeBean<BrandList.Brand>>) result);
                         notifyDataSetChanged();
                     }
                 }
