@@ -141,6 +141,7 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
     @Override
     public void onBindViewHolder(final StbViewHolder holder, final int position) {
         TextView content = holder.content;
+        holder.itemView.setOnClickListener(null);
         switch (mType) {
             case 1:
                 final SpList.Sp sp = mOp.get(position);
