@@ -34,8 +34,8 @@ public class NumpadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
         textView.setVisibility(remoteKey != null ? View.VISIBLE : View.INVISIBLE);
 
         pressHelper.setBackgroundResource(textView, position, 2131231183, 2131231182, 2131231181);
+        ModeUtil.setMode(holder.getImageView(R.id.flag_mode), remoteKey != null ? mode : 0);
         if (remoteKey != null) {
-            ModeUtil.setMode(holder.getImageView(R.id.flag_mode), mode);
             textView.setText(remoteKey.getFname());
         }
 
