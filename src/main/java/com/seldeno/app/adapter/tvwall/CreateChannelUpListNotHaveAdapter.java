@@ -135,7 +135,7 @@ public class CreateChannelUpListNotHaveAdapter extends MyMixRecyclerAdapter<Defa
 
         if (sectionId != -1) {
             // 判断是否显示fl
-            int curPosition = getPositionForSection(sectionId);
+            int curPosition = getPositionForSection(String.valueOf((char) sectionId).toUpperCase().charAt(0));
             // Only the first row of a group shows the header, e.g. rows with fl A, A, B show
             // headers on rows 0 and 2.
             if (position == curPosition) {
@@ -155,6 +155,9 @@ public class CreateChannelUpListNotHaveAdapter extends MyMixRecyclerAdapter<Defa
                 holder.mTitle.setVisibility(View.GONE);
                 holder.mDevider.setVisibility(View.GONE);
             }
+        } else {
+            holder.mTitle.setVisibility(View.GONE);
+            holder.mDevider.setVisibility(View.GONE);
         }
 
         holder.mName.setOnClickListener(new View.OnClickListener() {
