@@ -139,6 +139,7 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
             }
         } else {//正在播放
             sendIr.setText(R.string.watch_now);
+            viewHolder.tvwall_program_item_progress.setVisibility(View.VISIBLE);
             sendIr.setTextColor(convertView.getContext().getColorStateList(R.color.shape_broadcast_text));
             sendIr.setBackgroundResource(R.drawable.selector_watch_product_bg);
         }
