@@ -90,6 +90,7 @@ public class ShareResultDFT extends BottomDlgFragment {
                     public void onFail(Integer code, String msg) {
                         // On failure the code and message are shown together, and then the uid is
                         // shown.
+                        dialog.dismiss();
                         TipsUtil.toast(code + "," + msg);
                         TipsUtil.showUid(activity);
                     }
