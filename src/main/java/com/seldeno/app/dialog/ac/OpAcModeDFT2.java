@@ -56,14 +56,15 @@ public class OpAcModeDFT2 extends BaseListDlgFragment {
                     builder1.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
                         @Override
                         public boolean onDlgConfirm(BottomDlgFragment dft1) {
-                            AcSpecModeControl control = new AcSpecModeControl(dft1.getViewLifecycleOwner());
+                            final Fragment parent = dft1.getParentFragment();
+                            AcSpecModeControl control = new AcSpecModeControl(parent != null
+                                    ? parent.getViewLifecycleOwner() : dft1.getViewLifecycleOwner());
                             control.deleteMode(mode, new UICallback() {
                                 @Override
                                 public void onPostUI(Object o) {
                                     // 刷新ac mode
-                                    Fragment f = dft1.getParentFragment();
-                                    if (f instanceof AcFragment)
-                                        ((AcFragment) f).updateAcMode();
+                                    if (parent instanceof AcFragment)
+                                        ((AcFragment) parent).updateAcMode();
                                 }
                             });
                             return false;
