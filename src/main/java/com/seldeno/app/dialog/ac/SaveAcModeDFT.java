@@ -25,6 +25,7 @@ public class SaveAcModeDFT extends BottomDlgFragment implements UICallback<AcSpe
     private EditText etInput;
     private AcSpecMode mode;
     private TextView tvAcTips;
+    private Fragment ownerFragment;
 
     @Override
     public int getLayoutId() {
@@ -66,6 +67,7 @@ public class SaveAcModeDFT extends BottomDlgFragment implements UICallback<AcSpe
             public boolean onDlgConfirm(BottomDlgFragment bottomDlgFragment) {
                 if (TextUtils.isEmpty(etInput.getText()))
                     return true;
+                ownerFragment = getParentFragment();
                 AcSpecModeControl control = new AcSpecModeControl(getParentFragment() != null ? getParentFragment() : getViewLifecycleOwner());
                 if (mode != null) {
                     mode.setName(etInput.getText().toString());
@@ -80,7 +82,7 @@ public class SaveAcModeDFT extends BottomDlgFragment implements UICallback<AcSpe
     @Override
     public void onPostUI(AcSpecMode acSpecMode) {
         // 刷新ac mode
-        Fragment f = getParentFragment();
+        Fragment f = getParentFragment() != null ? getParentFragment() : ownerFragment;
         if (f instanceof AcFragment)
             ((AcFragment) f).updateAcMode();
     }
