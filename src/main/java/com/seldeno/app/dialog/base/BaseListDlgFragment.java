@@ -39,8 +39,10 @@ public class BaseListDlgFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnChooseLisener) {
+        if (lisener == null && context instanceof OnChooseLisener) {
             lisener = (OnChooseLisener) context;
+        } else if (lisener == null && getParentFragment() instanceof OnChooseLisener) {
+            lisener = (OnChooseLisener) getParentFragment();
         }
     }
 
