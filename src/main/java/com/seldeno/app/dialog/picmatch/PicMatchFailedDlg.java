@@ -23,6 +23,7 @@ import com.seldeno.app.utils.ViewUtil;
 public class PicMatchFailedDlg extends BottomDlgFragment {
 
     private boolean noRemote;//没有找到遥控器
+    private boolean recaptured;
 
     /**
      * Create this dialog only through this method. onCustomView reads the flag from the arguments
@@ -78,7 +79,10 @@ public class PicMatchFailedDlg extends BottomDlgFragment {
         onConfrimListener = dlg -> {
             PreviewActivity act = ViewUtil.getActivity(
                     dlg.getActivity(), PreviewActivity.class);
-            if (act != null) act.recapture();
+            if (act != null) {
+                recaptured = true;
+                act.recapture();
+            }
             return false;
         };
 
@@ -91,7 +95,8 @@ public class PicMatchFailedDlg extends BottomDlgFragment {
                 public void onDismiss(DialogInterface dialogInterface) {
                     PreviewActivity act = ViewUtil.getActivity(
                             getActivity(), PreviewActivity.class);
-                    if (act != null) act.recapture();
+                    if (act != null && !recaptured) act.recapture();
+                    PicMatchFailedDlg.this.onDismiss(dialogInterface);
                 }
             });
     }
