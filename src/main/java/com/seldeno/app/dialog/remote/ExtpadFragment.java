@@ -91,7 +91,7 @@ public class ExtpadFragment extends DialogFragment {
         // argument list stays unchanged.
         if (isStateAc) {
             for (int i = 0; i < keys.size(); i++) {
-                if (keys.get(i).getFid() == 22) {
+                if (keys.get(i) != null && keys.get(i).getFid() == 22) {
                     ArrayList<RemoteKey> remoteKeys = new ArrayList<>(keys);
                     remoteKeys.remove(i);
                     keys = remoteKeys;
