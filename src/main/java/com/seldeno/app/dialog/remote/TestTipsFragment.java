@@ -61,7 +61,7 @@ public class TestTipsFragment extends Fragment {
                 String curTestFkey0 = TestTipsFragment.this.callback.getCurTestFkey();
                 // Keeps the last known key when the callback currently returns null.
                 curTestFkey = null != curTestFkey0 ? curTestFkey0 : curTestFkey;
-                if (TextUtils.isEmpty(curTestFkey)) {
+                if (TextUtils.isEmpty(curTestFkey) || irCount < 0) {
                     return false;
                 }
                 // Example: with irCount 10 and curIndex 3, the timer runs 7 rounds.
