@@ -99,6 +99,7 @@ public class StbFragment extends BaseRemoteFragment {
                     bindTvPower.setIrDataWrapper(tvDataManager);
                 } else {
                     LogUtil.d("unbind tv power");
+                    tvDataManager = null;
                 }
                 if (null != getActivity()) {
                     getActivity().invalidateOptionsMenu();
