@@ -70,7 +70,7 @@ public class TVWallFragment extends BaseFragment {
         iv_to_panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserDevice device = getShareData().getDevice();
+                UserDevice device = getDevice();
                 // Without a device the tap does nothing.
                 if (device == null) {
                     return;
