@@ -104,6 +104,8 @@ public class TVWallProgramPageFragment extends BaseFragment {
     @Override
     public void initData(Context context) {
         super.initData(context);
+        viewModel.err.removeObservers(this);
+        viewModel.LDTVWall.removeObservers(this);
         viewModel.err.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String errMsg) {
