@@ -438,7 +438,7 @@ public class MenuHelper {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Tooltips need API 26; the text reuses an AppCompat string.
-            item.setTooltipText(toolbar.getContext().getResources().getString(R.string.abc_toolbar_collapse_description));
+            item.setTooltipText(toolbar.getContext().getResources().getString(R.string.abc_action_menu_overflow_description));
         }
 
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
