@@ -213,6 +213,9 @@ public class LineupControl {
                 KKDataBase.getInstance().getLineupFullDao().saveFull(lineupFull);
 
                 for (LineupCh lineupCh : lineupFull.list) {
+                    if ((onlyFree && lineupCh.fee == 1) || (onlySD && lineupCh.isHd == 1)) {
+                        lineupCh.ishidden = 1;
+                    }
                     KKDataBase.getInstance().getLineupChDao().saveCh(lineupCh);
                 }
                 return lineupFull;
