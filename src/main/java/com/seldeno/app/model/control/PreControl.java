@@ -41,7 +41,7 @@ public class PreControl {
         firstInDialog.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(@NonNull LifecycleOwner owner) {
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
                     start();
                 }
             }
