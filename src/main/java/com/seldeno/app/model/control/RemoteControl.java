@@ -133,8 +133,8 @@ public class RemoteControl {
 
     /**
      * Null all loads every device from the database. The prefix comes back unchanged unless a
-     * device already has exactly that name. In that case the suffix is the count of names that
-     * start with the prefix, not the next free number. Example: existing "TV" and "TV1" with
+     * device already has exactly that name. In that case the suffix starts at the count of names
+     * that start with the prefix and rises until the name is unused. Example: existing "TV" and "TV1" with
      * prefix "TV" gives "TV2". prefixName and every device name must be non-null.
      */
     public static String getDistictName(List<UserDevice> all, String prefixName) {
@@ -158,10 +158,22 @@ public class RemoteControl {
             }
         }
         if (same) {
+            while (hasName(all, prefixName + count)) {
+                count++;
+            }
             return prefixName + count;
         } else {
             return prefixName;
         }
+    }
+
+    private static boolean hasName(List<UserDevice> all, String name) {
+        for (int i = 0; i < all.size(); i++) {
+            if (name.equals(all.get(i).getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -359,11 +371,12 @@ public class RemoteControl {
         // Old data and keys are removed by did before the new ones are saved.
         KKDataBase.getInstance().getIrDataDao().deleteData(device.getDid());
         KKDataBase.getInstance().getIrKeyDao().deleteKey(device.getDid());
-        KKDataBase.getInstance().getIrDataDao().saveData(irdata);
+        long lrid = KKDataBase.getInstance().getIrDataDao().saveData(irdata);
 
         List<RemoteKey> keys = irdata.getKeys();
         for (int i = 0; i < keys.size(); i++) {
             RemoteKey remoteKey = keys.get(i);
+            remoteKey.setLrid((int) lrid);
             KKDataBase.getInstance().getIrKeyDao().saveKey(remoteKey);
         }
 
