@@ -111,7 +111,7 @@ public class DataConvUtil {
                 // other playing programs.
                 EPGProgramData.EPGData rootEpg = pap2epgAuto(tvWallData, (ProgramData.PairProgram) programItem.getSingleDataList().get(0));
                 epgData.getEPGList().add(rootEpg);
-                for (int k = 1; k < programItem.getSingleDataList().size() - 1; k++) {
+                for (int k = 1; k < programItem.getSingleDataList().size(); k++) {
                     rootEpg.addOtherPlaying(pap2epgAuto(tvWallData, (ProgramData.PairProgram) programItem.getSingleDataList().get(k)));
                 }
             }
