@@ -95,6 +95,9 @@ public class ShareData implements Parcelable {
             String numC = "" + data.charAt(i);
 
             List<RemoteKey> remoteKeys = plug.getKeys();
+            if (remoteKeys == null) {
+                return;
+            }
             for (RemoteKey remoteKey : remoteKeys) {
                 if (numC.equals(remoteKey.getFkey())) {
                     keys.add(remoteKey);
