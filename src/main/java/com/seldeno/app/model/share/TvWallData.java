@@ -66,7 +66,11 @@ public class TvWallData implements Parcelable {
         // Only TYPE_CID with an all-digit key also matches cid exactly, e.g. "5" matches cid 5.
         // Otherwise the cid test is a case-insensitive cname match only.
         if (type == TYPE_CID && TextUtils.isDigitsOnly(key)) {
-            lineupId = Integer.parseInt(key);
+            try {
+                lineupId = Integer.parseInt(key);
+            } catch (NumberFormatException e) {
+                // Too long for an int, so no cid can equal it; cname matching still applies.
+            }
         }
 
         for (Map.Entry<ChannelKey, EPGData> entry : map.entrySet()) {
