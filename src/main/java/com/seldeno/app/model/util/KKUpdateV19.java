@@ -47,6 +47,7 @@ public class KKUpdateV19 {
         SparseIntArray map = new SparseIntArray();
 
         Cursor cursor = db.rawQuery("select * from device;", null);
+        try {
         ColHelper ch = new ColHelper(cursor);
         // The getter calls in the loop must follow this order.
         ch.bindKeys("deviceName", "deviceId", "brandName", "deviceType", "rank", "brandId", "model", "groupid");
@@ -115,6 +116,9 @@ public class KKUpdateV19 {
             }
 
         }
+        } finally {
+            cursor.close();
+        }
 
         return map;
     }
@@ -125,6 +129,7 @@ public class KKUpdateV19 {
      */
     private void importIrData(SQLiteDatabase db, SparseIntArray idMap) {
         Cursor cursor = db.rawQuery("select * from irkey;", null);
+        try {
         ColHelper ch = new ColHelper(cursor);
         // Thirteen columns are bound. Each row reads the first twelve, and enc_exts only when a
         // new RemoteData is created.
@@ -189,6 +194,9 @@ public class KKUpdateV19 {
 
             KKDataBase.getInstance().getIrKeyDao().saveKey(oldVerKey);
 
+        }
+        } finally {
+            cursor.close();
         }
 
     }
