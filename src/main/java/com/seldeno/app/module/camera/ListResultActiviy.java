@@ -28,6 +28,7 @@ public class ListResultActiviy extends BaseActivity {
     public static void start(Context context, String file, MatchResult jsonObjectList) {
         if (jsonObjectList != null) {
             ListResultActiviy.jsonObjectList = jsonObjectList;
+            ListResultActiviy.curFile = file;
         }
 
         Intent intent = new Intent(context, ListResultActiviy.class);
