@@ -114,6 +114,13 @@ public class MatchResultActivity extends BaseActivity {
                     pageAdapter.setList(jsonObjectList.getControllers());
                     pageAdapter.notifyDataSetChanged();
                     btnNotMy.setText(String.format(getString(R.string.format_match_remote_not_ok), pageAdapter.getCount()));
+                    if (jObj.getControllers() != null) {
+                        int size = jObj.getControllers().size();
+                        title = String.format(getString(R.string.the_result_maybe_you), "" + size);
+                        setTitle(title);
+                        dotGridAdapter.setCount(size);
+                        AdapterUtil.setAdapter(gv_dots, dotGridAdapter);
+                    }
                     if (jObj.getControllers() != null && !jObj.getControllers().isEmpty()) {
                         MatchResult.controllers controllersX = jObj.getControllers().get(0);
                         btn_choose_confirm.setVisibility(controllersX.getRtype() == 2 ? View.INVISIBLE : View.VISIBLE);
@@ -122,7 +129,7 @@ public class MatchResultActivity extends BaseActivity {
 
                 @Override
                 public void onFail(Integer code, String msg) {
-
+                    TipsUtil.toast("网络异常，请检查网络 " + msg + "," + code);
                 }
             });
         }
@@ -258,6 +265,9 @@ public class MatchResultActivity extends BaseActivity {
 
     private MatchResult.controllers getCurrentData() {
         int currentItem = vg_match_result.getCurrentItem();
+        if (pageAdapter.getList() == null || currentItem >= pageAdapter.getList().size()) {
+            return null;
+        }
         // Pager positions index the same list the adapter holds.
         MatchResult.controllers controllers = (MatchResult.controllers) pageAdapter.getList().get(currentItem);
         return controllers;
@@ -269,6 +279,10 @@ public class MatchResultActivity extends BaseActivity {
             @Override
             public void onClick2(final View view) {
                 final int position = vg_match_result.getCurrentItem();
+                if (jsonObjectList == null || jsonObjectList.getControllers() == null
+                        || position >= jsonObjectList.getControllers().size()) {
+                    return;
+                }
                 // Reads by pager index from jsonObjectList. That is the same list given to
                 // pageAdapter, so the positions agree.
                 final MatchResult.controllers controllers = jsonObjectList.getControllers().get(position);
