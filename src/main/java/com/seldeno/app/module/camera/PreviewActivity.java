@@ -658,8 +658,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFail(Integer errorCode, String errorDesc) {
                 LogUtil.e("code:" + errorCode + ",msg:" + errorDesc);
-                // The spinner stays visible while the error text is shown.
-                showLoading(true, StringUtil.format(getResources(), R.string.match_err_code, errorDesc));
+                // The error text is shown as a toast and the preview restarts so the user can retry.
+                TipsUtil.toast(StringUtil.format(getResources(), R.string.match_err_code, errorDesc));
+                showLoading(false, null);
+                startPreview();
             }
         });
 
