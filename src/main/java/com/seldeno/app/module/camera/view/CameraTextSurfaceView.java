@@ -78,12 +78,13 @@ public class CameraTextSurfaceView extends TextureView {
         }
         //sx, sy分别是需要变换的尺寸,可以非等比例缩放
 
+        fullScreenTransform.reset();
         if (sx != 1 || sy != 1) {
-            fullScreenTransform.reset();
             // The pivot is the view centre, so the overflow is cropped equally from both edges.
             fullScreenTransform.postScale(sx, sy, width * 0.5f, height * 0.5f);
             setTransform(fullScreenTransform);
         } else {
+            setTransform(fullScreenTransform);
             log("not need resize");
         }
     }
