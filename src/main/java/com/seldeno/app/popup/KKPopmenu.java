@@ -91,13 +91,13 @@ public class KKPopmenu {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MenuItem item = list.get(position);
                 if (item != null) {
-                    // Once any listener is registered through map, the p_2 branch is never
-                    // reached. This holds even for items whose id has no mapped listener.
-                    if (map != null) {
-                        MenuItem.OnMenuItemClickListener l = map.get(item.getItemId());
+                    // An item whose id has no listener in map falls back to its own invoke
+                    // action.
+                    MenuItem.OnMenuItemClickListener l = map != null ? map.get(item.getItemId()) : null;
+                    if (l != null) {
 
 
-                        if (l != null) l.onMenuItemClick(item);
+                        l.onMenuItemClick(item);
                     } else if (item instanceof MenuItemImpl) {
                         ((MenuItemImpl) item).invoke();
                     }
