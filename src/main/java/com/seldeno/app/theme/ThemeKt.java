@@ -37,11 +37,11 @@ public final class ThemeKt {
         long darkPrimary = a_2.d;
         long darkSecondary = a_2.e;
         long darkTertiary = a_2.f;
-        DarkColorScheme = j_2.b(darkPrimary, 0L, 0L, 0L, 0L, darkSecondary, 0L, 0L, 0L, darkTertiary, 0L, 0L, 0L, darkPrimary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -8738, 15);
+        DarkColorScheme = j_2.b(darkPrimary, 0L, 0L, 0L, 0L, darkSecondary, 0L, 0L, 0L, darkTertiary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -546, 15);
         long lightPrimary = a_2.a;
         long lightSecondary = a_2.b;
         long lightTertiary = a_2.c;
-        LightColorScheme = j_2.c(lightPrimary, 0L, 0L, 0L, 0L, lightSecondary, 0L, 0L, 0L, lightTertiary, 0L, 0L, 0L, lightPrimary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -8738, 15);
+        LightColorScheme = j_2.c(lightPrimary, 0L, 0L, 0L, 0L, lightSecondary, 0L, 0L, 0L, lightTertiary, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -546, 15);
     }
 
     /**
