@@ -85,8 +85,9 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
      * @return 至少绑定了一个按键的规则数目
      */
     private int bindGroup(IrDataList.IrKeyGroup gKey, IViewBinder masterKey, IrDataQueryer2<T, K> dataQueryer, int masterIndex) {
-        // Each rule resolving at least one key binds its keys at index ruleIndex + masterIndex.
-        // Example: masterIndex 3, rules 0 and 2 resolve, rule 1 does not: indices 3 and 5, returns
+        // Each rule resolving at least one key binds its keys at index masterIndex plus the count
+        // of earlier resolving rules.
+        // Example: masterIndex 3, rules 0 and 2 resolve, rule 1 does not: indices 3 and 4, returns
         // 2.
         if (gKey.rules == null) {
             return 0;
@@ -105,7 +106,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
                 if (key != null) {
                     added = true;
                     masterKey.addKey(new IrViewInfo(key.getFkey(),
-                            new IconInfo(key.getFname()), ruleIndex + masterIndex, gKey.group_key));
+                            new IconInfo(key.getFname()), grouSize + masterIndex, gKey.group_key));
                 }
             }
             if (added) {
@@ -231,6 +232,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
 
     private void setNoAcIrDataList(K irDataQueryList, List<? extends IrDataList.IrKeyGroup> gkKeys) {
 
+        this.kkacManagerV2 = null;
         this.irDataManager = new IrDataManager<T, K>(irDataQueryList, irkeyCreator);
 
         // Must be assigned before bindViewKey, since getMatchGroup reads it.
