@@ -103,7 +103,7 @@ public class IrDataManager<T extends IKKIrKey, K extends IKKIrData<T>> {
                 temp = enter.getValue();
                 extKeys.add(temp);
                 // An extended number key such as "+1" is added to both extKeys and numKeys.
-                if (ConstsFKey.isExtNumKeys(enter.getKey())) {
+                if (ConstsFKey.isExtNumKeys(enter.getKey()) && !numKeys.contains(enter.getKey())) {
                     this.numKeys.add(temp);
                 }
             }
