@@ -85,7 +85,7 @@ public class ACManagerWrapper {
 
         } else {
             if (!fakeDirList.contains(0)) {
-                size = fakeDirList.getSize();
+                return;
             }
             kkacManager.setTargetUDWindDirect(0);
         }
@@ -140,7 +140,7 @@ public class ACManagerWrapper {
 
         // From swing, restore the remembered direction as is rather than advancing to the next
         // one.
-        if (curDir == 0 && lastWindDirect > 0) {
+        if (curDir == 0 && lastWindDirect > 0 && fakeDirList.contains(lastWindDirect)) {
             // 如果是摆风 && 上次有固风的方向
             kkacManager.setTargetUDWindDirect(lastWindDirect);
         } else {
