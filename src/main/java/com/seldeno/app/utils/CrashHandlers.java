@@ -141,8 +141,8 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
             e.printStackTrace();
         }
 
-        // Returns true even when writing failed. So for any non-null throwable the previous
-        // handler is never called.
+        // Returns true even when writing failed. uncaughtException passes the throwable to the
+        // previous handler either way.
         return true;
     }
 
@@ -163,9 +163,9 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        //如果没有处理异常，交给系统默认的处理器
-        if (!handleException(thread, ex)
-                && mDefaultHandler != null) {
+        //记录之后，交给系统默认的处理器
+        handleException(thread, ex);
+        if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         }
     }
