@@ -202,14 +202,13 @@ public class DateUtil {
      */
     public static String prettyCNDateOfWeek(Date d) {
 
-        int nowYearDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Date nowDay = startOfDay(Calendar.getInstance());
 
         Calendar c = Calendar.getInstance();
         c.setTime(d);
         int tmWeek = c.get(Calendar.DAY_OF_WEEK);
-        int tmYearDay = c.get(Calendar.DAY_OF_YEAR);
-        // The difference uses day-of-year only, so the year is ignored.
-        int dis = tmYearDay - nowYearDay;
+        // Whole calendar days between today's midnight and the date's midnight.
+        int dis = diffTime(nowDay, startOfDay(c), (int) DAY);
 
         int hour = c.get(Calendar.HOUR_OF_DAY);
 
@@ -221,13 +220,21 @@ public class DateUtil {
             return (hour > 19) ?
                     MyApp.getContext().getResources().getString(R.string.time_tommor_night) :
                     MyApp.getContext().getResources().getString(R.string.time_tommor);
-        else if (dis < 15) {
+        else if (dis > 1 && dis < 15) {
             String[] weeks = MyApp.getContext().getResources().getStringArray(R.array.weekdays);
             // getWeek can return up to 14, so R.array.weekdays needs 14 entries.
             return weeks[getWeek(d) - 1];
         } else {
             return "";
         }
+    }
+
+    private static Date startOfDay(Calendar c) {
+        Calendar s = (Calendar) c.clone();
+        s.set(Calendar.HOUR_OF_DAY, 0);
+        s.set(Calendar.MINUTE, 0);
+        s.set(Calendar.SECOND, 0);
+        return s.getTime();
     }
 
     /**
@@ -280,10 +287,10 @@ public class DateUtil {
 
         long now = System.currentTimeMillis();
 
-        // Local midnight today. getRawOffset excludes daylight saving. For example, at UTC+8 and
+        // Local midnight today. getOffset includes daylight saving. For example, at UTC+8 and
         // 01:00 local, (now + offset) % day is one hour, which is subtracted.
         long todayZeroClock = now
-                - ((now + TimeZone.getDefault().getRawOffset()) % (1000 * 3600 * 24));
+                - ((now + TimeZone.getDefault().getOffset(now)) % (1000 * 3600 * 24));
 
         long tim = now + timFromNow;
 
