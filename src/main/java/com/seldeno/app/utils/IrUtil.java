@@ -315,6 +315,12 @@ public class IrUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (act instanceof IrTipsable)
+                        IrUtil.this.setIrTips((IrTipsable) act, false);
+                    String reason = TextUtils.isEmpty(e.getMessage()) ? getFailReason(act) : e.getMessage();
+                    if (!TextUtils.isEmpty(reason)) {
+                        TipsUtil.toast(reason);
+                    }
                 }
 
             }
