@@ -176,7 +176,7 @@ public class LocationUtil {
             this.provice = address1.getAdminArea(); //省名
             // An admin area ending in 市 is treated as a municipality. The city repeats the
             // province, and the district comes from the locality, or else from the sub-admin area.
-            if(provice.endsWith("市")){//直辖市
+            if(provice!=null && provice.endsWith("市")){//直辖市
                 city=provice;
                 district=(null!=address1.getLocality())?address1.getLocality():address1.getSubAdminArea();
             }else{
@@ -350,6 +350,7 @@ public class LocationUtil {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
 
