@@ -54,9 +54,13 @@ public class SPUtil {
     }
 
     public String[] getStringArray(String key) {
-        // A missing key yields [""], one empty string, not an empty array. split drops trailing
-        // empty strings, so the final "#~" adds no extra item.
-        return sharedPreferences.getString(key, "").split("#~");
+        // A missing key yields [""], one empty string, not an empty array. The final "#~" ends the
+        // last item and is removed before splitting, so it adds no extra item and empty items stay.
+        String value = sharedPreferences.getString(key, "");
+        if (value.endsWith("#~")) {
+            value = value.substring(0, value.length() - 2);
+        }
+        return value.split("#~", -1);
     }
 
     public void putBoolean(String key, boolean defValue) {
