@@ -29,8 +29,8 @@ public class SettingUtil {
     private int type;
 
     /**
-     * Returns null for type 0 (the no-arg constructor) or any code not listed. The confirm handler
-     * then opens this app's details page instead.
+     * Returns null for type 0 (the no-arg constructor), the permission types, or any code not
+     * listed. The confirm handler then opens this app's details page instead.
      */
     private Intent getIntent() {
         switch(type) {
@@ -38,10 +38,10 @@ public class SettingUtil {
                 return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             }
             case LOCATION_PERMISSTION: {
-                return new Intent(Settings.ACTION_LOCALE_SETTINGS);
+                return null;
             }
             case CAMERA_PERMISSION: {
-                return new Intent(Settings.ACTION_CAPTIONING_SETTINGS);
+                return null;
             }
         }
         return null;
