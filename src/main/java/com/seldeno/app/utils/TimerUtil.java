@@ -25,6 +25,7 @@ public class TimerUtil implements LifecycleObserver {
    * reads it.
    */
   private TimerTask task;
+  private Timer timer;
   private Handler handler = new Handler(Looper.getMainLooper());
   public BackgroudTask backCallback;
   public UICallback<TimerUtil> uiCallback;
@@ -53,7 +54,7 @@ public class TimerUtil implements LifecycleObserver {
     if (ownerWeakReference != null && ownerWeakReference.get() != null) {
       ownerWeakReference.get().addObserver(this);
     }
-    Timer timer = new Timer();
+    timer = new Timer();
     task = new TimerTask() {
       @Override
       public void run() {
@@ -68,7 +69,7 @@ public class TimerUtil implements LifecycleObserver {
               uiCallback.onPostUI(TimerUtil.this);
             // Post-decrement: with setCount(3), count is 2, so the third UI callback sees 0 and
             // cancels.
-            if (count-- <= 0) {
+            if (count-- <= 0 || interval <= 0) {
               TimerUtil.this.cancel();
             }
           }
@@ -95,6 +96,9 @@ public class TimerUtil implements LifecycleObserver {
     if (task != null)
       task.cancel();
     task = null;
+    if (timer != null)
+      timer.cancel();
+    timer = null;
   }
 
 
