@@ -42,8 +42,7 @@ public class Utils {
    * 下载测试图片到缓存目录，并在UI线程回调
    */
   public static void downAcTPic(final Context context, final OnBitmap l) {
-    // Runs on a new thread. An IO failure is rethrown there as RuntimeException, so the callback
-    // is never called in that case.
+    // Runs on a new thread. An IO failure is logged there, and the callback then gets null.
     new Thread() {
       @Override
       public void run() {
@@ -59,15 +58,28 @@ public class Utils {
             f.createNewFile();
           }
           ByteArrayOutputStream out = FileUtil.readAsBytes(in);
-          out.writeTo(new FileOutputStream(f));
+          FileOutputStream fos = new FileOutputStream(f);
+          try {
+            out.writeTo(fos);
+          } finally {
+            fos.close();
+          }
           in.close();
           // Every call overwrites testac.jpg. BitmapFactory returns null for an undecodable file,
           // and the callback then gets null.
           bp[0] = BitmapFactory.decodeFile(context.getCacheDir() + "/testac.jpg");
         } catch (MalformedURLException e) {
-          throw new RuntimeException(e);
+          e.printStackTrace();
         } catch (IOException e) {
-          throw new RuntimeException(e);
+          e.printStackTrace();
+        } finally {
+          if (in != null) {
+            try {
+              in.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
         KKTask.uiPost(new Runnable() {
           @Override
