@@ -39,7 +39,7 @@ public class BleHidUtil {
     private BleReceiver receiver;
     /**
      * Tri-state flags: -1 means not yet reported, 0 false, 1 true. The init callback waits until
-     * neither is -1.
+     * isRegistered is not -1.
      */
     private byte isRegistered = -1;
     private byte isConnected = -1;
@@ -145,8 +145,8 @@ public class BleHidUtil {
     }
 
     /**
-     * Reports synchronously on a repeat call or a platform below P. Otherwise it reports once both
-     * registration and connection are known, and again on every later change, because mCallback
+     * Reports synchronously on a repeat call or a platform below P. Otherwise it reports once
+     * registration is known, and again on every later change, because mCallback
      * stays installed.
      */
     private void init(Callback callback) {
@@ -169,8 +169,8 @@ public class BleHidUtil {
                 bleLog.log("注册hid:" + isRegistered);
                 // This can fire more than once, so the chain started in connect may rerun on later
                 // state changes.
-                if (isRegistered!=-1 && isConnected!=-1){
-                    callback.onCallback(isRegistered==1 && isConnected==1, isRegistered+","+isConnected);
+                if (isRegistered!=-1){
+                    callback.onCallback(isRegistered==1, isRegistered+","+isConnected);
                 }
             }
 
@@ -213,7 +213,7 @@ public class BleHidUtil {
     }
 
     private boolean isInitSuc() {
-        return isRegistered == 1 && isConnected == 1;
+        return isRegistered == 1;
     }
 
     /**
@@ -249,7 +249,7 @@ public class BleHidUtil {
     }
 
     /**
-     * The order is: init (HID app registration and host connection), then bonding, then a GATT
+     * The order is: init (HID app registration), then bonding, then a GATT
      * probe, then the HID connect, then a test key. Each failure reports code 0 and success
      * reports 1. The callback is also stored so BleReceiver can report bond changes.
      */
@@ -259,6 +259,7 @@ public class BleHidUtil {
         init(new Callback() {
             @Override
             public void onCallback(boolean success, String msg) {
+                if (BleHidUtil.this.connectCallBack != connectCallBack) return;
                 if (!success) {
                     routeCallback(connectCallBack, 0, msg, -1);
                     return;
@@ -266,6 +267,7 @@ public class BleHidUtil {
                 createBoud(BleHidUtil.this.blueDevice, 0, new Callback() {
                     @Override
                     public void onCallback(boolean success, String msg) {
+                        if (BleHidUtil.this.connectCallBack != connectCallBack) return;
                         if (!success) {
                             routeCallback(connectCallBack, 0, msg, -1);
                             return;
@@ -275,6 +277,7 @@ public class BleHidUtil {
 
                             @Override
                             public void onConnect(BleHidUtil bleHidUtil, int code, String msg) {
+                                if (BleHidUtil.this.connectCallBack != connectCallBack) return;
                                 if (code == 1
                                         && hidDevice != null
                                         && hidDevice.connect(blueDevice)) {
@@ -314,13 +317,17 @@ public class BleHidUtil {
     }
 
     /**
-     * Only the broadcast receiver is dropped. The HID registration, profile proxy and cached gatt
+     * The broadcast receiver and cached gatt are dropped. The HID registration and profile proxy
      * remain.
      */
     public void release() {
         if (receiver != null) {
             context.unregisterReceiver(receiver);
             receiver = null;
+        }
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
         }
     }
 
@@ -355,10 +362,13 @@ public class BleHidUtil {
             @Override
             public void run() {
                 // A timeout reports -1 "cancel" on the Timer thread.
-                if (gattTesting[0]) {
-                    routeCallback(callBack, -1, "cancel", -1);
+                synchronized (gattTesting) {
+                    if (gattTesting[0]) {
+                        routeCallback(callBack, -1, "cancel", -1);
+                    }
+                    gattTesting[0] = false;
                 }
-                gattTesting[0] = false;
+                timer.cancel();
 
             }
         };
@@ -368,11 +378,13 @@ public class BleHidUtil {
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
                 bleLog.log("testConnecting onConnectionStateChange: "+status+","+newState+","+(newState==BluetoothGatt.STATE_CONNECTED)+","+gattTesting[0]);
-                if (gattTesting[0]){
-                    routeCallback(callBack, newState==BluetoothGatt.STATE_CONNECTED? 1 : 0, "gatt status " + status, -1);
-                    gattTesting[0] = false;
-                    task.cancel();
-                    timer.cancel();
+                synchronized (gattTesting) {
+                    if (gattTesting[0]){
+                        routeCallback(callBack, newState==BluetoothGatt.STATE_CONNECTED? 1 : 0, "gatt status " + status, -1);
+                        gattTesting[0] = false;
+                        task.cancel();
+                        timer.cancel();
+                    }
                 }
                 // Stored whatever newState is, so a later call is answered from this cache.
                 BleHidUtil.this.gatt = gatt;
@@ -400,6 +412,10 @@ public class BleHidUtil {
             // state.
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (device == null || !device.equals(blueDevice)) {
+                        break;
+                    }
                     int state = intent.getIntExtra(
                             BluetoothDevice.EXTRA_BOND_STATE,
                             -1);
