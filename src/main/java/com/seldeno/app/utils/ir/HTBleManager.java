@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -45,6 +46,7 @@ public class HTBleManager extends BaseIrManager {
     BluetoothGattCharacteristic mGattCharacteristicSend;
     BluetoothGattCharacteristic mGattCharacteristicNotify;
     private BluetoothGatt mBluetoothGatt;
+    private BluetoothGatt mConnectingGatt;
 
     /**
      * latch waits for the device reply carrying the current id; packLatch waits for the write
@@ -126,16 +128,18 @@ public class HTBleManager extends BaseIrManager {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     switch (newState) {
                         case BluetoothProfile.STATE_CONNECTED:
-                            // From here mBluetoothGatt is non-null, which onSendIr treats as ready
-                            // even before service discovery has finished.
+                            // From here mBluetoothGatt is non-null; onSendIr also waits for the
+                            // send characteristic found by service discovery.
                             mBluetoothGatt = gatt;
+                            mGattCharacteristicSend = null;
                             mBluetoothGatt.discoverServices();
                             log("服务已连接");
                             break;
                         case BluetoothProfile.STATE_DISCONNECTED:
                             // Without the permission the disconnect is ignored and the handle is
                             // kept.
-                            if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)
+                            if (Build.VERSION.SDK_INT >= 31
+                                    && ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
@@ -166,6 +170,15 @@ public class HTBleManager extends BaseIrManager {
 
                     cUid = UUID.fromString("000027a9-0000-1000-8000-00805f9b35fb");
                     mGattCharacteristicNotify = gattService.getCharacteristic(cUid);
+                    if (mGattCharacteristicNotify != null) {
+                        gatt.setCharacteristicNotification(mGattCharacteristicNotify, true);
+                        BluetoothGattDescriptor cccd = mGattCharacteristicNotify.getDescriptor(
+                                UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        if (cccd != null) {
+                            cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            gatt.writeDescriptor(cccd);
+                        }
+                    }
 
                     // Only the send characteristic decides STATE_CONNECTED; a missing notify
                     // characteristic does not block it.
@@ -176,6 +189,17 @@ public class HTBleManager extends BaseIrManager {
                     }
                 } else {
                     setCurState(State.STATE_CONNECT_FAILED, "onServicesDiscovered 失败");
+                }
+            }
+
+            @Override
+            public void onCharacteristicChanged(BluetoothGatt gatt,
+                                                BluetoothGattCharacteristic characteristic) {
+                super.onCharacteristicChanged(gatt, characteristic);
+                byte[] value = characteristic.getValue();
+                if (Build.VERSION.SDK_INT < 33 && (msgId & 0xff) == (value[2] & 0xff)) {
+                    replyCode = value[3] & 0xff;
+                    latch.countDown();
                 }
             }
 
@@ -234,7 +258,10 @@ public class HTBleManager extends BaseIrManager {
         };
         // autoConnect is true, so the system connects whenever the device becomes available; the
         // result arrives only in the callback.
-        selDevice.connectGatt(ctx, true, gattCallback);
+        if (mConnectingGatt != null && mConnectingGatt != mBluetoothGatt) {
+            mConnectingGatt.close();
+        }
+        mConnectingGatt = selDevice.connectGatt(ctx, true, gattCallback);
         log("connectGatt");
 
         return true;
@@ -244,7 +271,8 @@ public class HTBleManager extends BaseIrManager {
     @Override
     public void release() {
         // Without BLUETOOTH_CONNECT nothing is released.
-        if (ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= 31
+                && ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -254,6 +282,7 @@ public class HTBleManager extends BaseIrManager {
 
         mBluetoothGatt.disconnect();
         mBluetoothGatt.close();
+        mBluetoothGatt = null;
     }
 
     @SuppressLint("MissingPermission")
@@ -263,6 +292,9 @@ public class HTBleManager extends BaseIrManager {
         // retry.
         if (mBluetoothGatt == null) {
             onConnect(ctx);
+            return "等待初始化";
+        }
+        if (mGattCharacteristicSend == null) {
             return "等待初始化";
         }
 
