@@ -63,6 +63,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                     .setConnectionListener(new UsbHostManager.ConnectionListener<Object>() {
                         @Override
                         public void connectDeviceSuccess() {
+                            authRetrying = false;
                             setCurState(State.STATE_CONNECTED, null);
                             log("connectDeviceSuccess");
                         }
@@ -87,7 +88,11 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                         @Override
                         public void onPermissionUnGrant() {
                             log("onPermissionUnGrant");
-                            // Each un-grant event restarts the retry budget from zero.
+                            // Un-grant events raised by the retries themselves do not start another chain.
+                            if (authRetrying) {
+                                return;
+                            }
+                            authRetrying = true;
                             authTryCount = 0;
                             // Retry connecting every 3 seconds until permission is granted or the limit is hit
                             KKTask.uiPost(new Runnable() {
@@ -102,6 +107,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                                             log("\u6388\u6743\u5931\u8d25\u91cd\u8bd5:" + authTryCount);
                                             KKTask.uiPost(this, 3000L);
                                         } else {
+                                            authRetrying = false;
                                             log("\u6388\u6743\u5931\u8d25\u91cd\u8bd5\u6210\u529f\uff01" + authTryCount);
                                         }
                                     } else {
@@ -134,6 +140,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                         @Override
                         public void onUsbDetached() {
                             log("\u8bbe\u5907\u62d4\u51fa");
+                            authRetrying = false;
                             setCurState(State.STATE_NOT_PLUGIN, "\u8bbe\u5907\u62d4\u51fa");
                         }
 
@@ -224,6 +231,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
 
     private IRLearnCallback irLearnCallback;
     private int authTryCount;
+    private boolean authRetrying;
 
     @Override
     public void onReadLearnedIrData(byte[] data) {
