@@ -83,13 +83,13 @@ public class PermissionUtil {
         }
         descDft = null;
         List<String> denied = new ArrayList<>();
-        for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
         if (listener != null) {
-            if (denied.isEmpty()) {
+            if (denied.isEmpty() && grantResults.length > 0) {
                 listener.onAllPermisstionGranted();
             } else {
                 listener.onPermisstionDeny(denied);
