@@ -16,6 +16,7 @@ public class PermisstionUtil2 {
 
     private final ActivityResultLauncher<String[]> launcher;
     private PermissionUtil.OnPermissionListener listener;
+    private String[] requested;
 
     public PermisstionUtil2(ComponentActivity activity) {
         launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
@@ -24,6 +25,7 @@ public class PermisstionUtil2 {
 
     public void requestPermissions(String[] permissions, PermissionUtil.OnPermissionListener listener) {
         this.listener = listener;
+        this.requested = permissions;
         launcher.launch(permissions);
     }
 
@@ -32,6 +34,13 @@ public class PermisstionUtil2 {
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
             if (!Boolean.TRUE.equals(entry.getValue())) {
                 denied.add(entry.getKey());
+            }
+        }
+        if (requested != null) {
+            for (String permission : requested) {
+                if (!result.containsKey(permission)) {
+                    denied.add(permission);
+                }
             }
         }
         if (listener == null) {
