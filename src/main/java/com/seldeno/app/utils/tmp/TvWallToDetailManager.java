@@ -38,7 +38,7 @@ public class TvWallToDetailManager {
                 && typeId != 51
                 && typeId != 13) {
             TipsUtil.toast(MyApp.getContext().getResources().getString(R.string.resource_not_have_vote));
-
+            return;
         }
 
         Bundle bundle = new Bundle();
