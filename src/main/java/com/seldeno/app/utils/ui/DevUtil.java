@@ -34,7 +34,7 @@ public class DevUtil {
                 "24127RK2CC"
         };
         List<String> strings = Arrays.asList(top);
-        irOnTopCache = !strings.contains(Build.MODEL);
+        irOnTopCache = strings.contains(Build.MODEL);
         return irOnTopCache;
     }
 
