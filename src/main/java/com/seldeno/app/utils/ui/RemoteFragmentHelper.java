@@ -65,8 +65,10 @@ public class RemoteFragmentHelper {
             // With no fragment the raw frequency and pulse are sent directly. A fragment that is
             // not an OnTapListener sends nothing.
             IrUtil.i().sendIr(remoteKey.getFre(), remoteKey.getPulse(), null);
+            return true;
         } else if (remoterFt instanceof OnTapListener) {
             ((OnTapListener) remoterFt).onTap(null, remoteKey.getFkey(), remoteKey);
+            return true;
         }
         return false;
     }
