@@ -300,7 +300,7 @@ public class KKNavView extends View implements NavViewInterface {
         int       offX      = (int) (bigCircleRadius - smallCircelRadius);
         int       width     = okDrawable.getIntrinsicWidth();
         int       height    = okDrawable.getIntrinsicHeight();
-        final int padding   = ViewUtil.dp2px(getContext(), 0.22f * smallCircelRadius);
+        final int padding   = (int) (0.22f * smallCircelRadius);
         final int drawRect  = (int) (smallCircelRadius * 2);
         okDrawable.setBounds(offX + padding, offX + padding, offX + drawRect  + 3 - padding, offX + drawRect + 3-padding);
         // A disabled OK shows the icon at alpha 100 of 255.
@@ -458,9 +458,10 @@ public class KKNavView extends View implements NavViewInterface {
      * @return -1 代表无
      */
     public int getClickTar(float x, float y) {
-        float centralX = getRealWidth() / 2.0f;
-        float centralY = getRealHeight() / 2.0f;
-        float centerRadius = getSmallCircleRadius();
+        int realLen = Math.min(getRealWidth(), getRealHeight()) - circleStroke * 2;
+        float centralX = circleStroke + (int) (realLen / 2.0f);
+        float centralY = centralX;
+        float centerRadius = realLen * percentSmallCircle / 2f;
         int ret = -1;
 
         // 计算点与圆心的距离
