@@ -51,7 +51,10 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
 
         @Override
         public void onLongPressTriggered() {
-            if (touchRegion == 0) {
+            if (impl.getVaildGid() == 1) {
+                IrViewInfo itemInfo = impl.getCurFkey();
+                if (itemInfo != null && itemInfo.fkey != null) impl.performClick(itemInfo.fkey);
+            } else if (touchRegion == 0) {
                 onClick(ivUp);
             } else if (touchRegion == 1) {
                 onClick(ivDown);
@@ -137,7 +140,7 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
             // Group 0 holds the up/down pair. Group 1 holds the single key used when the button
             // collapses into one control.
             impl.addKey("volume_down", new IconInfo(R.drawable.cross_down), 0);
-            impl.addKey("volume_up", new IconInfo(R.drawable.cross_down), 0);
+            impl.addKey("volume_up", new IconInfo(R.drawable.cross_up), 0);
             impl.addKey("volume", new IconInfo(new ResText(R.string.IR_Title_Volume)), 1);
 
         } else if (type == 1) {
@@ -184,6 +187,7 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
             ivDown.setClickable(false);
             ivUp.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
             ivDown.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
+            setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             setClickable(true);
 
             Utils.setOnTapListener(this, new OnClickListener() {
@@ -195,6 +199,8 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
 
         } else {
             setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ivUp.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            ivDown.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             ivUp.setVisibility(View.VISIBLE);
             ivDown.setVisibility(View.VISIBLE);
 
