@@ -20,6 +20,7 @@ public class ChangeChannelLayer {
     //================== 切换频道的动画 start ==================
     private View mContainerView;
     public TextView mNumTextView;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     //================== 切换频道的动画 end ==================
 
     @SuppressLint("CutPasteId")
@@ -43,6 +44,8 @@ public class ChangeChannelLayer {
         // h, t and u are assigned once so the runnables below can capture them. Assigning them
         // again would not compile.
         int h, t, u;
+        mHandler.removeCallbacksAndMessages(null);
+        mNumTextView.setText("");
         mContainerView.setVisibility(View.VISIBLE);
         int delay = 0;
         // For 305, h is 3, t is 0 and u is 5. These show at 0, 500 and 1000 ms and hide at 1500
@@ -52,7 +55,7 @@ public class ChangeChannelLayer {
         u = num % 10;
 
         if (h != 0) {
-            mContainerView.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Only the hundreds digit replaces the text. The later digits append, which
@@ -66,7 +69,7 @@ public class ChangeChannelLayer {
         // Tens are shown whenever hundreds are, so the middle zero of 305 is not dropped. For 7,
         // only the units digit appears, at 0 ms.
         if (h != 0 || t != 0) {
-            mContainerView.postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mNumTextView.append(" " + String.valueOf(t));
@@ -75,7 +78,7 @@ public class ChangeChannelLayer {
             delay += 500;
         }
 
-        mContainerView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mNumTextView.append(" " + String.valueOf(u));
@@ -85,7 +88,7 @@ public class ChangeChannelLayer {
 
         // This runs after the last digit. It hides and empties the overlay, then calls callback
         // once, which may be null.
-        mContainerView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mContainerView.setVisibility(View.INVISIBLE);
@@ -108,7 +111,8 @@ public class ChangeChannelLayer {
     public void showNumDelay(final int num, final IChangeChannelLayerCallback callback) {
         int delay = 300;
 
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showNum(num, callback);
