@@ -68,6 +68,7 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
             return;
         }
 
+        kkacManagerV2 = null;
         this.switchTestKey(0);
     }
 
@@ -121,7 +122,7 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
                 return new IrInfo(curTestIrData.fre, irKeyById.pulse, fid, curTestIrData.rid + "");
             }
         } else if (curTestIrData.type == 2) {
-            // The manager is created once from an empty state string and then reused. Each mapped
+            // The manager is created once per candidate from an empty state string and then reused. Each mapped
             // action therefore changes the same state across calls.
             if (kkacManagerV2==null) {
                 kkacManagerV2 = new KKACManagerV2();
