@@ -63,6 +63,10 @@ public class RemoteModel extends ViewModel {
             // Copied so that the posted list is not a view over allRids.
             LDRestRids.setValue(new ArrayList<Integer>(allRids.subList(max, allRids.size())));
         }
+        if (allRids == null) {
+            LDirDataCount.setValue(0);
+            return;
+        }
         LDirDataCount.setValue(allRids.size());
         IrControl.getIRDataById(ListUtil.join(allRids.subList(0, dtype == 5 ? allRids.size() : Math.min(allRids.size(), max))), dtype, brandId, new KKRequestListener<IrDataList>(taskManager) {
             @Override
