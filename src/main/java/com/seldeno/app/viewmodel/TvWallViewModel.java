@@ -214,6 +214,11 @@ public class TvWallViewModel extends ViewModel {
                     return null;
                 }
 
+                if (syn.getData().lineupList.size() == 0) {
+                    err.postValue("获取频道列表失败:" + syn.getMsg() + ",code:" + syn.getErrCode());
+                    return null;
+                }
+
                 // fetch lineup
                 int lid = getHitLineup(syn.getData(), extra).lid;
                 ISyncRequest<LineupData> chList = new ISyncRequest<LineupData>();
