@@ -246,7 +246,7 @@ public class AbovIR implements BaseIR, IRLearnable {
 				} else
 					ints = null;
 
-				if (ints != null && ints.length > 0) {
+				if (ints != null && ints.length > 1) {
 					IRLearntkey tk = new IRLearntkey();
 
 					final int carrier = ints[0];
