@@ -36,7 +36,8 @@ public class KitkatIR_Pulse implements BaseIR {
     public void sendIr(int frequency, int[] patterns) {
 
         if(mConsumerIrManager!=null) {
-            // Divides each duration by the carrier period, rewriting the caller's array in place.
+            // Divides each duration by the carrier period, on a copy of the caller's array.
+            patterns = patterns.clone();
             // At 38 000 Hz the period is about 26.3, so 560 becomes 21.
             for (int i = 0; i < patterns.length; i++) {
                 patterns[i] = (int) (patterns[i] / (1000000.0f / frequency)) ;
