@@ -35,16 +35,16 @@ public class Nubia implements BaseIR {
         try {
             long h1 = System.currentTimeMillis();
             mControl.transmit(frequency, patterns);
-            long cost = System.currentTimeMillis() - h1 ;
+            long cost = (System.currentTimeMillis() - h1) * 1000;
 
             int sum = 0;
             for (int i=0; i<patterns.length; i++) {
                 sum += patterns[i];
             }
 
-            // Blocks the caller after transmitting for (sum - cost) / 1000 ms. For example, a sum
-            // of 100 000 with a cost of 20 sleeps 99 ms.
-            Thread.sleep((sum - cost) / 1000);
+            // Blocks the caller after transmitting for (sum - cost) / 1000 ms, with cost in
+            // microseconds. For example, a sum of 100 000 with a cost of 20 000 sleeps 80 ms.
+            Thread.sleep(Math.max(0, sum - cost) / 1000);
 
             LogUtil.d("sendIR spend time " + sum);
         } catch (InterruptedException e) {
