@@ -78,7 +78,7 @@ public class OPPO implements BaseIR {
             sum += pulse;
         }
         try {
-            long sleep = (sum - cost) / 1000;
+            long sleep = sum / 1000 - cost;
             if (sleep > 0) {
                 Thread.sleep(sleep);
             }
