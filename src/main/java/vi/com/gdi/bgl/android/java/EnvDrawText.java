@@ -11,6 +11,9 @@ public class EnvDrawText {
     }
 
     public static synchronized void release(int pFntID) {
+        if(typefaces == null) {
+            return;
+        }
         TypefaceRef lTypefaceRef = typefaces.get(pFntID);
         if(lTypefaceRef == null) {
             return;
