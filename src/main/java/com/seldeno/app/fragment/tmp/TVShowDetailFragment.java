@@ -413,7 +413,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 if (i <= list.get(0).intValue()) {
                     return R.drawable.detail_result_1bg;
                 }
-                if (list.get(list.size() - 1).intValue() >= i) {
+                if (i > 0 && list.get(list.size() - 1).intValue() >= i) {
                     return R.drawable.detail_result_0bg;
                 }
             }
