@@ -81,6 +81,8 @@ public class TVWallChannelPageFragment extends BaseFragment {
         ShareData shareData = fragment.getShareData();
         adapter = new TVWallChannelPageAdapter(shareData);
         vg_content.setAdapter(adapter);
+        viewModel.LDChannel.removeObservers(this);
+        viewModel.LDChPlayingFilled.removeObservers(this);
         viewModel.LDChannel.observe(this, new Observer<List<LineupData.Chnnum>>() {
             @Override
             public void onChanged(final List<LineupData.Chnnum> chnnums) {
