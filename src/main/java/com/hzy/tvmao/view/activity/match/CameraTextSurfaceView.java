@@ -132,11 +132,12 @@ public class CameraTextSurfaceView extends TextureView {
             Log.d("CameraTextSurfaceView", "scaleY do not need resize: " + Math.abs(1 - scaleY));
             scaleY = 1;
         }
+        transformMatrix.reset();
         if (scaleX != 1 || scaleY != 1) {
-            transformMatrix.reset();
             transformMatrix.postScale(scaleX, scaleY, 0.5f * width, 0.5f * height);
             setTransform(transformMatrix);
         } else {
+            setTransform(transformMatrix);
             Log.d("CameraTextSurfaceView", "not need resize");
         }
     }
