@@ -54,6 +54,7 @@ public class CameraUtils {
     private CaptureRequest mRequest;
     private OnCaptureListener onCaptureListener;
     private CameraCharacteristics mCharacteristics;
+    private Surface mSurface;
 
     public CameraUtils(Activity context) {
         this.context = context;
@@ -269,6 +270,7 @@ public class CameraUtils {
             //根据实际设置宽高
             textureView.setAspectRatio(height, width);
             final Surface surface = new Surface(surfaceTexture);
+            mSurface = surface;
 
             mCameraManager.openCamera(cameraid, new CameraDevice.StateCallback() {
                 @Override
@@ -309,12 +311,14 @@ public class CameraUtils {
 
                 @Override
                 public void onDisconnected(CameraDevice device) {
-
+                    device.close();
+                    mCameraDevice = null;
                 }
 
                 @Override
                 public void onError(CameraDevice device, int error) {
-
+                    device.close();
+                    mCameraDevice = null;
                 }
             }, null);
 
@@ -331,7 +335,8 @@ public class CameraUtils {
      * 释放相机
      */
     public void release() {
-        // Closes the reader, then the device, then the session. The fields are not cleared.
+        // Closes the reader, then the device, then the session, and releases the preview surface.
+        // The fields are not cleared.
         log("release: ");
         if (mImageReader != null) {
             mImageReader.close();
@@ -341,6 +346,9 @@ public class CameraUtils {
         }
         if (mCameraCaptureSession != null) {
             mCameraCaptureSession.close();
+        }
+        if (mSurface != null) {
+            mSurface.release();
         }
     }
 
