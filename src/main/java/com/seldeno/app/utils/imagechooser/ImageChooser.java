@@ -276,10 +276,11 @@ public class ImageChooser {
      */
     public Bitmap getCropedBitmap()  {
         Matrix matrix = new Matrix();
-        int readPictureDegree = readPictureDegree(getOriginPicPath());
+        int readPictureDegree = getOriginPicPath() == null ? 0 : readPictureDegree(getOriginPicPath());
         matrix.postRotate(readPictureDegree);
         // Throws NullPointerException if no flow has set fileUpload yet.
-        return BitmapFactory.decodeFile(fileUpload.getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(fileUpload.getAbsolutePath());
+        return bitmap == null ? null : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
