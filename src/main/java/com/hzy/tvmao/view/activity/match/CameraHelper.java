@@ -81,6 +81,7 @@ public class CameraHelper {
 
     private CameraManager cameraManager;
     CameraDevice cameraDevice;
+    private Surface previewSurface;
     CameraCaptureSession captureSession;
     CaptureRequest captureRequest;
     PictureCallback pictureCallback;
@@ -143,7 +144,7 @@ public class CameraHelper {
             surfaceView.setAspectRatio(height, width);
 
 
-            Surface previewSurface = new Surface(surface);
+            previewSurface = new Surface(surface);
             // A null handler delivers the state callbacks on the calling thread's looper.
             cameraManager.openCamera(cameraId, new CameraStateCallback(this, previewSurface), null);
         } catch (CameraAccessException e) {
@@ -329,6 +330,9 @@ public class CameraHelper {
         }
         if (captureSession != null) {
             captureSession.close();
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
         }
     }
 
