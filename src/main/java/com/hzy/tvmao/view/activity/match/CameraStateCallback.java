@@ -40,11 +40,13 @@ class CameraStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onDisconnected(CameraDevice camera) {
-
+        camera.close();
+        owner.cameraDevice = null;
     }
 
     @Override
     public void onError(CameraDevice camera, int error) {
-
+        camera.close();
+        owner.cameraDevice = null;
     }
 }
