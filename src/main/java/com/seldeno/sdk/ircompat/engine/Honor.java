@@ -34,17 +34,20 @@ public class Honor implements BaseIR {
 
         try {
             long h1 = System.currentTimeMillis();
-            mControl.transmit(frequency, patterns);
+            int ret = mControl.transmit(frequency, patterns);
             long cost = System.currentTimeMillis() - h1 ;
+            if (ret == -1) {
+                return;
+            }
 
             int sum = 0;
             for (int i=0; i<patterns.length; i++) {
                 sum += patterns[i];
             }
 
-            // Blocks the caller after transmitting for (sum - cost) / 1000 ms. For example, a sum
-            // of 100 000 with a cost of 20 sleeps 99 ms.
-            Thread.sleep((sum - cost) / 1000);
+            // Blocks the caller after transmitting for (sum - cost * 1000) / 1000 ms, never less
+            // than zero. For example, a sum of 100 000 with a cost of 20 sleeps 80 ms.
+            Thread.sleep(Math.max(0, (sum - cost * 1000) / 1000));
 
             LogUtil.d("sendIR spend time " + sum);
         } catch (InterruptedException e) {
