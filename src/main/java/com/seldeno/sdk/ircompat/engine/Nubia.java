@@ -34,8 +34,11 @@ public class Nubia implements BaseIR {
 
         try {
             long h1 = System.currentTimeMillis();
-            mControl.transmit(frequency, patterns);
+            int ret = mControl.transmit(frequency, patterns);
             long cost = (System.currentTimeMillis() - h1) * 1000;
+            if (ret == -1) {
+                return;
+            }
 
             int sum = 0;
             for (int i=0; i<patterns.length; i++) {
