@@ -70,8 +70,11 @@ public class OPPO implements BaseIR {
             return;
         }
         long start = System.currentTimeMillis();
-        transmit(frequency, pulses);
+        int ret = transmit(frequency, pulses);
         long cost = System.currentTimeMillis() - start;
+        if (ret == -1) {
+            return;
+        }
 
         int sum = 0;
         for (int pulse : pulses) {
