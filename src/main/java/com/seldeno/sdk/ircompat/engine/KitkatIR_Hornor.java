@@ -37,8 +37,9 @@ public class KitkatIR_Hornor implements BaseIR {
 
         if(mConsumerIrManager!=null) {
             LogUtil.i("sending IR frequency: " + frequency + "======== Code: "+ Arrays.toString(patterns));
-            // Halves each entry in place, which changes the caller's array; 560 becomes 280. The
+            // Halves each entry of a copy of the caller's array; 560 becomes 280. The
             // log above shows the values before halving.
+            patterns = patterns.clone();
             for(int i = 0; i< patterns.length; i++)
             {
                 patterns[i] /= 2;
