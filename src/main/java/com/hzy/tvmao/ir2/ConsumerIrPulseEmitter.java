@@ -31,10 +31,11 @@ public class ConsumerIrPulseEmitter implements IrTransmitter {
 	public void sendIr(int frequency, int[] code) {
 		if (irManager != null) {
 			// convert durations into carrier periods
+			code = code.clone();
 			for (int i = 0; i < code.length; i++) {
 				// One period lasts 1000000/frequency; at 38000 Hz that is about 26.3, so 560
-				// becomes 21. Truncates, overwrites the caller's array, and frequency 0 gives all
-				// zeros.
+				// becomes 21. Truncates, works on a copy of the caller's array, and frequency 0
+				// gives all zeros.
 				code[i] = (int) (code[i] / (1000000.0f / frequency));
 			}
 			Logger.logInfo("sending IR pulse: " + frequency + "======== Code: " + Arrays.toString(code));
