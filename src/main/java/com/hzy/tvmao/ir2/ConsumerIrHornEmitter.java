@@ -32,8 +32,9 @@ public class ConsumerIrHornEmitter implements IrTransmitter {
 	public void sendIr(int frequency, int[] code) {
 		if (irManager != null) {
 			Logger.logInfo("sending IR frequency: " + frequency + "======== Code: " + Arrays.toString(code));
+			code = code.clone();
 			for (int i = 0; i < code.length; i++) {
-				// Halves the caller's array in place, e.g. 1120 becomes 560; integer division
+				// Halves a copy of the caller's array, e.g. 1120 becomes 560; integer division
 				// floors odd values, so 561 becomes 280.
 				code[i] = code[i] / 2;
 			}
