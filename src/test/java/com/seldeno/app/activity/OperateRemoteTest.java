@@ -4,7 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.google.gson.JsonObject;
+import com.seldeno.app.R;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.fragment.BaseRemoteFragment;
 import com.seldeno.app.model.control.ReportControl;
@@ -17,6 +24,7 @@ import com.seldeno.app.testing.ShadowIrEmitter;
 import com.seldeno.app.testing.TestServer;
 import com.seldeno.app.testing.Ui;
 import com.seldeno.app.utils.ir.IrScanner;
+import com.seldeno.app.view.KKNavView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,5 +114,25 @@ public class OperateRemoteTest {
         panel.sendIr("power");
         AppCoreTestSupport.settle();
         assertEquals(0, ShadowIrEmitter.transmitCount);
+    }
+
+    @Test
+    public void aTapOnTheNavPadsDownDotSendsDown() {
+        UserDevice tv = SavedRemotes.save("Sony TV", 2, 2, 1002);
+        BaseRemoteFragment panel = open(tv);
+        Ui.frames();
+        KKNavView nav = panel.getView().findViewById(R.id.nav_view);
+        nav.draw(new Canvas(Bitmap.createBitmap(nav.getWidth(), nav.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] down = nav.getBtnCenterOffset("navigate_down");
+        int[] at = new int[2];
+        nav.getLocationInWindow(at);
+        View decor = panel.getActivity().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + down[0], at[1] + down[1], 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, at[0] + down[0], at[1] + down[1], 0));
+        AppCoreTestSupport.settle();
+
+        assertEquals(1, ShadowIrEmitter.transmitCount);
+        assertArrayEquals(pulseOf(SavedRemotes.fetchIrData(1002, 2), "navigate_down"), ShadowIrEmitter.lastPattern);
     }
 }
