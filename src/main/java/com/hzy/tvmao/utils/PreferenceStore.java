@@ -100,12 +100,16 @@ public class PreferenceStore {
 	}
 
 	/**
-	 * putStringArray({"a","b"}) stores "a#~b#~", and split drops the trailing empty piece to give
-	 * ["a","b"]. A missing key yields a one-element array holding "". Items containing "#~" come
-	 * back split.
+	 * putStringArray({"a","b"}) stores "a#~b#~", and the final "#~" is removed before splitting to
+	 * give ["a","b"], keeping empty items. A missing key yields a one-element array holding "".
+	 * Items containing "#~" come back split.
 	 */
 	public String[] getStringArray(String key){
-		return preferences.getString(key, "").split("#~");
+		String value = preferences.getString(key, "");
+		if (value.endsWith("#~")) {
+			value = value.substring(0, value.length() - 2);
+		}
+		return value.split("#~", -1);
 	}
 
 	/**
