@@ -70,15 +70,18 @@ public class OPPO implements BaseIR {
             return;
         }
         long start = System.currentTimeMillis();
-        transmit(frequency, pulses);
+        int ret = transmit(frequency, pulses);
         long cost = System.currentTimeMillis() - start;
+        if (ret == -1) {
+            return;
+        }
 
         int sum = 0;
         for (int pulse : pulses) {
             sum += pulse;
         }
         try {
-            long sleep = (sum - cost) / 1000;
+            long sleep = sum / 1000 - cost;
             if (sleep > 0) {
                 Thread.sleep(sleep);
             }
