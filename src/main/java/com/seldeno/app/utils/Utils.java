@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
+import com.hzy.tvmao.utils.FileUtils;
 import com.seldeno.app.MyApp;
 import com.seldeno.app.utils.click.MyTouchListener;
 import com.seldeno.app.utils.click.PressHelper;
@@ -73,13 +74,7 @@ public class Utils {
         } catch (IOException e) {
           e.printStackTrace();
         } finally {
-          if (in != null) {
-            try {
-              in.close();
-            } catch (IOException e) {
-              e.printStackTrace();
-            }
-          }
+          FileUtils.closeQuietly(in);
         }
         KKTask.uiPost(new Runnable() {
           @Override

@@ -114,13 +114,7 @@ public class MatchResultActivity extends BaseActivity {
                     pageAdapter.setList(jsonObjectList.getControllers());
                     pageAdapter.notifyDataSetChanged();
                     btnNotMy.setText(String.format(getString(R.string.format_match_remote_not_ok), pageAdapter.getCount()));
-                    if (jObj.getControllers() != null) {
-                        int size = jObj.getControllers().size();
-                        title = String.format(getString(R.string.the_result_maybe_you), "" + size);
-                        setTitle(title);
-                        dotGridAdapter.setCount(size);
-                        AdapterUtil.setAdapter(gv_dots, dotGridAdapter);
-                    }
+                    showResultCount();
                     if (jObj.getControllers() != null && !jObj.getControllers().isEmpty()) {
                         MatchResult.controllers controllersX = jObj.getControllers().get(0);
                         btn_choose_confirm.setVisibility(controllersX.getRtype() == 2 ? View.INVISIBLE : View.VISIBLE);
@@ -160,16 +154,7 @@ public class MatchResultActivity extends BaseActivity {
         // it again.
         btn_choose_confirm.setVisibility(KKConfig.isShowRemoteTest() ? View.INVISIBLE : View.VISIBLE);
 
-        if (jsonObjectList != null && jsonObjectList.getControllers() != null) {
-            int size = jsonObjectList.getControllers().size();
-            // The title and the dot count are set only when a parsed result is already present.
-            // For example, 3 controllers passes "3" into the title format.
-            title = String.format(getString(R.string.the_result_maybe_you), "" + size);
-            setTitle(title);
-
-            dotGridAdapter.setCount(size);
-            AdapterUtil.setAdapter(gv_dots, dotGridAdapter);
-        }
+        showResultCount();
 
         vg_match_result.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -195,6 +180,19 @@ public class MatchResultActivity extends BaseActivity {
             }
         });
         AimTopTipsFt.Companion.showIfNeed(getSupportFragmentManager());
+    }
+
+    private void showResultCount() {
+        if (jsonObjectList != null && jsonObjectList.getControllers() != null) {
+            int size = jsonObjectList.getControllers().size();
+            // The title and the dot count are set only when a parsed result is already present.
+            // For example, 3 controllers passes "3" into the title format.
+            title = String.format(getString(R.string.the_result_maybe_you), "" + size);
+            setTitle(title);
+
+            dotGridAdapter.setCount(size);
+            AdapterUtil.setAdapter(gv_dots, dotGridAdapter);
+        }
     }
 
     @Override
