@@ -76,12 +76,12 @@ public class KKConfig {
         if(null == mode) {
             mode = DbgMode.Normal;
         }
-        SPUtil.i().putInt(KEY_DEBUG_MODE, mode.v);
+        SPUtil.getInstance().putInt(KEY_DEBUG_MODE, mode.v);
     }
 
     public static boolean isInnerDebug() {
         // Only KKTest (100) passes this check. DevTest passes isDevTest (>= 2) but not this one.
-        return SPUtil.i().getInt(KEY_DEBUG_MODE, 0) >= DbgMode.KKTest.v;
+        return SPUtil.getInstance().getInt(KEY_DEBUG_MODE, 0) >= DbgMode.KKTest.v;
     }
 
     public static boolean isDebug() {
@@ -89,7 +89,7 @@ public class KKConfig {
     }
 
     public static boolean isDevTest() {
-        return SPUtil.i().getInt(KEY_DEBUG_MODE, 0) >= DbgMode.DevTest.v;
+        return SPUtil.getInstance().getInt(KEY_DEBUG_MODE, 0) >= DbgMode.DevTest.v;
     }
 
     /**

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
         }
         // -1 means no remote has been stored. Nothing opens if the stored id is missing or no
         // device in the list has that did.
-        int lastRemoteId = SPUtil.i().getInt("last_remote_id", -1);
+        int lastRemoteId = SPUtil.getInstance().getInt("last_remote_id", -1);
         int index = -1;
         if(lastRemoteId >= 0) {
             index = ListUtil.getIndex(list, new ListUtil.OnFilterListener<UserDevice>() {
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
         if(SettingControl.isFirstIn()) {
             showFirstInTips(this);
         }else {
-            PreControl.i().init(this, null);
+            PreControl.getInstance().init(this, null);
             KookongSDK.getFeedbackNotice(null, new IRequestResult2<FeedbackNotice>() {
 
                 @Override
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
                 // first-in flag is cleared last. After the update finishes, the list is refreshed
                 // on the UI thread.
                 MyApp.kksdkinit(activity);
-                ReportControl.i().reportFirstIn();
+                ReportControl.getInstance().reportFirstIn();
                 KKUpdateV19 kkUpdate = new KKUpdateV19();
                 kkUpdate.checkDbUpdateFromv19(activity, activity, new UICallback<Object>() {
                     @Override
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
         DialogFragment dialogFragment = builder.show(activity.getSupportFragmentManager(), "FirstInTipDlgFragment");
         // Unlike the returning-user path in onCreate, which passes null, PreControl receives the
         // shown dialog here.
-        PreControl.i().init(activity, dialogFragment);
+        PreControl.getInstance().init(activity, dialogFragment);
     }
 
     public void refreshList(){

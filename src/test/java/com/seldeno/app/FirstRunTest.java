@@ -159,7 +159,7 @@ public class FirstRunTest {
         assertFalse(ServerStore.awaitNew("customer", customers, o -> true).isEmpty());
         List<JsonObject> irSupport = ServerStore.awaitNew("report", reports, FirstRunTest::isIrSupport);
         assertEquals("1", ServerStore.text(irSupport.get(0), "params"));
-        assertFalse(SPUtil.i().getBoolean("need_check_upgrade", true));
+        assertFalse(SPUtil.getInstance().getBoolean("need_check_upgrade", true));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class FirstRunTest {
         assertTrue(activity.isFinishing());
         assertEquals(customers, ServerStore.stored("customer").size());
         assertTrue(KKDataBase.getInstance().getDeviceDao().getAllDevice().isEmpty());
-        assertTrue(SPUtil.i().getBoolean("need_check_upgrade", true));
+        assertTrue(SPUtil.getInstance().getBoolean("need_check_upgrade", true));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class RemoteKeyPressTest {
         device.setName("TV");
         device.setDtype(2);
         savedTv = RemoteControl.saveDeviceSync(device, ir, null, null);
-        SPUtil.i().putInt("last_remote_id", savedTv.getDid());
+        SPUtil.getInstance().putInt("last_remote_id", savedTv.getDid());
     }
 
     private static <T> T await(Supplier<T> what) throws InterruptedException {

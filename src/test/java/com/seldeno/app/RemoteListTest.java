@@ -106,7 +106,7 @@ public class RemoteListTest {
     @Test
     public void theLastRemoteOpensOnlyAtTheFirstListAndOnlyWhileItExists() {
         UserDevice tv = SavedRemotes.save("Samsung TV", 2, 1, 1001);
-        SPUtil.i().putInt("last_remote_id", tv.getDid());
+        SPUtil.getInstance().putInt("last_remote_id", tv.getDid());
         launch(1);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         // a later refresh of the list (after adding a remote) opens nothing again
@@ -115,7 +115,7 @@ public class RemoteListTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the last remote was deleted meanwhile: the next start opens nothing
-        SPUtil.i().putInt("last_remote_id", tv.getDid() + 100);
+        SPUtil.getInstance().putInt("last_remote_id", tv.getDid() + 100);
         launch(1);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

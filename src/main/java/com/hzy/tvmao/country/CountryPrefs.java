@@ -72,7 +72,7 @@ public class CountryPrefs {
      * Prefers the app configuration locale and falls back to Locale.getDefault when that is null.
      */
     private static Locale getLocale(){
-        Resources res = TmApp.a().getResources();
+        Resources res = TmApp.getInstance().getResources();
         Configuration config = res.getConfiguration();
         Locale locale = config.locale;
         return locale != null ? locale : Locale.getDefault();

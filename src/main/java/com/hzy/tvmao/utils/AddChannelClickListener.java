@@ -51,7 +51,7 @@ class AddChannelClickListener implements View.OnClickListener {
             PreferenceStore.getInstance().putInt(PreferenceKeys.autoAddNumber + DeviceManager.
                     getInstance().getDefaultDevice().getType(), Integer.valueOf(number));
         } catch (Exception e) {
-            DialogUtils.showToastText(TmApp.a().getResources().getString(R.string.text_showdialog_thzs));
+            DialogUtils.showToastText(TmApp.getInstance().getResources().getString(R.string.text_showdialog_thzs));
             // -1 means leave the input as typed. Otherwise the input is reset to retryCount + 1.
             if (retryCount != -1) {
 

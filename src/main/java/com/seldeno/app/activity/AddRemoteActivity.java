@@ -160,7 +160,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
             public void onClick(View v) {
                 setBottomVisible(true);
                 BaseRemoteModel.IrInfo irInfo = model.getCurTestKeyIrData();
-                IrUtil.i().sendIr(irInfo.fre, irInfo.pulse, v.getContext());
+                IrUtil.getInstance().sendIr(irInfo.fre, irInfo.pulse, v.getContext());
             }
         };
 
@@ -428,7 +428,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
             powerItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
-                    IrUtil.i().sendIr(powerKey.fre, powerKey.pulse, AddRemoteActivity.this);
+                    IrUtil.getInstance().sendIr(powerKey.fre, powerKey.pulse, AddRemoteActivity.this);
                     return false;
                 }
             });

@@ -52,7 +52,7 @@ public class PictureDetailActivity extends BaseActivity {
 
         if (getIntent() != null) {
             String imgs = getIntent().getStringExtra("img");
-            ImageUtil.i().loadImage(imageView, imgs);
+            ImageUtil.getInstance().loadImage(imageView, imgs);
         }
     }
 

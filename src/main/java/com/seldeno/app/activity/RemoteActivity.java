@@ -200,7 +200,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                     syncDeviceState(device);
                     setTitle(device.getName());
                     showRemoteOrTvWall(isInTestMode /* false */, device);
-                    PreControl.i().apply(RemoteActivity.this, device);
+                    PreControl.getInstance().apply(RemoteActivity.this, device);
                 }
             });
         }

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
      * Shows an empty string when no country code has been stored yet.
      */
     private void updateCtry() {
-        SPUtil sp = SPUtil.i();
+        SPUtil sp = SPUtil.getInstance();
         String ctry = sp.getString("current_country_code", "");
         tv_cur_ctry.setText(ctry);
     }
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity {
                         SettingControl.Vibrate vibrate = SettingControl.Vibrate.values()[index];
                         SettingControl.setVibrate(vibrate);
                         // Besides saving the setting, the new level is applied to IrUtil at once.
-                        IrUtil.i().setCurVibrate(vibrate);
+                        IrUtil.getInstance().setCurVibrate(vibrate);
                         tv_vibrate_level.setText(vibrate.name);
                     }
                 });

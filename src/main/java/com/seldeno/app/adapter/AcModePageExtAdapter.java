@@ -71,7 +71,7 @@ public class AcModePageExtAdapter extends MyRecyclerBaseAdapter2<AcSpecMode> {
         manager.setACStateV2FromString(mode.getAcstate());
         String pattern = ((KKACManagerV2) manager).getACIRPattern();
         if (!TextUtils.isEmpty(pattern)) {
-            IrUtil.i().sendIr(acFragment.getIrDataWrapper().getFre(), pattern, acFragment.getActivity());
+            IrUtil.getInstance().sendIr(acFragment.getIrDataWrapper().getFre(), pattern, acFragment.getActivity());
         }
         acFragment.updatePanels(true);
     }

@@ -34,7 +34,7 @@ public class HorizontialListAdapter extends MyRecyclerBaseAdapter2<StillsData.St
 		// A null or empty url shows the default picture. The same picture is the placeholder while
 		// a url loads.
 		if (!TextUtils.isEmpty(mStillsData.list.get(position).url)) {
-			ImageUtil.i().loadImage(imageView, ImageUtil.getImageUrl(mStillsData.list.get(position).url), com.seldeno.app.R.drawable._default_multi_pic);
+			ImageUtil.getInstance().loadImage(imageView, ImageUtil.getImageUrl(mStillsData.list.get(position).url), com.seldeno.app.R.drawable._default_multi_pic);
 		} else {
 			imageView.setImageResource(com.seldeno.app.R.drawable._default_multi_pic);
 		}

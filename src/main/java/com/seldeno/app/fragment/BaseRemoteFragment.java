@@ -293,12 +293,12 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
                 if (getActivity() != null) {
                     if (!isInTestMode()) {
                         getActivity().setTitle(device.getName());
-                        SPUtil.i().putInt("last_remote_id", device.getDid());
+                        SPUtil.getInstance().putInt("last_remote_id", device.getDid());
                     }
                     getActivity().invalidateOptionsMenu();
                 }
                 setIrData(device.getRemoteData(), device.getRemoteData().keyGroups);
-                PreControl.i().apply(getActivity(), device);
+                PreControl.getInstance().apply(getActivity(), device);
             }
         });
         // Without arguments nothing loads: dtype stays 0 and panel views are never set up.
@@ -364,7 +364,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
         // Leaving a real remote clears last_remote_id. IR test mode never wrote it, so it is left
         // alone.
         if (!isInTestMode()) {
-            SPUtil.i().putInt("last_remote_id", -1);
+            SPUtil.getInstance().putInt("last_remote_id", -1);
         }
     }
 
@@ -385,9 +385,9 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
         }
         //发红外
         final int fre = irDataWrapper.getFre();
-        IrUtil.i().sendIr(fre, irKey.getPulse(), getActivity());
+        IrUtil.getInstance().sendIr(fre, irKey.getPulse(), getActivity());
         //上报
-        ReportControl.i().reportKey(irKey, getDevice());
+        ReportControl.getInstance().reportKey(irKey, getDevice());
         return false;
     }
 

@@ -103,8 +103,8 @@ public class ChooseCountryFt extends BaseFragment {
         pendingIntent.putExtra("ctry_code", ctryCode);
         // The choice is stored in preferences and in the SDK config before navigating, so later
         // screens see the new country.
-        SPUtil.i().putString("current_country_name", ctryName);
-        SPUtil.i().putString("current_country_code", ctryCode);
+        SPUtil.getInstance().putString("current_country_name", ctryName);
+        SPUtil.getInstance().putString("current_country_code", ctryCode);
         KookongSDK.getConfig().setCountryCode(ctryCode);
 
         Activity activity = getActivity();

@@ -79,7 +79,7 @@ public class ImageUtil {
      * instance is assigned only at the end, so an exception during setup leaves it null and the
      * next call reruns everything.
      */
-    public static ImageUtil i() {
+    public static ImageUtil getInstance() {
         if (instance == null) {
             Context context = MyApp.getContext();
             if (context == null) {

@@ -80,7 +80,7 @@ public class IrUtil {
 
     private static IrUtil intance = new IrUtil();
 
-    public static IrUtil i() {
+    public static IrUtil getInstance() {
         return intance;
     }
 

@@ -26,7 +26,7 @@ public class SPUtil {
         this.sharedPreferences = sharedPreferences;
     }
 
-    public static SPUtil i() {
+    public static SPUtil getInstance() {
         return instance;
     }
 

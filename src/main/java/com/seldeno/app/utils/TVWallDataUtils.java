@@ -119,7 +119,7 @@ public final class TVWallDataUtils {
 
     public static String[] getCategoryPreference() {
         // An empty first entry is taken to mean nothing was saved, so the defaults are returned.
-        String[] preference = SPUtil.i().getStringArray(CATEGORY_PREFERENCE);
+        String[] preference = SPUtil.getInstance().getStringArray(CATEGORY_PREFERENCE);
         if(TextUtils.isEmpty(preference[0])){
             return DEFAULT_CATEGORY_PREFERENCE;
         }
@@ -128,7 +128,7 @@ public final class TVWallDataUtils {
     }
 
     public static void saveCategoryPreference(String[] catas) {
-        SPUtil.i().putStringArray(CATEGORY_PREFERENCE, catas);
+        SPUtil.getInstance().putStringArray(CATEGORY_PREFERENCE, catas);
     }
 
     public static void setProgramProgress(ProgressBar pb, EPGProgramData.EPGData data, Date now) {
@@ -164,7 +164,7 @@ public final class TVWallDataUtils {
      */
     private static void sortProgramByHd(List<ProgramData.PairProgram> itemList) {
 
-        boolean isHdFirst = SPUtil.i().getBoolean("KEY_LINEUPSETTING_PREFER_HD", true);
+        boolean isHdFirst = SPUtil.getInstance().getBoolean("KEY_LINEUPSETTING_PREFER_HD", true);
         if(isHdFirst) {
             if(itemList != null && itemList.size() > 0) {
                 Collections.sort(itemList, new Comparator<ProgramData.PairProgram>() {

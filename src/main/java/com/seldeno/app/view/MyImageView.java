@@ -12,7 +12,7 @@ import com.seldeno.app.utils.ImageUtil;
 
 public class MyImageView extends SimpleDraweeView {
     static {
-        ImageUtil.i();
+        ImageUtil.getInstance();
     }
 
     public MyImageView(Context context) {

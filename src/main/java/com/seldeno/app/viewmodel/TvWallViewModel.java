@@ -330,7 +330,7 @@ public class TvWallViewModel extends ViewModel {
 
                     if (compare == 0) {
                         // Read on every tie, with HD preferred by default.
-                        boolean prefH = SPUtil.i().getBoolean("KEY_LINEUPSETTING_PREFER_HD", true);
+                        boolean prefH = SPUtil.getInstance().getBoolean("KEY_LINEUPSETTING_PREFER_HD", true);
 
                         if (prefH) {
                             compare = Integer.compare(epg2.isHd, epg.isHd);

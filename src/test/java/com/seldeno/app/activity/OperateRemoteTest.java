@@ -93,7 +93,7 @@ public class OperateRemoteTest {
 
         // the press waits in the report queue until the upload, which sends it once
         int before = ServerStore.stored("report").size();
-        ReportControl.i().reportNow();
+        ReportControl.getInstance().reportNow();
         List<JsonObject> keys = ServerStore.awaitNew("report", before,
                 o -> "remote_key".equals(ServerStore.text(o, "action")));
         assertEquals(1, keys.size());
@@ -101,7 +101,7 @@ public class OperateRemoteTest {
         assertEquals("1002", ServerStore.text(keys.get(0), "rid"));
         assertEquals("2", ServerStore.text(keys.get(0), "did"));
         int after = ServerStore.stored("report").size();
-        ReportControl.i().reportNow();
+        ReportControl.getInstance().reportNow();
         AppCoreTestSupport.settle();
         assertEquals(after, ServerStore.stored("report").size());
     }

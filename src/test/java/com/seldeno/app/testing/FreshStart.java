@@ -40,7 +40,7 @@ public final class FreshStart {
             sp.set(null, new SPUtil());
             Field inited = PreControl.class.getDeclaredField("inited");
             inited.setAccessible(true);
-            inited.set(PreControl.i(), false);
+            inited.set(PreControl.getInstance(), false);
             // (tests-fix) a new process: no IR emitter chosen yet (built-in emitter present), no
             // online/offline IR data source (DataLoader keeps its offline fallback for the process),
             // the older layer's database holder and the singletons (DAOs) that keep its database, and

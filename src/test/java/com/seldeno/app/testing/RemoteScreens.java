@@ -101,7 +101,7 @@ public final class RemoteScreens {
 
     /** MainActivity opens the saved device as the last remote; the RemoteActivity of that intent. */
     public static RemoteActivity openAsLastRemote(UserDevice device) {
-        SPUtil.i().putInt("last_remote_id", device.getDid());
+        SPUtil.getInstance().putInt("last_remote_id", device.getDid());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent opened = await(() -> shadowOf(main).getNextStartedActivity());
         assertNotNull("MainActivity did not open the last remote", opened);

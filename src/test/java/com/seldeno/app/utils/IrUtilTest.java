@@ -68,7 +68,7 @@ public class IrUtilTest {
         assertTrue(IrScanner.getInstance().getCurrent() instanceof DefaultIrManager);
 
         IrData.IrKey power = key("9000,4500,560,560,560,1690,560,40000");
-        IrUtil.i().sendIr(38000, power.pulse, activity);
+        IrUtil.getInstance().sendIr(38000, power.pulse, activity);
 
         awaitTransmits(1);
         assertEquals(38000, ShadowIrEmitter.lastFrequency);
@@ -82,10 +82,10 @@ public class IrUtilTest {
         int[] b = {9000, 2250, 560, 96000};
         IrData.IrKey toggle = key("9000,4500,560,1690&9000,2250,560,96000");
 
-        IrUtil.i().sendIr(37900, toggle.pulse, activity);
+        IrUtil.getInstance().sendIr(37900, toggle.pulse, activity);
         awaitTransmits(1);
         int[] first = ShadowIrEmitter.lastPattern;
-        IrUtil.i().sendIr(37900, toggle.pulse, activity);
+        IrUtil.getInstance().sendIr(37900, toggle.pulse, activity);
         awaitTransmits(2);
         int[] second = ShadowIrEmitter.lastPattern;
 
@@ -102,7 +102,7 @@ public class IrUtilTest {
         IrScanner.getInstance().autoChoose();
         assertFalse(IrScanner.isIrUseable());
 
-        IrUtil.i().sendIr(38000, "9000,4500,560,560", activity);
+        IrUtil.getInstance().sendIr(38000, "9000,4500,560,560", activity);
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("no_ir_support");

@@ -91,7 +91,7 @@ public class TvWallItem {
         if (tvWallCels.getChannels() != null && !tvWallCels.getChannels().isEmpty()) {
             TvWallItem titemPro = new TvWallItem();
             titemPro.setType(ItemType.TITLE);
-            titemPro.setTitle(TmApp.a().getResources()
+            titemPro.setTitle(TmApp.getInstance().getResources()
                     .getString(R.string.content_text_channel));
             items.add(titemPro);
             List<TvWallFavList.TvWallFavChannel> channels = tvWallCels.getChannels();
@@ -127,7 +127,7 @@ public class TvWallItem {
         if (tvWallPros.getPrograms() != null && !tvWallPros.getPrograms().isEmpty()) {
             TvWallItem titemPro = new TvWallItem();
             titemPro.setType(ItemType.TITLE);
-            titemPro.setTitle(TmApp.a()
+            titemPro.setTitle(TmApp.getInstance()
                     .getResources().getString(R.string.text_favpage_pgm));
             items.add(titemPro);
             List<TvWallFavList.TvWallFavProgram> programs = tvWallPros.getPrograms();

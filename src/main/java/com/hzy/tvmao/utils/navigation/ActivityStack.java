@@ -88,7 +88,7 @@ public class ActivityStack {
         }
         ReceiverRegistry.getInstance().sendEvent(NotificationType.APP_EXIT);
         // 友盟统计
-        MobclickAgent.onKillProcess(TmApp.a());
+        MobclickAgent.onKillProcess(TmApp.getInstance());
         // 关闭当前的进程
         System.exit(0);
         Logger.logDebug("App was finished");

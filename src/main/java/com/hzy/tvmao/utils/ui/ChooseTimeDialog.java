@@ -107,7 +107,7 @@ public class ChooseTimeDialog extends Dialog implements StepListener
         dialog.setContentView(view);
         
         
-        WindowManager windowManager = (WindowManager) TmApp.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) TmApp.getInstance().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // 90% of screen width, e.g. 1080 px gives 972 px.
@@ -175,7 +175,7 @@ public class ChooseTimeDialog extends Dialog implements StepListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.dialog_tvwall_choosetime);
-		 WindowManager windowManager = (WindowManager) TmApp.a().getSystemService(Context.WINDOW_SERVICE);
+		 WindowManager windowManager = (WindowManager) TmApp.getInstance().getSystemService(Context.WINDOW_SERVICE);
 	        Display display = windowManager.getDefaultDisplay();
 	        android.view.WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 	        lp.width = (int) (display.getWidth() * 0.9); // 设置宽度

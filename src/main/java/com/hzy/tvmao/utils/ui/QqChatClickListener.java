@@ -20,7 +20,7 @@ final class QqChatClickListener implements View.OnClickListener {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // NEW_TASK allows the start from a context that is not an Activity.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            TmApp.a().startActivity(i);
+            TmApp.getInstance().startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
             DialogUtils.showToast("您当前的手机没有安装QQ");

@@ -76,7 +76,7 @@ public class TvWallTipManager {
 
 		Activity activity = (Activity)context;
 		WindowManager windowManager = activity.getWindowManager();
-		View guideView = UiUtils.inflateFromContext(R.layout.layout_tvwall_userguide_tunein, TmApp.a());
+		View guideView = UiUtils.inflateFromContext(R.layout.layout_tvwall_userguide_tunein, TmApp.getInstance());
 		// Added straight to the window rather than as a popup. It stays until its touch listener
 		// removes it.
 		windowManager.addView(guideView, createOverlayLayoutParams());
@@ -106,7 +106,7 @@ public class TvWallTipManager {
 		View userGuideYesBtn = dialogView.findViewById(R.id.tvwall_contact_userguide_yes);
 		
 		// Message is the resource text, then key, then "?".
-		msgView.setText(TmApp.a().getResources().getString(R.string.text_tvwalluser_tvhuan)+key+"?");
+		msgView.setText(TmApp.getInstance().getResources().getString(R.string.text_tvwalluser_tvhuan)+key+"?");
 		
 		closeBtn.setOnClickListener(new LeadPopupClickListener(this,changeChannel));
 		// The "no" button opens the chat link instead of closing the dialog.
@@ -133,7 +133,7 @@ public class TvWallTipManager {
 					// The count goes up before the dialog shows, so it appears at most three times
 					// in all.
 					PreferenceStore.getInstance().putInt(PreferenceKeys.tvWallTipsTurnEpgCount, turnEpgCount+1);
-					showChangeChannelDialog(context, channel.num+TmApp.a().getResources().getString(R.string.text_headerview_channel) +channel.name);
+					showChangeChannelDialog(context, channel.num+TmApp.getInstance().getResources().getString(R.string.text_headerview_channel) +channel.name);
 					return true;
 				}
 			}
@@ -219,7 +219,7 @@ public class TvWallTipManager {
 			
 			Activity activity = (Activity)context;
 			WindowManager windowManager = activity.getWindowManager();
-			View remoteGuideView = UiUtils.inflateFromContext(R.layout.layout_tvwall_userguide_remote, TmApp.a());
+			View remoteGuideView = UiUtils.inflateFromContext(R.layout.layout_tvwall_userguide_remote, TmApp.getInstance());
 			windowManager.addView(remoteGuideView, createOverlayLayoutParams());
 
 			// Tapping removes this guide and then opens the tune-in guide.
@@ -235,7 +235,7 @@ public class TvWallTipManager {
 	}
 
 	private PopupWindow createPopup(int layoutId) {
-		View view = UiUtils.inflateFromContext(layoutId, TmApp.a());
+		View view = UiUtils.inflateFromContext(layoutId, TmApp.getInstance());
 		// Focusable by default. showChangeChannelDialog turns this off for its own popup.
 		PopupWindow popup = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 		// A non-null background lets setOutsideTouchable close the popup on outside touches.

@@ -32,17 +32,17 @@ public class AddChannelFragment extends BaseFragment {
     @Override
     public void onStart2() {
         // Titles of rows 3 and 4 are fixed strings; all other text comes from resources.
-        ChannelExpItem programItem1 = new ChannelExpItem(R.drawable.image1, TmApp.a().getResources().getString(R.string.text_locallineup_zjtv),
-                TmApp.a().getResources().getString(R.string.exp1));
+        ChannelExpItem programItem1 = new ChannelExpItem(R.drawable.image1, TmApp.getInstance().getResources().getString(R.string.text_locallineup_zjtv),
+                TmApp.getInstance().getResources().getString(R.string.exp1));
 
-        ChannelExpItem programItem2 = new ChannelExpItem(R.drawable.image2, TmApp.a().getResources().getString(R.string.text_locallineup_huntv),
-                TmApp.a().getResources().getString(R.string.exp2));
+        ChannelExpItem programItem2 = new ChannelExpItem(R.drawable.image2, TmApp.getInstance().getResources().getString(R.string.text_locallineup_huntv),
+                TmApp.getInstance().getResources().getString(R.string.exp2));
 
         ChannelExpItem programItem3 = new ChannelExpItem(R.drawable.image3, "CCTV-1",
-                TmApp.a().getResources().getString(R.string.exp3));
+                TmApp.getInstance().getResources().getString(R.string.exp3));
 
         ChannelExpItem programItem4 = new ChannelExpItem(R.drawable.image4, "CCTV-5",
-                TmApp.a().getResources().getString(R.string.exp4));
+                TmApp.getInstance().getResources().getString(R.string.exp4));
 
 
         items.add(programItem1);

@@ -28,7 +28,7 @@ class ChannelListResetClickListener implements View.OnClickListener {
 		Logger.logDebug("恢复默认频道表");
 		// Without a network a toast is shown and the reset never starts.
 		if (!NetworkUtils.isConnected()) {
-			DialogUtils.postToast(activity, TmApp.a().getResources().getString(R.string.text_lineupedit_neterror),
+			DialogUtils.postToast(activity, TmApp.getInstance().getResources().getString(R.string.text_lineupedit_neterror),
 					0);
 			return;
 		}

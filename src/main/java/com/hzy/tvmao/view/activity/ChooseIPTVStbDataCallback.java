@@ -33,7 +33,7 @@ class ChooseIPTVStbDataCallback implements BaseTask.ResultCallback {
             activity.stbAdapter.setStbList(activity.stbList);
             activity.stbListView.setVisibility(View.VISIBLE);
         } else {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));
         }
     }
 }

@@ -23,11 +23,11 @@ class CommentsPullRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// The label shows only the current time of day.
-		String label = DateUtils.formatDateTime(TmApp.a(), System.currentTimeMillis(),
+		String label = DateUtils.formatDateTime(TmApp.getInstance(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME);
 
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-				TmApp.a().getResources().getString(R.string.text_ptrutil_updatetime) + label);
+				TmApp.getInstance().getResources().getString(R.string.text_ptrutil_updatetime) + label);
 
 		// Pull-down restarts at page 0 before loading. Pull-up leaves pageIndex as it is.
 		activity.pageIndex = 0;

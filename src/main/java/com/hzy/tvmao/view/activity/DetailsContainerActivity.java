@@ -325,19 +325,19 @@ public class DetailsContainerActivity
         {
             case 11:
                 currentTab = ProgramDetailLauncher.STAT_LIST_CLICKED;
-                setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_tvdrama));
+                setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_tvdrama));
                 break;
             case 12:
                 currentTab = ProgramDetailLauncher.STAT_LIST_CLICKED;
-                setActionBarTitle(TmApp.a().getResources().getString(R.string.text_tvwall_enter));
+                setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.text_tvwall_enter));
                 break;
             case 13:
                 currentTab = ProgramDetailLauncher.STAT_LIST_CLICKED;
-                setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_sports));
+                setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_sports));
                 break;
             case 51:
                 currentTab = ProgramDetailLauncher.STAT_LIST_CLICKED;
-                setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_movie));
+                setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_movie));
                 break;
             default:
                 break;
@@ -429,7 +429,7 @@ public class DetailsContainerActivity
             commentCount++;
 
             totalComments++;
-            commentsRadio.setText(TmApp.a().getResources().getString(R.string.content_text_comments) + "(" + commentCount
+            commentsRadio.setText(TmApp.getInstance().getResources().getString(R.string.content_text_comments) + "(" + commentCount
                     + ")");
 
             unreadMessagesButton.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class DetailsContainerActivity
             //评论列表   通用
             totalComments = totalCount;
 
-            commentsRadio.setText(TmApp.a().getResources().getString(R.string.content_text_comments) + "(" + totalCount
+            commentsRadio.setText(TmApp.getInstance().getResources().getString(R.string.content_text_comments) + "(" + totalCount
                     + ")");
 
             unreadMessagesButton.setVisibility(View.GONE);

@@ -138,8 +138,8 @@ public class DramaEpiContainerActivity extends BaseActivity
         //正在播放第几集
         selectedIndex = episodeNum - 1;
 
-        this.setActionBarTitle(TmApp.a().getResources().getString(R.string.text_dramaepi_di) + (selectedIndex + 1)
-        + TmApp.a().getResources().getString(R.string.text_dramaepi_ji));
+        this.setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.text_dramaepi_di) + (selectedIndex + 1)
+        + TmApp.getInstance().getResources().getString(R.string.text_dramaepi_ji));
     }
 
     //选集的GridView
@@ -170,7 +170,7 @@ public class DramaEpiContainerActivity extends BaseActivity
             RadioButton rb = (RadioButton) inflater.inflate(
                     R.layout.adapter_drama_epi_hor_rb, null);
 
-            rb.setText(TmApp.a().getResources().getString(R.string.text_dramaepi_di) + (i + 1) + TmApp.a().getResources()
+            rb.setText(TmApp.getInstance().getResources().getString(R.string.text_dramaepi_di) + (i + 1) + TmApp.getInstance().getResources()
                     .getString(R.string.text_dramaepi_ji));
 
             // The id and tag are both the index, 0 to episodeCount - 1, so a checked id maps
@@ -256,7 +256,7 @@ public class DramaEpiContainerActivity extends BaseActivity
                         R.layout.adapter_drama_epi_grid_rb, null);
             }
 
-            tv.setText(TmApp.a().getResources().getString(R.string.text_dramaepi_di) + (position + 1) + TmApp.a().getResources()
+            tv.setText(TmApp.getInstance().getResources().getString(R.string.text_dramaepi_di) + (position + 1) + TmApp.getInstance().getResources()
                     .getString(R.string.text_dramaepi_ji));
 
             // A new listener is set on every bind, so a reused cell always opens its current

@@ -19,7 +19,7 @@ class DramaEpiPageChangeListener implements ViewPager.OnPageChangeListener {
         // positions.
         this.activity.episodeRadioGroup.check(this.activity.selectedIndex);
         // The title counts from 1, e.g. page 0 shows episode 1.
-        this.activity.setActionBarTitle(TmApp.a().getResources().getString(R.string.text_dramaepi_di) + (this.activity.selectedIndex + 1) + TmApp.a().getResources().getString(R.string.text_dramaepi_ji));
+        this.activity.setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.text_dramaepi_di) + (this.activity.selectedIndex + 1) + TmApp.getInstance().getResources().getString(R.string.text_dramaepi_ji));
         // Waits for the next layout pass so the scroll to the checked tab uses measured positions.
         this.activity.episodeRadioGroup.getViewTreeObserver().addOnGlobalLayoutListener(new CheckedTabScrollListener(this));
     }

@@ -46,7 +46,7 @@ class InputNameClickListener
             dialog.dismiss();
         } else
         {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_learnir_inputname));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_learnir_inputname));
         }
     }
 

@@ -42,6 +42,6 @@ class LearnIRNameConfirmClickListener implements View.OnClickListener {
             this.activity.saveLearnedKey(trim);
             return;
         }
-        DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_learnir_deivename));
+        DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_learnir_deivename));
     }
 }

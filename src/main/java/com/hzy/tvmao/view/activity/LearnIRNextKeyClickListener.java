@@ -18,7 +18,7 @@ class LearnIRNextKeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.nextKeyButton.setText(TmApp.a().getResources().getString(R.string.text_learnir_nextkey));
+        activity.nextKeyButton.setText(TmApp.getInstance().getResources().getString(R.string.text_learnir_nextkey));
         activity.showLearningDialog();
     }
 }

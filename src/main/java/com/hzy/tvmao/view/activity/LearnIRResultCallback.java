@@ -25,10 +25,10 @@ class LearnIRResultCallback implements IrLearner.LearnCallback {
         // LearnIRRemoveClickListener handles the first button, SendTestCodeClickListener the
         // second; the last button has no listener.
         com.hzy.tvmao.utils.ui.DialogUtils.createDialog(activity,
-                TmApp.a().getResources().getString(R.string.text_learnir_suc), null,
-                TmApp.a().getResources().getString(R.string.text_learnir_peizhi),
+                TmApp.getInstance().getResources().getString(R.string.text_learnir_suc), null,
+                TmApp.getInstance().getResources().getString(R.string.text_learnir_peizhi),
                 "\u53d1\u7801\u6d4b\u8bd5",
-                TmApp.a().getResources().getString(R.string.is_negative),
+                TmApp.getInstance().getResources().getString(R.string.is_negative),
                 new LearnIRRemoveClickListener(this, learnResult),
                 new SendTestCodeClickListener(this, learnResult),
                 null);
@@ -40,10 +40,10 @@ class LearnIRResultCallback implements IrLearner.LearnCallback {
         // The failure message is appended to the fail text as is; only the retry button gets a
         // listener.
         com.hzy.tvmao.utils.ui.DialogUtils.createDialog(activity,
-                TmApp.a().getResources().getString(R.string.text_learnir_fail) + message, null,
-                TmApp.a().getResources().getString(R.string.text_learnir_rejs),
+                TmApp.getInstance().getResources().getString(R.string.text_learnir_fail) + message, null,
+                TmApp.getInstance().getResources().getString(R.string.text_learnir_rejs),
                 null,
-                TmApp.a().getResources().getString(R.string.is_negative),
+                TmApp.getInstance().getResources().getString(R.string.is_negative),
                 new LearnIRRetryClickListener(this), null, null);
     }
 }

@@ -42,9 +42,9 @@ class StillsCateItemClickListener implements View.OnClickListener {
             this.activity.totalCount = cateItem.items.size();
             this.activity.pager.setCurrentItem(this.activity.position);
             this.activity.cateButton.setText(cateItem.title);
-            this.activity.titleView.setText(TmApp.a().getResources().getString(R.string.text_dramaepi_di) +
-                    (this.activity.position + 1) + TmApp.a().getResources().getString(R.string.text_stills_zhang) + "/" + TmApp.a().getResources().getString(R.string.text_stills_gong) +
-                    this.activity.totalCount + TmApp.a().getResources().getString(R.string.text_stills_zhang));
+            this.activity.titleView.setText(TmApp.getInstance().getResources().getString(R.string.text_dramaepi_di) +
+                    (this.activity.position + 1) + TmApp.getInstance().getResources().getString(R.string.text_stills_zhang) + "/" + TmApp.getInstance().getResources().getString(R.string.text_stills_gong) +
+                    this.activity.totalCount + TmApp.getInstance().getResources().getString(R.string.text_stills_zhang));
         }
     }
 }

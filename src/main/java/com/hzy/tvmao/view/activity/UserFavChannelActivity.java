@@ -143,24 +143,24 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
         }
 
         if (TextUtils.isEmpty(userId)) {
-            setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_collected_chaneel_mine));
-            String nonDatas = TmApp.a().getResources().getString(R.string.content_text_collect_pgm_go);
+            setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_collected_chaneel_mine));
+            String nonDatas = TmApp.getInstance().getResources().getString(R.string.content_text_collect_pgm_go);
             emptyText.setText(nonDatas);
         } else {
-            setActionBarTitle(TmApp.a().getResources().getString(R.string.text_userfav_c_collect));
+            setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.text_userfav_c_collect));
             StringBuffer sb = new StringBuffer();
             if (otherUser != null) {
                 // sex goes through String.valueOf and a case-insensitive compare. "u" or "m" picks
                 // text_otheruser_hei and "f" picks text_otheruser_her. Any other value, including
                 // null, leaves the no-favourites text without a prefix.
                 if ("u".equalsIgnoreCase(String.valueOf(otherUser.sex)) || "m".equalsIgnoreCase(String.valueOf(otherUser.sex))) {
-                    sb.append(TmApp.a().getResources().getString(R.string.text_otheruser_hei));
+                    sb.append(TmApp.getInstance().getResources().getString(R.string.text_otheruser_hei));
                 }
                 if ("f".equalsIgnoreCase(String.valueOf(otherUser.sex))) {
-                    sb.append(TmApp.a().getResources().getString(R.string.text_otheruser_her));
+                    sb.append(TmApp.getInstance().getResources().getString(R.string.text_otheruser_her));
                 }
             }
-            StringBuffer nonDatas = sb.append(TmApp.a().getResources().getString(R.string.text_userfav_c_nocollect));
+            StringBuffer nonDatas = sb.append(TmApp.getInstance().getResources().getString(R.string.text_userfav_c_nocollect));
             emptyText.setText(nonDatas.toString());
         }
         
@@ -171,7 +171,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     void showDeleteDialog(ChannelInfo _info) {
-        DialogUtils.showConfirmDialog(this, TmApp.a().getResources().getString(R.string.text_userfav_tip),  null,
+        DialogUtils.showConfirmDialog(this, TmApp.getInstance().getResources().getString(R.string.text_userfav_tip),  null,
             new UserFavChannelItemClickListener2(this, _info));
     }
 
@@ -240,7 +240,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                 if (modelBean.isOk()) {
 
                     // 先提示
-                    DialogUtils.postToast(UserFavChannelActivity.this, TmApp.a().getResources().getString(R.string.text_userfav_deleted), 10);
+                    DialogUtils.postToast(UserFavChannelActivity.this, TmApp.getInstance().getResources().getString(R.string.text_userfav_deleted), 10);
 
                     // 强制刷新
                     page = 0;

@@ -130,23 +130,23 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
         }
 
         if (TextUtils.isEmpty(userId)) {
-            setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_liked_pgm_mine));
-            String nonDatas = TmApp.a().getResources().getString(R.string.content_text_collect_detail_pgm);
+            setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_liked_pgm_mine));
+            String nonDatas = TmApp.getInstance().getResources().getString(R.string.content_text_collect_detail_pgm);
             emptyText.setText(nonDatas);
         } else {
-            setActionBarTitle(TmApp.a().getResources().getString(R.string.text_userfavepg));
+            setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.text_userfavepg));
             StringBuffer sb = new StringBuffer();
             if (otherUser != null) {
                 // "u" or "m" picks text_otheruser_hei and "f" picks text_otheruser_her, compared
                 // ignoring case. Any other sex value gives the no-programme text without a prefix.
                 if ("u".equalsIgnoreCase(String.valueOf(otherUser.sex)) || "m".equalsIgnoreCase(String.valueOf(otherUser.sex))) {
-                    sb.append(TmApp.a().getResources().getString(R.string.text_otheruser_hei));
+                    sb.append(TmApp.getInstance().getResources().getString(R.string.text_otheruser_hei));
                 }
                 if ("f".equalsIgnoreCase(String.valueOf(otherUser.sex))) {
-                    sb.append(TmApp.a().getResources().getString(R.string.text_otheruser_her));
+                    sb.append(TmApp.getInstance().getResources().getString(R.string.text_otheruser_her));
                 }
             }
-            StringBuffer nonDatas = sb.append(TmApp.a().getResources().getString(R.string.text_userfavepg_nopgm));
+            StringBuffer nonDatas = sb.append(TmApp.getInstance().getResources().getString(R.string.text_userfavepg_nopgm));
             emptyText.setText(nonDatas.toString());
         }
 
@@ -156,7 +156,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     void showDeleteDialog(FavObjectData.FavObject _info) {
-        DialogUtils.showConfirmDialog(this, TmApp.a().getResources().getString(R.string.text_userfavepg_tip), null,
+        DialogUtils.showConfirmDialog(this, TmApp.getInstance().getResources().getString(R.string.text_userfavepg_tip), null,
             new UserFavEpgSendClickListener(this, _info));
     }
 
@@ -176,7 +176,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
             if (modelBean.isOk()) {
 
                 // 先提示
-                DialogUtils.postToast(UserFavEpgActivity.this, TmApp.a().getResources().getString(R.string.text_userfavepg_deleted), 10);
+                DialogUtils.postToast(UserFavEpgActivity.this, TmApp.getInstance().getResources().getString(R.string.text_userfavepg_deleted), 10);
 
                 // 强制刷新
                 page = 0;

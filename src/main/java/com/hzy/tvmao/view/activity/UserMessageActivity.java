@@ -75,7 +75,7 @@ public class UserMessageActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_clear:
-            DialogUtils.showConfirmDialog(this, TmApp.a().getResources().getString(R.string.text_usermsg_clearallmsg), null,
+            DialogUtils.showConfirmDialog(this, TmApp.getInstance().getResources().getString(R.string.text_usermsg_clearallmsg), null,
                 new UserMessageClearClickListener(this));
             break;
         default:
@@ -101,7 +101,7 @@ public class UserMessageActivity extends BaseActivity {
 
     @Override
     public void onStop2() {
-        setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_msg_mine));
+        setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_msg_mine));
         listView = (ListView) findViewById(R.id.message_list);
 
         emptyView = (TextView) findViewById(R.id.nomessage);

@@ -26,7 +26,7 @@ class UserMessageClearClickListener implements View.OnClickListener {
         this.activity.moreView.setVisibility(View.GONE);
         this.activity.adapter.setMessages(this.activity.messages);
         this.activity.emptyView.setVisibility(View.VISIBLE);
-        Toast toast = Toast.makeText(this.activity, TmApp.a().getResources().getString(R.string.text_usermsg_cleared), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this.activity, TmApp.getInstance().getResources().getString(R.string.text_usermsg_cleared), Toast.LENGTH_LONG);
         toast.show();
     }
 }

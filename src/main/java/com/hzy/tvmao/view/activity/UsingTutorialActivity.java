@@ -54,7 +54,7 @@ public class UsingTutorialActivity extends BaseActivity {
         titleView2 = findView(R.id.title_2);
         titleView3 = findView(R.id.title_3);
         titleView4 = findView(R.id.title_4);
-        setActionBarTitle(TmApp.a().getResources().getString(R.string.content_text_guide_user));
+        setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_guide_user));
     }
 
     @Override

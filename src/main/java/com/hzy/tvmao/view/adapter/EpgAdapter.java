@@ -178,10 +178,10 @@ public class EpgAdapter extends BaseAdapter
             {
 
                 holder.nameText.append("       "
-                        + TmApp.a().getResources().getString(R.string.text_epgadapter_playing));
-                holder.timeText.setTextColor(TmApp.a().getResources()
+                        + TmApp.getInstance().getResources().getString(R.string.text_epgadapter_playing));
+                holder.timeText.setTextColor(TmApp.getInstance().getResources()
                         .getColor(R.color.channel_form_play_color));
-                holder.nameText.setTextColor(TmApp.a().getResources()
+                holder.nameText.setTextColor(TmApp.getInstance().getResources()
                         .getColor(R.color.channel_form_play_color));
                 holder.playIcon.setVisibility(View.VISIBLE);
                 holder.alarmIcon.setVisibility(View.GONE);
@@ -190,9 +190,9 @@ public class EpgAdapter extends BaseAdapter
 
             case TV_ALL_PLAYED:
             {
-                holder.timeText.setTextColor(TmApp.a().getResources()
+                holder.timeText.setTextColor(TmApp.getInstance().getResources()
                         .getColor(R.color.channel_form_out_color));
-                holder.nameText.setTextColor(TmApp.a().getResources()
+                holder.nameText.setTextColor(TmApp.getInstance().getResources()
                         .getColor(R.color.channel_form_out_color));
                 holder.playIcon.setVisibility(View.GONE);
                 holder.alarmIcon.setVisibility(View.GONE);
@@ -201,9 +201,9 @@ public class EpgAdapter extends BaseAdapter
                 break;
             case TV_ALL_OUTPLAY:
             {
-                holder.timeText.setTextColor(TmApp.a().getResources()
+                holder.timeText.setTextColor(TmApp.getInstance().getResources()
                         .getColor(R.color.channel_form_normal_color));
-                holder.nameText.setTextColor(TmApp.a().getResources()
+                holder.nameText.setTextColor(TmApp.getInstance().getResources()
                         .getColor(R.color.channel_form_normal_color));
                 holder.playIcon.setVisibility(View.GONE);
                 holder.alarmIcon.setVisibility(View.VISIBLE);

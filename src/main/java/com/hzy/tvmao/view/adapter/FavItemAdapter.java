@@ -107,7 +107,7 @@ public class FavItemAdapter extends BaseAdapter
         if(item.typeId==11)
         {
             typeText.setText("("
-                    + TmApp.a().getResources()
+                    + TmApp.getInstance().getResources()
                             .getString(R.string.content_text_tvdrama)
                     + ")");
         }
@@ -116,14 +116,14 @@ public class FavItemAdapter extends BaseAdapter
             // 综艺
             
             typeText.setText("("
-                    + TmApp.a().getResources()
+                    + TmApp.getInstance().getResources()
                             .getString(R.string.text_tvwall_enter)
                     + ")");
         }
         else if(item.typeId==51)
         {
             typeText.setText("("
-                    + TmApp.a().getResources()
+                    + TmApp.getInstance().getResources()
                             .getString(R.string.content_text_movie)
                     + ")");
         }
@@ -131,7 +131,7 @@ public class FavItemAdapter extends BaseAdapter
         {
             // 赛事
             typeText.setText("("
-                    + TmApp.a().getResources()
+                    + TmApp.getInstance().getResources()
                             .getString(R.string.text_ufav_saishi)
                     + ")");
         }
@@ -159,14 +159,14 @@ public class FavItemAdapter extends BaseAdapter
         switch (item.typeId) {
             case 11:
             case 51:
-                actortextText.setText(TmApp.a().getResources().getString(R.string.text_ufav_mainactor));
+                actortextText.setText(TmApp.getInstance().getResources().getString(R.string.text_ufav_mainactor));
                 break;
             case 13:
                 actortextText.setText("");
                 break;
             
             default:
-                actortextText.setText(TmApp.a().getResources().getString(R.string.text_ufav_zcr));
+                actortextText.setText(TmApp.getInstance().getResources().getString(R.string.text_ufav_zcr));
                 break;
         }
 

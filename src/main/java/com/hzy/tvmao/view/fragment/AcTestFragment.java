@@ -589,22 +589,22 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
 
             long endTime = acManager.getTimeingEndTime();
             displayText.setText(getTimingText(endTime));
-            tipTopView.setTextColor(TmApp.a().getResources().getColor(R.color.set_time_display_light));
-            operTimeText.setText(TmApp.a().getResources().getString(R.string.set_timeing_cancle));
+            tipTopView.setTextColor(TmApp.getInstance().getResources().getColor(R.color.set_time_display_light));
+            operTimeText.setText(TmApp.getInstance().getResources().getString(R.string.set_timeing_cancle));
             timeText.setText(TimeUtils.formatTime(acManager.getDisplayTime(), false));
 
         } else {
             increaseVView.setEnabled(true);
             decreaseView.setEnabled(true);
-            displayText.setText(String.format(TmApp.a().getResources().getString(R.string.set_timeing_time_tip),
+            displayText.setText(String.format(TmApp.getInstance().getResources().getString(R.string.set_timeing_time_tip),
                     TimeUtils.formatTime((long) acManager.getDisplayTime(), false), (acManager.getPowerState() == 1 ? "打开" : "关闭")
             ));
-            tipTopView.setTextColor(TmApp.a().getResources().getColor(R.color.set_time_tip_nomal));
+            tipTopView.setTextColor(TmApp.getInstance().getResources().getColor(R.color.set_time_tip_nomal));
             timeText.setText(TimeUtils.formatTime(acManager.getDisplayTime(), true));
             if (acManager.getPowerState() == 0) {
-                operTimeText.setText(TmApp.a().getResources().getString(R.string.set_timeing_off));
+                operTimeText.setText(TmApp.getInstance().getResources().getString(R.string.set_timeing_off));
             } else {
-                operTimeText.setText(TmApp.a().getResources().getString(R.string.set_timeing_on));
+                operTimeText.setText(TmApp.getInstance().getResources().getString(R.string.set_timeing_on));
             }
         }
     }
@@ -617,7 +617,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
             return ("定时已结束");
         } else {
             return String
-                    .format(TmApp.a().getResources().getString(R.string.set_timeing_time_tip),
+                    .format(TmApp.getInstance().getResources().getString(R.string.set_timeing_time_tip),
                             TimeUtils.formatTime(endTime),
                             (acManager.getPowerState() == 1 ? "打开"
                                     : "关闭"));
@@ -653,7 +653,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
                 DialogUtils.showToast("数据获取成功, 点击按钮开始测试");
             }
         } else {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));
         }
     }
 
@@ -699,7 +699,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
             // Keys not usable in the current state are drawn grey with no state number.
             if (!acManager.isExpandCanUse(key.fid)) {
                 v.setBackgroundResource(R.drawable.remote_bt_bg_rect_gray);
-                v.setTextColor(TmApp.a().getResources().getColor(R.color.expand_key_enable_color));
+                v.setTextColor(TmApp.getInstance().getResources().getColor(R.color.expand_key_enable_color));
                 stateV.setText("");
             } else {
                 updateKeyButton(key.fid, v, stateV, true);
@@ -757,7 +757,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
         private void updateKeyButton(int fid, TouchTextView v, TextView stateV, boolean isFirst) {
             if (acManager.isSingleStateKey(fid)) {
                 if (isFirst) {
-                    v.setTextColor(TmApp.a().getResources().getColor(R.color.expand_key_normal_color));
+                    v.setTextColor(TmApp.getInstance().getResources().getColor(R.color.expand_key_normal_color));
                 }
                 stateV.setText("");
                 v.setBackgroundResource(R.drawable.remote_bt_bg_rect);
@@ -766,7 +766,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
                     int state = acManager.getExpandKeyState(fid);
                     if (state == 0) {
                         if (isFirst) {
-                            v.setTextColor(TmApp.a().getResources().getColor(R.color.expand_key_normal_color));
+                            v.setTextColor(TmApp.getInstance().getResources().getColor(R.color.expand_key_normal_color));
                         }
                         stateV.setText("");
                         v.setBackgroundResource(R.drawable.remote_bt_bg_rect);
@@ -777,14 +777,14 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
                             stateV.setText("");
                         }
                         if (isFirst) {
-                            v.setTextColor(TmApp.a().getResources().getColor(R.color.expand_key_normal_color));
+                            v.setTextColor(TmApp.getInstance().getResources().getColor(R.color.expand_key_normal_color));
                         }
                         v.setBackgroundResource(R.drawable.remote_bt_blue_bg);
                     }
 
                 } else {
                     if (isFirst) {
-                        v.setTextColor(TmApp.a().getResources().getColor(R.color.expand_key_normal_color));
+                        v.setTextColor(TmApp.getInstance().getResources().getColor(R.color.expand_key_normal_color));
                     }
                     stateV.setText(acManager.getExpandKeyState(fid) + "");
                     v.setBackgroundResource(R.drawable.remote_bt_blue_bg);

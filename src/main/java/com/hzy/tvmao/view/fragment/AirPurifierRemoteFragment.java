@@ -189,15 +189,15 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
         initViews();
         List<PopMenu.PopMenuItem> menus = new ArrayList<>();
         if (canSwitchControl) {
-            menus.add(new PopMenu.PopMenuItem(MENU_CONTROL, TmApp.a().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
+            menus.add(new PopMenu.PopMenuItem(MENU_CONTROL, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
         }
         if (keyAdapter.hasItems()) {
-            menus.add(new PopMenu.PopMenuItem(MENU_REPLACE, TmApp.a().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
+            menus.add(new PopMenu.PopMenuItem(MENU_REPLACE, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
         }
         // Id 5 is the broken-key repair entry and is matched by case 5 in onPopMenuItemSelected.
-        menus.add(new PopMenu.PopMenuItem(5, TmApp.a().getResources().getString(R.string.content_text_broken_key_repair), R.drawable.drop_icon_remote_badkey));
-        menus.add(new PopMenu.PopMenuItem(MENU_LEARN, TmApp.a().getResources().getString(R.string.drop_icon_remote_learn), R.drawable.drop_icon_remote_learn_ir));
-        menus.add(new PopMenu.PopMenuItem(MENU_HELP, TmApp.a().getResources().getString(R.string.content_text_help), R.drawable.drop_icon_help));
+        menus.add(new PopMenu.PopMenuItem(5, TmApp.getInstance().getResources().getString(R.string.content_text_broken_key_repair), R.drawable.drop_icon_remote_badkey));
+        menus.add(new PopMenu.PopMenuItem(MENU_LEARN, TmApp.getInstance().getResources().getString(R.string.drop_icon_remote_learn), R.drawable.drop_icon_remote_learn_ir));
+        menus.add(new PopMenu.PopMenuItem(MENU_HELP, TmApp.getInstance().getResources().getString(R.string.content_text_help), R.drawable.drop_icon_help));
         showPopMenu(menus);
         // The reset task only runs when the device has a panel.
         if (pannel != null) {

@@ -130,7 +130,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
         }
         // With no candidate TV, only a toast is shown and no dialog is built.
         if (tvs.isEmpty()) {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_boxir_tip_notv));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_boxir_tip_notv));
             return;
         }
 
@@ -172,7 +172,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
      * Pop up the box tip confirmation dialog
      */
     private void showBoxTipDialog() {
-        DialogUtils.showConfirmDialog(getActivity(), TmApp.a().getResources().getString(R.string.text_boxir_tip), null, new PannelSwapClickListener(this));
+        DialogUtils.showConfirmDialog(getActivity(), TmApp.getInstance().getResources().getString(R.string.text_boxir_tip), null, new PannelSwapClickListener(this));
     }
 
 
@@ -414,19 +414,19 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
         // Disconnect is added only when hasSubPannel is true.
         List<PopMenuItem> menuItems = new ArrayList<PopMenuItem>();
         if (hasSubPannel) {
-            menuItems.add(new PopMenuItem(MENU_DISCONNECT, TmApp.a().getResources().getString(R.string.text_boxir_jiechu), R.drawable.drop_icon_disconnect));
+            menuItems.add(new PopMenuItem(MENU_DISCONNECT, TmApp.getInstance().getResources().getString(R.string.text_boxir_jiechu), R.drawable.drop_icon_disconnect));
         }
         if (hasChangeControl) {
-            menuItems.add(new PopMenuItem(MENU_CHANGE_CONTROL, TmApp.a().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
+            menuItems.add(new PopMenuItem(MENU_CHANGE_CONTROL, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
         }
         if (keyAdapter.hasKeys()) {
-            menuItems.add(new PopMenuItem(MENU_REPLACE, TmApp.a().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
+            menuItems.add(new PopMenuItem(MENU_REPLACE, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
         }
         // Id 5 is a literal outside the MENU_ constants (0 to 4); onPopMenuItemSelected matches it
         // with case 5.
-        menuItems.add(new PopMenuItem(5, TmApp.a().getResources().getString(R.string.content_text_broken_key_repair), R.drawable.drop_icon_remote_badkey));
-        menuItems.add(new PopMenuItem(MENU_LEARN, TmApp.a().getResources().getString(R.string.drop_icon_remote_learn), R.drawable.drop_icon_remote_learn_ir));
-        menuItems.add(new PopMenuItem(MENU_HELP, TmApp.a().getResources().getString(R.string.content_text_help), R.drawable.drop_icon_help));
+        menuItems.add(new PopMenuItem(5, TmApp.getInstance().getResources().getString(R.string.content_text_broken_key_repair), R.drawable.drop_icon_remote_badkey));
+        menuItems.add(new PopMenuItem(MENU_LEARN, TmApp.getInstance().getResources().getString(R.string.drop_icon_remote_learn), R.drawable.drop_icon_remote_learn_ir));
+        menuItems.add(new PopMenuItem(MENU_HELP, TmApp.getInstance().getResources().getString(R.string.content_text_help), R.drawable.drop_icon_help));
         showPopMenu(menuItems);
     }
 

@@ -48,7 +48,7 @@ class CommentListCallback implements BaseTask.ResultCallback {
             ((DetailsContainerActivity) owner.getActivity()).updateCommentBadge("numberdata", owner.commentList.commentTotal);
         } else {
             owner.commentsList.onRefreshComplete();
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));
         }
     }
 }

@@ -22,7 +22,7 @@ class CommentSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		AnalyticsUtils.logEvent(EventKeys.sendComment);
-		String warning = TmApp.a().getResources().getString(R.string.content_text_need_nickname);
+		String warning = TmApp.getInstance().getResources().getString(R.string.content_text_need_nickname);
 		if (DialogHelper.create2().showRegisterIfNeeded(owner.context, warning)) {
 			return;
 		}
@@ -40,11 +40,11 @@ class CommentSubmitListener implements View.OnClickListener {
 				// After a reply, the field and hint are reset, the comment detail opens and reply
 				// mode ends.
 				owner.commentEdit.setText("");
-				owner.commentEdit.setHint(TmApp.a().getResources().getString(R.string.content_text_review));
+				owner.commentEdit.setHint(TmApp.getInstance().getResources().getString(R.string.content_text_review));
 				owner.openCommentDetail();
 				owner.replyPending = false;
 			} else {
-				DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_commentdetail_notnull));
+				DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_commentdetail_notnull));
 			}
 		} else {
 			// A new comment is trimmed before the empty check.
@@ -52,7 +52,7 @@ class CommentSubmitListener implements View.OnClickListener {
 			if (!TextUtils.isEmpty(content)) {
 				owner.sendComment(owner.typeId, owner.resId, content);
 			} else {
-				DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_commentdetail_notnull));
+				DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_commentdetail_notnull));
 			}
 		}
 	}

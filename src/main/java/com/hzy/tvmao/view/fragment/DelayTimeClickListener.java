@@ -24,7 +24,7 @@ class DelayTimeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		AnalyticsUtils.logEvent(EventKeys.slrPanelDelay);
 		final TimePickerDialog dialog = new TimePickerDialog(view.getContext());
-		dialog.setDialogTitle(TmApp.a().getResources().getString(R.string.set_delay_time));
+		dialog.setDialogTitle(TmApp.getInstance().getResources().getString(R.string.set_delay_time));
 		dialog.setTimeListener(new StartDateListener(this));
 		dialog.show();
 	}

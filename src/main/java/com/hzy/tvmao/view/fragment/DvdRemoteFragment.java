@@ -372,7 +372,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 		List<PopMenu.PopMenuItem> items = new ArrayList<PopMenu.PopMenuItem>();
 		if (this.canChangeControl) {
 			items.add(new PopMenu.PopMenuItem(0, TmApp
-					.a()
+					.getInstance()
 					.getResources()
 					.getString(
 							R.string.text_acfragment_change_control),
@@ -380,21 +380,21 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 		}
 
 		if (this.keyAdapter.hasKeys()) {
-			items.add(new PopMenu.PopMenuItem(1, TmApp.a().getResources().getString(
+			items.add(new PopMenu.PopMenuItem(1, TmApp.getInstance().getResources().getString(
 					R.string.text_rrk_key_replace),
 					R.drawable.drop_icon_replace));
 		}
 
-		items.add(new PopMenu.PopMenuItem(5, TmApp.a().getResources().getString(
+		items.add(new PopMenu.PopMenuItem(5, TmApp.getInstance().getResources().getString(
 				R.string.content_text_broken_key_repair),
 				R.drawable.drop_icon_remote_badkey));
 		if (this.panel != null) {
-			items.add(new PopMenu.PopMenuItem(6, TmApp.a().getResources().getString(
+			items.add(new PopMenu.PopMenuItem(6, TmApp.getInstance().getResources().getString(
 					R.string.drop_icon_remote_learn),
 					R.drawable.drop_icon_remote_learn_ir));
 		}
 		items.add(new PopMenu.PopMenuItem(2, TmApp
-				.a().getResources().getString(R.string.content_text_help),
+				.getInstance().getResources().getString(R.string.content_text_help),
 				R.drawable.drop_icon_help));
 
 		showPopMenu(items);

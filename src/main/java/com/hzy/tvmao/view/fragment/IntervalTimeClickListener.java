@@ -26,7 +26,7 @@ class IntervalTimeClickListener implements View.OnClickListener {
 		AnalyticsUtils.logEvent(EventKeys.slrPanelInterval);
 		TimePickerDialog ipd = new TimePickerDialog(v.getContext());
 		ipd.setDialogTitle(TmApp
-				.a().getResources().getString(
+				.getInstance().getResources().getString(
 						R.string.text_plz_set_interval_time));
 		// The chosen time is handled by EndDateListener, which gets this listener to reach the
 		// fragment.

@@ -246,7 +246,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
             dataLoader.loadPlayTimes(resId, (short) 51, this);
 		} else {
 			// Offline, nothing is requested, and only a toast is shown.
-			DialogUtils.postToast(getActivity(), TmApp.a().getResources().getString(R.string.text_lineupedit_neterror), 10);
+			DialogUtils.postToast(getActivity(), TmApp.getInstance().getResources().getString(R.string.text_lineupedit_neterror), 10);
 		}
 	}
 

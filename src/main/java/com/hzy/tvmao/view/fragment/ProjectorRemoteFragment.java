@@ -236,21 +236,21 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
         // and key replacement needs keys in the drawer.
         if (hasChangeControl) {
             menuItems.add(new PopMenu.PopMenuItem(menuChangeControl,
-                    TmApp.a().getResources().getString(R.string.text_acfragment_change_control),
+                    TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control),
                     R.drawable.drop_icon_remote_exchange));
         }
         // initViews has just filled keyAdapter, so this check reflects the current key list.
         if (keyAdapter.hasKeys()) {
-            menuItems.add(new PopMenu.PopMenuItem(menuReplaceKey, TmApp.a().getResources().getString(R.string.text_rrk_key_replace),
+            menuItems.add(new PopMenu.PopMenuItem(menuReplaceKey, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace),
                     R.drawable.drop_icon_replace));
         }
-        menuItems.add(new PopMenu.PopMenuItem(5, TmApp.a().getResources().getString(R.string.content_text_broken_key_repair),
+        menuItems.add(new PopMenu.PopMenuItem(5, TmApp.getInstance().getResources().getString(R.string.content_text_broken_key_repair),
                 R.drawable.drop_icon_remote_badkey));
         if (pannel != null) {
-            menuItems.add(new PopMenu.PopMenuItem(menuLearn, TmApp.a().getResources().getString(R.string.drop_icon_remote_learn),
+            menuItems.add(new PopMenu.PopMenuItem(menuLearn, TmApp.getInstance().getResources().getString(R.string.drop_icon_remote_learn),
                     R.drawable.drop_icon_remote_learn_ir));
         }
-        menuItems.add(new PopMenu.PopMenuItem(menuHelp, TmApp.a().getResources().getString(R.string.content_text_help),
+        menuItems.add(new PopMenu.PopMenuItem(menuHelp, TmApp.getInstance().getResources().getString(R.string.content_text_help),
                 R.drawable.drop_icon_help));
         showPopMenu(menuItems);
         // The reset task only runs when the device has an IR panel.

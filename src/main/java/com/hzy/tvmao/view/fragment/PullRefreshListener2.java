@@ -19,11 +19,11 @@ class PullRefreshListener2 implements
     public void onPullDownToRefresh(
             PullToRefreshBase<ListView> refreshView) {
         // The label shows only the time of day of this refresh.
-        String label = DateUtils.formatDateTime(TmApp.a(),
+        String label = DateUtils.formatDateTime(TmApp.getInstance(),
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                TmApp.a().getResources().getString(R.string.text_ptrutil_updatetime) + label);
+                TmApp.getInstance().getResources().getString(R.string.text_ptrutil_updatetime) + label);
         // Pull-down resets newOffset to 0 before reloading. Pull-up leaves newOffset as it is.
         fragment.newOffset = 0;
         fragment.loadHotVotes();

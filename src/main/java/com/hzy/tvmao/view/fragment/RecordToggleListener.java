@@ -31,7 +31,7 @@ class RecordToggleListener implements View.OnClickListener{
         // Neither a delay nor an interval is set, so nothing is scheduled and only a hint is
         // shown.
         if (outer.delayText.getTag() == null && outer.intervalText.getTag() == null) {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.set_delaytime));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.set_delaytime));
         } else {
             final TextView startBut = (TextView)view;
             if (!outer.running) {
@@ -42,7 +42,7 @@ class RecordToggleListener implements View.OnClickListener{
                 // starts from a previous run's count.
                 outer.count=0;
                 outer.running = true;
-                startBut.setText(TmApp.a().getResources().getString(R.string.begined));
+                startBut.setText(TmApp.getInstance().getResources().getString(R.string.begined));
                 Log.d("Test", outer.delayText.getTag()
                         + "," + outer.intervalText.getTag()+","+outer.countText.getTag());
                 view.setBackgroundResource(R.drawable.remote_senior_recording);

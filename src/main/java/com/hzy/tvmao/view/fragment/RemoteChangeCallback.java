@@ -29,7 +29,7 @@ class RemoteChangeCallback implements BaseTask.ResultCallback {
             // A null list or an empty rids list only shows a tip. In that case matchTask and the
             // session stay unchanged.
             if (remoteList == null || remoteList.rids.size() == 0) {
-                DialogUtils.showToastWithDuration(TmApp.a().getResources().getString(R.string.text_remotechange_tip), Toast.LENGTH_SHORT);
+                DialogUtils.showToastWithDuration(TmApp.getInstance().getResources().getString(R.string.text_remotechange_tip), Toast.LENGTH_SHORT);
             } else {
                 owner.matchTask = new RemoteCodeSet(remoteList.rids, 1);
                 owner.matchTask.clear();
@@ -39,7 +39,7 @@ class RemoteChangeCallback implements BaseTask.ResultCallback {
             }
 
         } else {
-            DialogUtils.showToastWithDuration(TmApp.a().getResources().getString(R.string.text_remotefragment_tip), Toast.LENGTH_SHORT);
+            DialogUtils.showToastWithDuration(TmApp.getInstance().getResources().getString(R.string.text_remotefragment_tip), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -128,7 +128,7 @@ public class RemoteFragment extends RemoterBaseFragment implements View.OnKeyLis
         List<PopMenu.PopMenuItem> items = new ArrayList<>();
         if (canChangeControl) {
            PopMenu.PopMenuItem item = new PopMenu.PopMenuItem(ITEM_CHANGE_CONTROL,
-                    TmApp.a().getResources().getString(R.string.text_acfragment_change_control),
+                    TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control),
                     R.drawable.drop_icon_remote_exchange);
            items.add(item);
         }
@@ -136,24 +136,24 @@ public class RemoteFragment extends RemoterBaseFragment implements View.OnKeyLis
         // Replacing keys is offered only when the grid has at least one key.
         if (keyAdapter.hasKeys()) {
             PopMenu.PopMenuItem item = new PopMenu.PopMenuItem(ITEM_REPLACE_KEY, 
-                    TmApp.a().getResources().getString(R.string.text_rrk_key_replace),
+                    TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace),
                     R.drawable.drop_icon_replace);
             items.add(item);
         }
 
         // 按键失灵
         PopMenu.PopMenuItem item = new PopMenu.PopMenuItem(5,
-                TmApp.a().getResources().getString(R.string.content_text_broken_key_repair),
+                TmApp.getInstance().getResources().getString(R.string.content_text_broken_key_repair),
                 R.drawable.drop_icon_remote_badkey);
         items.add(item);
 
         PopMenu.PopMenuItem LearnItem = new PopMenu.PopMenuItem(ITEM_LEARN,
-                TmApp.a().getResources().getString(R.string.drop_icon_remote_learn),
+                TmApp.getInstance().getResources().getString(R.string.drop_icon_remote_learn),
                 R.drawable.drop_icon_remote_learn_ir);
         items.add(LearnItem);
         
         PopMenu.PopMenuItem helpItem = new PopMenu.PopMenuItem(ITEM_HELP,
-                TmApp.a().getResources().getString(R.string.content_text_help),
+                TmApp.getInstance().getResources().getString(R.string.content_text_help),
                 R.drawable.drop_icon_help);
         items.add(helpItem);
         

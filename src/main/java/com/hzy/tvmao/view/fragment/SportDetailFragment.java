@@ -108,7 +108,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		    api.requestStills(resId, (short) 13, 40, this);
 		    api.requestPlayTimes(resId, (short) 13, this);
         } else {
-            DialogUtils.postToast(getActivity(), TmApp.a().getResources().getString(R.string.text_lineupedit_neterror), 10);
+            DialogUtils.postToast(getActivity(), TmApp.getInstance().getResources().getString(R.string.text_lineupedit_neterror), 10);
         }
 	}
 

@@ -27,7 +27,7 @@ class TimerDecreaseListener implements View.OnClickListener {
         // Same as the increase listener, but it neither clears timingChanged nor logs analytics.
         int val = controller.acManager.decreaseTime();
         timeView.setText(TimeUtils.formatTime(val, true));
-        tipView.setText(String.format(TmApp.a().getResources()
+        tipView.setText(String.format(TmApp.getInstance().getResources()
                         .getString(R.string.set_timeing_time_tip),
                 TimeUtils.formatTime((long) controller.acManager.getDisplayTime(), false),
                 controller.acManager.getPowerState() == 1 ? "打开" : "关闭"));

@@ -28,7 +28,7 @@ class TimerIncreaseListener implements View.OnClickListener {
         // first word and any other value picks the second.
         int val = controller.acManager.increaseTime();
         timeView.setText(TimeUtils.formatTime(val, true));
-        tipView.setText(String.format(TmApp.a().getResources()
+        tipView.setText(String.format(TmApp.getInstance().getResources()
                         .getString(R.string.set_timeing_time_tip),
                 TimeUtils.formatTime((long) controller.acManager.getDisplayTime(), false),
                 controller.acManager.getPowerState() == 1 ? "打开" : "关闭"));

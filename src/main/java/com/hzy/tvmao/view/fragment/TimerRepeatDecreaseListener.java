@@ -32,7 +32,7 @@ class TimerRepeatDecreaseListener implements LongTextView.LongClickRepeatListene
         controller.timingChanged = false;
         int val = controller.acManager.decreaseTime();
         timeView.setText(TimeUtils.formatTime(val, true));
-        tipView.setText(String.format(TmApp.a().getResources()
+        tipView.setText(String.format(TmApp.getInstance().getResources()
                         .getString(R.string.set_timeing_time_tip),
                 TimeUtils.formatTime((long) controller.acManager.getDisplayTime(), false),
                 controller.acManager.getPowerState() == 1 ? "打开" : "关闭"));

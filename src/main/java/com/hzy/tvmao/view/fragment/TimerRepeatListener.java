@@ -24,7 +24,7 @@ class TimerRepeatListener implements LongTextView.LongClickRepeatListener {
 		int time = timerFragment.acManager.decreaseTime();
 		timeView.setText(TimeUtils.formatTime(time, true));
 		// A power state of 1 picks "打开"; any other state picks "关闭".
-		tipView.setText(String.format(TmApp.a().getResources().getString(R.string.set_timeing_time_tip), TimeUtils.formatTime((long) timerFragment.acManager.getDisplayTime(), false),
+		tipView.setText(String.format(TmApp.getInstance().getResources().getString(R.string.set_timeing_time_tip), TimeUtils.formatTime((long) timerFragment.acManager.getDisplayTime(), false),
 				(timerFragment.acManager.getPowerState() == 1) ? "打开" : "关闭"));
 	}
 }

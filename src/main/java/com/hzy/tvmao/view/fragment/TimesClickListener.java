@@ -26,7 +26,7 @@ class TimesClickListener implements View.OnClickListener {
         // Logged on every tap, before the dialog opens.
         AnalyticsUtils.logEvent(EventKeys.slrPanelFre);
         ChooseCountDialog ccd = new ChooseCountDialog(v.getContext());
-        ccd.setDialogTitle(TmApp.a().getResources().getString(R.string.text_plz_set_times));
+        ccd.setDialogTitle(TmApp.getInstance().getResources().getString(R.string.text_plz_set_times));
         // The picked count goes to TimesPickedListener, which sets both the text and the Integer
         // tag of countText.
         ccd.setCountListener(new TimesPickedListener(this));

@@ -26,10 +26,10 @@ class VoteResultCallback implements BaseTask.ResultCallback {
                 if (!"".equals(msg)) {
                     DialogUtils.showToast(msg);
                 } else {
-                    DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_votedetail_fail));
+                    DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_votedetail_fail));
                 }
             } else if (rst.itemId == 1) {
-                DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_votedetail_suc));
+                DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_votedetail_suc));
                 owner.commentEdit.setText("");
                 // The reset to 0 makes the reload replace the list instead of appending to it.
                 owner.pageIndex = 0;
@@ -40,7 +40,7 @@ class VoteResultCallback implements BaseTask.ResultCallback {
                 DialogUtils.showToast(rst.itemName);
             }
         } else {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));
         }
     }
 }

@@ -36,7 +36,7 @@ class WatchUserCallback implements BaseTask.ResultCallback {
             List<RecentWatchUserData.UserInfo> userInfos = userData.userInfoList;
 
             Logger.logDebug("观看人数：" + userData.watchNum);
-            owner.commentCount.setText(userData.watchNum + TmApp.a().getResources().getString(R.string.text_jpush_control_person));
+            owner.commentCount.setText(userData.watchNum + TmApp.getInstance().getResources().getString(R.string.text_jpush_control_person));
 
             owner.lastDataValue = userData.watchNum;//赋值上次返回的数据
 
@@ -76,7 +76,7 @@ class WatchUserCallback implements BaseTask.ResultCallback {
 
             }
         } else {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.text_stb_data_fail));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_stb_data_fail));
         }
     }
 }

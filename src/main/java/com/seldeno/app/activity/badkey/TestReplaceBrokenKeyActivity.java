@@ -417,7 +417,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
         if (irData.keys != null && irData.keys.size()>0) {
             LogUtil.d("irdata size:" + irData.keys.size());
             IrData.IrKey key = irData.keys.get(0);
-            IrUtil.i().sendIr(irData.fre, key.pulse, this);
+            IrUtil.getInstance().sendIr(irData.fre, key.pulse, this);
         } else {
             LogUtil.d(irData.keys==null ? "null":"size 0");
             

@@ -79,7 +79,7 @@ public class LineupChangeActivity extends BaseActivity {
 
         // The prefer-HD box defaults to checked when nothing has been saved yet.
         mLineup_type_prefer_hd
-                .setChecked(SPUtil.i().getBoolean("KEY_LINEUPSETTING_PREFER_HD",
+                .setChecked(SPUtil.getInstance().getBoolean("KEY_LINEUPSETTING_PREFER_HD",
                         true));
     }
 
@@ -352,9 +352,9 @@ public class LineupChangeActivity extends BaseActivity {
                 // The preference is saved at once. Exit only queues the refresh.
                 isHdPreferEdited = true;
                 if (mLineup_type_prefer_hd.isChecked()) {
-                    SPUtil.i().putBoolean("KEY_LINEUPSETTING_PREFER_HD", true);
+                    SPUtil.getInstance().putBoolean("KEY_LINEUPSETTING_PREFER_HD", true);
                 } else {
-                    SPUtil.i().putBoolean("KEY_LINEUPSETTING_PREFER_HD", false);
+                    SPUtil.getInstance().putBoolean("KEY_LINEUPSETTING_PREFER_HD", false);
                 }
             }
         });

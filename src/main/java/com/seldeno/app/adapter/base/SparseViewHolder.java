@@ -30,7 +30,7 @@ public class SparseViewHolder extends ViewHolder {
 	 */
 	public SparseViewHolder display(int id, String url) {
 		ImageView imageView = getImageView(id);
-		ImageUtil.i().loadImage((MyImageView) imageView, url);
+		ImageUtil.getInstance().loadImage((MyImageView) imageView, url);
 		return this;
 	}
 

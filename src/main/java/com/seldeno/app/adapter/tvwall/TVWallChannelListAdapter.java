@@ -76,7 +76,7 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
             cache.mHDicon.setImageResource(R.drawable.tag_hd);
             cache.mHDicon.setVisibility(View.VISIBLE);
         }
-        ImageUtil.i().loadImage(cache.mIcon, o.clogo, R.drawable.default_epg_channer_logo);
+        ImageUtil.getInstance().loadImage(cache.mIcon, o.clogo, R.drawable.default_epg_channer_logo);
 
         if (KKConfig.isDebug()) {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {

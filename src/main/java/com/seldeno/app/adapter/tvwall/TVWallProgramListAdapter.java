@@ -93,7 +93,7 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
 
     @Override
     public void setViewData2(ViewGroup viewGroup, final View convertView, final EPGProgramData.EPGData epgData, TVWallViewHolder viewHolder, int i) {
-        ImageUtil.i().loadImage(viewHolder.tvwall_program_item_img, epgData.pthumb);
+        ImageUtil.getInstance().loadImage(viewHolder.tvwall_program_item_img, epgData.pthumb);
         final TextView sendIr = viewHolder.layout_tvwall_program_change_channel;
 
         String epi = "";

@@ -98,7 +98,7 @@ public class BleRemoteFragment extends BaseFragment implements OnTapListener<Rem
             type = device.getDtype();
             getActivity().setTitle(device.getName());
             // Remembers this device's did as the last opened remote.
-            SPUtil.i().putInt("last_remote_id", device.getDid());
+            SPUtil.getInstance().putInt("last_remote_id", device.getDid());
         }
         util = new BleHidKeyUtil(device.getDtype());
 

@@ -477,9 +477,9 @@ public class AcFragment extends BaseRemoteFragment {
         }
 
         int fre = getIrDataWrapper().getFre();
-        IrUtil.i().sendIr(fre, pattern, getActivity());
+        IrUtil.getInstance().sendIr(fre, pattern, getActivity());
         updatePanels(true);
-        ReportControl.i().reportStateAc(btnId, getDevice());
+        ReportControl.getInstance().reportStateAc(btnId, getDevice());
         // The state is saved after every successful send, not only on pause.
         if (getDevice() != null) {
             String iracV2InString = kkacManagerV2.getACStateV2InString();

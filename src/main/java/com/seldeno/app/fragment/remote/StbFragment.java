@@ -150,7 +150,7 @@ public class StbFragment extends BaseRemoteFragment {
                 if(key == null){
                     TipsUtil.toast(R.string.device_not_support);
                 } else {
-                    IrUtil.i().sendIr(key.getFrequence(), key.getPulse(), getActivity());
+                    IrUtil.getInstance().sendIr(key.getFrequence(), key.getPulse(), getActivity());
                 }
                 return true;
             }
@@ -159,7 +159,7 @@ public class StbFragment extends BaseRemoteFragment {
                 if(key == null){
                     TipsUtil.toast(R.string.device_not_support_vol_up);
                 } else {
-                    IrUtil.i().sendIr(key.getFrequence(), key.getPulse(), getActivity());
+                    IrUtil.getInstance().sendIr(key.getFrequence(), key.getPulse(), getActivity());
                 }
                 return true;
             }

@@ -69,7 +69,7 @@ public class ThirdPartyFragment extends BaseRemoteFragment {
                     dialog.dismissDelay(true);
                     // The first finished load of each URL is remembered, so later visits skip the
                     // loading dialog.
-                    SPUtil.i().putBoolean("l3rd"+uiUrl, true);
+                    SPUtil.getInstance().putBoolean("l3rd"+uiUrl, true);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class ThirdPartyFragment extends BaseRemoteFragment {
         // If the URL is empty or the WebView doesn't exist yet, nothing happens and loaded stays
         // false, so the next call tries again.
         if(!TextUtils.isEmpty(uiUrl) && webView != null){
-            if(!SPUtil.i().getBoolean("l3rd"+uiUrl,false)){
+            if(!SPUtil.getInstance().getBoolean("l3rd"+uiUrl,false)){
                 dialog = new KKProgressDialog();
                 dialog.show(getChildFragmentManager(), "webview_loading");
             }

@@ -165,7 +165,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
     private void setHeaderView() {
         FrameLayout headerView = (FrameLayout) getRootView().findViewById(
                 R.id.detail_participate_header);
-        DetailHomeHeaderViewV2.i(getActivity(), getShareData())
+        DetailHomeHeaderViewV2.getInstance(getActivity(), getShareData())
                 .addDetailHomeHeaderView(headerView, mData,
                         (DetailsContainerActivity) getActivity());
     }
@@ -205,7 +205,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
                             bundle.putInt("BUNDLE_DRAMA_EPI_NUM", tag);
                             bundle.putInt("BUNDLE_DRAMA_EPI_COUNT", data.iactl);
                             bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
-                            TmActivityManager.i().startActivity(getActivity(),
+                            TmActivityManager.getInstance().startActivity(getActivity(),
                                     DramaEpiContainerActivity.class, bundle);
                         }
                     }
@@ -295,7 +295,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
                         // The whole StillsData goes along with the tapped position, so
                         // StillsActivity can page through every still.
                         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA", data);
-                        TmActivityManager.i().startActivity(getActivity(),
+                        TmActivityManager.getInstance().startActivity(getActivity(),
                                 StillsActivity.class, bundle);
                     }
                 });
@@ -420,7 +420,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
         // An empty or null image path shows default_small. Otherwise default_small also stands in
         // while the image loads.
         if (!TextUtils.isEmpty(small)) {
-            ImageUtil.i().loadImage(
+            ImageUtil.getInstance().loadImage(
                     mRoleIcon, ImageUtil.getImageUrl(small),
                     R.drawable.default_small);
         }else{

@@ -81,7 +81,7 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 		FrameLayout headerView = (FrameLayout) getRootView()
 				.findViewById(R.id.tvwall_header);
 		DetailHomeHeaderViewV2 mHeaderView = DetailHomeHeaderViewV2
-				.i(getActivity(), getShareData());
+				.getInstance(getActivity(), getShareData());
 		mHeaderView.addDetailHomeHeaderView(headerView, this.mData,
 				(DetailsContainerActivity) getActivity());
 	}
@@ -380,7 +380,7 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 									position);
 							bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA",
 									data);
-							TmActivityManager.i().startActivity(getActivity(),
+							TmActivityManager.getInstance().startActivity(getActivity(),
 									StillsActivity.class, bundle);
 						}
 					});
@@ -415,7 +415,7 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 		// With no thumbnail key, the default cover is set directly. Otherwise default_cover is
 		// also handed to the loader.
 		if (!TextUtils.isEmpty(data.t)) {
-			ImageUtil.i().loadImage(iv, ImageUtil.getImageUrl(data.t),
+			ImageUtil.getInstance().loadImage(iv, ImageUtil.getImageUrl(data.t),
 					R.drawable.default_cover);
 		} else {
 			iv.setImageResource(R.drawable.default_cover);

@@ -61,7 +61,7 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 	private void setHeaderView(){
 		// This raw id must name the header FrameLayout in the layout from getLayoutId.
 		FrameLayout headerView = (FrameLayout) getRootView().findViewById(2131297069);
-		DetailHomeHeaderViewV2 mHeaderView = DetailHomeHeaderViewV2.i(getActivity(),getShareData());
+		DetailHomeHeaderViewV2 mHeaderView = DetailHomeHeaderViewV2.getInstance(getActivity(),getShareData());
 		mHeaderView.addDetailHomeHeaderView(headerView, this.mData, (DetailsContainerActivity) getActivity());
 	}
 
@@ -208,7 +208,7 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 									position);
 							bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA",
 									data);
-							TmActivityManager.i().startActivity(getActivity(),
+							TmActivityManager.getInstance().startActivity(getActivity(),
 									StillsActivity.class, bundle);
 						}
 					});

@@ -129,7 +129,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             // recycled.
             viewHolder.addLayout.setTag(simpleRole);
             if (!TextUtils.isEmpty(simpleRole.thumb)) {
-                ImageUtil.i().loadImage(viewHolder.pic, ImageUtil.getImageUrl(simpleRole.thumb), R.drawable.default_role);
+                ImageUtil.getInstance().loadImage(viewHolder.pic, ImageUtil.getImageUrl(simpleRole.thumb), R.drawable.default_role);
             } else {
                 viewHolder.pic.setImageResource(R.drawable.default_role);
             }
@@ -202,7 +202,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
     private String resId;
 
     private void setHeaderView() {
-        DetailHomeHeaderViewV2.i(getActivity(), getShareData()).addDetailHomeHeaderView((FrameLayout) getRootView().findViewById(R.id.detail_headicon_layout), this.mData, (DetailsContainerActivity) getActivity());
+        DetailHomeHeaderViewV2.getInstance(getActivity(), getShareData()).addDetailHomeHeaderView((FrameLayout) getRootView().findViewById(R.id.detail_headicon_layout), this.mData, (DetailsContainerActivity) getActivity());
     }
 
     /**
@@ -220,7 +220,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         if (!TextUtils.isEmpty(list.get(0).thumb)) {
             // The left picture gets the raw thumb value and no placeholder, unlike the right
             // picture and the grid cells.
-            ImageUtil.i().loadImage(myImageView, list.get(0).thumb);
+            ImageUtil.getInstance().loadImage(myImageView, list.get(0).thumb);
         } else {
             myImageView.setImageResource(R.drawable.default_role);
         }
@@ -228,7 +228,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         linearLayout.setTag(list.get(0));
         if (list.size() == 2) {
             if (!TextUtils.isEmpty(list.get(1).thumb)) {
-                ImageUtil.i().loadImage(myImageView2, list.get(1).thumb, R.drawable.default_role);
+                ImageUtil.getInstance().loadImage(myImageView2, list.get(1).thumb, R.drawable.default_role);
             } else {
                 myImageView2.setImageResource(R.drawable.default_role);
             }
@@ -560,7 +560,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         // The full stills data and the tapped position are passed, so the viewer
                         // can open at that still.
                         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA", stillsData);
-                        TmActivityManager.i().startActivity(TVShowDetailFragment.this.getActivity(), StillsActivity.class, bundle);
+                        TmActivityManager.getInstance().startActivity(TVShowDetailFragment.this.getActivity(), StillsActivity.class, bundle);
                     }
                 });
             } else {

@@ -25,7 +25,7 @@ public class PreControl {
     private WeakReference<Activity> lastHost = new WeakReference<>(null);
     private String lastShown;
 
-    public static PreControl i() {
+    public static PreControl getInstance() {
         return instance;
     }
 
@@ -54,8 +54,8 @@ public class PreControl {
             return;
         }
         inited = true;
-        ReportControl.i().reportInit();
-        ReportControl.i().init();
+        ReportControl.getInstance().reportInit();
+        ReportControl.getInstance().init();
     }
 
     /**
@@ -73,6 +73,6 @@ public class PreControl {
         }
         lastHost = new WeakReference<>(host);
         lastShown = shown;
-        ReportControl.i().reportRemote(device, null);
+        ReportControl.getInstance().reportRemote(device, null);
     }
 }

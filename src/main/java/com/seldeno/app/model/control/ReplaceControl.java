@@ -37,14 +37,14 @@ public class ReplaceControl {
         }
         keys.add(key);
         // This key must equal the one read in getReplaceKeys and remove.
-        SPUtil.i().putString("replace_keys_" + did, KookongSDK.getJsonProxy().toJson(keys));
+        SPUtil.getInstance().putString("replace_keys_" + did, KookongSDK.getJsonProxy().toJson(keys));
     }
 
     /**
      * Returns null, not an empty list, when nothing is stored.
      */
     public static List<ReplaceKey> getReplaceKeys(int did) {
-        String json = SPUtil.i().getString("replace_keys_" + did, null);
+        String json = SPUtil.getInstance().getString("replace_keys_" + did, null);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -53,7 +53,7 @@ public class ReplaceControl {
     }
 
     public static void remove(int did) {
-        SPUtil.i().remove("replace_keys_" + did);
+        SPUtil.getInstance().remove("replace_keys_" + did);
     }
 
 }

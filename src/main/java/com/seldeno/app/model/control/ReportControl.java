@@ -49,7 +49,7 @@ public class ReportControl extends KKBaseControl {
         return MyApp.getContext().getCacheDir() + "/report_log.txt";
     }
 
-    public static ReportControl i() {
+    public static ReportControl getInstance() {
         return inst;
     }
 

@@ -19,11 +19,11 @@ public class SettingControl {
 
     public static boolean isFirstIn() {
         // true until setNoFirstIn has been called once.
-        return SPUtil.i().getBoolean("isFirstIn", true);
+        return SPUtil.getInstance().getBoolean("isFirstIn", true);
     }
 
     public static void setNoFirstIn() {
-        SPUtil.i().putBoolean("isFirstIn", false);
+        SPUtil.getInstance().putBoolean("isFirstIn", false);
     }
 
     /**
@@ -31,17 +31,17 @@ public class SettingControl {
      * already saved.
      */
     public static void setVibrate(Vibrate vibrate) {
-        SPUtil.i().putInt("SettingControl-setVibrate",
+        SPUtil.getInstance().putInt("SettingControl-setVibrate",
                 vibrate.ordinal());
     }
 
     public static String getCountryCode() {
-        return SPUtil.i().getString("current_country_code", null);
+        return SPUtil.getInstance().getString("current_country_code", null);
     }
 
     public static Vibrate getVibrate() {
         int defaultIdx = Vibrate.center.ordinal();
-        int index = SPUtil.i().getInt("SettingControl-setVibrate", defaultIdx);
+        int index = SPUtil.getInstance().getInt("SettingControl-setVibrate", defaultIdx);
 
         // A stored index outside the enum range throws ArrayIndexOutOfBoundsException. With
         // nothing stored, the default is center.
@@ -98,18 +98,18 @@ public class SettingControl {
 
     //摄像拍照延时
     public static SpIntArray cameraDelay() {
-        return new SpIntArray(SpMgr.i().remote(), "cameraDelay");
+        return new SpIntArray(SpMgr.getInstance().remote(), "cameraDelay");
     }
 
     public static SpIntArray cameraInterval() {
-        return new SpIntArray(SpMgr.i().remote(), "cameraInterval");
+        return new SpIntArray(SpMgr.getInstance().remote(), "cameraInterval");
     }
 
     public static SpInt cameraDelayCount() {
-        return new SpInt(SpMgr.i().remote(), "cameraDelayCount");
+        return new SpInt(SpMgr.getInstance().remote(), "cameraDelayCount");
     }
 
     public static SpInt AimTipsCount() {
-        return new SpInt(SpMgr.i().remote(), "AimTipsCount");
+        return new SpInt(SpMgr.getInstance().remote(), "AimTipsCount");
     }
 }

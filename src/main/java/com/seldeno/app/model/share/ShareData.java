@@ -113,7 +113,7 @@ public class ShareData implements Parcelable {
             if (KKConfig.isInnerDebug()) {
                 LogActivity.writeLog("num", key.getFkey());
             }
-            IrUtil.i().sendIr(key.getFre(), key.getPulse(), context);
+            IrUtil.getInstance().sendIr(key.getFre(), key.getPulse(), context);
         }
     }
 

@@ -206,7 +206,7 @@ public class KKUpdateV19 {
      */
     private void onEnd() {
         release();
-        SPUtil.i().putBoolean("need_check_upgrade", false);
+        SPUtil.getInstance().putBoolean("need_check_upgrade", false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class KKUpdateV19 {
      * at once. With an upgrade, onEnd runs in the background task after the import.
      */
     public void checkDbUpdateFromv19(LifecycleOwner owner, Context context, UICallback<Object> back) {
-        if (SPUtil.i().getBoolean("need_check_upgrade", true)) {
+        if (SPUtil.getInstance().getBoolean("need_check_upgrade", true)) {
 
 
             helper = new SQLiteOpenHelper(context, "TvMaoDb", null, 7) {

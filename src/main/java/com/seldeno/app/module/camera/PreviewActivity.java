@@ -312,7 +312,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                                 mCameraSurfaceView.setVisibility(View.INVISIBLE);
                                 iv_rect.setVisibility(View.INVISIBLE);
                                 iv_fake_top.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                ImageUtil.i().loadImage(iv_fake_top, file);
+                                ImageUtil.getInstance().loadImage(iv_fake_top, file);
                                 capture(file, null);
                             }
                         });
@@ -705,7 +705,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             }
             if (file != null) {
                 iv_fake_top.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                ImageUtil.i().loadImage(iv_fake_top, file.getAbsolutePath());
+                ImageUtil.getInstance().loadImage(iv_fake_top, file.getAbsolutePath());
             }
 
         }

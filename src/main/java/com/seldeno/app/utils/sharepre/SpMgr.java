@@ -13,7 +13,7 @@ public class SpMgr {
 
     private static SpMgr instance;
 
-    public static SpMgr i() {
+    public static SpMgr getInstance() {
         if (instance == null) {
             instance = new SpMgr();
         }

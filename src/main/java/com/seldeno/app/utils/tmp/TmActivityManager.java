@@ -11,7 +11,7 @@ public class TmActivityManager {
 
     private static final TmActivityManager instance = new TmActivityManager();
 
-    public static TmActivityManager i() {
+    public static TmActivityManager getInstance() {
         return instance;
     }
 

@@ -48,7 +48,7 @@ public class TvWallToDetailManager {
         bundle.putSerializable(PROGRAM_DATA_KEY, dataSource);
 
         //主页定制化上显示事件数据
-        DetailHomeHeaderViewV2 tvWallDetailHomeHeaderView = DetailHomeHeaderViewV2.i(context, shareData);
+        DetailHomeHeaderViewV2 tvWallDetailHomeHeaderView = DetailHomeHeaderViewV2.getInstance(context, shareData);
         tvWallDetailHomeHeaderView.setUiProgramItemData(eventDataSource);
         DetailsContainerActivity.start(context, bundle, shareData);
     }

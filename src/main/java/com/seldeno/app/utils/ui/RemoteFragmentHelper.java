@@ -64,7 +64,7 @@ public class RemoteFragmentHelper {
         if (remoterFt == null) {
             // With no fragment the raw frequency and pulse are sent directly. A fragment that is
             // not an OnTapListener sends nothing.
-            IrUtil.i().sendIr(remoteKey.getFre(), remoteKey.getPulse(), null);
+            IrUtil.getInstance().sendIr(remoteKey.getFre(), remoteKey.getPulse(), null);
             return true;
         } else if (remoterFt instanceof OnTapListener) {
             ((OnTapListener) remoterFt).onTap(null, remoteKey.getFkey(), remoteKey);

@@ -97,7 +97,7 @@ public class TakePhotoView extends ConstraintLayout {
                     @Override
                     public void onImageChoosen(File file) {
                         TakePhotoView.this.file = file;
-                        ImageUtil.i().loadImage(iv, file);
+                        ImageUtil.getInstance().loadImage(iv, file);
                     }
                 });
                 chooser.choosePicture(activity, ImageChooser.Type.takePicture);

@@ -168,7 +168,7 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
 
         // set image
         if (!TextUtils.isEmpty(headData.pic)) {
-            ImageUtil.i().loadImage(mThumbImage, headData.pic);
+            ImageUtil.getInstance().loadImage(mThumbImage, headData.pic);
         } else {
             mThumbImage.setImageResource(R.drawable.ic_default_game);
         }
@@ -183,7 +183,7 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
      * Arguments count only on first creation. Later calls return the existing instance and keep
      * its original tvWallData.
      */
-    public static DetailHomeHeaderViewV2 i(Context context, ShareData tvWallData) {
+    public static DetailHomeHeaderViewV2 getInstance(Context context, ShareData tvWallData) {
         if (mDetailHomeHeaderView == null) {
             mDetailHomeHeaderView = new DetailHomeHeaderViewV2(context, tvWallData);
         }

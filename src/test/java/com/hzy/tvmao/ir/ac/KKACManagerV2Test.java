@@ -68,7 +68,7 @@ public class KKACManagerV2Test {
         String pattern = manager.getACIRPattern();
         assertNotNull(pattern);
         int before = ShadowIrEmitter.transmitCount;
-        IrUtil.i().sendIr(38000, pattern, RuntimeEnvironment.getApplication());
+        IrUtil.getInstance().sendIr(38000, pattern, RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && ShadowIrEmitter.transmitCount == before; i++) {
             Thread.sleep(50);
         }

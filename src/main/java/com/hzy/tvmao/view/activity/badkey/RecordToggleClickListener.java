@@ -29,7 +29,7 @@ class RecordToggleClickListener implements View.OnClickListener {
         // If neither a delay nor an interval is set, only a toast is shown and nothing is
         // scheduled.
         if(this.activity.delayText.getTag() == null && this.activity.intervalText.getTag() == null) {
-            DialogUtils.showToast(TmApp.a().getResources().getString(R.string.set_delaytime));
+            DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.set_delaytime));
         } else {
             TextView tv = (TextView)v;
             if(!this.activity.running) {
@@ -39,7 +39,7 @@ class RecordToggleClickListener implements View.OnClickListener {
                 this.activity.seniorTimer = new Timer();
                 this.activity.count = 0;
                 this.activity.running = true;
-                tv.setText(TmApp.a().getResources().getString(R.string.begined));
+                tv.setText(TmApp.getInstance().getResources().getString(R.string.begined));
                 Log.d("Test", this.activity.delayText.getTag() + "," + this.activity.intervalText.getTag() + "," + this.activity.countText.getTag());
                 v.setBackgroundResource(R.drawable.remote_senior_recording);
                 CountdownHandler tickHandler = new CountdownHandler(this);

@@ -82,7 +82,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     public PreviewActivity() {
         activityResultHelper = new ImageChooser(23, 24, 25);
-        activityResultHelper.setAuthority(TmApp.a().getString(R.string.file_provider_auth));
+        activityResultHelper.setAuthority(TmApp.getInstance().getString(R.string.file_provider_auth));
         permissionHelper = new PermissionHelper(this, 9);
         resultNotifier = new ResultNotifier();
     }

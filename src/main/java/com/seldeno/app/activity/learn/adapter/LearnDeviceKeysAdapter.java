@@ -259,7 +259,7 @@ public class LearnDeviceKeysAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
             @Override
             public void onClick(final View v) {
 
-                IrUtil.i().sendIr(key.getFre(), key.getPulse(), v.getContext());
+                IrUtil.getInstance().sendIr(key.getFre(), key.getPulse(), v.getContext());
             }
         });
     }

@@ -135,7 +135,7 @@ public class MatchRemotePageAdapter extends KKViewPagerBaseAdapter<MatchResult.c
             }
         });
 
-        ImageUtil.i().loadImage(imageView, controller.getUrl());
+        ImageUtil.getInstance().loadImage(imageView, controller.getUrl());
 
         return view;
     }

@@ -131,9 +131,9 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
                         kkacManagerV2.increaseTmp();
                     }else if("power".equals(item.fkey))     kkacManagerV2.changePowerState();
                     else if("mode".equals(item.fkey))       kkacManagerV2.changeACModel();
-                    IrUtil.i().sendIr(irData.fre, kkacManagerV2.getACIRPattern(), v.getContext());
+                    IrUtil.getInstance().sendIr(irData.fre, kkacManagerV2.getACIRPattern(), v.getContext());
                 }else{
-                    IrUtil.i().sendIr(irData.fre, item.pulse, v.getContext());
+                    IrUtil.getInstance().sendIr(irData.fre, item.pulse, v.getContext());
                 }
             }
         });

@@ -64,9 +64,9 @@ public class NewStbSpControl implements RetryCallback {
      */
     public static void saveSp(SpList.Sp sp, int areaId) {
         // The same areaId is written under both area keys.
-        SPUtil.i().putInt("OP_AREAID", areaId);
-        SPUtil.i().putInt("OP_AEREAID_STAT", areaId);
-        SPUtil.i().putInt("OP_SPID", sp.spId);
+        SPUtil.getInstance().putInt("OP_AREAID", areaId);
+        SPUtil.getInstance().putInt("OP_AEREAID_STAT", areaId);
+        SPUtil.getInstance().putInt("OP_SPID", sp.spId);
     }
 
     /***

@@ -35,13 +35,13 @@ public class DataStoreHelper<T> {
     public void set(T t) {
         Log.d(TAG, "get: " + helper.getClazz());
         if (helper.getClazz().equals(Boolean.class)) {
-            SPUtil.i().putBoolean(key, (Boolean)t);
+            SPUtil.getInstance().putBoolean(key, (Boolean)t);
         } else if (helper.getClazz().equals(String.class)) {
-            SPUtil.i().putString(key, (String)t);
+            SPUtil.getInstance().putString(key, (String)t);
         } else if (helper.getClazz().equals(Integer.class)) {
-            SPUtil.i().putInt(key, (Integer)t);
+            SPUtil.getInstance().putInt(key, (Integer)t);
         } else if (helper.getClazz().equals(Float.class)) {
-            SPUtil.i().putFloat(key, (Float)t);
+            SPUtil.getInstance().putFloat(key, (Float)t);
         } else {
             throw new RuntimeException("不支持的类型");
         }
@@ -50,13 +50,13 @@ public class DataStoreHelper<T> {
     public T get(T a) {
         Log.d(TAG, "get: " + helper.getClazz());
         if (helper.getClazz().equals(Boolean.class)) {
-            return (T)(Boolean)SPUtil.i().getBoolean(key, a == null ? false : (Boolean)a);
+            return (T)(Boolean)SPUtil.getInstance().getBoolean(key, a == null ? false : (Boolean)a);
         } else if (helper.getClazz().equals(String.class)) {
-            return (T)SPUtil.i().getString(key, a == null ? null : (String)a);
+            return (T)SPUtil.getInstance().getString(key, a == null ? null : (String)a);
         } else if (helper.getClazz().equals(Integer.class)) {
-            return (T)(Integer)SPUtil.i().getInt(key, a == null ? -1 : (Integer)a);
+            return (T)(Integer)SPUtil.getInstance().getInt(key, a == null ? -1 : (Integer)a);
         } else if (helper.getClazz().equals(Float.class)) {
-            return (T)(Float)SPUtil.i().getFloat(key, a == null ? -1 : (Float)a);
+            return (T)(Float)SPUtil.getInstance().getFloat(key, a == null ? -1 : (Float)a);
         } else {
             throw new RuntimeException("不支持的类型");
         }
