@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.hzy.tvmao.control.UserRegistrar;
 import com.hzy.tvmao.model.local.bean.UserAccount;
@@ -30,8 +30,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
         Logger.logDebug("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 
-        if (d.b.equals(intent.getAction())) {
-            String regId = bundle.getString(d.m);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Logger.logDebug("[MyReceiver] Jpshu Registration Id : " + regId);
 
             // send the Registration Id to your server...
@@ -41,16 +41,16 @@ public class JPushReceiver extends BroadcastReceiver {
             if (userAccount != null && !TextUtils.isEmpty(userAccount.userId)) {
                 new UserRegistrar().bindPushId(regId, null);
             }
-        } else if (d.f.equals(intent.getAction())) {
-            Logger.logDebug("[MyReceiver] 接收到推送下来的自定义消息: " + ("Title: " + bundle.getString(d.w) + "\n")
-                    + ("Content: " + bundle.getString(d.u) + "\n")
-                    + ("Type: " + bundle.getString(d.v) + "\n")
-                    + ("Extra: " + bundle.getString(d.x) + "\n"));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            Logger.logDebug("[MyReceiver] 接收到推送下来的自定义消息: " + ("Title: " + bundle.getString(JPushInterface.EXTRA_TITLE) + "\n")
+                    + ("Content: " + bundle.getString(JPushInterface.EXTRA_MESSAGE) + "\n")
+                    + ("Type: " + bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE) + "\n")
+                    + ("Extra: " + bundle.getString(JPushInterface.EXTRA_EXTRA) + "\n"));
             try {
                 // The type extra must be a decimal integer string; anything else throws and skips
                 // both storing and handling.
-                int msgType = Integer.parseInt(bundle.getString(d.v));
-                String extraData = new JSONObject(bundle.getString(d.x)).getString("data");
+                int msgType = Integer.parseInt(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE));
+                String extraData = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA)).getString("data");
                 if (extraData != null) {
                     // The message is stored before it is handled, so it stays saved even if
                     // handle() throws.
@@ -64,17 +64,17 @@ public class JPushReceiver extends BroadcastReceiver {
                 // receiver.
                 e.printStackTrace();
             }
-        } else if (d.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Logger.logDebug("[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(d.y);
+            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Logger.logDebug("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-        } else if (d.F.equals(intent.getAction())) {
-            Logger.logDebug("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.x));
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            Logger.logDebug("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-        } else if (d.a.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             // A missing extra reads as false.
-            boolean connected = intent.getBooleanExtra(d.l_2, false);
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Logger.logDebug("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
             Logger.logDebug("[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -84,12 +84,12 @@ public class JPushReceiver extends BroadcastReceiver {
     // 打印所有的 intent extra 数据
     private static String extrasToString(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
-        // Keys d.y and d.l_2 hold an int and a boolean; Bundle.getString would return null for
-        // them, so they are read with their own getters.
+        // Keys EXTRA_NOTIFICATION_ID and EXTRA_CONNECTION_CHANGE hold an int and a boolean;
+        // Bundle.getString would return null for them, so they are read with their own getters.
         for (String key : bundle.keySet()) {
-            if (key.equals(d.y)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals(d.l_2)) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));

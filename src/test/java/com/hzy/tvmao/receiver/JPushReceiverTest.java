@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * J22: the push message receiver, reached through its manifest declaration: a custom message is
@@ -43,12 +43,12 @@ public class JPushReceiverTest {
     }
 
     private Intent message(String type, String extra) {
-        Intent i = new Intent(d.f);
+        Intent i = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         i.setPackage(app.getPackageName());
-        i.putExtra(d.w, "title");
-        i.putExtra(d.u, "content");
-        i.putExtra(d.v, type);
-        i.putExtra(d.x, extra);
+        i.putExtra(JPushInterface.EXTRA_TITLE, "title");
+        i.putExtra(JPushInterface.EXTRA_MESSAGE, "content");
+        i.putExtra(JPushInterface.EXTRA_CONTENT_TYPE, type);
+        i.putExtra(JPushInterface.EXTRA_EXTRA, extra);
         return i;
     }
 
