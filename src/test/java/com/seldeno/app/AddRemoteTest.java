@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J4: adding a remote by hand (device type, brand, test the candidate remotes, save), on the brands
+ * Adding a remote by hand (device type, brand, test the candidate remotes, save), on the brands
  * and remotes of the stand-in server; the match-type choice that picks the test screen.
  */
 @RunWith(RobolectricTestRunner.class)

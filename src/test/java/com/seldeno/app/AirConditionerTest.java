@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J10: the air-conditioner panel. Keys change the AC state and the frame sent is built from that
+ * The air-conditioner panel. Keys change the AC state and the frame sent is built from that
  * state; special modes are stored and applied; the timer dialog; the settings' temperature limit.
  */
 @RunWith(RobolectricTestRunner.class)

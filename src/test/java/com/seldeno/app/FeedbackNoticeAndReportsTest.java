@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J21: the feedback notice shown at start when an answer to the user's report is unread; "thanks"
+ * The feedback notice shown at start when an answer to the user's report is unread; "thanks"
  * marks it read on the server.
  */
 @RunWith(RobolectricTestRunner.class)

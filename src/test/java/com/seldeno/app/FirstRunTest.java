@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J1: start and first run (tips dialog, accepting initialises the app and imports the old
+ * Start and first run (tips dialog, accepting initialises the app and imports the old
  * database, declining closes it, privacy link) from MainActivity; rules of the one-time import.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * J6: adding a remote from a shared QR code, from the scan icon of the choose-add screen that
+ * Adding a remote from a shared QR code, from the scan icon of the choose-add screen that
  * MainActivity shows while no remote is saved; the remote's IR data comes from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

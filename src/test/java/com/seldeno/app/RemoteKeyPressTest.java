@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.function.Supplier;
 
 /**
- * J9 end to end: MainActivity opens the last used remote (a saved TV), and a key press on its panel
+ * End to end: MainActivity opens the last used remote (a saved TV), and a key press on its panel
  * makes ConsumerIrManager transmit that key's frequency and pattern.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J2 (the saved remotes listed from KKDB, the last used one opened by itself) and J3 (managing a
- * saved remote from the long-press menu of its row: rename, delete, move to top, share as QR code,
+ * The saved remotes listed from KKDB (the last used one opened by itself) and managing a saved
+ * remote from the long-press menu of its row (rename, delete, move to top, share as QR code,
  * pin a shortcut), from MainActivity, on remotes fetched from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J12: the remote screen's menu: bind / unbind the TV power key of a set-top box, change the
+ * The remote screen's menu: bind / unbind the TV power key of a set-top box, change the
  * remote, simple and expert modes, help, share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * J13: in expert mode a broken key is repaired with the same key of the brand's other remotes;
+ * In expert mode a broken key is repaired with the same key of the brand's other remotes;
  * in simple mode a panel key is replaced by another key of the remote.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17 (settings): the gear icon of MainActivity opens SettingActivity; the vibration level and the
+ * Settings: the gear icon of MainActivity opens SettingActivity; the vibration level and the
  * match logic chosen there are stored; five taps on the version (after the tips) for debug mode;
  * the debug-only entries (switches, user id, IR emitter choice); crash logs, privacy, help.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the camera shutter remote; the delay dialog fires the shutter after a delay, then every
+ * The camera shutter remote; the delay dialog fires the shutter after a delay, then every
  * interval, the set number of times.
  */
 @RunWith(RobolectricTestRunner.class)

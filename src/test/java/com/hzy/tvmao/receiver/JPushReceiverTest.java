@@ -26,7 +26,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * J22: the push message receiver, reached through its manifest declaration: a custom message is
+ * The push message receiver, reached through its manifest declaration: a custom message is
  * stored and shown as a notification; a malformed one is dropped.
  */
 @RunWith(RobolectricTestRunner.class)

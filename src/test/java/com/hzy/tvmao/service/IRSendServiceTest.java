@@ -31,7 +31,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J22: the IR send service (declared in the manifest) listens on a local socket; each client gets the
+ * The IR send service (declared in the manifest) listens on a local socket; each client gets the
  * service's reply text, and a key code it sends is sent as IR by the current device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J9 (a key of a saved remote sends its IR code) on a remote fetched from the stand-in server, and
- * J21's usage report of key presses: queued, then uploaded once. The screen is started with the
+ * A key of a saved remote sends its IR code, on a remote fetched from the stand-in server, and the
+ * usage report of key presses: queued, then uploaded once. The screen is started with the
  * Intent a tap on the remote's row builds (RemoteListTest covers the tap).
  */
 @RunWith(RobolectricTestRunner.class)

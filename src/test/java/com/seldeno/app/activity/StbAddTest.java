@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.List;
 
 /**
- * J5: adding a set-top box by the operators of the located area (cable boxes of the operator,
+ * Adding a set-top box by the operators of the located area (cable boxes of the operator,
  * IPTV boxes as brands) or by searching a box, on the areas, operators and boxes of the stand-in
  * server.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 
 /**
- * J22: the network status receiver, reached through its manifest intent filter, keeps the state of
+ * The network status receiver, reached through its manifest intent filter, keeps the state of
  * the network from one connectivity broadcast to the next.
  */
 @RunWith(RobolectricTestRunner.class)

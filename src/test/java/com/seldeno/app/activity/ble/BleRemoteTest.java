@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J19: the Bluetooth remote page of the device type screen: with Bluetooth, location and the
+ * The Bluetooth remote page of the device type screen: with Bluetooth, location and the
  * permissions in place, the permission checks pass on to the scan screen, which lists the paired
  * device; the listed device leads on to its remote and the full keyboard's key grid.
  */

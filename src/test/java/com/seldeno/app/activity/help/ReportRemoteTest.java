@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: from the help page a remote that was not found is reported (device type, brand, text); the
+ * From the help page a remote that was not found is reported (device type, brand, text); the
  * report reaches the server and shows in the feedback list.
  */
 @RunWith(RobolectricTestRunner.class)

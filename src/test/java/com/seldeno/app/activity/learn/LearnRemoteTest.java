@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J8: learn a remote from a physical one through the emitter that can learn (the USB dongle):
+ * Learn a remote from a physical one through the emitter that can learn (the USB dongle):
  * device type and brand, learn a key, add a key, save.
  */
 @RunWith(RobolectricTestRunner.class)

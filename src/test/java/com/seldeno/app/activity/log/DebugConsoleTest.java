@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the debug console, opened by a long press on the add button in debug mode: fetch the codes
+ * The debug console, opened by a long press on the add button in debug mode: fetch the codes
  * of a remote id, test a remote by id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J15: channel lineups of a saved set-top box: change the lineup, edit it, restore it.
+ * Channel lineups of a saved set-top box: change the lineup, edit it, restore it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LineupTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14: the TV wall of a saved set-top box shows the programmes on now; tapping one changes the
+ * The TV wall of a saved set-top box shows the programmes on now; tapping one changes the
  * box to its channel (the channel number's digit keys are sent).
  */
 @RunWith(RobolectricTestRunner.class)

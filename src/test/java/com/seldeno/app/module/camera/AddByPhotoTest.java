@@ -46,7 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * J7: add a remote by photo: a gallery picture (cropped by the picker) is matched on the server, a
+ * Add a remote by photo: a gallery picture (cropped by the picker) is matched on the server, a
  * matched remote is chosen and saved, and its remote screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
