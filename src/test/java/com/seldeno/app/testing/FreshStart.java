@@ -23,11 +23,11 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Test helper (tests-a): each Robolectric test is a new install of the app, but the program's
+ * Test helper: each Robolectric test is a new install of the app, but the program's
  * static singletons outlive the test that made them. Puts back the ones that hold state of an
  * earlier test: SPUtil (it keeps the preferences object of the first application), PreControl
  * (starts the reports once per process) and the KKDB instance; the IR emitter choice, the IR data
- * sources, the older layer's database singletons and FileProvider's cached roots (tests-fix).
+ * sources, the older layer's database singletons and FileProvider's cached roots.
  */
 public final class FreshStart {
     private FreshStart() {
@@ -41,7 +41,7 @@ public final class FreshStart {
             Field inited = PreControl.class.getDeclaredField("inited");
             inited.setAccessible(true);
             inited.set(PreControl.getInstance(), false);
-            // (tests-fix) a new process: no IR emitter chosen yet (built-in emitter present), no
+            // a new process: no IR emitter chosen yet (built-in emitter present), no
             // online/offline IR data source (DataLoader keeps its offline fallback for the process),
             // the older layer's database holder and the singletons (DAOs) that keep its database, and
             // FileProvider's roots (cached with the first test's data folder); a new install has a new client id

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Test helper (tests-a): what the stand-in server stored from the app's posts (reports, customers,
+ * Test helper: what the stand-in server stored from the app's posts (reports, customers,
  * matches, ...), read through its admin call with StubAdmin.
  */
 public final class ServerStore {

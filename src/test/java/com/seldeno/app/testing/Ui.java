@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Test helper (tests-a): finds what the user taps, and waits for the app's background work. */
+/** Test helper: finds what the user taps, and waits for the app's background work. */
 public final class Ui {
     private Ui() {
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.time.Duration;
 
 /**
- * Test helper (tests-b): lets the app's background work finish and moves the main looper's clock
+ * Test helper: lets the app's background work finish and moves the main looper's clock
  * on, so that frames (layout of pagers and lists) and short delayed posts run.
  */
 public final class UiTime {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test helper (tests-b): a set-top box saved the way the add flows save it (IR data of the box from
+ * Test helper: a set-top box saved the way the add flows save it (IR data of the box from
  * the stand-in server, area and operator in its StbExtra), optionally with a lineup stored for it.
  */
 final class SavedStb {
