@@ -207,7 +207,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
                 setButtonEnable(true);
                 // The "keep trying" hint is hidden on the first key.
                 showTryTips(integer.curIndex != 0);
-                tipsFragment.updateTips(String.format(getString(2131820612), ConstsDeviceType.getName(dtype)));
+                tipsFragment.updateTips(String.format(getString(R.string.add_remote_test_tips), ConstsDeviceType.getName(dtype)));
                 // Keeps the power key's IR data so the menu shortcut can resend it later.
                 if (1 == integer.fid) {
                     powerKey = model.getCurTestKeyIrData();

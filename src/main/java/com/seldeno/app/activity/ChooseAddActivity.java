@@ -7,14 +7,14 @@ import com.seldeno.app.fragment.ChooseAddFragment;
 import com.seldeno.app.utils.starter.FragmentStarter;
 
 /**
- * Places ChooseAddFragment under tag "ChooseAddFragment" in R.id.frame, which layout 2131492902
+ * Places ChooseAddFragment under tag "ChooseAddFragment" in R.id.frame, which layout R.layout.activity_fragment_frame
  * must contain.
  */
 public class ChooseAddActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
+        setContentView(R.layout.activity_fragment_frame);
         FragmentStarter.replace(this, R.id.frame, new ChooseAddFragment(), "ChooseAddFragment");
     }
 }

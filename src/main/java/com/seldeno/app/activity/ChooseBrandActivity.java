@@ -81,7 +81,7 @@ public class ChooseBrandActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_choose_brand;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ChooseBrandActivity extends BaseActivity {
             }
         });
 
-        setTitle(StringUtil.format(getResources(), 2131821239, ConstsDeviceType.getName(dtype)));
+        setTitle(StringUtil.format(getResources(), R.string.choose_brand_title, ConstsDeviceType.getName(dtype)));
     }
 
 

@@ -48,7 +48,7 @@ public class ChooseCountryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
+        setContentView(R.layout.activity_fragment_frame);
 
         // With an intent, missing extras give did -1 and from -1. The field defaults (did -1, from
         // 0) apply only when there is no intent.

@@ -56,7 +56,7 @@ public class ChooseDeviceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitle(2131820733);
+        setTitle(R.string.choose_device_title);
 
         viewPager2 = findViewById(R.id.vpPages);
         tableLayout = findViewById(R.id.tlLeftRight);
@@ -64,12 +64,12 @@ public class ChooseDeviceActivity extends BaseActivity {
         viewPager2.setAdapter(adpater);
 
         // Tabs are built only when BLE is enabled; otherwise the tab strip is hidden. Index 0 gets
-        // 2131821230 and every other index gets 2131821229.
+        // R.string.tab_ir_remote and every other index gets R.string.tab_ble_remote.
         if(KKConfig.isBleOn()) {
             new TabLayoutMediator(tableLayout, viewPager2, false, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
                 public void onConfigureTab(TabLayout.Tab tab, int i) {
-                    int resString = i == 0 ? 2131821230 : 2131821229;
+                    int resString = i == 0 ? R.string.tab_ir_remote : R.string.tab_ble_remote;
                     View tabView = tab.parent;
                     // A tab without its view cannot load the text resource, so it fails with
                     // IllegalArgumentException.
@@ -87,7 +87,7 @@ public class ChooseDeviceActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_choose_device);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

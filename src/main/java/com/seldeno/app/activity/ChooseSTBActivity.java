@@ -120,7 +120,7 @@ public class ChooseSTBActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_choose_stb;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ChooseSTBActivity extends BaseActivity {
             public void onChanged(LocationUtil.Addr value) {
                 locate_failed.setText(value.toString());
                 but_again.setVisibility(View.INVISIBLE);
-                iv_location_icon.setImageResource(2131230995);
+                iv_location_icon.setImageResource(R.drawable.ic_location_ok);
             }
         });
 
@@ -162,25 +162,25 @@ public class ChooseSTBActivity extends BaseActivity {
             @Override
             public void onChanged(Integer value) {
                 if (value == 0) {
-                    locate_failed.setText(2131821001);
+                    locate_failed.setText(R.string.locate_service_off);
                     show_location_ll.setVisibility(View.VISIBLE);
                     but_again.setVisibility(View.VISIBLE);
-                    iv_location_icon.setImageResource(2131230994);
+                    iv_location_icon.setImageResource(R.drawable.ic_location_fail);
                     if (locService == null) {
                         locService = genSettingUtil(2);
-                        locService.askGoToSettingSpec(ChooseSTBActivity.this, 2131821158);
+                        locService.askGoToSettingSpec(ChooseSTBActivity.this, R.string.locate_goto_setting);
                     }
                 } else if (value == 1) {
-                    locate_failed.setText(2131820648);
+                    locate_failed.setText(R.string.locate_no_permission);
                     show_location_ll.setVisibility(View.VISIBLE);
                     but_again.setVisibility(View.VISIBLE);
-                    iv_location_icon.setImageResource(2131230994);
+                    iv_location_icon.setImageResource(R.drawable.ic_location_fail);
                     // For code 1, the prompt appears only on a repeated attempt and never on the
                     // first failure.
                     if (model.isAgain() && locPermisstion == null) {
                         //第二次弹框提示一次
                         locPermisstion = genSettingUtil(0);
-                        locPermisstion.askGoToSettingSpec(ChooseSTBActivity.this, 2131821158);
+                        locPermisstion.askGoToSettingSpec(ChooseSTBActivity.this, R.string.locate_goto_setting);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class ChooseSTBActivity extends BaseActivity {
         show_op_list = (RecyclerView) findViewById(R.id.show_op_list);
         show_op_list.setAdapter(adapter);
 
-        setTitle(2131821240);
+        setTitle(R.string.choose_stb_title);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class ChooseSTBActivity extends BaseActivity {
         // The search item appears only once an area is known; until then the menu has only the
         // base entries.
         if (model.areaId.getValue() != null) {
-            MenuItem item = menu.add(2131820790);
-            item.setIcon(2131230970);
+            MenuItem item = menu.add(R.string.search);
+            item.setIcon(R.drawable.ic_search_white);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override

@@ -36,7 +36,7 @@ public class PictureDetailActivity extends BaseActivity {
         overridePendingTransition(2130772000, 2130772001);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(2131493091);
+        setContentView(R.layout.activity_picture_detail);
         getSupportActionBar().hide();
 
         imageView = (MyImageView) findViewById(R.id.img);

@@ -21,8 +21,8 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492930);
-        setTitle(2131821384);
+        setContentView(R.layout.activity_privacy_page);
+        setTitle(R.string.privacy_policy);
         webView = (WebView) findViewById(R.id.myWebView);
 
         // Chinese loads the base page; any other language appends its code, so "en" gives

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.control.param.MatchType;
 import com.seldeno.app.KKConfig;
+import com.seldeno.app.R;
 import com.seldeno.app.adapter.RemoteFragmentAdapter;
 import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrData;
@@ -126,7 +127,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
+        setContentView(R.layout.activity_remote);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         model.setTaskManager(getSdkTaskManager());
@@ -145,7 +146,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         dtype = dtypeObj.dtype;
         stbForceRemote = getIntent().getBooleanExtra("stbForceRemote", false);
 
-        vg2 = findViewById(2131297343);
+        vg2 = findViewById(R.id.vg2);
 
         if (KKConfig.autoSendMatch()) {
             vg2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -169,12 +170,12 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
             });
         }
 
-        fl_container = findViewById(2131296666);
+        fl_container = findViewById(R.id.fl_container);
 
         // 禁用滑动
         vg2.setUserInputEnabled(false);
 
-        testTipsFragment = (TestTipsFragment) getSupportFragmentManager().findFragmentById(2131296679);
+        testTipsFragment = (TestTipsFragment) getSupportFragmentManager().findFragmentById(R.id.fg_test_tips);
         int testType = getIntent().getIntExtra("testType", 0);
         // testType 为 1 时, 最后一页不显示帮助
         if (testType == 1) testTipsFragment.setShowHelpAtLast(false);
@@ -308,7 +309,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         tvwallFragment = new TVWallFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131296666, tvwallFragment, TAG_TVWALL);
+        ft.replace(R.id.fl_container, tvwallFragment, TAG_TVWALL);
         ft.commit();
     }
 
@@ -320,7 +321,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         bundle.putInt("did", did);
         bundle.putInt("dtype", dtype);
         curRemoteFragment.setArguments(bundle);
-        ft.replace(2131296666, curRemoteFragment, TAG_REMOTE);
+        ft.replace(R.id.fl_container, curRemoteFragment, TAG_REMOTE);
         ft.commit();
     }
 
@@ -337,7 +338,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
 
     private void setTitleWithIndex(String brandName, int index) {
         // The index is shown 1-based, so pager position 0 appears as 1.
-        setTitle(String.format(getResources().getString(2131820615), (index + 1), ConstsDeviceType.getDefaultName(dtypeObj, brandName)));
+        setTitle(String.format(getResources().getString(R.string.test_remote_title), (index + 1), ConstsDeviceType.getDefaultName(dtypeObj, brandName)));
     }
 
     public static ActivityStarter starterRemote(Context context, UserDevice device, boolean stbForceRemote) {
@@ -408,7 +409,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 remoteFt.setMode(0);
                 LogUtil.d("processReplace: " + fromKey + "," + toKey);
 
-                TipsUtil.toast(String.format(getString(2131820626), "", key_name));
+                TipsUtil.toast(String.format(getString(R.string.key_replaced_fmt), "", key_name));
             }
         }
         // This runs whatever the result code is, since the device may have been edited even
@@ -610,7 +611,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 }
             }).startOnce();
 
-            TipsUtil.toast(isChangeRemote ? 2131820678 : 2131820616);
+            TipsUtil.toast(isChangeRemote ? R.string.remote_changed : R.string.remote_saved);
             // Reset last, because the toast and showRemoteOrTvWall above still read the change
             // flag.
             isChangeRemote = false;

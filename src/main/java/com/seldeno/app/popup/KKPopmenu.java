@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.seldeno.app.R;
 import com.seldeno.app.adapter.MenuItemAdapter;
 import com.seldeno.app.adapter.base.MyRecyclerAdapter;
 import com.seldeno.app.adapter.base.SparseViewHolder;
@@ -71,18 +72,18 @@ public class KKPopmenu {
         // Ignore a show request that immediately follows a dismiss (e.g. the same tap closing the popup)
         if (System.currentTimeMillis() - lastDimiss < 100) return;
 
-        int width = context.getResources().getDimensionPixelSize(2131165536);
+        int width = context.getResources().getDimensionPixelSize(R.dimen.popmenu_width);
 
-        int itemHeight = context.getResources().getDimensionPixelSize(2131165534);
-        int paddingTop = context.getResources().getDimensionPixelSize(2131165538);
-        int paddingBottom = context.getResources().getDimensionPixelSize(2131165537);
+        int itemHeight = context.getResources().getDimensionPixelSize(R.dimen.popmenu_item_height);
+        int paddingTop = context.getResources().getDimensionPixelSize(R.dimen.popmenu_padding_top);
+        int paddingBottom = context.getResources().getDimensionPixelSize(R.dimen.popmenu_padding_bottom);
         // At least one addItem call must come before show, because list is only created there.
         // Height is fixed from the item count, e.g. 3 items of 48px plus 8px top and bottom
         // padding gives 160px.
         int height = itemHeight * list.size() + paddingTop + paddingBottom;
 
-        View contentView = LayoutInflater.from(context).inflate(2131493088, null, false);
-        MyListView recyclerView = contentView.findViewById(2131296849);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.kk_popmenu_list, null, false);
+        MyListView recyclerView = contentView.findViewById(R.id.lv_popmenu);
         MyRecyclerAdapter<MenuItem, SparseViewHolder> adapter = new MenuItemAdapter();
         adapter.getList().addAll(list);
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -124,7 +125,7 @@ public class KKPopmenu {
         });
 
 
-        popupWindow.setElevation(context.getResources().getDimensionPixelSize(2131165331));
+        popupWindow.setElevation(context.getResources().getDimensionPixelSize(R.dimen.popmenu_elevation));
         int loc[] = new int[2];
         toolbar.getLocationOnScreen(loc);
         int x = loc[0] + ViewUtil.dp2px(10);

@@ -209,8 +209,8 @@ public class ChannelListCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder();
                 builder.setMessage(R.string.doyoudeleteallsavedchannellist);
-                builder.setCancelText(2131820974);
-                builder.setConfirmText(2131820975);
+                builder.setCancelText(R.string.channel_list_clear);
+                builder.setConfirmText(R.string.ok);
                 builder.setOnConfrimListener(dialog -> false);
                 builder.setOnCancelListener(dialog -> {
                     mHaveAdapter.clear();

@@ -242,7 +242,7 @@ public class DetailsContainerActivity extends BaseActivity implements View.OnCli
                 mPage = 2;
                 // Any other view shows page 2 and loads MovieDetailFragment into a container given
                 // by raw id.
-                TmFragmentManager.getInstance().replaceFragment(DetailsContainerActivity.this, 2131296556, MovieDetailFragment.class, bundle);
+                TmFragmentManager.getInstance().replaceFragment(DetailsContainerActivity.this, R.id.details_container, MovieDetailFragment.class, bundle);
                 break;
         }
     }

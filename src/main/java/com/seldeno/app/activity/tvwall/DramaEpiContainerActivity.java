@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seldeno.app.MyApp;
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.adapter.viewpager.DramaEpiFragmentPagerAdapter;
 import com.seldeno.app.view.tmp.SlidingDrawer;
@@ -66,8 +67,8 @@ public class DramaEpiContainerActivity extends BaseActivity {
         // mEpiNum is 1-based and the page index is 0-based. For example, opening episode 3 selects
         // page 2, and the title shows 3 again.
         mIndexPage = mEpiNum - 1;
-        String s = MyApp.getContext().getResources().getString(2131821266);
-        String epi = MyApp.getContext().getResources().getString(2131821267);
+        String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+        String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
         setTitle(s + (mIndexPage + 1) + epi);
     }
 
@@ -112,10 +113,10 @@ public class DramaEpiContainerActivity extends BaseActivity {
         rgParam.setMargins(0, 0, 0, 0);
         for (int i = 0; i < mEpiCount; i++) {
             // The button is inflated without a parent, so its size comes only from rgParam.
-            RadioButton b_t = (RadioButton) inflater.inflate(2131492962, null);
+            RadioButton b_t = (RadioButton) inflater.inflate(R.layout.adapter_drama_epi_rb, null);
 
-            String s = MyApp.getContext().getResources().getString(2131821266);
-            String epi = MyApp.getContext().getResources().getString(2131821267);
+            String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+            String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
             b_t.setText(s + (i + 1) + epi);
             // The id and the tag both equal the 0-based episode index. check(i), updateTableType
             // and setCurrentItem all rely on this.
@@ -197,10 +198,10 @@ public class DramaEpiContainerActivity extends BaseActivity {
             // bind for the new position.
             TextView tv = (TextView) view;
             if (tv == null) {
-                tv = (TextView) getLayoutInflater().inflate(2131492961, null);
+                tv = (TextView) getLayoutInflater().inflate(R.layout.adapter_drama_epi_tv, null);
             }
-            String s = MyApp.getContext().getResources().getString(2131821266);
-            String epi = MyApp.getContext().getResources().getString(2131821267);
+            String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+            String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
             tv.setText(s + (position + 1) + epi);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,14 +228,14 @@ public class DramaEpiContainerActivity extends BaseActivity {
     @Override
     public void initView() {
         initBaseData();
-        mHorEpiRg = (RadioGroup) findViewById(2131296501);
-        mPager = (ViewPager) findViewById(2131296505);
-        mEpiGrid = (GridView) findViewById(2131296502);
-        mDrawer = (SlidingDrawer) findViewById(2131296500);
+        mHorEpiRg = (RadioGroup) findViewById(R.id.drama_hor_epi_rg);
+        mPager = (ViewPager) findViewById(R.id.drama_pager);
+        mEpiGrid = (GridView) findViewById(R.id.drama_epi_grid);
+        mDrawer = (SlidingDrawer) findViewById(R.id.drama_drawer);
 
-        mHorView = (HorizontalScrollView) findViewById(2131296504);
-        mPagerView = (FrameLayout) findViewById(2131296508);
-        mHandle = (ImageButton) findViewById(2131296691);
+        mHorView = (HorizontalScrollView) findViewById(R.id.drama_hor_view);
+        mPagerView = (FrameLayout) findViewById(R.id.drama_pager_view);
+        mHandle = (ImageButton) findViewById(R.id.drama_handle);
 
         // The pager's top margin is 12dp plus the handle's natural height, so pages start below
         // the handle. For example, 24 px plus a 40 px handle gives 64. measure(0, 0) is
@@ -255,7 +256,7 @@ public class DramaEpiContainerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-       setContentView(2131492912);
+       setContentView(R.layout.activity_drama_epi);
 
     }
 
@@ -267,7 +268,7 @@ public class DramaEpiContainerActivity extends BaseActivity {
                 // The tab strip is visible only while the drawer is closed. The handle image
                 // follows the drawer state.
                 mHorView.setVisibility(View.VISIBLE);
-                mHandle.setBackgroundResource(2131230883);
+                mHandle.setBackgroundResource(R.drawable.drama_handle_closed);
             }
         });
 
@@ -275,7 +276,7 @@ public class DramaEpiContainerActivity extends BaseActivity {
             @Override
             public void onDrawerOpened() {
                 mHorView.setVisibility(View.GONE);
-                mHandle.setBackgroundResource(2131230884);
+                mHandle.setBackgroundResource(R.drawable.drama_handle_opened);
             }
         });
 
@@ -291,8 +292,8 @@ public class DramaEpiContainerActivity extends BaseActivity {
                 // title, then re-centres the strip after the next layout.
                 mIndexPage = i;
                 mHorEpiRg.check(mIndexPage);
-                String s = MyApp.getContext().getResources().getString(2131821266);
-                String epi = MyApp.getContext().getResources().getString(2131821267);
+                String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+                String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
                 setTitle(s + (mIndexPage + 1) + epi);
 
                 mHorEpiRg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

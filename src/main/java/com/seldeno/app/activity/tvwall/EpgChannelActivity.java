@@ -79,16 +79,16 @@ public class EpgChannelActivity extends BaseActivity {
             return;
         }
         if (epg2.isfav) {
-            mMenuItem.setIcon(2131230888);
+            mMenuItem.setIcon(R.drawable.ic_collected);
         } else {
-            mMenuItem.setIcon(2131230887);
+            mMenuItem.setIcon(R.drawable.ic_collect);
         }
     }
 
     @Override
     public void initView() {
-        dayRg = (TabLayout) findViewById(2131296324);
-        pager = (ViewPager2) findViewById(2131296323);
+        dayRg = (TabLayout) findViewById(R.id.epg_day_tabs);
+        pager = (ViewPager2) findViewById(R.id.epg_pager);
 
         pager.setOffscreenPageLimit(1);
         // isHD must be a numeric string. It is parsed as a short here and as an int for the
@@ -135,24 +135,24 @@ public class EpgChannelActivity extends BaseActivity {
 
         weekDays = getResources().getStringArray(R.array.weekdays);
 
-        setContentView(2131492913);
+        setContentView(R.layout.activity_epg_channel);
 
         setTitle(channelName);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
-        mMenuItem = menu.findItem(2131296628);
+        getMenuInflater().inflate(R.menu.menu_epg_channel, menu);
+        mMenuItem = menu.findItem(R.id.action_collect);
         // The icon is chosen from isCollected, so every invalidateOptionsMenu() after a favourite
         // change redraws it.
-        mMenuItem.setIcon(isCollected ? 2131230888 : 2131230887);
+        mMenuItem.setIcon(isCollected ? R.drawable.ic_collected : R.drawable.ic_collect);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131296628) {
+        if (item.getItemId() == R.id.action_collect) {
             // Toggles the favourite. Both branches update the flag and menu only in the callback,
             // then ask the TV wall to refresh.
             if (isCollected) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.hzy.tvmao.control.KKSpecControl;
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.adapter.tvwall.ChooseChannelAdapter;
 import com.seldeno.app.data.ChannelData;
@@ -70,7 +71,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
         chnnum.ctrid = channelInfo.ctrid;
         chnnum.name = channelInfo.name;
         chnnum.fee = channelInfo.fee;
-        chnnum.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == 2131296987 ? 1 : 0);
+        chnnum.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == R.id.rb_ch_hd ? 1 : 0);
         chnnum.logo = channelInfo.logo;
         chnnum.type = channelInfo.type;
         return chnnum;
@@ -98,14 +99,14 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
     @Override
     public void initView() {
-        setTitle(2131821376);
+        setTitle(R.string.choose_channel_title);
 
         device = (UserDevice) getIntent().getParcelableExtra("device");//本地设备
 
-        et_search_channel = (EditText) findViewById(2131296642);
-        lv_channels = (MyListView) findViewById(2131296850);
-        rg_channel_type = (RadioGroup) findViewById(2131296815);
-        btn_confirm = (Button) findViewById(2131296395);
+        et_search_channel = (EditText) findViewById(R.id.et_search_channel);
+        lv_channels = (MyListView) findViewById(R.id.lv_channels);
+        rg_channel_type = (RadioGroup) findViewById(R.id.rg_channel_type);
+        btn_confirm = (Button) findViewById(R.id.btn_confirm);
 
         lv_channels.setAdapter(adapter);
 
@@ -123,11 +124,11 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
         // by type -1.
         List<DefaultChannelList.DefaultChannel> filter2;
         switch (checkedId) {
-            case 2131296984: {
+            case R.id.rb_ch_all: {
                 filter2 = totalChannelInfoList;
                 break;
             }
-            case 2131296986: {
+            case R.id.rb_ch_fee: {
                 filter2 = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                     @Override
                     public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
@@ -136,19 +137,19 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 });
                 break;
             }
-            case 2131296987: {
+            case R.id.rb_ch_hd: {
                 filter2 = totalChannelInfoList;
                 break;
             }
             default: {
                 int type = -1;
-                if (checkedId == 2131296990) {
+                if (checkedId == R.id.rb_ch_type1) {
                     type = 1;
-                } else if (checkedId == 2131296989) {
+                } else if (checkedId == R.id.rb_ch_type2) {
                     type = 2;
-                } else if (checkedId == 2131296985) {
+                } else if (checkedId == R.id.rb_ch_type3) {
                     type = 3;
-                } else if (checkedId == 2131296988) {
+                } else if (checkedId == R.id.rb_ch_type4) {
                     type = 4;
                 }
                 final int finalType = type;
@@ -235,7 +236,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492904);
+        setContentView(R.layout.activity_lineup_choose_ch);
     }
 
     @Override
@@ -281,7 +282,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 // is never -1.
                 DefaultChannelList.DefaultChannel item = adapter.getDataItem(adapter.getCheckedIndex());
                 LineupData.Chnnum channelInfo2 = getChannelInfo2(item);
-                channelInfo2.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == 2131296987 ? 1 : 0);
+                channelInfo2.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == R.id.rb_ch_hd ? 1 : 0);
                 intent.putExtra(RESULT_CHANNEL_INFO, channelInfo2);
                 setResult(RESULT_OK, intent);
                 finish();
