@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements SaveRemoteDlgFragment.
 
     @Override
     public void initView() {
-        model = (RemoteListModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteListModel.class);
+        model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteListModel.class);
         final boolean main = KKConfig.isMain();
         // LiveData delivers values only once the activity is at least started. As long as initView
         // runs before onStart, lv and v_add_remote below are assigned before the first onChanged.

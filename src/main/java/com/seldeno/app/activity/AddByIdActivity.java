@@ -123,7 +123,7 @@ public class AddByIdActivity extends BaseActivity {
                 if (selectPos == Spinner.INVALID_POSITION) {
                     return;
                 }
-                SupportDevice entity = (SupportDevice) adapter.getItem(selectPos);
+                SupportDevice entity = adapter.getItem(selectPos);
 
                 DType dType = DType.from(entity.getDid());
                 // The remote name is the type's default name, then the word separator, then the

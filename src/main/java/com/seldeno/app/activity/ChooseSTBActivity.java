@@ -125,7 +125,7 @@ public class ChooseSTBActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        model = (StbViewModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(StbViewModel.class);
+        model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(StbViewModel.class);
         model.setTaskManager(getSdkTaskManager());
         model.errMsg.observe(this, new Observer<String>() {
             @Override

@@ -129,7 +129,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
+        model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         model.setTaskManager(getSdkTaskManager());
 
         pre_rids_in = getIntent().getIntegerArrayListExtra("pre_rids");

@@ -113,7 +113,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
         mTvPressTestBrokenKey = (TextView) findViewById(R.id.tv_press_test_broken_key);
         mIvReplaceBrokenKeyNext = (ImageView) findViewById(R.id.iv_replace_broken_key_next);
         mTvTestKeyIndex = (TextView) findViewById(R.id.tv_test_key_index);
-        mVCenterBlackView = (View) findViewById(R.id.place_holder_iv);
+        mVCenterBlackView = findViewById(R.id.place_holder_iv);
         mLlIsTvResponsePopup = findViewById(R.id.ll_is_tv_response_popup);
         mBtnIsResponseNo = (TextView) findViewById(R.id.btn_is_response_no);
         mBtnIsResponseYes = (TextView) findViewById(R.id.btn_is_response_yes);

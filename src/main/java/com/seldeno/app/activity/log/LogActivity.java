@@ -356,7 +356,7 @@ public class LogActivity extends BaseActivity {
         if (position < 0) {
             return null;
         }
-        return (SupportDevice) adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     /**
