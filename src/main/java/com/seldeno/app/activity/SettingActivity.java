@@ -74,9 +74,7 @@ public class SettingActivity extends BaseActivity {
      * Shows an empty string when no country code has been stored yet.
      */
     private void updateCtry() {
-        SPUtil sp = SPUtil.getInstance();
-        String ctry = sp.getString("current_country_code", "");
-        tv_cur_ctry.setText(ctry);
+        tv_cur_ctry.setText(SPUtil.getInstance().getString("current_country_code", ""));
     }
 
     @Override

@@ -122,9 +122,8 @@ public class ACSettingActivity extends BaseActivity {
         tv_4.setVisibility(totalSpeed >= 4 ? View.VISIBLE : View.GONE);
         sb_wind_speed_step.setVisibility(totalSpeed >= 4 ? View.VISIBLE : View.GONE);
         // The speed count fills the format argument of the notice text.
-        String temp = String.format(this.getResources().getString(R.string.ac_notify_multi_speed),
-                totalSpeed);
-        tv_4.setText(temp);
+        tv_4.setText(String.format(this.getResources().getString(R.string.ac_notify_multi_speed),
+                totalSpeed));
         // 只有区分半度才能设置
         sb_half_temp.setEnabled(supportTemp);
 

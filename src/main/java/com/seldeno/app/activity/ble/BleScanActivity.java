@@ -139,8 +139,7 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
     @Override
     public void onNewDeviceFound(BleUtil.MyScanResult result, List<BleUtil.MyScanResult> list1) {
 
-        ListUtil<BleUtil.MyScanResult> listUtil = new ListUtil<>(list1);
-        ListUtil<BleDevice> listUtil4 = listUtil.filter(new ListUtil.OnFilterListener<BleUtil.MyScanResult>() {
+        ListUtil<BleDevice> listUtil4 = new ListUtil<>(list1).filter(new ListUtil.OnFilterListener<BleUtil.MyScanResult>() {
             @Override
             public boolean onFilter(int position, BleUtil.MyScanResult myScanResult) {
                 BluetoothDevice device = myScanResult.device;

@@ -60,9 +60,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
      * a result of 0 from checkSelfPermission is taken as granted.
      */
     public static boolean checkBlePermisstion(Context context) {
-        boolean gps;
-        LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gps = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean loc = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
         boolean bl = PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == 0;
         if (Build.VERSION.SDK_INT >= 31) {

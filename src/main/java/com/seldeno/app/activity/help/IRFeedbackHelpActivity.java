@@ -67,10 +67,9 @@ public class IRFeedbackHelpActivity extends BaseActivity {
     @Override
     public void initData() {
         Bundle arg = this.getIntent().getExtras();
-        IrScanner irScanner = IrScanner.getInstance();
         // This is the only place the sorry notice is shown. When IR is usable, its visibility
         // stays as the layout sets it.
-        if (!irScanner.isIrUseable()) {
+        if (!IrScanner.getInstance().isIrUseable()) {
             this.mSorryView.setVisibility(View.VISIBLE);
         }
     }

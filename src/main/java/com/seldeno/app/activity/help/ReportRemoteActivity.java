@@ -86,8 +86,7 @@ public class ReportRemoteActivity extends BaseActivity implements TextView.OnEdi
                 // A placeholder with did -1 goes in at index 0. getSelectDevice treats any
                 // negative did as no choice, so submitting with it selected is refused. The list
                 // passed in has to accept add.
-                SupportDevice e=new SupportDevice(-1,getResources().getString(R.string.unknown));
-                list.add(0,e);
+                list.add(0,new SupportDevice(-1,getResources().getString(R.string.unknown)));
                 for (int i = 0; i < list.size(); i++) {
                     SupportDevice device=list.get(i);
                     // Where ConstsDeviceType has a name for the did, it replaces the SDK's name;

@@ -112,8 +112,7 @@ public class UsingTutorialHelpActivity extends BaseActivity {
             this.mHelpInfo.setText(this.getResources().getString(R.string.how_turn_in_on)+name);
         }
 
-        IrScanner irScanner = IrScanner.getInstance();
-        if (!irScanner.isIrUseable()) {
+        if (!IrScanner.getInstance().isIrUseable()) {
             this.mSorryView.setVisibility(View.VISIBLE);
         }
     }

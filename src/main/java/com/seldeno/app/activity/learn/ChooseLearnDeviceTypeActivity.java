@@ -176,8 +176,7 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
                 // holds at least the "not in list" entry.
                 if (brandCommonSpinnerAdapter.getItemCount() == 0) return;
 
-                int spos = sp_choose_learn_device_type.getSelectedItemPosition();
-                int deviceType = adapter.getDataItem(spos);
+                int deviceType = adapter.getDataItem(sp_choose_learn_device_type.getSelectedItemPosition());
 
                 FlowShareData data = new FlowShareData();
                 data.brandName = ll_input_brand.getInputText();
@@ -206,8 +205,7 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
 
                 // 获取到对应的品牌
                 getBrandAt(position);
-                int spos = sp_choose_learn_device_type.getSelectedItemPosition();
-                int deviceType = adapter.getDataItem(spos);
+                int deviceType = adapter.getDataItem(sp_choose_learn_device_type.getSelectedItemPosition());
 
                 // The operator input is shown only for device type 1.
                 ll_input_sp.setVisibility(deviceType == 1 ? View.VISIBLE : View.GONE);

@@ -51,8 +51,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
     private List<DefaultChannelList.DefaultChannel> totalChannelInfoList;
 
     public static LineupData.Chnnum getActivityResultChannelInfo(Intent intent) {
-        LineupData.Chnnum channelInfo = (LineupData.Chnnum) intent.getSerializableExtra(RESULT_CHANNEL_INFO);
-        return channelInfo;
+        return (LineupData.Chnnum) intent.getSerializableExtra(RESULT_CHANNEL_INFO);
     }
 
     public static void startForResult(Activity activity, UserDevice device, int mRequestCode) {
