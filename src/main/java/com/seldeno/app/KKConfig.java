@@ -96,7 +96,7 @@ public class KKConfig {
      * Requires API 28 or higher and the KKTest mode.
      */
     public static boolean isBleOn() {
-        return Build.VERSION.SDK_INT >= 28 && isDebug();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && isDebug();
     }
 
     public static boolean isRemoteShareOn() {

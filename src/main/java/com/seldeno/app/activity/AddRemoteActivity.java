@@ -112,7 +112,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
      * Only device types 1 and 2 begin with the power layout and power prompt.
      */
     private boolean needShowPowerTest() {
-        return dtype == 2 || dtype == 1;
+        return dtype == ConstsDeviceType.TV || dtype == ConstsDeviceType.STB;
     }
 
     /**
@@ -280,7 +280,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
     @Override
     public void initView() {
 
-        if (dtype == 5) {
+        if (dtype == ConstsDeviceType.AC) {
             model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(AddAcModel.class);
         } else {
             model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(AddRemoteModel.class);

@@ -75,7 +75,7 @@ public class ChooseBrandActivity extends BaseActivity {
         starter.putExtra("spname", spName);
         starter.putExtra("areaid", areaId);
 
-        starter.putExtra("dtype", 1); // iptv dtype
+        starter.putExtra("dtype", ConstsDeviceType.STB); // iptv dtype
         return starter;
     }
 

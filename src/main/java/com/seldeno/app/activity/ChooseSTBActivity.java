@@ -161,16 +161,16 @@ public class ChooseSTBActivity extends BaseActivity {
         model.errCode.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
-                if (value == 0) {
+                if (value == StbViewModel.ERR_LOCATE_FAILED) {
                     locate_failed.setText(R.string.locate_service_off);
                     show_location_ll.setVisibility(View.VISIBLE);
                     but_again.setVisibility(View.VISIBLE);
                     iv_location_icon.setImageResource(R.drawable.ic_location_fail);
                     if (locService == null) {
-                        locService = genSettingUtil(2);
+                        locService = genSettingUtil(SettingUtil.LOCATION_SERVICE);
                         locService.askGoToSettingSpec(ChooseSTBActivity.this, R.string.locate_goto_setting);
                     }
-                } else if (value == 1) {
+                } else if (value == StbViewModel.ERR_LOCATE_NO_PERMISSION) {
                     locate_failed.setText(R.string.locate_no_permission);
                     show_location_ll.setVisibility(View.VISIBLE);
                     but_again.setVisibility(View.VISIBLE);

@@ -154,7 +154,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 public void onPageSelected(int position) {
                     if (isInTestMode()) {
                         // 测试模式下翻页后自动发送电源码
-                        if (dtype == 5 && scrollPos != position) {
+                        if (dtype == ConstsDeviceType.AC && scrollPos != position) {
                             scrollPos = position;
                             KKTask.removeCallbacks(lastAcSend);
                             KKTask.uiPost(lastAcSend = new Runnable() {
@@ -297,7 +297,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         // The TV wall needs all of these: a saved (non-test) device, no forced remote, dtype 1,
         // and an StbExtra with a lineup id or sp id above 0. Anything else falls back to the
         // remote panel.
-        if (!isTest && !stbForceRemote && dtype == 1 && device != null && device.getStbExtra() != null &&
+        if (!isTest && !stbForceRemote && dtype == ConstsDeviceType.STB && device != null && device.getStbExtra() != null &&
                 (device.getStbExtra().getLineupid() > 0 || device.getStbExtra().getSpid() > 0)) {
             showTVWallRaw();
         } else {
@@ -330,9 +330,9 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         BaseRemoteFragment remoteFt = getCurrentFragment(Mode.Normal);
         // Modes 0 and 1 let the exit go ahead. Any other mode is reset to 0 and the exit is
         // consumed, so a second exit leaves.
-        if (remoteFt == null || remoteFt.getMode() == 0 || remoteFt.getMode() == 1) return false;
+        if (remoteFt == null || remoteFt.getMode() == BaseRemoteFragment.MODE_NORMAL || remoteFt.getMode() == BaseRemoteFragment.MODE_TEST_IR) return false;
         LogUtil.d("reset to normal:" + remoteFt.getMode());
-        remoteFt.setMode(0);
+        remoteFt.setMode(BaseRemoteFragment.MODE_NORMAL);
         return true;
     }
 
@@ -406,7 +406,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 ReplaceControl.addReplace(did, replaceKey); // 数据缓存
 
                 remoteFt.applyReplace(fromKey);
-                remoteFt.setMode(0);
+                remoteFt.setMode(BaseRemoteFragment.MODE_NORMAL);
                 LogUtil.d("processReplace: " + fromKey + "," + toKey);
 
                 TipsUtil.toast(String.format(getString(R.string.key_replaced_fmt), "", key_name));
@@ -494,7 +494,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         if (vg2.getCurrentItem() < adapter.getItemCount() - 1) {
             switchPage(vg2.getCurrentItem() + 1);
 
-            if (dtype == 5 || remoteTestCount > 2) {
+            if (dtype == ConstsDeviceType.AC || remoteTestCount > 2) {
                 testTipsFragment.switchLayout(2, false);
             } else {
                 testTipsFragment.switchLayout(1, false);

@@ -21,6 +21,7 @@ import com.seldeno.app.R;
 import com.seldeno.app.adapter.KKSimpleListAdapter;
 import com.seldeno.app.adapter.match.ChooseBrandAdapter;
 import com.seldeno.app.adapter.tvwall.SearchAdapter;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.ChannelData;
 import com.seldeno.app.data.SearchData;
 import com.seldeno.app.data.StbList;
@@ -186,10 +187,10 @@ public class SearchActivity extends BaseActivity {
                                         return remote.rid;
                                     }
                                 });
-                            DType dtype = DType.from(1, areaId, 0, null, -1);
+                            DType dtype = DType.from(ConstsDeviceType.STB, areaId, 0, null, -1);
                             // The request code must stay equal to CODE_REMOTE, or onActivityResult
                             // will ignore the result.
-                            ChooseBrandAdapter.toIrTestActivity(view.getContext(), dtype, stb.bid, stb.bname, ridList, 123);
+                            ChooseBrandAdapter.toIrTestActivity(view.getContext(), dtype, stb.bid, stb.bname, ridList, CODE_REMOTE);
                         }
                     });
                 }

@@ -28,6 +28,7 @@ import com.seldeno.app.activity.help.ReportRemoteActivity;
 import com.seldeno.app.activity.help.UsingTutorialHelpActivity;
 import com.seldeno.app.activity.tvwall.LineupChangeActivity;
 import com.seldeno.app.activity.tvwall.LineupEditActivity;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.hzy.tvmao.view.activity.TVWallHelpActivity;
 import com.seldeno.app.dialog.base.BaseListDlgFragment;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
@@ -44,6 +45,7 @@ import com.seldeno.app.popup.KKPopmenu;
 import com.seldeno.app.utils.ViewUtil;
 import com.seldeno.app.utils.qrcode.ShareQRCodeActivity;
 import com.seldeno.app.utils.task.KKTask;
+import com.seldeno.app.utils.ui.KKNavigator;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -92,11 +94,11 @@ public class MenuHelper {
         }
 
         // Device type 5 keeps the AC settings item and drops simple and expert modes.
-        boolean menuFlag = fragment.getDeviceType() == 5;
+        boolean menuFlag = fragment.getDeviceType() == ConstsDeviceType.AC;
         MenuItem mUnbindTv = menu.findItem(R.id.action_unbind_tv);
         // The StbFragment cast is reached only when dtype is 1 and not in test mode, so dtype 1
         // must mean an StbFragment.
-        if (dtype == 1 &&
+        if (dtype == ConstsDeviceType.STB &&
                 !fragment.isInTestMode() &&
                 ((StbFragment) fragment).hasBindedTv()) {
             // Without ALWAYS this item does not need an action button, so tran moves it to the
@@ -155,7 +157,7 @@ public class MenuHelper {
         popmenu.setOnMenuItemClickListener(mSimpleMode, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                fragment.setMode(2);
+                fragment.setMode(BaseRemoteFragment.MODE_REPLACE);
                 return false;
             }
         });
@@ -168,7 +170,7 @@ public class MenuHelper {
         popmenu.setOnMenuItemClickListener(mExpertMode, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                fragment.setMode(3);
+                fragment.setMode(BaseRemoteFragment.MODE_REPAIR);
                 return false;
             }
         });
@@ -187,7 +189,7 @@ public class MenuHelper {
             menu.removeItem(R.id.action_share);
         }
         // UI type 1 hides both modes even when the earlier checks kept them.
-        if (device != null && device.getUiType() == 1) {
+        if (device != null && device.getUiType() == KKNavigator.UI_TYPE_THIRD) {
             // 隐藏普通、拓展模式
             menu.removeItem(R.id.action_simple_mode);
             menu.removeItem(R.id.action_expert_mode);
@@ -201,7 +203,7 @@ public class MenuHelper {
                 RemoteActivity activity = ViewUtil.getActivity(fragment.getActivity(), RemoteActivity.class);
                 if (activity != null) {
                     ReportRemoteActivity.start(fragment.getContext(), activity.getDtypeObj(), activity.getBrandName(), UsingTutorialHelpActivity.class)
-                            .startForResult(124);
+                            .startForResult(RemoteActivity.CODE_HELP);
                 }
                 return false;
             }
@@ -252,7 +254,7 @@ public class MenuHelper {
                 UserDevice device = fragment.getDevice();
                 if (device == null) return false;
                 LineupChangeActivity.starter(fragment.getActivity(), device.getDid())
-                        .startForResult(125);
+                        .startForResult(RemoteActivity.CODE_REFRESH_DEVICE_DATA);
 
                 return false;
             }
@@ -350,7 +352,7 @@ public class MenuHelper {
                 device.getRid(),
                 device.getName(),
                 device, groupId, null, appJson
-        ).startForResult(4);
+        ).startForResult(RemoteActivity.CODE_CHOOSE_CHANGE_CAMERA);
 
     }
 
@@ -367,7 +369,7 @@ public class MenuHelper {
      */
     public void addOtherTestMode(MenuInflater inflater, Menu menu, int dtype, UserDevice device) {
         menu.clear();
-        if (fragment.getMode() == 1) {
+        if (fragment.getMode() == BaseRemoteFragment.MODE_TEST_IR) {
             inflater.inflate(R.menu.menu_fragment_test, menu);
             MenuItem mHelp = menu.findItem(R.id.action_help);
             mHelp.setIcon(R.drawable.action_help);
@@ -378,7 +380,7 @@ public class MenuHelper {
                     RemoteActivity activity = ViewUtil.getActivity(fragment.getActivity(), RemoteActivity.class);
                     if (activity != null) {
                         ReportRemoteActivity.start(fragment.getContext(), activity.getDtypeObj(), activity.getBrandName(), UsingTutorialHelpActivity.class)
-                                .startForResult(124);
+                                .startForResult(RemoteActivity.CODE_HELP);
                     }
                     return false;
                 }

@@ -67,14 +67,14 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
         iv = findViewById(R.id.iv);
         textView = findViewById(R.id.tv_scan_state);
 
-        bleUtil.setScanType(1);
+        bleUtil.setScanType(BleUtil.SCAN_TYPE_LE);
 
         setTitle(R.string.blescan);
 
         // Null when the device has no Bluetooth adapter. Only scan results are listed then.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         adapter.clear();
-        bleUtil.setScanType(3);
+        bleUtil.setScanType(BleUtil.SCAN_TYPE_BOTH);
         if (bluetoothAdapter != null) {
             Set<BluetoothDevice> bounded = bluetoothAdapter.getBondedDevices();
             // Bonded devices are wrapped with src 1 and skip any entry already in the adapter. The

@@ -61,11 +61,11 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
      */
     public static boolean checkBlePermisstion(Context context) {
         boolean gps = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean loc = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-        boolean bl = PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == 0;
-        if (Build.VERSION.SDK_INT >= 31) {
-            bl = bl && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == 0
-                    && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == 0;
+        boolean loc = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
+        boolean bl = PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PermissionChecker.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            bl = bl && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PermissionChecker.PERMISSION_GRANTED
+                    && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PermissionChecker.PERMISSION_GRANTED;
         }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean blStat = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
@@ -73,7 +73,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
     }
 
     private boolean isGranted(String permisstion) {
-        return PermissionChecker.checkSelfPermission(this, permisstion) == 0;
+        return PermissionChecker.checkSelfPermission(this, permisstion) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**
@@ -90,7 +90,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
             @Override
             public void gotoOpen(Context context) {
                 if ((flag & FLAG_GRANTED) == 0) {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         permisstionUtil2.requestPermissions(new String[]{
                                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, PermisstionCheckActivity.this);
                     } else {
@@ -110,7 +110,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
                 boolean granted1;
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 granted1 = isGranted(Manifest.permission.BLUETOOTH);
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From API 31 the row also needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN.
                     granted1 = granted1 && isGranted(Manifest.permission.BLUETOOTH_CONNECT) && isGranted(Manifest.permission.BLUETOOTH_SCAN) && isGranted(Manifest.permission.BLUETOOTH_CONNECT);
                 }
@@ -157,7 +157,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
 
             @Override
             public boolean isOpened(Context context) {
-                return PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+                return PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
             }
         });
     }
@@ -188,7 +188,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
             if (target == TO_PERMISSTION2) {
                 PermissionCheck2Activity.start(act, requestCode);
             } else if (target == TO_BLE_DEVICE) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     BleRemoteActivity.start(act, ud, requestCode);
                 }
             }
@@ -247,7 +247,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
             if (towhere == TO_PERMISSTION2) {
                 PermissionCheck2Activity.start(this, CODE_PERMISSTION_2);
             } else if (towhere == TO_BLE_DEVICE) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     BleRemoteActivity.start(this, device, -1);
                 }
             }

@@ -16,6 +16,7 @@ import com.seldeno.app.activity.learn.adapter.DeviceTypeSpinnerAdapter;
 import com.seldeno.app.activity.learn.util.FlowShareData;
 import com.seldeno.app.activity.learn.view.InputableSpinner;
 import com.seldeno.app.adapter.AdapterUtil;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.BrandList;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.TipsUtil;
@@ -96,7 +97,7 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
                 ArrayList<Integer> list = new ArrayList<Integer>(types);
                 // Removes the type whose value is 5, wherever it appears in the list; nothing is
                 // removed if it is absent.
-                list.remove(Integer.valueOf(5));
+                list.remove(Integer.valueOf(ConstsDeviceType.AC));
 
                 adapter.addAll(list);
 
@@ -208,7 +209,7 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
                 int deviceType = adapter.getDataItem(sp_choose_learn_device_type.getSelectedItemPosition());
 
                 // The operator input is shown only for device type 1.
-                ll_input_sp.setVisibility(deviceType == 1 ? View.VISIBLE : View.GONE);
+                ll_input_sp.setVisibility(deviceType == ConstsDeviceType.STB ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -260,7 +260,7 @@ public class LogActivity extends BaseActivity {
             public void onClick(View v) {
                 // The device type is fixed at 5 here instead of coming from the spinner.
                 IrControl.fetchIrDataAutoSwitch(
-                        editText.getText().toString(), -1, 5, isCompress(), isTestIface(),
+                        editText.getText().toString(), -1, ConstsDeviceType.AC, isCompress(), isTestIface(),
                         new KKRequestListener<IrDataList>(v.getContext()) {
                             @Override
                             public void onFail(Integer code, String msg) {
@@ -491,7 +491,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // The URL is a Base64-decoded prefix (flag 0 is Base64.DEFAULT) followed by the
                 // current version name and ".apk".
                 Uri content_url = Uri.parse(new String(Base64.decode("aHR0cDovL3BrLmtvb2tvbmcuY29tL2tvb2tvbmcvc2RrL2Fway9ray0=", 0))
