@@ -82,12 +82,12 @@ public class AddByIdActivity extends BaseActivity {
         // items to select.
         KookongSDK.getSupportDevices(new IRequestResult2<List<SupportDevice>>() {
             @Override
-            public void onFail(Integer integer, String s) {
-                TipsUtil.toast(integer + "," + s);
+            public void onFail(Integer code, String msg) {
+                TipsUtil.toast(code + "," + msg);
             }
 
             @Override
-            public void onSuccess(String s, List<SupportDevice> baseBeanList) {
+            public void onSuccess(String msg, List<SupportDevice> baseBeanList) {
                 adapter.addAll(baseBeanList);
                 sp.setAdapter(AdapterUtil.getBaseAdapter(adapter));
                 Map<String, String> map = getExtras(AddByIdActivity.this);

@@ -200,16 +200,16 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
         });
 
         model.getKeyChangeLD().observe(this, new Observer<BaseRemoteModel.KeyInfo>() {
-            public void onChanged(BaseRemoteModel.KeyInfo integer) {
+            public void onChanged(BaseRemoteModel.KeyInfo keyInfo) {
                 // curIndex is zero-based and shown one-based; index 0 of 30 shows "1/30".
-                tv_key_index.setText((integer.curIndex + 1) + "/" + integer.size);
-                setKeyInfo(integer.curKeyName, SingleTestIcon.getIconByFid(integer.fid));
+                tv_key_index.setText((keyInfo.curIndex + 1) + "/" + keyInfo.size);
+                setKeyInfo(keyInfo.curKeyName, SingleTestIcon.getIconByFid(keyInfo.fid));
                 setButtonEnable(true);
                 // The "keep trying" hint is hidden on the first key.
-                showTryTips(integer.curIndex != 0);
+                showTryTips(keyInfo.curIndex != 0);
                 tipsFragment.updateTips(String.format(getString(R.string.add_remote_test_tips), ConstsDeviceType.getName(dtype)));
                 // Keeps the power key's IR data so the menu shortcut can resend it later.
-                if (1 == integer.fid) {
+                if (1 == keyInfo.fid) {
                     powerKey = model.getCurTestKeyIrData();
                 }
                 // invalidateOptionsMenu leads to onCreateOptionsMenu, which sets isPowerMenuShow,
@@ -219,7 +219,7 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
                 }
 
                 if (showRids) {
-                    showTestRids(integer.rids);
+                    showTestRids(keyInfo.rids);
                 }
 
             }
@@ -383,11 +383,11 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
         }
     }
 
-    private void setButtonEnable(boolean z) {
-        iv_letf.setEnabled(z);
-        iv_right.setEnabled(z);
-        iv_key_icon.setEnabled(z);
-        tv_key_icon.setEnabled(z);
+    private void setButtonEnable(boolean enable) {
+        iv_letf.setEnabled(enable);
+        iv_right.setEnabled(enable);
+        iv_key_icon.setEnabled(enable);
+        tv_key_icon.setEnabled(enable);
     }
 
     /**

@@ -109,13 +109,13 @@ public class ChooseBrandActivity extends BaseActivity {
                     // in brandId2RidMap under the same brand id.
                     brandList.brandList = ListUtil.map(stbList.stbList, new OnMapListener<StbList.Stb, BrandList.Brand>() {
                         @Override
-                        public BrandList.Brand onMap(StbList.Stb i, int idx) {
+                        public BrandList.Brand onMap(StbList.Stb stb, int idx) {
                             BrandList.Brand brand = new BrandList.Brand();
-                            brand.brandId = i.bid;
-                            brand.cname = i.bname;
+                            brand.brandId = stb.bid;
+                            brand.cname = stb.bname;
 
                             List<Integer> list = new ArrayList<>();
-                            for (StbList.Remote remote : i.remotes) {
+                            for (StbList.Remote remote : stb.remotes) {
                                 list.add(remote.rid);
                             }
 

@@ -68,8 +68,8 @@ public class ChooseDeviceActivity extends BaseActivity {
         if(KKConfig.isBleOn()) {
             new TabLayoutMediator(tableLayout, viewPager2, false, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
-                public void onConfigureTab(TabLayout.Tab tab, int i) {
-                    int resString = i == 0 ? R.string.tab_ir_remote : R.string.tab_ble_remote;
+                public void onConfigureTab(TabLayout.Tab tab, int position) {
+                    int resString = position == 0 ? R.string.tab_ir_remote : R.string.tab_ble_remote;
                     View tabView = tab.parent;
                     // A tab without its view cannot load the text resource, so it fails with
                     // IllegalArgumentException.

@@ -272,8 +272,8 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     private void initObservers() {
         observeUtil.observe(model.LDirDataCount, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                testTipsFragment.setIrCount(integer);
+            public void onChanged(Integer count) {
+                testTipsFragment.setIrCount(count);
             }
         });
         observeUtil.observe(model.LDirDataList, new Observer<IrDataList>() {
@@ -487,8 +487,8 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     }
 
     @Override
-    public void onNextRemote(int size1) {
-        LogUtil.d("count:" + adapter.getItemCount() + ",index" + size1);
+    public void onNextRemote(int index) {
+        LogUtil.d("count:" + adapter.getItemCount() + ",index" + index);
         // On the last page nothing happens. Layout 2 is used for dtype 5 or more than two test
         // remotes, layout 1 otherwise.
         if (vg2.getCurrentItem() < adapter.getItemCount() - 1) {
@@ -503,7 +503,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     }
 
     @Override
-    public void onLastRemote(int size1) {
+    public void onLastRemote(int index) {
         // On the first page nothing happens.
         if (vg2.getCurrentItem() > 0) {
             switchPage(vg2.getCurrentItem() - 1);
@@ -548,7 +548,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     }
 
     @Override
-    public void onDialogSaveRemote(DialogInterface dialog, String name, UserDevice did, int dialogNumber) {
+    public void onDialogSaveRemote(DialogInterface dialog, String name, UserDevice device, int dialogNumber) {
         showTestTips(false);
 
         // The current pager position indexes the loaded IR list. If nothing is loaded yet, nothing
@@ -558,7 +558,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         IrDataList irDataList = (IrDataList) model.LDirDataList.getValue();
         IrData irData = irDataList.getIrDataList().get(currentItem);
         if (isChangeRemote) {
-            RemoteControl.updateDevice(this, did, irData, DataConvUtil.irKeyGroupToMy(irDataList.keyGroupsJSON), callback);
+            RemoteControl.updateDevice(this, device, irData, DataConvUtil.irKeyGroupToMy(irDataList.keyGroupsJSON), callback);
         } else {
             UserDevice userDevice = new UserDevice();
             userDevice.setName(name);
@@ -623,12 +623,12 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
      */
     int scrollPos = -1;
 
-    public void showTestTips(boolean b) {
-        FragmentStarter.show(this, testTipsFragment, b);
+    public void showTestTips(boolean show) {
+        FragmentStarter.show(this, testTipsFragment, show);
 
         // Showing the tips shrinks the pager and container to make room. Hiding them does not
         // restore the height.
-        if (b) {
+        if (show) {
             resize(false);
         }
     }

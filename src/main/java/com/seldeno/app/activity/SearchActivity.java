@@ -232,24 +232,24 @@ public class SearchActivity extends BaseActivity {
     /**
      * areaId is only supplied for box search, where it goes to searchSTB. No share data is passed.
      */
-    public static ActivityStarter startStb(Activity p, int areaId)
+    public static ActivityStarter startStb(Activity activity, int areaId)
     {
-        ActivityStarter s = new ActivityStarter(p, SearchActivity.class);
-        s.putExtra("type", TYPE_STB);
-        s.putExtra("areaId", areaId);
-        return s;
+        ActivityStarter starter = new ActivityStarter(activity, SearchActivity.class);
+        starter.putExtra("type", TYPE_STB);
+        starter.putExtra("areaId", areaId);
+        return starter;
     }
 
     /**
      * The TV wall search needs the caller's share data for the local prefixed search and the
      * adapter. areaId is not passed and reads back as -1.
      */
-    public static ActivityStarter startTvwall(RemoteActivity p)
+    public static ActivityStarter startTvwall(RemoteActivity activity)
     {
-        ActivityStarter s = new ActivityStarter(p, SearchActivity.class);
-        s.putExtra("type", TYPE_TVWALL);
-        s.putExtra("sharedata", p.getShareData());
-        return s;
+        ActivityStarter starter = new ActivityStarter(activity, SearchActivity.class);
+        starter.putExtra("type", TYPE_TVWALL);
+        starter.putExtra("sharedata", activity.getShareData());
+        return starter;
     }
 
     @Override

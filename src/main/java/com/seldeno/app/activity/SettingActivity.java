@@ -56,8 +56,8 @@ public class SettingActivity extends BaseActivity {
     private LinearLayout ll_private_policy;
     private LinearLayout ll_sendir_driver;
 
-    public static void start(Context p) {
-        p.startActivity(new Intent(p, SettingActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SettingActivity.class));
     }
 
     /**

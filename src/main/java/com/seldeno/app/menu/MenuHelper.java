@@ -75,8 +75,8 @@ public class MenuHelper {
 
         tran(fragment, menu, new OnTran() {
             @Override
-            public void onTran(KKPopmenu popmenu, Menu menu2) {
-                addMenus2(fragment, inflater, menu2, popmenu, dtype, device);
+            public void onTran(KKPopmenu popmenu, Menu scratchMenu) {
+                addMenus2(fragment, inflater, scratchMenu, popmenu, dtype, device);
             }
         });
     }
@@ -228,8 +228,8 @@ public class MenuHelper {
     public static void addTvWallMenu(final Menu menu, final TVWallFragment fragment, final MenuInflater inflater) {
         tran(fragment, menu, new OnTran() {
             @Override
-            public void onTran(KKPopmenu popmenu, Menu menu2) {
-                addTvWallMenu2(menu2, fragment, inflater);
+            public void onTran(KKPopmenu popmenu, Menu scratchMenu) {
+                addTvWallMenu2(scratchMenu, fragment, inflater);
             }
         });
     }
@@ -273,34 +273,34 @@ public class MenuHelper {
         menu.findItem(R.id.action_change_time).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ProgramTimeDlgFragment f = new ProgramTimeDlgFragment();
-                f.setLisener(new BaseListDlgFragment.OnChooseLisener() {
+                ProgramTimeDlgFragment dlg = new ProgramTimeDlgFragment();
+                dlg.setLisener(new BaseListDlgFragment.OnChooseLisener() {
                     public void onChoose(BaseListDlgFragment dialog, int which, int position) {
                         // The compact form is passed first, the display form second; 20:00 today
                         // gives "yyyyMMdd200000" and "yyyy-MM-dd 20:00:00".
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
+                        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         if (position == 0) {//当前时间
                             // Position 0 sends "0" for both values.
                             fragment.updateTVWall("0", "0");
                         } else if (position == 1) { //20:00
-                            Calendar cl1 = Calendar.getInstance();
-                            cl1.setTime(new Date());
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(new Date());
 
                             // 20:00:00 of the current day in the default time zone; milliseconds
                             // stay but neither format prints them.
-                            cl1.set(Calendar.HOUR_OF_DAY, 20);
-                            cl1.set(Calendar.MINUTE, 0);
-                            cl1.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 20);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
 
-                            fragment.updateTVWall(sdf2.format(cl1.getTime()), sdf.format(cl1.getTime()));
+                            fragment.updateTVWall(compactFormat.format(calendar.getTime()), displayFormat.format(calendar.getTime()));
                         } else {
                             //需要使用 选择时间
                             fragment.showChooseTimeDlg();
                         }
                     }
                 });
-                f.show(fragment.getChildFragmentManager(), "ProgramTimeDlgFragment");
+                dlg.show(fragment.getChildFragmentManager(), "ProgramTimeDlgFragment");
 
                 return false;
             }
@@ -392,7 +392,7 @@ public class MenuHelper {
      * Fills the scratch menu; the popup is handed over so listeners can be registered on it.
      */
     public interface OnTran {
-        void onTran(KKPopmenu menu, Menu menu2);
+        void onTran(KKPopmenu popmenu, Menu scratchMenu);
     }
 
     /**
@@ -418,10 +418,10 @@ public class MenuHelper {
             if (impl.requiresActionButton()) {
                 // Only group, id, order, title and icon are copied; a click calls invoke on the
                 // scratch item, so listeners set there still run.
-                MenuItem m = menu.add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
-                m.setIcon(item.getIcon());
-                m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                m.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                MenuItem actionItem = menu.add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
+                actionItem.setIcon(item.getIcon());
+                actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                actionItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         return impl.invoke();

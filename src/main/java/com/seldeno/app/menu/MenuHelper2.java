@@ -28,8 +28,8 @@ public class MenuHelper2 {
         this.menu = menu;
         popmenu = MenuHelper.tran(activity.getToolbar(), menu, new MenuHelper.OnTran() {
             @Override
-            public void onTran(KKPopmenu popmenu, Menu menu2) {
-                inflater.inflate(menuRes, menu2);
+            public void onTran(KKPopmenu popmenu, Menu scratchMenu) {
+                inflater.inflate(menuRes, scratchMenu);
             }
         });
     }
@@ -37,7 +37,7 @@ public class MenuHelper2 {
     /**
      * Call only after inflate, which sets popmenu.
      */
-    public void setOnMenuItemClickListener(int actionConnectTvboxSetting, MenuItem.OnMenuItemClickListener onMenuItemClickListener) {
-        popmenu.setOnMenuItemClickListener(actionConnectTvboxSetting, onMenuItemClickListener);
+    public void setOnMenuItemClickListener(int itemId, MenuItem.OnMenuItemClickListener onMenuItemClickListener) {
+        popmenu.setOnMenuItemClickListener(itemId, onMenuItemClickListener);
     }
 }

@@ -94,11 +94,11 @@ public class KKPopmenu {
                 if (item != null) {
                     // An item whose id has no listener in map falls back to its own invoke
                     // action.
-                    MenuItem.OnMenuItemClickListener l = map != null ? map.get(item.getItemId()) : null;
-                    if (l != null) {
+                    MenuItem.OnMenuItemClickListener listener = map != null ? map.get(item.getItemId()) : null;
+                    if (listener != null) {
 
 
-                        l.onMenuItemClick(item);
+                        listener.onMenuItemClick(item);
                     } else if (item instanceof MenuItemImpl) {
                         ((MenuItemImpl) item).invoke();
                     }

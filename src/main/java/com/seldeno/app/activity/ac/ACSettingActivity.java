@@ -48,18 +48,18 @@ public class ACSettingActivity extends BaseActivity {
             int did, int totalSpeed, boolean supportTemp, double minTemp, double maxTemp, Context context) {
         // minTemp and maxTemp travel as strings, and initView parses them back with
         // Double.valueOf, so the key names here and there must stay the same.
-        ActivityStarter as = new ActivityStarter(context, ACSettingActivity.class);
+        ActivityStarter starter = new ActivityStarter(context, ACSettingActivity.class);
         // 设备did
-        as.putExtra("did", did);
+        starter.putExtra("did", did);
         // 多级风的档位个数
-        as.putExtra("totalSpeed", totalSpeed);
+        starter.putExtra("totalSpeed", totalSpeed);
         // 是否是半度
-        as.putExtra("supportTemp", supportTemp);
+        starter.putExtra("supportTemp", supportTemp);
         // 空调的最低温度
-        as.putExtra("minTemp", String.valueOf(minTemp));
+        starter.putExtra("minTemp", String.valueOf(minTemp));
         // 空调的最高温度
-        as.putExtra("maxTemp", String.valueOf(maxTemp));
-        return as;
+        starter.putExtra("maxTemp", String.valueOf(maxTemp));
+        return starter;
     }
 
     // ==========================================================================

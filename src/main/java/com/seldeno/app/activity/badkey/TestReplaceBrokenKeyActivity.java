@@ -122,8 +122,8 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
         mFlPressTestBrokenKey = (FrameLayout) findViewById(R.id.fl_press_test_broken_key);
         // This holds the "dtype" extra, the device type. It is used for the labels and as the
         // first argument of getRemoteIdListByFunctionKey.
-        int did = getIntent().getIntExtra("dtype", -1);
-        String deviceTypeName = ConstsDeviceType.getName(did);
+        int dtype = getIntent().getIntExtra("dtype", -1);
+        String deviceTypeName = ConstsDeviceType.getName(dtype);
         ViewUtil.setText(mTvPleasePointToToDevToTest,R.string.please_point_to_to_dev_to_test, deviceTypeName);
         ViewUtil.setText(mTvIsDeviceResponse,R.string.is_device_response, deviceTypeName);
         if (TextUtils.isDigitsOnly(keyName) || "-/--".equals(keyName)) {
@@ -174,7 +174,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
         ///////////////////////  根据一系列参数，获取这个遥控器下的所有rid
         //////////////////////////////////////////////////////////////////////////////////
         KookongSDK.getRemoteIdListByFunctionKey(
-                did, localRid, fid, brandId, new KKRequestListener<RemoteList>(this) {
+                dtype, localRid, fid, brandId, new KKRequestListener<RemoteList>(this) {
                     @Override
                     public void onFail(Integer errCode, String msg) {
                         TipsUtil.toast(msg);
@@ -439,26 +439,26 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
     public static ActivityStarter startForResult(
             Activity activity, UserDevice device, RemoteKey key,
             IrViewInfo btn, int requestCode) {
-        ActivityStarter as = new ActivityStarter(
+        ActivityStarter starter = new ActivityStarter(
                 activity, TestReplaceBrokenKeyActivity.class);
         // 遥控器rid
-        as.putExtra(KEY_LOCAL_REMOTE_ID, key.getRid());
+        starter.putExtra(KEY_LOCAL_REMOTE_ID, key.getRid());
         // 按键名
-        as.putExtra(KEY_KEY_NAME, key.getFname());
+        starter.putExtra(KEY_KEY_NAME, key.getFname());
         // 按键图标
-        as.putExtra(KEY_KEY_ICON_RES_ID,
+        starter.putExtra(KEY_KEY_ICON_RES_ID,
                 btn != null && btn.icon != null ? btn.icon.normal : 0);
         // 遥控器key的rkid
-        as.putExtra("rkid", key.getRkid());
+        starter.putExtra("rkid", key.getRkid());
         // 按键的id
-        as.putExtra("key_fid", key.getFid());
+        starter.putExtra("key_fid", key.getFid());
         // 按键的fkey
-        as.putExtra("key_key", key.getFkey());
+        starter.putExtra("key_key", key.getFkey());
         // 设备类型
-        as.putExtra("dtype", device.getDtype());
+        starter.putExtra("dtype", device.getDtype());
         // 品牌id
-        as.putExtra("brandId", device.getBrandId());
-        return as;
+        starter.putExtra("brandId", device.getBrandId());
+        return starter;
     }
 
     @Override

@@ -132,14 +132,14 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
     }
 
     /**
-     * list1 is walked in full on every call, so the same device can arrive many times. Devices
+     * allList is walked in full on every call, so the same device can arrive many times. Devices
      * with no name are skipped.
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void onNewDeviceFound(BleUtil.MyScanResult result, List<BleUtil.MyScanResult> list1) {
+    public void onNewDeviceFound(BleUtil.MyScanResult result, List<BleUtil.MyScanResult> allList) {
 
-        ListUtil<BleDevice> listUtil4 = new ListUtil<>(list1).filter(new ListUtil.OnFilterListener<BleUtil.MyScanResult>() {
+        ListUtil<BleDevice> foundDevices = new ListUtil<>(allList).filter(new ListUtil.OnFilterListener<BleUtil.MyScanResult>() {
             @Override
             public boolean onFilter(int position, BleUtil.MyScanResult myScanResult) {
                 BluetoothDevice device = myScanResult.device;
@@ -154,7 +154,7 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
 
         // Removal goes through the iterator because removing from the list inside a for-each loop
         // throws ConcurrentModificationException.
-        Iterator<BleDevice> iterator = listUtil4.getList().iterator();
+        Iterator<BleDevice> iterator = foundDevices.getList().iterator();
         while (iterator.hasNext()) {
             BleDevice bleDevice = iterator.next();
             int index = boundedList.indexOf(bleDevice);
@@ -165,7 +165,7 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
             }
         }
         // This contains check keeps each device once across repeated callbacks.
-        adapter.addAll(listUtil4.filter(new ListUtil.OnFilterListener<BleDevice>() {
+        adapter.addAll(foundDevices.filter(new ListUtil.OnFilterListener<BleDevice>() {
             @Override
             public boolean onFilter(int position, BleDevice bleDevice) {
                 return !adapter.getList().contains(bleDevice);

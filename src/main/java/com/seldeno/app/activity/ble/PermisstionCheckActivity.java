@@ -107,19 +107,19 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
 
             @Override
             public boolean isOpened(Context context) {
-                boolean granted1;
+                boolean granted;
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                granted1 = isGranted(Manifest.permission.BLUETOOTH);
+                granted = isGranted(Manifest.permission.BLUETOOTH);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From API 31 the row also needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN.
-                    granted1 = granted1 && isGranted(Manifest.permission.BLUETOOTH_CONNECT) && isGranted(Manifest.permission.BLUETOOTH_SCAN) && isGranted(Manifest.permission.BLUETOOTH_CONNECT);
+                    granted = granted && isGranted(Manifest.permission.BLUETOOTH_CONNECT) && isGranted(Manifest.permission.BLUETOOTH_SCAN) && isGranted(Manifest.permission.BLUETOOTH_CONNECT);
                 }
-                boolean open1 = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
+                boolean open = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
                 flag = 0;
-                if (granted1) {
+                if (granted) {
                     flag |= (FLAG_GRANTED);
                 }
-                if (open1) {
+                if (open) {
                     flag |= (FLAG_OPEN);
                 }
                 // True only when flag is 3, meaning the permissions are granted and the adapter is

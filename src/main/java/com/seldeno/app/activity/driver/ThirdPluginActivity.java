@@ -50,12 +50,12 @@ public class ThirdPluginActivity extends AppCompatActivity {
         // its own.
         if (usbHostManager == null) {
             Context applicationContext = getApplicationContext();
-            DeviceListener firstListener = new DeviceListener(this);
-            StatusListener secondListener = new StatusListener(this);
+            DeviceListener deviceListener = new DeviceListener(this);
+            StatusListener statusListener = new StatusListener(this);
             // The application context is passed because it outlives this activity.
             UsbHostManager manager = new UsbHostManager(applicationContext, null);
-            manager.deviceListener = firstListener;
-            manager.statusListener = secondListener;
+            manager.deviceListener = deviceListener;
+            manager.statusListener = statusListener;
             manager.retryCount = 5;
             manager.autoReconnect = true;
             usbHostManager = manager;

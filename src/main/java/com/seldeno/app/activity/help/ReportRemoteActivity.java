@@ -303,10 +303,10 @@ public class ReportRemoteActivity extends BaseActivity implements TextView.OnEdi
      * Only prepares the starter, so the caller chooses start or startForResult. The extra keys
      * must match what initView reads.
      */
-    public static ActivityStarter start(Context context, DType d, String bname, Class<? extends BaseActivity>clazz){
+    public static ActivityStarter start(Context context, DType dType, String bname, Class<? extends BaseActivity>clazz){
         ActivityStarter starter = new ActivityStarter(context, clazz);
         starter.putExtra("bname",bname);
-        starter.putExtra("dType", d);
+        starter.putExtra("dType", dType);
         return starter;
     }
 }

@@ -145,7 +145,7 @@ public class LearnDeviceActivity extends BaseFlowActivity implements SaveRemoteD
     }
 
     @Override
-    public void onDialogSaveRemote(DialogInterface dialog, String input, UserDevice dev, int bid) {
+    public void onDialogSaveRemote(DialogInterface dialog, String input, UserDevice dev, int actionType) {
 
         FlowShareData data = getFlowShareData();
 

@@ -176,8 +176,8 @@ public class LogActivity extends BaseActivity {
 
         KookongSDK.getSupportDevices(new KKRequestListener<List<SupportDevice>>(this) {
             @Override
-            public void onSuccess(String msg, List<SupportDevice> ext) {
-                adapter.refresh(ext);
+            public void onSuccess(String msg, List<SupportDevice> devices) {
+                adapter.refresh(devices);
                 setToSp(spinner, adapter);
             }
 
@@ -391,9 +391,9 @@ public class LogActivity extends BaseActivity {
      * first.
      */
     private void setToSp(Spinner sp, KKSimpleListAdapter sa) {
-        L2RAdapter a = new L2RAdapter();
-        a.setRecyclerAdapter(sa);
-        sp.setAdapter(a);
+        L2RAdapter wrapper = new L2RAdapter();
+        wrapper.setRecyclerAdapter(sa);
+        sp.setAdapter(wrapper);
     }
 
     ;
@@ -720,11 +720,11 @@ public class LogActivity extends BaseActivity {
         sBuilder.append(format.format(new Date()));
         sBuilder.append(" ").append(flag);
         for (int i = 0; i < times.length; i++) {
-            long time2 = times[i];
+            long time = times[i];
             // Only positive times are formatted, as epoch milliseconds. The two-argument overload
             // passes 0, so its line carries just the clock time and the flag.
-            if (time2 > 0) {
-                sBuilder.append(format.format(time2)).append(" ");
+            if (time > 0) {
+                sBuilder.append(format.format(time)).append(" ");
             }
         }
 

@@ -34,11 +34,11 @@ public class TestRemoteActivity extends BaseActivity implements RemoteFragmentHe
      * The "getstate" flag decides whether closing this screen hands the AC state back as a result.
      * Key names must match the ones read in onCreate.
      */
-    public static ActivityStarter starter(Context ctx, UserDevice userDevice, boolean withbtn) {
-        ActivityStarter s = new ActivityStarter(ctx, TestRemoteActivity.class);
-        s.putExtra("device", userDevice);
-        s.putExtra("getstate", withbtn);
-        return s;
+    public static ActivityStarter starter(Context ctx, UserDevice userDevice, boolean showState) {
+        ActivityStarter starter = new ActivityStarter(ctx, TestRemoteActivity.class);
+        starter.putExtra("device", userDevice);
+        starter.putExtra("getstate", showState);
+        return starter;
     }
 
     /**

@@ -96,8 +96,8 @@ public class ChannelListCreateActivity extends BaseActivity {
                 KKSpecControl.getAllDefaultLineUps(userDevice.getStbExtra().getAreaid(),
                         userDevice.getStbExtra().getSpid(), new KKRequestListener<DefaultChannelList>(ChannelListCreateActivity.this) {
                     @Override
-                    public void onSuccess(String msg, DefaultChannelList obj) {
-                        mNotHave = obj.list;
+                    public void onSuccess(String msg, DefaultChannelList data) {
+                        mNotHave = data.list;
                         Collections.sort(mNotHave);
                         mNotHaveAdapter.reFreshData(mNotHave);
                         // Scrolls to the adapter's default position only after the sorted list is
@@ -119,20 +119,20 @@ public class ChannelListCreateActivity extends BaseActivity {
      * Copies search hits into DefaultChannel items with fl left null. Returns null, not an empty
      * list, when there are no hits.
      */
-    private List<DefaultChannelList.DefaultChannel> dealSearchData(ChannelData tmp) {
-        if (tmp.chn.size() > 0) {
-            List<DefaultChannelList.DefaultChannel> testData = new ArrayList<>();
-            for (int i = 0; i < tmp.chn.size(); i ++) {
-                DefaultChannelList.DefaultChannel testTmp = new DefaultChannelList.DefaultChannel();
-                testTmp.cid = tmp.chn.get(i).id;
-                testTmp.ctrid = tmp.chn.get(i).ctyId;
-                testTmp.fee = tmp.chn.get(i).fee;
-                testTmp.logo = tmp.chn.get(i).logo;
-                testTmp.name = tmp.chn.get(i).name;
-                testTmp.fl = null;
-                testData.add(testTmp);
+    private List<DefaultChannelList.DefaultChannel> dealSearchData(ChannelData data) {
+        if (data.chn.size() > 0) {
+            List<DefaultChannelList.DefaultChannel> channels = new ArrayList<>();
+            for (int i = 0; i < data.chn.size(); i ++) {
+                DefaultChannelList.DefaultChannel channel = new DefaultChannelList.DefaultChannel();
+                channel.cid = data.chn.get(i).id;
+                channel.ctrid = data.chn.get(i).ctyId;
+                channel.fee = data.chn.get(i).fee;
+                channel.logo = data.chn.get(i).logo;
+                channel.name = data.chn.get(i).name;
+                channel.fl = null;
+                channels.add(channel);
             }
-            return testData;
+            return channels;
         } else {
             return null;
         }

@@ -67,9 +67,9 @@ public class DramaEpiContainerActivity extends BaseActivity {
         // mEpiNum is 1-based and the page index is 0-based. For example, opening episode 3 selects
         // page 2, and the title shows 3 again.
         mIndexPage = mEpiNum - 1;
-        String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
-        String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
-        setTitle(s + (mIndexPage + 1) + epi);
+        String prefix = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+        String suffix = MyApp.getContext().getResources().getString(R.string.episode_suffix);
+        setTitle(prefix + (mIndexPage + 1) + suffix);
     }
 
     private void initViewData() {
@@ -113,22 +113,22 @@ public class DramaEpiContainerActivity extends BaseActivity {
         rgParam.setMargins(0, 0, 0, 0);
         for (int i = 0; i < mEpiCount; i++) {
             // The button is inflated without a parent, so its size comes only from rgParam.
-            RadioButton b_t = (RadioButton) inflater.inflate(R.layout.adapter_drama_epi_rb, null);
+            RadioButton button = (RadioButton) inflater.inflate(R.layout.adapter_drama_epi_rb, null);
 
-            String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
-            String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
-            b_t.setText(s + (i + 1) + epi);
+            String prefix = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+            String suffix = MyApp.getContext().getResources().getString(R.string.episode_suffix);
+            button.setText(prefix + (i + 1) + suffix);
             // The id and the tag both equal the 0-based episode index. check(i), updateTableType
             // and setCurrentItem all rely on this.
-            b_t.setId(i);
-            b_t.setTag(i);
-            mHorEpiRg.addView(b_t, rgParam);
+            button.setId(i);
+            button.setTag(i);
+            mHorEpiRg.addView(button, rgParam);
 
             // Only the starting episode is bolded here. Later selections are bolded by
             // updateTableType.
             if (i == mIndexPage) {
-                b_t.setChecked(true);
-                b_t.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                button.setChecked(true);
+                button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
         }
 
@@ -200,9 +200,9 @@ public class DramaEpiContainerActivity extends BaseActivity {
             if (tv == null) {
                 tv = (TextView) getLayoutInflater().inflate(R.layout.adapter_drama_epi_tv, null);
             }
-            String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
-            String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
-            tv.setText(s + (position + 1) + epi);
+            String prefix = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+            String suffix = MyApp.getContext().getResources().getString(R.string.episode_suffix);
+            tv.setText(prefix + (position + 1) + suffix);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -243,9 +243,9 @@ public class DramaEpiContainerActivity extends BaseActivity {
         int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         mHandle.measure(0, 0);
         topMargin += mHandle.getMeasuredHeight();
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) mPagerView.getLayoutParams();
-        p.topMargin = topMargin;
-        mPagerView.setLayoutParams(p);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mPagerView.getLayoutParams();
+        params.topMargin = topMargin;
+        mPagerView.setLayoutParams(params);
 
         // The drawer is a sibling of the pager frame. It is raised so it draws above the pages
         // when open.
@@ -282,19 +282,19 @@ public class DramaEpiContainerActivity extends BaseActivity {
 
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A swipe updates the stored index, the checked tab (id equals index) and the
                 // title, then re-centres the strip after the next layout.
-                mIndexPage = i;
+                mIndexPage = position;
                 mHorEpiRg.check(mIndexPage);
-                String s = MyApp.getContext().getResources().getString(R.string.episode_prefix);
-                String epi = MyApp.getContext().getResources().getString(R.string.episode_suffix);
-                setTitle(s + (mIndexPage + 1) + epi);
+                String prefix = MyApp.getContext().getResources().getString(R.string.episode_prefix);
+                String suffix = MyApp.getContext().getResources().getString(R.string.episode_suffix);
+                setTitle(prefix + (mIndexPage + 1) + suffix);
 
                 mHorEpiRg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -318,7 +318,7 @@ public class DramaEpiContainerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

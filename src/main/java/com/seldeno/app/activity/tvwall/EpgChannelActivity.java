@@ -73,12 +73,12 @@ public class EpgChannelActivity extends BaseActivity {
     /**
      * 更新收藏按钮
      */
-    public void changeFavBtnStatus(ChannelEpg epg2) {
+    public void changeFavBtnStatus(ChannelEpg epg) {
         // Does nothing until the options menu exists or when there is no EPG.
-        if (epg2 == null || mMenuItem == null) {
+        if (epg == null || mMenuItem == null) {
             return;
         }
-        if (epg2.isfav) {
+        if (epg.isfav) {
             mMenuItem.setIcon(R.drawable.ic_collected);
         } else {
             mMenuItem.setIcon(R.drawable.ic_collect);
@@ -167,13 +167,13 @@ public class EpgChannelActivity extends BaseActivity {
                     }
                 });
             } else {
-                FavChannel tmp = new FavChannel();
-                tmp.setCid(channelId);
-                tmp.setClogo(null);
-                tmp.setCname(channelName);
-                tmp.setCtryid(country_code);
-                tmp.setIsHd(Integer.parseInt(isHD));
-                FavControl.saveChannel(this, tmp, new UICallback<FavChannel>() {
+                FavChannel favChannel = new FavChannel();
+                favChannel.setCid(channelId);
+                favChannel.setClogo(null);
+                favChannel.setCname(channelName);
+                favChannel.setCtryid(country_code);
+                favChannel.setIsHd(Integer.parseInt(isHD));
+                FavControl.saveChannel(this, favChannel, new UICallback<FavChannel>() {
                     @Override
                     public void onPostUI(FavChannel data) {
                         isCollected = true;

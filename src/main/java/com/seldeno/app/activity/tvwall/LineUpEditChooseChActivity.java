@@ -54,10 +54,10 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
         return (LineupData.Chnnum) intent.getSerializableExtra(RESULT_CHANNEL_INFO);
     }
 
-    public static void startForResult(Activity activity, UserDevice device, int mRequestCode) {
+    public static void startForResult(Activity activity, UserDevice device, int requestCode) {
         Intent intent = new Intent(activity, LineUpEditChooseChActivity.class);
         intent.putExtra("device", device);
-        activity.startActivityForResult(intent, mRequestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -121,14 +121,14 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
         // The tab picks the base subset. Both the all tab and the HD tab keep the full list, the
         // fee tab keeps fee == 1, and the remaining tabs map to types 1 to 4. Any other id filters
         // by type -1.
-        List<DefaultChannelList.DefaultChannel> filter2;
+        List<DefaultChannelList.DefaultChannel> filtered;
         switch (checkedId) {
             case R.id.rb_ch_all: {
-                filter2 = totalChannelInfoList;
+                filtered = totalChannelInfoList;
                 break;
             }
             case R.id.rb_ch_fee: {
-                filter2 = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
+                filtered = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                     @Override
                     public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
                         return item.fee == 1;
@@ -137,7 +137,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 break;
             }
             case R.id.rb_ch_hd: {
-                filter2 = totalChannelInfoList;
+                filtered = totalChannelInfoList;
                 break;
             }
             default: {
@@ -152,7 +152,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                     type = 4;
                 }
                 final int finalType = type;
-                filter2 = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
+                filtered = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                     @Override
                     public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
                         return item.type == finalType;
@@ -165,7 +165,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
         // Search text narrows the subset by a case-sensitive substring match on the name.
         if (!et_search_channel.getText().toString().isEmpty()) {
-            filter2 = ListUtil.filter(filter2, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
+            filtered = ListUtil.filter(filtered, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                 @Override
                 public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
                     if (item.name.contains(et_search_channel.getText().toString())) {
@@ -178,7 +178,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
         // When nothing local matches, the same text is searched over the network, even when the
         // text is empty. The results replace the list.
-        if (filter2.size() == 0) {
+        if (filtered.size() == 0) {
             {  //从网络搜索频道
                 KKSpecControl.getSearchChannelDataFromNet(et_search_channel.getText().toString(), new KKRequestListener<ChannelData>(this) {
 
@@ -200,7 +200,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 });
             }
         } else {
-            adapter.refresh(filter2);
+            adapter.refresh(filtered);
             adapter.setCheckedIndex(-1);
 
             updateInputState();
@@ -280,9 +280,9 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 // Confirm can only be pressed after a row is selected, so the checked index here
                 // is never -1.
                 DefaultChannelList.DefaultChannel item = adapter.getDataItem(adapter.getCheckedIndex());
-                LineupData.Chnnum channelInfo2 = getChannelInfo2(item);
-                channelInfo2.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == R.id.rb_ch_hd ? 1 : 0);
-                intent.putExtra(RESULT_CHANNEL_INFO, channelInfo2);
+                LineupData.Chnnum chnnum = getChannelInfo2(item);
+                chnnum.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == R.id.rb_ch_hd ? 1 : 0);
+                intent.putExtra(RESULT_CHANNEL_INFO, chnnum);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -231,13 +231,13 @@ public class LineupChangeActivity extends BaseActivity {
             // A divider goes between items but not after the last one, so n lineups give 2n - 1
             // children.
             if (i < lineups.size() - 1) {
-                View addView = new View(this);
-                addView.setBackgroundColor(0xffe6e6e6);
-                mLineup_setting_lineups.addView(addView, viewParam);
-                ViewGroup.MarginLayoutParams newP = (ViewGroup.MarginLayoutParams) addView.getLayoutParams();
+                View divider = new View(this);
+                divider.setBackgroundColor(0xffe6e6e6);
+                mLineup_setting_lineups.addView(divider, viewParam);
+                ViewGroup.MarginLayoutParams dividerParams = (ViewGroup.MarginLayoutParams) divider.getLayoutParams();
                 // The 27dp left margin lines the divider up with the buttons' 27dp left text
                 // padding.
-                newP.setMargins(ViewUtil.dp2px(27), 0, 0, 0);
+                dividerParams.setMargins(ViewUtil.dp2px(27), 0, 0, 0);
             }
 
             // Checks the button whose lineup id matches the device's current lineup.

@@ -64,11 +64,11 @@ public class LineupEditActivity extends BaseActivity {
     private UserDevice device;
     private LineupData lineupData;
 
-    public static void start(Context c, UserDevice device) {
-        Intent intent = new Intent(c, LineupEditActivity.class);
+    public static void start(Context context, UserDevice device) {
+        Intent intent = new Intent(context, LineupEditActivity.class);
         intent.putExtra("did", device.getDid());
         intent.putExtra("device", device);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -315,9 +315,9 @@ public class LineupEditActivity extends BaseActivity {
 
         switch (requestCode) {
             case CODE_ADD_CHANNEL: {
-                final LineupAddChActivity.ChannelInfoWrapper m =
+                final LineupAddChActivity.ChannelInfoWrapper added =
                         LineupAddChActivity.getActivityResult(data);
-                tipsTripple(m.channelInfo, new View.OnClickListener() {
+                tipsTripple(added.channelInfo, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         List<LineupData.Chnnum> list = mChannelAdapter.getList();
@@ -328,16 +328,16 @@ public class LineupEditActivity extends BaseActivity {
                         // Assumes the list is sorted by num. The new channel goes before the first
                         // entry whose num is greater than or equal to its own.
                         for (int i = 0; i < currentListSize; i++) {
-                            if (list.get(i).num >= m.channelInfo.num) {
+                            if (list.get(i).num >= added.channelInfo.num) {
                                 index = i;
                                 break;
                             }
                         }
 
-                        if (-1 == index) list.add(m.channelInfo);
-                        else list.add(index, m.channelInfo);
+                        if (-1 == index) list.add(added.channelInfo);
+                        else list.add(index, added.channelInfo);
 
-                        if (m.autoIncrease && -1 != index) {
+                        if (added.autoIncrease && -1 != index) {
                             // The list grew by one, so the upper bound currentListSize + 1 covers
                             // every entry after the new one. With nums [1,2,3] and a new 2: index
                             // 1, list [1,2,2,3], shifted to [1,2,3,4].
@@ -410,7 +410,7 @@ public class LineupEditActivity extends BaseActivity {
         builder.setConfirmText(getString(R.string.comm_ok));
         builder.setOnConfrimListener(new ConfirmDialogFragment.OnConfrimListener() {
             @Override
-            public boolean onDlgConfirm(final ConfirmDialogFragment v) {
+            public boolean onDlgConfirm(final ConfirmDialogFragment dlg) {
                 // 将需要删除的设置为cid=-1, 方便统一删除
                 for (LineupData.Chnnum chnnum : channelInfos) {
                     // Duplicates are marked before onok runs and removed after it. The list index
@@ -437,11 +437,11 @@ public class LineupEditActivity extends BaseActivity {
         int count = mChannelAdapter.getItemCount();
         List<LineupData.Chnnum> list = new ArrayList<LineupData.Chnnum>();
         for (int i = 0; i < count; i++) {
-            LineupData.Chnnum t = mChannelAdapter.getDataItem(i);
+            LineupData.Chnnum channel = mChannelAdapter.getDataItem(i);
             // A channel counts as a duplicate only when both cid and the hd flag match, so the SD
             // and HD versions of a channel may coexist.
-            if (t.hd == channelInfo.hd && t.cid == channelInfo.cid) {
-                list.add(t);
+            if (channel.hd == channelInfo.hd && channel.cid == channelInfo.cid) {
+                list.add(channel);
             }
         }
         return list;

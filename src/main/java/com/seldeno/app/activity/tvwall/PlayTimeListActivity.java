@@ -37,13 +37,13 @@ public class PlayTimeListActivity extends BaseActivity {
     private String mResId;
     private String mWeekDays[];
 
-    public static void start(Context context, TvWallData tvWallData, Bundle b) {
-        Intent i = new Intent(context, PlayTimeListActivity.class);
-        i.putExtra("tvWallData", tvWallData);
-        // b must carry BUNDLE_DETAIL_PROGRAM_TYPEID and BUNDLE_DETAIL_PROGRAM_RESID, which
+    public static void start(Context context, TvWallData tvWallData, Bundle extras) {
+        Intent intent = new Intent(context, PlayTimeListActivity.class);
+        intent.putExtra("tvWallData", tvWallData);
+        // extras must carry BUNDLE_DETAIL_PROGRAM_TYPEID and BUNDLE_DETAIL_PROGRAM_RESID, which
         // initData reads.
-        i.putExtras(b);
-        context.startActivity(i);
+        intent.putExtras(extras);
+        context.startActivity(intent);
     }
 
     @Override

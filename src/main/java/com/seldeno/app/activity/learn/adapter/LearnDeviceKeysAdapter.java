@@ -56,7 +56,7 @@ public class LearnDeviceKeysAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
         notifyDataSetChanged();
     }
 
-    private void startLearning2(final View ctx, final RemoteKey key, int position) {
+    private void startLearning2(final View view, final RemoteKey key, int position) {
 
 
         // Refuse before marking a row, so a start that is refused never leaves the adapter looking
@@ -72,7 +72,7 @@ public class LearnDeviceKeysAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
         // 开启学习
         notifyDataSetChanged();
 
-        final FragmentActivity activity = (FragmentActivity) ViewUtil.getActivity(ctx);
+        final FragmentActivity activity = (FragmentActivity) ViewUtil.getActivity(view);
 
         IrScanner.startLearn(new IRLearnable.IRLearnCallback() {
             @Override
@@ -84,7 +84,7 @@ public class LearnDeviceKeysAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
                 key.setIsLearn(1);
                 key.setFre(learntkey.frenquency);
                 // Appends the number of pulse values, so a pulse of "9000,4500,560" adds 3.
-                TipsUtil.toast(ctx.getResources().getString(R.string.toast_learn_succeed) + learntkey.pulse.split(",").length);
+                TipsUtil.toast(view.getResources().getString(R.string.toast_learn_succeed) + learntkey.pulse.split(",").length);
                 LogActivity.writeLog("learnir", learntkey.pulse);
 
                 if(activity instanceof LearnDeviceActivity) {

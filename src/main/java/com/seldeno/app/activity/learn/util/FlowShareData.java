@@ -36,15 +36,15 @@ public class FlowShareData implements Parcelable {
 
     public static final Parcelable.Creator<FlowShareData> CREATOR = new Parcelable.Creator<FlowShareData>() {
         @Override
-        public FlowShareData createFromParcel(Parcel s) {
-            FlowShareData d = new FlowShareData();
-            d.brandName = s.readString();
-            d.brandId = s.readInt();
-            d.model = s.readString();
-            d.sp = s.readString();
-            d.deviceType = s.readInt();
-            d.filePath = s.readString();
-            return d;
+        public FlowShareData createFromParcel(Parcel in) {
+            FlowShareData data = new FlowShareData();
+            data.brandName = in.readString();
+            data.brandId = in.readInt();
+            data.model = in.readString();
+            data.sp = in.readString();
+            data.deviceType = in.readInt();
+            data.filePath = in.readString();
+            return data;
         }
 
         @Override

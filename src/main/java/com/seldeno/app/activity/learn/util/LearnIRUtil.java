@@ -38,9 +38,9 @@ public class LearnIRUtil {
 
         // After the ascending sort the first negative id is the smallest, so one below it is free.
         // For example [-3, -1] gives -4. Gaps are not reused.
-        int i = lern_rids.get(0) - 1;
+        int id = lern_rids.get(0) - 1;
 
-        LogUtil.d("id alloced:" + i);
-        return i;
+        LogUtil.d("id alloced:" + id);
+        return id;
     }
 }
