@@ -56,7 +56,7 @@ public class QrCodeAddTest {
         RoboMenu menu = new RoboMenu(main);
         chooseAdd.onCreateOptionsMenu(menu, main.getMenuInflater());
         MenuItem scanItem = menu.getItem(0);
-        assertEquals(main.getString(2131821074), scanItem.getTitle().toString());
+        assertEquals(main.getString(R.string.scan_qr), scanItem.getTitle().toString());
         ((RoboMenuItem) scanItem).click();
 
         Intent scanner = shadowOf(main).getNextStartedActivity();

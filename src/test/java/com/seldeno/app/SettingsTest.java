@@ -145,7 +145,7 @@ public class SettingsTest {
         androidx.fragment.app.DialogFragment uid = (androidx.fragment.app.DialogFragment)
                 debug.getSupportFragmentManager().findFragmentByTag("copylog");
         assertNotNull("user id not shown", uid);
-        uid.getView().findViewById(2131297185).performClick();
+        uid.getView().findViewById(R.id.tv_confirm).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager)
                 debug.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(SDKConfig.getClientUUID(), clip.getPrimaryClip().getItemAt(0).getText().toString());

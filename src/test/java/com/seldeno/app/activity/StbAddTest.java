@@ -135,7 +135,7 @@ public class StbAddTest {
         RoboMenu menu = new RoboMenu(stb);
         stb.onCreateOptionsMenu(menu);
         MenuItem search = menu.getItem(0);
-        assertEquals(stb.getString(2131820790), search.getTitle().toString());
+        assertEquals(stb.getString(R.string.search), search.getTitle().toString());
         ((RoboMenuItem) search).click();
 
         SearchActivity searching = next(stb, SearchActivity.class);

@@ -167,7 +167,7 @@ public class TvWallTest {
 
         androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(guide);
         guide.onCreateOptionsMenu(menu);
-        guide.onOptionsItemSelected(menu.findItem(2131296628));
+        guide.onOptionsItemSelected(menu.findItem(R.id.action_collect));
         UiTime.pass();
         java.util.List<com.seldeno.app.model.entity.FavChannel> favs =
                 com.seldeno.app.model.KKDataBase.getInstance().getFavChannelDao().getAll();
