@@ -1,7 +1,5 @@
 package com.seldeno.app.activity.ble;
 
-import helper.FragmentTransactionFactory;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -64,7 +62,7 @@ public class BleRemoteActivity extends BaseActivity implements RemoteFragmentHel
 
         remoteFragment = BleRemoteFragment.newInstance(device);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = FragmentTransactionFactory.create(manager, manager);
+        FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.container, remoteFragment, "ble_remote");
         ft.commit();
     }

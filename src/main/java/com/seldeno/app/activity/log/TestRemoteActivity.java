@@ -1,7 +1,5 @@
 package com.seldeno.app.activity.log;
 
-import helper.FragmentTransactionFactory;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,7 +62,7 @@ public class TestRemoteActivity extends BaseActivity implements RemoteFragmentHe
 
         fragment = KKNavigator.getRemoteFg(userDevice.getDtype(), -1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentTransactionFactory.create(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", userDevice);
         bundle.putInt("did", userDevice.getDid());
