@@ -451,7 +451,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
             public T fromIrKey(int presetID, int deviceType, int irIndex, IrData.IrKey irKey) {
                 // Every conversion creates a fresh key instance.
                 T t = creator.newInstance();
-                T item = (T) IrKeyConvertUtil.convert(presetID, deviceType, irIndex, irKey, t);
+                T item = IrKeyConvertUtil.convert(presetID, deviceType, irIndex, irKey, t);
                 return item;
             }
         });

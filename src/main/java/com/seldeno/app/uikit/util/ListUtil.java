@@ -149,15 +149,15 @@ public class ListUtil<T> {
     }
 
     public ListUtil<Double> mapToDouble(OnMapListener<T, Double> onMapListener) {
-        return (ListUtil<Double>) map(onMapListener);
+        return map(onMapListener);
     }
 
     public ListUtil<Integer> mapToInt(OnMapListener<T, Integer> onMapListener) {
-        return (ListUtil<Integer>) map(onMapListener);
+        return map(onMapListener);
     }
 
     public ListUtil<String> mapToString(OnMapListener<T, String> onMapListener) {
-        return (ListUtil<String>) map(onMapListener);
+        return map(onMapListener);
     }
 
     public void print() {

@@ -24,7 +24,7 @@ public abstract class ActivityResultRegister {
 	 * STARTED, as androidx requires.
 	 */
 	public ActivityResultRegister(ComponentActivity host) {
-		launcher = host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult((ActivityResult) result));
+		launcher = host.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult(result));
 	}
 	
 	public void startForResult(Intent intent) {
@@ -32,7 +32,7 @@ public abstract class ActivityResultRegister {
 	}
 
 	public ActivityResultRegister(Fragment fragment) {
-		launcher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult((ActivityResult) result));
+		launcher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onActivityResult(result));
 	}
 
 	public abstract void onActivityResult(ActivityResult result);

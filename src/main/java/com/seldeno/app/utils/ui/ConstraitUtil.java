@@ -24,7 +24,7 @@ public class ConstraitUtil {
         res.getValue(ratioId, typedValue, true);
         float ratioF = typedValue.getFloat();
         int h = (int) (offset * ratioF);
-        return (int) Math.min(max, h);
+        return Math.min(max, h);
     }
 
 

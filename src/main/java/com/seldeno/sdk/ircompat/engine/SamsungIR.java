@@ -16,7 +16,7 @@ public class SamsungIR implements BaseIR {
         irdaManager = null;
         irsendMethod = null;
 
-        irdaManager = (Object) (TmApp.getContext().getSystemService(IRDASERVICENAME));
+        irdaManager = TmApp.getContext().getSystemService(IRDASERVICENAME);
         if (irdaManager == null) {
             throw new NoClassDefFoundError();
         }
@@ -24,7 +24,7 @@ public class SamsungIR implements BaseIR {
         if (irdaManager != null) {
             // getMethod throws NoSuchMethodException when the irda service has no write_irsend,
             // and that exception leaves the constructor.
-            irsendMethod = (Method) irdaManager.getClass().getMethod("write_irsend",
+            irsendMethod = irdaManager.getClass().getMethod("write_irsend",
                     String.class);
         }
     }
