@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.seldeno.app.MyApp;
+import com.seldeno.app.R;
 import com.seldeno.app.utils.permission.PermissionUtil;
 import com.seldeno.app.utils.permission.PermissitionManager;
 import com.hzy.tvmao.utils.NetworkUtils;
@@ -53,7 +54,7 @@ public class LocationUtil {
                 }
                 LogUtil.d("定位：" + getAddress());
             } else {
-                locateListener.onLocateFailed(MyApp.getContext().getString(2131821353));
+                locateListener.onLocateFailed(MyApp.getContext().getString(R.string.locate_failed_no_result));
             }
         }
     };
@@ -223,7 +224,7 @@ public class LocationUtil {
                 @Override
                 public void onPermisstionDeny(List<String> deniedList) {
                     if (locateListener != null) {
-                        locateListener.onLocateFailed(MyApp.getContext().getString(2131821356));
+                        locateListener.onLocateFailed(MyApp.getContext().getString(R.string.locate_failed_no_permission));
                     }
                 }
 
@@ -256,7 +257,7 @@ public class LocationUtil {
 
         if (!NetworkUtils.isConnected()) {
             if (locateListener != null) {
-                locateListener.onLocateFailed(MyApp.getContext().getString(2131821355));
+                locateListener.onLocateFailed(MyApp.getContext().getString(R.string.locate_failed_no_network));
             }
             return false;
         }
@@ -358,7 +359,7 @@ public class LocationUtil {
         } else {
             LogUtil.d("无法获取地理信息");
 
-            locateListener.onLocateFailed(MyApp.getContext().getString(2131821354));
+            locateListener.onLocateFailed(MyApp.getContext().getString(R.string.locate_failed_no_address));
         }
     }
 

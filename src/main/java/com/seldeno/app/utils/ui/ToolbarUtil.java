@@ -72,7 +72,7 @@ public class ToolbarUtil {
     public void setRedDot(boolean on) {
         if (ivRedDot != null && ivRedDot.getVisibility() == View.VISIBLE) {
             // The icon only changes while the dot is visible, so call showRedDot(true) first.
-            ivRedDot.setImageResource(on ? 2131230984 : 2131230983);
+            ivRedDot.setImageResource(on ? R.drawable.red_dot_on : R.drawable.red_dot_off);
         }
     }
 
