@@ -112,8 +112,7 @@ public class RemoteIrController {
 		int cnt = filtered.size();
 		pattern = new int[cnt];
 		for (i = 0; i < cnt; i++) {
-			Integer iv = filtered.get(i);
-			pattern[i] = iv.intValue();
+			pattern[i] = filtered.get(i);
 		}
 		return pattern;
 	}
@@ -145,8 +144,7 @@ public class RemoteIrController {
 		byte[] buf = buildPacket(carrier, fpd, fod, repeat);
 		IrLog.logDec("RemoteIr", buf);
 
-		int ret = bridge.transmit(buf, buf.length);
-		return ret;
+		return bridge.transmit(buf, buf.length);
 	}
 
 	private byte[] buildPacket(int carrier, int[] pdata, int[] odata, boolean repeat) {

@@ -38,8 +38,7 @@ public class CodecUtils {
     }
 
     public static String encodeInt(int number) throws UnsupportedEncodingException {
-        String str = String.valueOf(number);
-        return encodeString(str);
+        return encodeString(String.valueOf(number));
     }
 
     /**

@@ -109,15 +109,11 @@ public class AppUtils {
 	 */
 	public static StackTraceElement getCallerElement()
 	{
-		StackTraceElement element = null;
-
 		// The fixed index 4 assumes exactly one frame, Logger.debug or Logger.error, between the
 		// logged code and this method; any extra wrapper shifts the result by one frame.
 		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 
 		// 호출자 정보를 가져온다.
-		element = elements[4];
-
-		return element;
+		return elements[4];
 	}
 }

@@ -460,12 +460,11 @@ class UsbHostManager private constructor(private val context: Context) {
                         if ((tempInts[i].toInt() and 0xFF) < 255) {
                             a += ((tempInts[i].toInt() and 0xFF) * 16)
                             ab += a.toString() + " ,"
-                            val n = a
                             val data = ByteArray(4)  // int占用4个字节
-                            data[3] = (n shr 24 and 0xFF).toByte()  // 取第四个byte的值
-                            data[2] = (n shr 16 and 0xFF).toByte()  // 取高第三个byte
-                            data[1] = (n shr 8 and 0xFF).toByte()  // 取高第二个byte
-                            data[0] = (n and 0xFF).toByte()  // 取最低一个byte
+                            data[3] = (a shr 24 and 0xFF).toByte()  // 取第四个byte的值
+                            data[2] = (a shr 16 and 0xFF).toByte()  // 取高第三个byte
+                            data[1] = (a shr 8 and 0xFF).toByte()  // 取高第二个byte
+                            data[0] = (a and 0xFF).toByte()  // 取最低一个byte
                             val byt2Array =Array<Byte>(4){0}
                             for (m in 0..3) {
                                 byt2Array[m] = data[m]

@@ -154,8 +154,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
         for (int k = 0; k < gKeys.length; k++) {
             // Group keys are trimmed before lookup; a null element would throw here.
             String groupKey = gKeys[k].trim();
-            int binded = this.bindOneGroup(groupKey, dataQueryer, masterKey, addCount);
-            addCount += binded;
+            addCount += this.bindOneGroup(groupKey, dataQueryer, masterKey, addCount);
         }
     }
 
@@ -265,8 +264,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
 
         int childCount = viewGp.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View chV = viewGp.getChildAt(i);
-            travalView(chV, g);
+            travalView(viewGp.getChildAt(i), g);
         }
     }
 
@@ -451,8 +449,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
             public T fromIrKey(int presetID, int deviceType, int irIndex, IrData.IrKey irKey) {
                 // Every conversion creates a fresh key instance.
                 T t = creator.newInstance();
-                T item = IrKeyConvertUtil.convert(presetID, deviceType, irIndex, irKey, t);
-                return item;
+                return IrKeyConvertUtil.convert(presetID, deviceType, irIndex, irKey, t);
             }
         });
     }

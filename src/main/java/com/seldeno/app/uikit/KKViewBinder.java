@@ -62,8 +62,7 @@ public class KKViewBinder implements IViewBinder {
 
     @Override
     public IrViewInfo addKey(IrViewInfo irViewInfo) {
-        IrViewInfo irViewInfo1 = addKeyInner(irViewInfo, -1);
-        return irViewInfo1;
+        return addKeyInner(irViewInfo, -1);
     }
 
     public IrViewInfo addKey(String fkey) {
@@ -134,14 +133,12 @@ public class KKViewBinder implements IViewBinder {
     public List<String> getCurGroupkeys() {
         List<IrViewInfo> views = getCurGroupViews(null);
         if (views != null) {
-            List<String> result = ListUtil.mapToString(views, new OnMapListener<IrViewInfo, String>() {
+            return ListUtil.mapToString(views, new OnMapListener<IrViewInfo, String>() {
                 @Override
                 public String onMap(IrViewInfo param, int index) {
                     return param.fkey;
                 }
             });
-
-            return result;
         }
         return new ArrayList<>();
     }

@@ -74,11 +74,10 @@ public class DateUtil {
         long afterMS = c.getTime().getTime();
 
         long dis = afterMS - beforeMS;
-        long longType = type;
 
-        if (longType == YEAR) {
+        if (type == YEAR) {
             return (int) (dis / YEAR);
-        } else if (longType == DAY) {
+        } else if (type == DAY) {
             // Rounds to the nearest unit: 36 hours -> 1.5 -> 2 days, and 90 seconds -> 2 minutes.
             // The result is negative when after precedes before.
             return Math.round(dis / (float) DAY);
@@ -146,7 +145,6 @@ public class DateUtil {
      * 将以毫秒为单位的时间转换为hh:mm:ss这种格式
      */
     static public String getReadableTime(long millis) {
-        String fmt;
         // Hours do not wrap at 24: 3,725,000 ms -> "01:02:05", and 90,000,000 ms -> "25:00:00".
         int hour = (int) (millis / (60 * 60 * 1000));
         millis = millis - hour * (60 * 60 * 1000);
@@ -154,11 +152,9 @@ public class DateUtil {
         millis = millis - min * (60 * 1000);
         int second = (int) (millis) / 1000;
 
-        fmt = ((hour < 10) ? "0" + hour : hour) + ":"
+        return ((hour < 10) ? "0" + hour : hour) + ":"
                 + ((min < 10) ? "0" + min : min) + ":"
                 + ((second < 10) ? "0" + second : second);
-
-        return fmt;
     }
 
     /**

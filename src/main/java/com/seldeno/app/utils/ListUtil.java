@@ -179,8 +179,7 @@ public class ListUtil<T> {
         ArrayList<T2> al1 = new ArrayList<>();
         int i = 0;
         for (T1 t : list) {
-            T2 ret = listener.onMap(t, i);
-            al1.add(ret);
+            al1.add(listener.onMap(t, i));
             i++;
         }
 

@@ -120,8 +120,7 @@ public class LocationUtil {
 
                     // The toast is posted to the main looper because this code runs on a worker
                     // thread.
-                    Handler handler1 = new Handler(Looper.getMainLooper());
-                    handler1.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if(flags[0]&&flags[1]&&flags[2]){

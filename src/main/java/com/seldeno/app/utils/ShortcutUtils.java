@@ -104,8 +104,7 @@ public class ShortcutUtils {
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                 new Rect(space, space, bitmapScaled.getWidth() - space, canvas.getHeight() - space), paint);
         // 1 是bitmap类型
-        IconCompat icon = IconCompat.createWithBitmap(bitmapScaled);
-        return icon;
+        return IconCompat.createWithBitmap(bitmapScaled);
     }
 
     // 按设备id查找已固定的快捷方式
@@ -169,8 +168,6 @@ public class ShortcutUtils {
             return false;
         } else if(exists == 1) {
             // part1
-            Activity activity1 = activity;
-
             final String ACTION_UNINSTALL_SHORTCUT = "com.android.launcher.action.UNINSTALL_SHORTCUT";
             final String ACTION_UNINSTALL_SHORTCUT_permission_def = "android.permission.UNINSTALL_SHORTCUT";
 
@@ -181,7 +178,7 @@ public class ShortcutUtils {
 
             // part2
             // This removes every dynamic shortcut of the app, not only this device's.
-            ShortcutManagerCompat.removeAllDynamicShortcuts(activity1);
+            ShortcutManagerCompat.removeAllDynamicShortcuts(activity);
             // part3.2
             ShortcutManagerCompat.removeDynamicShortcuts(ctx, Arrays.asList(genId(did)));
             List<String> ids = Arrays.asList(genId(did));
@@ -260,11 +257,10 @@ public class ShortcutUtils {
             throw new IllegalArgumentException("Shortcut must have an intent");
         }
 
-        Intent pinned = intent;
         // The commit callback is a broadcast of the shortcut intent itself. FLAG_IMMUTABLE
         // satisfies API 31+, where a mutability flag must be given. With request code 0 and
         // UPDATE_CURRENT, a later call replaces the extras of an earlier matching PendingIntent.
-        PendingIntent pi = PendingIntent.getBroadcast(activity, 0, pinned,
+        PendingIntent pi = PendingIntent.getBroadcast(activity, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         IntentSender commitCallback =  pi.getIntentSender() ;
 

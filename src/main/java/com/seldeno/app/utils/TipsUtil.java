@@ -69,9 +69,8 @@ public class TipsUtil {
   }
 
   //提示反馈
-  public static void showFeedbacdNotice(FragmentActivity c) {
-    final FragmentActivity activity = c;
-    BottomDlgFragment.Builder builder = new BottomDlgFragment.Builder(c);
+  public static void showFeedbacdNotice(FragmentActivity activity) {
+    BottomDlgFragment.Builder builder = new BottomDlgFragment.Builder(activity);
     builder.setConfirmText(R.string.detail);
     builder.setCancelText(R.string.thanks);
     builder.setMessage(R.string.msg_feedback_notice);

@@ -587,8 +587,7 @@ public class ImageChooser {
      * @return
      */
     private File getCacheDir(boolean forExternal) {
-        Context context = getContext();
-        return getCacheDir(context, forExternal);
+        return getCacheDir(getContext(), forExternal);
     }
 
     /**
@@ -614,11 +613,9 @@ public class ImageChooser {
      * 清空所有临时文件
      */
     public static void clearCacheDir() {
-        File rootDir1 = ImageChooser.getCacheDir(MyApp.getContext(), true);
-        FileUtil.deleteFile(rootDir1.getAbsolutePath());
+        FileUtil.deleteFile(ImageChooser.getCacheDir(MyApp.getContext(), true).getAbsolutePath());
 
-        File rootDir2 = ImageChooser.getCacheDir(MyApp.getContext(), false);
-        FileUtil.deleteFile(rootDir2.getAbsolutePath());
+        FileUtil.deleteFile(ImageChooser.getCacheDir(MyApp.getContext(), false).getAbsolutePath());
     }
 
     /**
@@ -695,8 +692,7 @@ public class ImageChooser {
 
         Bitmap rotateBitmap = rotateBitmap(readPictureDegree, bitmap);
         bitmap.recycle();
-        bitmap = rotateBitmap;
-        return bitmap;
+        return rotateBitmap;
     }
 
     private static Uri getUriForFile(Context context, File file, String authority) {
@@ -748,8 +744,7 @@ public class ImageChooser {
         // thread. The task holds this instance until it finishes.
         new AsyncTask<Void, Void, File>(){
             @Override protected File doInBackground(Void... voids) {
-                File fileRet = onImageCompressInner(fileInput, choice, fromCroped);
-                return fileRet;
+                return onImageCompressInner(fileInput, choice, fromCroped);
             }
             @Override protected void onPostExecute(File fileRet) {
                 if (onImageChoosenListener !=null){
@@ -779,14 +774,13 @@ public class ImageChooser {
                 sizeCompress.recycle();
                 return fileInput;
             }
-            File fileTarget = file;
-            try (FileOutputStream fos = new FileOutputStream(fileTarget)) {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 //压缩格式为JPEG,压缩质量为90,压缩后的数据存储到fileTarget
                 sizeCompress.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            log("compress size:" + getReadableSize(fileTarget.length()) + ","+sizeCompress.getWidth()+"x"+sizeCompress.getHeight());
+            log("compress size:" + getReadableSize(file.length()) + ","+sizeCompress.getWidth()+"x"+sizeCompress.getHeight());
 
             sizeCompress.recycle();
 
@@ -798,7 +792,7 @@ public class ImageChooser {
                 log("compress:删除in");
             }
 
-            return fileTarget;
+            return file;
         }
         // Nothing was resized or rotated, so the input file itself is the result.
         return fileInput;

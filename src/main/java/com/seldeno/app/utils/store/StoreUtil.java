@@ -35,8 +35,7 @@ public class StoreUtil<T> {
 		} else {
 			File dirFile = new File(rootDirPath);
 			if (!dirFile.exists()) {
-				boolean b = dirFile.mkdir();
-				if (!b) {
+				if (!dirFile.mkdir()) {
 					return null;
 				}
 			}
@@ -44,8 +43,7 @@ public class StoreUtil<T> {
 			String newPath = rootDirPath + "/" + name;
 			dirFile = new File(newPath);
 			if (!dirFile.exists()) {
-				boolean b = dirFile.mkdir();
-				if (!b) {
+				if (!dirFile.mkdir()) {
 					return null;
 				}
 			}
@@ -76,8 +74,7 @@ public class StoreUtil<T> {
 	public void save(String name, T value) {
 		name = getPath() + "/" + name;
 		try {
-			String obj = KookongSDK.getJsonProxy().toJson(value);
-			FileUtil.writeFile(name, obj, false);
+			FileUtil.writeFile(name, KookongSDK.getJsonProxy().toJson(value), false);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -91,11 +91,10 @@ public class TmFragmentManager {
 
     public Fragment replaceFragmentAndReturn(FragmentActivity activity, int containerId, Class<?> cls, Bundle args,
                                              boolean addBackStack) {
-        FragmentActivity activity1 = activity;
-        FragmentManager fm = activity1.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         String tag = cls.getName();
         FragmentTransaction transaction = fm.beginTransaction();
-        Fragment fragment = instantiate(activity1, tag, args);
+        Fragment fragment = instantiate(activity, tag, args);
         if (addBackStack) {
             transaction.add(containerId, fragment, tag);
             transaction.addToBackStack(null);
@@ -165,9 +164,7 @@ public class TmFragmentManager {
     }
 
     public int getBackStackEntryCount(FragmentActivity activity) {
-        int size = 0;
-        size = activity.getSupportFragmentManager().getBackStackEntryCount();
-        return size;
+        return activity.getSupportFragmentManager().getBackStackEntryCount();
     }
 
     public void hideFragment(FragmentActivity activity, Class<?> cls) {

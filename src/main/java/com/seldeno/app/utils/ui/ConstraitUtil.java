@@ -60,8 +60,7 @@ public class ConstraitUtil {
 
             int dy = Math.abs(contentHeight - totalH);
             Log.d("ConstraitUtil", "offset: " + dy + "," + ViewUtil.px2dp(dy));
-            boolean isClose = dy < ViewUtil.dp2px(50);
-            useFull = isClose;
+            useFull = dy < ViewUtil.dp2px(50);
         }
 
         if (useFull) {

@@ -18,8 +18,7 @@ public class EnvDrawText {
         if(lTypefaceRef == null) {
             return;
         } else {
-            TypefaceRef typefaceRef = lTypefaceRef;
-            --typefaceRef.refCount;
+            --lTypefaceRef.refCount;
             // Each acquire needs one release; the entry is dropped only when the count reaches
             // zero.
             if(lTypefaceRef.refCount == 0) {
@@ -49,13 +48,11 @@ public class EnvDrawText {
         if(lTypefaceRef == null) {
             lTypefaceRef = new TypefaceRef();
             lTypefaceRef.typeface = pTypeface;
-            TypefaceRef typefaceRef = lTypefaceRef;
-            ++typefaceRef.refCount;
+            ++lTypefaceRef.refCount;
             typefaces.put(pFntID, lTypefaceRef);
             return;
         } else {
-            TypefaceRef typefaceRef = lTypefaceRef;
-            ++typefaceRef.refCount;
+            ++lTypefaceRef.refCount;
             return;
         }
     }
