@@ -286,13 +286,13 @@ public class DateUtil {
         // Local midnight today. getOffset includes daylight saving. For example, at UTC+8 and
         // 01:00 local, (now + offset) % day is one hour, which is subtracted.
         long todayZeroClock = now
-                - ((now + TimeZone.getDefault().getOffset(now)) % (1000 * 3600 * 24));
+                - ((now + TimeZone.getDefault().getOffset(now)) % DAY);
 
         long tim = now + timFromNow;
 
         // Whole days from today's midnight: 0 is today, 1 is tomorrow. timFromNow is an int, which
         // limits it to about 24.8 days ahead.
-        long dis = (tim - todayZeroClock) / 86400000;
+        long dis = (tim - todayZeroClock) / DAY;
 
         String day;
         // Out-of-range day counts get no prefix, only the formatted time.

@@ -197,7 +197,7 @@ public class ShortcutUtils {
     private void delShortcutRaw(String uninstallShortcutAction){
         Context ctx = activity;
         final Intent shortcut = new Intent(uninstallShortcutAction);
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ID, genId(device));
         }
 

@@ -234,8 +234,8 @@ public final class TVWallDataUtils {
      * program viewed at 19:45 gives max 90 and progress 45.
      */
     public static void setProgramProgress(ProgressBar pb, Date start, Date end, Date now) {
-        int min = DateUtil.diffTime(start, end, 60000);
-        int now_min = DateUtil.diffTime(start, now, 60000);
+        int min = DateUtil.diffTime(start, end, DateUtil.MINUTE);
+        int now_min = DateUtil.diffTime(start, now, DateUtil.MINUTE);
         pb.setMax(min);
         pb.setProgress(now_min);
     }

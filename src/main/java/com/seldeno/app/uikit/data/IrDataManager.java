@@ -241,7 +241,7 @@ public class IrDataManager<T extends IKKIrKey, K extends IKKIrData<T>> {
         this.creator = creator;
 
         // Loads the key data that every look-up through irDataQueryer2 relies on.
-        irDataQueryer2.setIrData(irData, 0);
+        irDataQueryer2.setIrData(irData, IrDataQueryer2.BOTH);
     }
 
 

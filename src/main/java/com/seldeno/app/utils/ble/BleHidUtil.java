@@ -282,7 +282,7 @@ public class BleHidUtil {
                                         && hidDevice != null
                                         && hidDevice.connect(blueDevice)) {
                                     // 发送一次按键来验证连接可用
-                                    if (keyDown(2, 100)) {
+                                    if (keyDown(HidDescriptor.TYPE_KEYBOARD, 100)) {
                                         routeCallback(connectCallBack, 1, msg, 0);
                                     } else {
                                         routeCallback(connectCallBack, 0, msg + ",key test failed", 0);

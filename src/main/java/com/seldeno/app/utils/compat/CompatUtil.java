@@ -16,7 +16,7 @@ public class CompatUtil {
         }
         // From API 26 registration goes through ReceiverCompat. Older versions register on the
         // context directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver,filter);

@@ -702,7 +702,7 @@ public class ImageChooser {
         Uri uri;
         // From API 24, file: uris in intents raise FileUriExposedException, so a content uri is
         // built instead.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), authority, file);
         } else {
             uri = Uri.fromFile(file);

@@ -24,7 +24,7 @@ public class CompatIrManager extends BaseIrManager {
 
     @Override
     public int getDirection() {
-        return 0;
+        return DIRECTON_NORMAL;
     }
 
     @Override

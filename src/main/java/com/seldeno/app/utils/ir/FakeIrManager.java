@@ -12,7 +12,7 @@ public class FakeIrManager extends BaseIrManager {
 
     @Override
     public int getDirection() {
-        return 0;
+        return DIRECTON_NORMAL;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HTBleManager extends BaseIrManager {
 
     @Override
     public int getDirection() {
-        return 0;
+        return DIRECTON_NORMAL;
     }
 
     @SuppressLint("MissingPermission")
@@ -80,7 +80,7 @@ public class HTBleManager extends BaseIrManager {
         // On API 31+ BLUETOOTH_CONNECT is required. If it is missing, it is requested when ctx is
         // a BaseActivity and this call returns false, so connect has to be called again after the
         // grant.
-        if (sdk >= 31) {
+        if (sdk >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 setCurState(State.STATE_CONNECT_FAILED, "缺少蓝牙权限,"+sdk);
@@ -138,7 +138,7 @@ public class HTBleManager extends BaseIrManager {
                         case BluetoothProfile.STATE_DISCONNECTED:
                             // Without the permission the disconnect is ignored and the handle is
                             // kept.
-                            if (Build.VERSION.SDK_INT >= 31
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                     && ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 return;
@@ -197,7 +197,7 @@ public class HTBleManager extends BaseIrManager {
                                                 BluetoothGattCharacteristic characteristic) {
                 super.onCharacteristicChanged(gatt, characteristic);
                 byte[] value = characteristic.getValue();
-                if (Build.VERSION.SDK_INT < 33 && (msgId & 0xff) == (value[2] & 0xff)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && (msgId & 0xff) == (value[2] & 0xff)) {
                     replyCode = value[3] & 0xff;
                     latch.countDown();
                 }
@@ -228,7 +228,7 @@ public class HTBleManager extends BaseIrManager {
                 Log.d(TAG, "onCharacteristicWrite: "+status);
                 // Status 0 is GATT_SUCCESS. After a failed write the packet index stays put and
                 // the same packet is written again.
-                writeOk = status == 0;
+                writeOk = status == BluetoothGatt.GATT_SUCCESS;
                 packLatch.countDown();
             }
 
@@ -271,7 +271,7 @@ public class HTBleManager extends BaseIrManager {
     @Override
     public void release() {
         // Without BLUETOOTH_CONNECT nothing is released.
-        if (Build.VERSION.SDK_INT >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -298,7 +298,7 @@ public class HTBleManager extends BaseIrManager {
             return "等待初始化";
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(MyApp.getContext(), Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "无权限";

@@ -84,7 +84,7 @@ public class IrScanner {
             }
 
         }
-        if (name.equals("Android")) {
+        if (name.equals(DefaultIrManager.NAME)) {
             return new DefaultIrManager();
         }
         if (name.equals(IROTGIrManager.NAME)) {
@@ -142,7 +142,7 @@ public class IrScanner {
 
     public void autoChoose() {
         // On API 26 and above, bleSupport is true, so the Compat manager is skipped.
-        setCurrent(getAvailOnSelf(Build.VERSION.SDK_INT > 25, false));
+        setCurrent(getAvailOnSelf(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1, false));
     }
 
     public void chooseIROTG() {

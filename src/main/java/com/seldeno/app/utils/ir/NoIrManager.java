@@ -18,7 +18,7 @@ public class NoIrManager extends BaseIrManager {
 
     @Override
     public int getDirection() {
-        return 0;
+        return DIRECTON_NORMAL;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PermissitionManager {
      * caller's use (0 photo match, 1 QR code picture) and does not change what is asked.
      */
     public static void requestImage(Activity activity, int type, PermissionUtil permissionUtil, OnPermissionListener2 listener) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         permissionUtil.requestPermissions(new String[]{permission}, listener);
     }

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.fragment.BaseRemoteFragment;
 import com.seldeno.app.fragment.remote.AcFragment;
 import com.seldeno.app.fragment.remote.AirCleanerFragment;
@@ -56,58 +57,58 @@ public class KKNavigator {
         }
         BaseRemoteFragment fragment;
         switch (cat) {
-            case 2:
+            case ConstsDeviceType.TV:
                 fragment = new TvFragment();
                 break;
-            case 5:
+            case ConstsDeviceType.AC:
                 fragment = new AcFragment();
                 break;
-            case 1:
+            case ConstsDeviceType.STB:
                 fragment = new StbFragment();
                 break;
-            case 3:
+            case ConstsDeviceType.BOX:
                 fragment = new BoxFragment();
                 break;
-            case 4:
+            case ConstsDeviceType.DVD:
                 fragment = new DVDFragment();
                 break;
-            case 6:
+            case ConstsDeviceType.PROJECTOR:
                 fragment = new ProjectorFragment();
                 break;
-            case 7:
+            case ConstsDeviceType.AV:
                 fragment = new AvFragment();
                 break;
-            case 8:
+            case ConstsDeviceType.FAN:
                 fragment = new FanFragment();
                 break;
-            case 9:
+            case ConstsDeviceType.SLR:
                 fragment = new SLRFragment();
                 break;
-            case 10:
+            case ConstsDeviceType.LIGHT:
                 fragment = new LightFragment();
                 break;
-            case 11:
+            case ConstsDeviceType.AIR_CLEANER:
                 fragment = new AirCleanerFragment();
                 break;
-            case 12:
+            case ConstsDeviceType.WATER_HEATER:
                 fragment = new WaterHeaterFragment();
                 break;
-            case 13:
+            case ConstsDeviceType.ELECTRIC_HEATER:
                 fragment = new ElectricHeaterFragment();
                 break;
-            case 14:
+            case ConstsDeviceType.ROBOT:
                 fragment = new RobotFragment();
                 break;
-            case 15:
+            case ConstsDeviceType.CURTAIN:
                 fragment = new CurtainFragment();
                 break;
-            case 16:
+            case ConstsDeviceType.HUMIDIFIER:
                 fragment = new HumidifierFragment();
                 break;
-            case 17:
+            case ConstsDeviceType.CLOTHES_HANGER:
                 fragment = new ClothesHangerFragment();
                 break;
-            case 18:
+            case ConstsDeviceType.FOOTBATH:
                 fragment = new FootbathFragment();
                 break;
 
@@ -133,7 +134,7 @@ public class KKNavigator {
         // From API 24 on, handing a raw file URI to another app throws FileUriExposedException, so
         // the app's FileProvider authority string is used there. Older versions take the plain
         // file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile( context.getApplicationContext(), context.getResources().getString(R.string.fileProviderAuthor), file);
         } else {
             uri = Uri.fromFile(file);

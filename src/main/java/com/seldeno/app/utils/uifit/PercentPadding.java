@@ -62,14 +62,12 @@ public class PercentPadding {
         Context context = kkRoundButton.getContext();
 
 
-        // Indices follow the order of the KKRoundButton styleable array and differ from
-        // KKV2Button's. Changing either array's attributes moves them.
         TypedArray a = context.obtainStyledAttributes(ars, R.styleable.KKRoundButton);
 
-        float marginTopPercent = a.getFloat(4, 0);
-        float marginBottomPercent = a.getFloat(2, 0);
-        int marginTopMax = a.getDimensionPixelSize(3, 0);
-        int marginBottomMax = a.getDimensionPixelSize(1, 0);
+        float marginTopPercent = a.getFloat(R.styleable.KKRoundButton_kk_marginTopPercent, 0);
+        float marginBottomPercent = a.getFloat(R.styleable.KKRoundButton_kk_marginBottomPercent, 0);
+        int marginTopMax = a.getDimensionPixelSize(R.styleable.KKRoundButton_kk_marginTopMax, 0);
+        int marginBottomMax = a.getDimensionPixelSize(R.styleable.KKRoundButton_kk_marginBottomMax, 0);
 
         // Recycle only after all four reads; the array must not be touched afterwards.
         a.recycle();
@@ -85,10 +83,10 @@ public class PercentPadding {
 
         TypedArray a = context.obtainStyledAttributes(ars, R.styleable.KKV2Button);
 
-        float marginTopPercent = a.getFloat(3, 0);
-        float marginBottomPercent = a.getFloat(1, 0);
-        int marginTopMax = a.getDimensionPixelSize(2, 0);
-        int marginBottomMax = a.getDimensionPixelSize(0, 0);
+        float marginTopPercent = a.getFloat(R.styleable.KKV2Button_kk_marginTopPercent, 0);
+        float marginBottomPercent = a.getFloat(R.styleable.KKV2Button_kk_marginBottomPercent, 0);
+        int marginTopMax = a.getDimensionPixelSize(R.styleable.KKV2Button_kk_marginTopMax, 0);
+        int marginBottomMax = a.getDimensionPixelSize(R.styleable.KKV2Button_kk_marginBottomMax, 0);
 
         a.recycle();
 

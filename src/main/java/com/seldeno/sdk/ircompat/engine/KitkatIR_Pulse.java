@@ -3,6 +3,7 @@ package com.seldeno.sdk.ircompat.engine;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.ConsumerIrManager;
+import android.os.Build;
 
 import com.seldeno.sdk.ircompat.TmApp;
 import com.seldeno.sdk.ircompat.utils.LogUtil;
@@ -19,7 +20,7 @@ public class KitkatIR_Pulse implements BaseIR {
 
     public ConsumerIrManager mConsumerIrManager;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public KitkatIR_Pulse() {
         mConsumerIrManager =  (ConsumerIrManager) TmApp.getContext().getSystemService(Context.CONSUMER_IR_SERVICE);
         if(mConsumerIrManager==null || !mConsumerIrManager.hasIrEmitter())
@@ -31,7 +32,7 @@ public class KitkatIR_Pulse implements BaseIR {
         return NAME;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void sendIr(int frequency, int[] patterns) {
 
@@ -48,13 +49,13 @@ public class KitkatIR_Pulse implements BaseIR {
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void start() {
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void stop() {
 
