@@ -9,23 +9,23 @@ public class IrLog {
 	}
 
 	public static void logDec(String prefix, byte[] buf) {
-		String stringBuilder = prefix +
+		String line = prefix +
 				" :";
 		for (int i = 0; i < buf.length; i++) {
 			// Prints bytes as unsigned, so -1 appears as 255.
 			int n = (buf[i] < 0) ? buf[i] + 256 : buf[i];
-			stringBuilder += String.format("%d ", n);
+			line += String.format("%d ", n);
 		}
-		logDebug(stringBuilder);
+		logDebug(line);
 	}
 
 	public static void logHex(String prefix, byte[] buf) {
-		String stringBuilder = prefix +
+		String line = prefix +
 				" :";
 		for (int i = 0; i < buf.length; i++) {
 			// Each byte becomes a comma-prefixed two-digit hex value, e.g. -1 gives ",ff".
-			stringBuilder += String.format(",%02x", buf[i] & 0xFF);
+			line += String.format(",%02x", buf[i] & 0xFF);
 		}
-		logDebug(stringBuilder);
+		logDebug(line);
 	}
 }

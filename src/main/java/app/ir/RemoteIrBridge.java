@@ -16,10 +16,10 @@ class RemoteIrBridge {
 	}
 
 	public static RemoteIrBridge create(Context context) {
-		RemoteIrBridge service = new RemoteIrBridge();
+		RemoteIrBridge bridge = new RemoteIrBridge();
 		// Null on devices without this service, which makes every later call return -1.
-		service.service = context.getSystemService("remoteir");
-		return service;
+		bridge.service = context.getSystemService("remoteir");
+		return bridge;
 	}
 
 	public int isReceiveReady() {

@@ -20,15 +20,15 @@ public class CodeService {
     /**
      * Keeps only the leading two digits, e.g. 110105 gives 110000.
      */
-    public static int toProvinceCode(int i) {
-        return (i / 10000) * 10000;
+    public static int toProvinceCode(int areaCode) {
+        return (areaCode / 10000) * 10000;
     }
 
-    public static int toCityCode(int i) {
+    public static int toCityCode(int areaCode) {
         // Drops the last two digits, e.g. 110105 gives 110100; the listed codes are then folded,
         // e.g. 500300 to 500100.
-        i = (i / 100) * 100;
-        switch (i) {
+        areaCode = (areaCode / 100) * 100;
+        switch (areaCode) {
             case 110200:
                 return 110100;
             case 120200:
@@ -39,7 +39,7 @@ public class CodeService {
             case 500300:
                 return 500100;
             default:
-                return i;
+                return areaCode;
         }
     }
 

@@ -70,17 +70,17 @@ public class QueryHelper {
         // Results are added to the caller's collection without clearing it; a List keeps
         // duplicates and a Set drops them.
         SqlQuery sqlQuery = buildQuery(sql, args);
-        Cursor query = database.query(sqlQuery);
+        Cursor cursor = database.query(sqlQuery);
         // Only the first column is read, and the cursor is closed on every path.
         try {
-            while (query.moveToNext()) {
-                String value = query.getString(0);
+            while (cursor.moveToNext()) {
+                String value = cursor.getString(0);
                 resultSet.add(value);
             }
         } catch (Exception e) {
             throw e;
         } finally {
-            CursorUtils.closeQuietly(query);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 

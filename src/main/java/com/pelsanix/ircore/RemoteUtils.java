@@ -32,17 +32,17 @@ public class RemoteUtils {
         }
 
         String strBuff = String.valueOf(buff).trim();
-        String[] str = strBuff.split(",");
+        String[] fields = strBuff.split(",");
         // unreadable or unexpected chip id
-        if (str.length < 3) {
+        if (fields.length < 3) {
             return ICType;
         }
 
         // Case is ignored, so "0x28" matches as well as "0X28".
-        if (str[0].equalsIgnoreCase("0X28") && str[1].equalsIgnoreCase("0X07") && str[2].equalsIgnoreCase("0X08")) {
+        if (fields[0].equalsIgnoreCase("0X28") && fields[1].equalsIgnoreCase("0X07") && fields[2].equalsIgnoreCase("0X08")) {
             ICType = 2;
             RemoteCore.IRinit();
-        } else if (str[0].equalsIgnoreCase("0X0e") && str[1].equalsIgnoreCase("0X03") && str[2].equalsIgnoreCase("0X03")) {
+        } else if (fields[0].equalsIgnoreCase("0X0e") && fields[1].equalsIgnoreCase("0X03") && fields[2].equalsIgnoreCase("0X03")) {
             ICType = 1;
             RemoteCore.IRinit();
         }

@@ -59,11 +59,11 @@ public class SDKConfig {
     }
 
     /**
-     * Uses reflection to rewrite every static String field of origCl that starts with s, replacing
-     * the first match with host. Null and non-String fields are left unchanged. replaceFirst reads
-     * s as a regular expression. Failures are only printed.
+     * Uses reflection to rewrite every static String field of origCl that starts with prefix,
+     * replacing the first match with host. Null and non-String fields are left unchanged.
+     * replaceFirst reads prefix as a regular expression. Failures are only printed.
      */
-    private static void alter(Class<?> origCl, String s, String host) {
+    private static void alter(Class<?> origCl, String prefix, String host) {
         for (Field f : origCl.getDeclaredFields()) {
             f.setAccessible(true);
             if (f.getType().equals(String.class)) {
@@ -71,8 +71,8 @@ public class SDKConfig {
                     // 静态常量
                     String value = (String) f.get(null);
                     if (value != null) {
-                        if (value.startsWith(s)) {
-                            f.set(null, value.replaceFirst(s, host));
+                        if (value.startsWith(prefix)) {
+                            f.set(null, value.replaceFirst(prefix, host));
                         }
                     }
                 } catch (IllegalAccessException e) {

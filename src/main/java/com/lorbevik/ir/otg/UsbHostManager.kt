@@ -332,12 +332,12 @@ class UsbHostManager private constructor(private val context: Context) {
                 intentFilter,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_NOT_EXPORTED else 0
             )
-            val intentFilter2 = IntentFilter()
-            intentFilter2.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
-            intentFilter2.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
+            val attachFilter = IntentFilter()
+            attachFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+            attachFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
             ContextCompat.registerReceiver(context,
                 deviceAttachReceiver,
-                intentFilter2,
+                attachFilter,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_NOT_EXPORTED else 0
             )
 
@@ -365,16 +365,16 @@ class UsbHostManager private constructor(private val context: Context) {
     }
 
     /** 写出数据
-     * @param strs 不一定发送成功，如果通道上数据流太大，少部分数据会发送失败
+     * @param bytes 不一定发送成功，如果通道上数据流太大，少部分数据会发送失败
      */
-    fun write(strs: ArrayList<IrByte>) {
+    fun write(bytes: ArrayList<IrByte>) {
         // Each call replaces the pending bytes rather than queueing them. If no connection exists
         // yet, they are only stored and are replaced by the next write.
         synchronized(lock) {
             if (writeList.isNotEmpty()) {
                 writeList.clear()
             }
-            writeList.addAll(strs)
+            writeList.addAll(bytes)
         }
         communicationRunnable?.write2()
     }
@@ -450,7 +450,7 @@ class UsbHostManager private constructor(private val context: Context) {
         fun parseLearnedData() {
             if (readLengthRx == tempInts.size) {
                 tempIntTemp = ArrayList()
-                var a = 0
+                var duration = 0
                 var ab = ""
                 var b = ""
                 if (tempInts.size > 0) {
@@ -458,21 +458,21 @@ class UsbHostManager private constructor(private val context: Context) {
                     while (i < tempInts.size) {
                         b += (tempInts[i].toInt() and 0xFF).toString() + " ,"
                         if ((tempInts[i].toInt() and 0xFF) < 255) {
-                            a += ((tempInts[i].toInt() and 0xFF) * 16)
-                            ab += a.toString() + " ,"
+                            duration += ((tempInts[i].toInt() and 0xFF) * 16)
+                            ab += duration.toString() + " ,"
                             val data = ByteArray(4)  // int占用4个字节
-                            data[3] = (a shr 24 and 0xFF).toByte()  // 取第四个byte的值
-                            data[2] = (a shr 16 and 0xFF).toByte()  // 取高第三个byte
-                            data[1] = (a shr 8 and 0xFF).toByte()  // 取高第二个byte
-                            data[0] = (a and 0xFF).toByte()  // 取最低一个byte
+                            data[3] = (duration shr 24 and 0xFF).toByte()  // 取第四个byte的值
+                            data[2] = (duration shr 16 and 0xFF).toByte()  // 取高第三个byte
+                            data[1] = (duration shr 8 and 0xFF).toByte()  // 取高第二个byte
+                            data[0] = (duration and 0xFF).toByte()  // 取最低一个byte
                             val byt2Array =Array<Byte>(4){0}
                             for (m in 0..3) {
                                 byt2Array[m] = data[m]
                             }
                             tempIntTemp.addAll(byt2Array.toList())
-                            a = 0
+                            duration = 0
                         } else {
-                            a += 255 * 16
+                            duration += 255 * 16
                         }
                         i++
                     }

@@ -197,7 +197,7 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
     /**
      * Logging is a no-op; messages are discarded.
      */
-    private void log(String a, String b) {
+    private void log(String tag, String msg) {
     }
 
     private void setAcIrDataList(K irDataList, String acState) {
@@ -248,23 +248,23 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
         irDataManager.setMainKeys(mainKeys, extCfg);
     }
 
-    private void travalView(View view, PanelViewFinder g) {
+    private void travalView(View view, PanelViewFinder finder) {
         // Depth-first in layout order. Descent stops at a view that yields a panel, so panels
         // nested inside one are not added.
-        if (g.getPanelView(view) != null) {
-            addPanelView(g.getPanelView(view));
+        if (finder.getPanelView(view) != null) {
+            addPanelView(finder.getPanelView(view));
         } else {
             if (view instanceof ViewGroup) {
-                travalViewGroup((ViewGroup) view, g);
+                travalViewGroup((ViewGroup) view, finder);
             }
         }
     }
 
-    private void travalViewGroup(ViewGroup viewGp, PanelViewFinder g) {
+    private void travalViewGroup(ViewGroup viewGp, PanelViewFinder finder) {
 
         int childCount = viewGp.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            travalView(viewGp.getChildAt(i), g);
+            travalView(viewGp.getChildAt(i), finder);
         }
     }
 
@@ -409,20 +409,20 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
         }
     }
 
-    public <T extends IKKIrKey> void setIrDataList(K irDataList2, List<? extends IrDataList.IrKeyGroup> gkKeys,
+    public <T extends IKKIrKey> void setIrDataList(K irDataList, List<? extends IrDataList.IrKeyGroup> gkKeys,
                                                    String acState) {
-        this.irData = irDataList2;
-        int deviceType = irDataList2.getType();
-        Map extMap = irDataList2.getExts();
+        this.irData = irDataList;
+        int deviceType = irDataList.getType();
+        Map extMap = irDataList.getExts();
 
         // Compression is chosen by the presence of ext key 99999 and must be set before the
         // manager is created below.
         this.isCompress = extMap != null && extMap.containsKey(99999);
         // 2 为空调
         if (deviceType == 2) {
-            setAcIrDataList(irDataList2, acState);
+            setAcIrDataList(irDataList, acState);
         } else {
-            setNoAcIrDataList(irDataList2, gkKeys);
+            setNoAcIrDataList(irDataList, gkKeys);
         }
     }
 
@@ -457,10 +457,10 @@ public class KKPanelKit<T extends IKKIrKey, K extends IKKIrData<T>> {
     /***
      * 把拥有IPanelView接口的View，按照Layout中的顺序加入到PanelViewMap中
      *
-     * @param g 用于把不方便直接实现IPanelView的View转化为IPanelView
+     * @param finder 用于把不方便直接实现IPanelView的View转化为IPanelView
      */
-    public void addByRoot(View rootView, PanelViewFinder g) {
-        travalView(rootView, g);
+    public void addByRoot(View rootView, PanelViewFinder finder) {
+        travalView(rootView, finder);
     }
 
     public interface OnConfigListener {

@@ -87,10 +87,10 @@ public class ImageUtil {
             }
             // 20 * 1024 * 1024 = 20971520 bytes.
             int cache = 20 * 1024 * 1024;
-            ImagePipelineConfig req = getConfigureCaches(context, cache);
+            ImagePipelineConfig config = getConfigureCaches(context, cache);
             // 初始化 Fresco
             // A second initialization only logs a warning and setup carries on.
-            Fresco.initialize(context, req);
+            Fresco.initialize(context, config);
             instance = new ImageUtil();
         }
         return instance;

@@ -14,14 +14,14 @@ public class IrCodeUtil {
      * Joins with "," and no spaces, e.g. {9000,4500} gives "9000,4500"; an empty array gives "".
      */
     public static String arrayToString(int[] pattern) {
-        StringBuilder s1 = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < pattern.length; i++) {
             if (i != 0) {
-                s1.append(",");
+                sb.append(",");
             }
-            s1.append(pattern[i]);
+            sb.append(pattern[i]);
         }
-        return s1.toString();
+        return sb.toString();
     }
 
     /**

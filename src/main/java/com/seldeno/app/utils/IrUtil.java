@@ -106,11 +106,11 @@ public class IrUtil {
     }
 
     private static byte[] reverseBytes(byte[] arr) {
-        byte[] arr2 = new byte[arr.length];
-        for (int i = 0; i < arr2.length; i++) {
-            arr2[i] = arr[arr.length - 1 - i];
+        byte[] reversed = new byte[arr.length];
+        for (int i = 0; i < reversed.length; i++) {
+            reversed[i] = arr[arr.length - 1 - i];
         }
-        return arr2;
+        return reversed;
     }
 
     private static byte[] decodeBytes(byte[] s) {
@@ -363,10 +363,10 @@ public class IrUtil {
         }
 
         // 多组码时交替发送
-        boolean b = reversCounter;
+        boolean sendSecond = reversCounter;
         reversCounter = !reversCounter;
 
-        if (b) {
+        if (sendSecond) {
             return arrayPatternArray[1];
         } else {
             return arrayPatternArray[0];

@@ -176,14 +176,14 @@ public class ListUtil<T> {
         if (list == null) {
             return null;
         }
-        ArrayList<T2> al1 = new ArrayList<>();
+        ArrayList<T2> mapped = new ArrayList<>();
         int i = 0;
         for (T1 t : list) {
-            al1.add(listener.onMap(t, i));
+            mapped.add(listener.onMap(t, i));
             i++;
         }
 
-        return al1;
+        return mapped;
     }
 
     /**

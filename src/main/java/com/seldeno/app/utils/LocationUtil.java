@@ -43,9 +43,9 @@ public class LocationUtil {
      */
     private final Handler handler = new Handler(Looper.getMainLooper()) { // 依附到 main looper
         @Override
-        public void handleMessage(Message arg0) {
-            super.handleMessage(arg0);
-            List<Address> addressResult = (List<Address>) arg0.obj;// 通过handler传递经Geocoder解析后的地址信息addresses
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            List<Address> addressResult = (List<Address>) msg.obj;// 通过handler传递经Geocoder解析后的地址信息addresses
             if (addressResult != null && addressResult.size() > 0) {
                 addressList = addressResult;
                 //成功回调
@@ -59,11 +59,11 @@ public class LocationUtil {
         }
     };
 
-    private static String getLog(Address address1) {
-        return "admin: "+address1.getAdminArea() +
-                "sub admin: "+address1.getSubAdminArea() +
-                "locality: "+address1.getLocality() +
-                "sub locality: "+address1.getSubLocality();
+    private static String getLog(Address address) {
+        return "admin: "+address.getAdminArea() +
+                "sub admin: "+address.getSubAdminArea() +
+                "locality: "+address.getLocality() +
+                "sub locality: "+address.getSubLocality();
     }
 
     /**
@@ -84,35 +84,35 @@ public class LocationUtil {
             public void run() {
 
                 try {
-                    List<Address> addressList1 = ge.getFromLocation(36.13685348178606, 120.40873858506157, 1);
-                    if (addressList1 != null && addressList1.size() != 0) {
-                        Address address1 = addressList1.get(0);
-                        addresses[0]=address1;
-                        LocationUtil.Addr addr1 = new Addr(address1);
-                        Log.d("locationCheck", "普通(青岛)check:"+addr1.provice +"|"+ addr1.city +"|"+ addr1.district);
-                        flags[0]="山东省".equals(addr1.provice)&& "青岛市".equals(addr1.city)&&"李沧区".equals(addr1.district);
+                    List<Address> results = ge.getFromLocation(36.13685348178606, 120.40873858506157, 1);
+                    if (results != null && results.size() != 0) {
+                        Address address = results.get(0);
+                        addresses[0]=address;
+                        LocationUtil.Addr addr = new Addr(address);
+                        Log.d("locationCheck", "普通(青岛)check:"+addr.provice +"|"+ addr.city +"|"+ addr.district);
+                        flags[0]="山东省".equals(addr.provice)&& "青岛市".equals(addr.city)&&"李沧区".equals(addr.district);
                     }else{
                         Log.d("locationCheck", "no valid location");
                         return;
                     }
-                    addressList1 = ge.getFromLocation(23.032836369436335, 113.77917024960696, 1);
-                    if (addressList1 != null && addressList1.size() != 0) {
-                        Address address2 = addressList1.get(0);
-                        addresses[1]=address2;
-                        LocationUtil.Addr addr1 = new LocationUtil.Addr(address2);
-                        Log.d("locationCheck", "无区（东莞）check:"+addr1.provice +"|"+ addr1.city +"|"+ addr1.district);
-                        flags[1]="广东省".equals(addr1.provice)&& "东莞市".equals(addr1.city)&&null==addr1.district;
+                    results = ge.getFromLocation(23.032836369436335, 113.77917024960696, 1);
+                    if (results != null && results.size() != 0) {
+                        Address address = results.get(0);
+                        addresses[1]=address;
+                        LocationUtil.Addr addr = new LocationUtil.Addr(address);
+                        Log.d("locationCheck", "无区（东莞）check:"+addr.provice +"|"+ addr.city +"|"+ addr.district);
+                        flags[1]="广东省".equals(addr.provice)&& "东莞市".equals(addr.city)&&null==addr.district;
                     }else{
                         Log.d("locationCheck", "no valid location");
                         return;
                     }
-                    addressList1 = ge.getFromLocation(31.30061110201447, 121.50952330153363, 1);
-                    if (addressList1 != null && addressList1.size() != 0) {
-                        Address address3 = addressList1.get(0);
-                        addresses[2]=address3;
-                        LocationUtil.Addr addr1 = new LocationUtil.Addr(address3);
-                        Log.d("locationCheck", "直辖市(上海)check:"+addr1.provice +"|"+ addr1.city +"|"+ addr1.district);
-                        flags[2]="上海市".equals(addr1.provice)&& "上海市".equals(addr1.city)&&"杨浦区".equals(addr1.district);
+                    results = ge.getFromLocation(31.30061110201447, 121.50952330153363, 1);
+                    if (results != null && results.size() != 0) {
+                        Address address = results.get(0);
+                        addresses[2]=address;
+                        LocationUtil.Addr addr = new LocationUtil.Addr(address);
+                        Log.d("locationCheck", "直辖市(上海)check:"+addr.provice +"|"+ addr.city +"|"+ addr.district);
+                        flags[2]="上海市".equals(addr.provice)&& "上海市".equals(addr.city)&&"杨浦区".equals(addr.district);
                     }else{
                         Log.d("locationCheck", "no valid location");
                         return;
@@ -172,20 +172,20 @@ public class LocationUtil {
             }
         }
 
-        public Addr(Address address1){
-            this.provice = address1.getAdminArea(); //省名
+        public Addr(Address address){
+            this.provice = address.getAdminArea(); //省名
             // An admin area ending in 市 is treated as a municipality. The city repeats the
             // province, and the district comes from the locality, or else from the sub-admin area.
             if(provice!=null && provice.endsWith("市")){//直辖市
                 city=provice;
-                district=(null!=address1.getLocality())?address1.getLocality():address1.getSubAdminArea();
+                district=(null!=address.getLocality())?address.getLocality():address.getSubAdminArea();
             }else{
                 // Without a sub-locality, the sub-admin area is the city and the locality is the
                 // district. A missing city takes the locality instead, and a district equal to the
                 // city is dropped.
-                if(address1.getSubLocality()==null){
-                    city=address1.getSubAdminArea();
-                    district=address1.getLocality();
+                if(address.getSubLocality()==null){
+                    city=address.getSubAdminArea();
+                    district=address.getLocality();
                     if (city==null){
                         city=district;
                         district=null;
@@ -193,8 +193,8 @@ public class LocationUtil {
                         district=null;
                     }
                 }else{
-                    city = address1.getLocality(); //市名
-                    district = address1.getSubLocality(); //区名
+                    city = address.getLocality(); //市名
+                    district = address.getSubLocality(); //区名
                 }
             }
         }

@@ -63,36 +63,36 @@ public class SPUtil {
         return value.split("#~", -1);
     }
 
-    public void putBoolean(String key, boolean defValue) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key, defValue);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public void putFloat(String key, float defValue) {
+    public void putFloat(String key, float value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putFloat(key, defValue);
+        editor.putFloat(key, value);
         editor.apply();
     }
 
-    public void putInt(String key, int defValue) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, defValue);
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public void putString(String key, String defValue) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, defValue);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public void putStringArray(String key, String[] defValue) {
+    public void putStringArray(String key, String[] value) {
         // Null or empty arrays are not stored, so the old value stays. An item containing "#~"
         // comes back as several items.
-        if (defValue != null && defValue.length > 0) {
+        if (value != null && value.length > 0) {
             StringBuilder sb = new StringBuilder();
-            for (String s : defValue) {
+            for (String s : value) {
                 sb.append(s);
                 sb.append("#~");
             }

@@ -42,7 +42,7 @@ public class Utils {
   /**
    * 下载测试图片到缓存目录，并在UI线程回调
    */
-  public static void downAcTPic(final Context context, final OnBitmap l) {
+  public static void downAcTPic(final Context context, final OnBitmap listener) {
     // Runs on a new thread. An IO failure is logged there, and the callback then gets null.
     new Thread() {
       @Override
@@ -79,7 +79,7 @@ public class Utils {
         KKTask.uiPost(new Runnable() {
           @Override
           public void run() {
-            l.onBitmap(bp[0]);
+            listener.onBitmap(bp[0]);
           }
         });
       }
@@ -245,7 +245,7 @@ public class Utils {
       // 点击由触摸监听处理，这里只设置一个空的点击监听
       cs.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
 
         }
       });

@@ -24,14 +24,14 @@ public class IRCompat {
 
     /**
      * 自动检测并返回红外引擎
-     * @param mContext 上下文
+     * @param context 上下文
      * @param sb  仅供排查问题使用，可为空
      * @return 检测到的红外引擎
      */
-    public static BaseIR getCompatIR(Context mContext, StringBuilder sb) {
+    public static BaseIR getCompatIR(Context context, StringBuilder sb) {
         // TmApp must hold the context first, because engine constructors such as AbovIR read it
         // through TmApp.getContext().
-        TmApp.init(mContext);
+        TmApp.init(context);
         return new IRManager().detect(sb);
     }
 

@@ -30,9 +30,9 @@ public class IrDataQueryer2<T extends IKKIrKey, K extends IKKIrData<T>> {
      * target must already hold data. The copy shares the same data object but builds its own maps.
      */
     public static <T extends IKKIrKey, K extends IKKIrData<T>> IrDataQueryer2<T, K> from(IrDataQueryer2<T, K> target, int type) {
-        IrDataQueryer2<T, K> list = new IrDataQueryer2<>();
-        list.setIrData(target.irDataWrapper, type);
-        return list;
+        IrDataQueryer2<T, K> queryer = new IrDataQueryer2<>();
+        queryer.setIrData(target.irDataWrapper, type);
+        return queryer;
     }
 
     public boolean containsFKey(String fkey) {

@@ -101,8 +101,8 @@ public class ListUtil<T> {
         return join(",");
     }
 
-    public String join(OnMapListener<T, ?> onFilterListener, String separator) {
-        return join(list, onFilterListener, separator);
+    public String join(OnMapListener<T, ?> onMapListener, String separator) {
+        return join(list, onMapListener, separator);
     }
 
     public String join(String separator) {
@@ -121,10 +121,10 @@ public class ListUtil<T> {
      * The separator goes between elements only: [a,b,c] gives "a,b,c" and an empty list gives "".
      * Null elements or null mapped values are written as "null".
      */
-    public static <T1, T2> String join(List<T1> list, OnMapListener<T1, T2> onFilterListener, String separator) {
+    public static <T1, T2> String join(List<T1> list, OnMapListener<T1, T2> onMapListener, String separator) {
         StringBuilder stringBuilder = new StringBuilder();
         int i = 0;
-        if (onFilterListener == null) {
+        if (onMapListener == null) {
             for (Object bean : list) {
                 stringBuilder.append(bean);
                 if (list.size() - 1 != i) {
@@ -134,7 +134,7 @@ public class ListUtil<T> {
             }
         } else {
             for (T1 bean : list) {
-                stringBuilder.append(onFilterListener.onMap(bean, i));
+                stringBuilder.append(onMapListener.onMap(bean, i));
                 if (list.size() - 1 != i) {
                     stringBuilder.append(separator);
                 }

@@ -54,10 +54,10 @@ public class BleHidUtil {
     private final BluetoothProfile.ServiceListener mProfileServiceListener =
             new BluetoothProfile.ServiceListener() {
                 @Override
-                public void onServiceConnected(int i, BluetoothProfile bluetoothProfile) {
+                public void onServiceConnected(int profile, BluetoothProfile bluetoothProfile) {
                     Log.d(TAG, "onServiceConnected: init");
                     // 执行注册HID设备
-                    if (i == BluetoothProfile.HID_DEVICE) {
+                    if (profile == BluetoothProfile.HID_DEVICE) {
                         hidDevice = (BluetoothHidDevice) bluetoothProfile;
                         Log.d(TAG, "hidDevice: " + hidDevice);
                         BluetoothHidDeviceAppSdpSettings settings = new BluetoothHidDeviceAppSdpSettings(
@@ -79,8 +79,8 @@ public class BleHidUtil {
                 }
 
                 @Override
-                public void onServiceDisconnected(int i) {
-                    Log.d(TAG, "onServiceDisconnected: " + i);
+                public void onServiceDisconnected(int profile) {
+                    Log.d(TAG, "onServiceDisconnected: " + profile);
                 }
             };
 

@@ -61,7 +61,7 @@ public class BleUtil {
     private Context context;
 
     private BleCallback bleCallback;
-    private ActivityStarter2 sc;
+    private ActivityStarter2 starter;
 
     private int scanType = SCAN_TYPE_BOTH;
 
@@ -70,10 +70,10 @@ public class BleUtil {
      * only on Activity.RESULT_OK. Any other result leaves the scan stopped without notifying
      * bleCallback.
      */
-    public BleUtil(ActivityStarter2 sc, Context context3) {
-        context = context3;
-        this.sc = sc;
-        sc.setResultCallback(new ActivityResultCallback() {
+    public BleUtil(ActivityStarter2 starter, Context context) {
+        this.context = context;
+        this.starter = starter;
+        starter.setResultCallback(new ActivityResultCallback() {
             public void onActivityResult(ActivityResult activityResult) {
                 if(activityResult.getResultCode() == Activity.RESULT_OK){
                     startScanInner();
@@ -303,7 +303,7 @@ public class BleUtil {
             // Device does not support Bluetooth 或者没打开蓝牙
             Intent enableBtIntent =
                     new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            sc.launch(enableBtIntent);
+            starter.launch(enableBtIntent);
             return;
         }
         processScan();
@@ -322,9 +322,9 @@ public class BleUtil {
         this.scanType = type;
     }
 
-    public void startScan(BleCallback ssc) {
-        if(ssc != null){
-            setBleCallback(ssc);
+    public void startScan(BleCallback newCallback) {
+        if(newCallback != null){
+            setBleCallback(newCallback);
         }
         startScanInner();
     }

@@ -28,9 +28,9 @@ public class MyTouchListener implements View.OnTouchListener{
 		last = System.currentTimeMillis();
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			perfromClick(paramView, listener, click_interval);
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			perfromClick(v, listener, click_interval);
 		}
 		return false;
 	}

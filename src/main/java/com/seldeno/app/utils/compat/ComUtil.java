@@ -14,15 +14,15 @@ import androidx.fragment.app.FragmentManager;
 
 public class ComUtil {
 
-    public static void registerReceiver(Context ctx, BroadcastReceiver r, String... actions) {
+    public static void registerReceiver(Context ctx, BroadcastReceiver receiver, String... actions) {
         IntentFilter flt = new IntentFilter();
         for (int i = 0; i < actions.length; i++) {
             flt.addAction(actions[i]);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.registerReceiver(ctx, r, flt, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(ctx, receiver, flt, ContextCompat.RECEIVER_EXPORTED);
         } else {
-            ctx.registerReceiver(r, flt);
+            ctx.registerReceiver(receiver, flt);
         }
     }
 

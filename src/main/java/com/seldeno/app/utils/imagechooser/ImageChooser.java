@@ -431,10 +431,10 @@ public class ImageChooser {
             return uri.getPath();
         }
 
-        String[] pojo = {MediaStore.Images.Media.DATA};
+        String[] projection = {MediaStore.Images.Media.DATA};
 
-        try (Cursor cursor = getContext().getContentResolver().query(uri, pojo, null, null, null)) {
-            int index = cursor == null ? -1 : cursor.getColumnIndex(pojo[0]);
+        try (Cursor cursor = getContext().getContentResolver().query(uri, projection, null, null, null)) {
+            int index = cursor == null ? -1 : cursor.getColumnIndex(projection[0]);
             return index != -1 && cursor.moveToFirst() ? cursor.getString(index) : null;
         }
     }

@@ -81,12 +81,12 @@ public abstract class BaseIrManager {
      */
     public void onStateChanged(BaseIrManager.State state, String msg) {}
 
-    public final void setOnStateChangeListener(OnStateChangeListener li) {
-        this.onStateChangeListener = li;
+    public final void setOnStateChangeListener(OnStateChangeListener listener) {
+        this.onStateChangeListener = listener;
     }
 
     public interface OnStateChangeListener {
-        void onStateChange(BaseIrManager im, State state, String msg);
+        void onStateChange(BaseIrManager manager, State state, String msg);
     }
 
     public enum State {

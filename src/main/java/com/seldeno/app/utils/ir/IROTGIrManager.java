@@ -53,7 +53,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
             mUsbHostManager = new UsbHostManager.Builder(MyApp.getContext())
                     .setNeedOrgReadData(true).setReadWriteRate(5).setUsbValidCheckInterface(new UsbHostManager.UsbValidCheckInterface() {
                         @Override
-                        public boolean isUsbValid(UsbDevice paramUsbDevice) {
+                        public boolean isUsbValid(UsbDevice device) {
                             // Every attached USB device is accepted; no vendor or product
                             // filtering is done here.
                             return true;
@@ -121,12 +121,12 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                         }
 
                         @Override
-                        public void onReadLearnedIrData(byte[] paramArrayOfByte) {
+                        public void onReadLearnedIrData(byte[] data) {
                             log("onReadLearnedIrData");
                         }
 
                         @Override
-                        public void onReadOrgData(byte[] paramArrayOfbyte) {
+                        public void onReadOrgData(byte[] data) {
                             log("onReadOrgData: ");
                         }
 
@@ -152,7 +152,7 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                         }
 
                         @Override
-                        public void onWriteData(byte[] paramArrayOfbyte) {
+                        public void onWriteData(byte[] data) {
                             log("onWriteData: ");
                             // The latch is optional. It is counted down only when one is
                             // installed, releasing whoever awaits the write.
@@ -162,13 +162,13 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
                         }
 
                         @Override
-                        public void onError(String paramString) {
+                        public void onError(String error) {
                             log("onError");
-                            setCurState(State.STATE_CONNECT_FAILED, "onError:" + paramString);
+                            setCurState(State.STATE_CONNECT_FAILED, "onError:" + error);
                         }
 
                         @Override
-                        public void onGetSN(String paramString) {
+                        public void onGetSN(String sn) {
                         }
                     }).create();
         }
@@ -202,14 +202,14 @@ public class IROTGIrManager extends BaseIrManager implements IRLearnable, UsbHos
     @Override
     public String onSendIr(Context context, int freqency, int[] pulses) {
         // Boxed copy, because sendIRDataToExternalDevice takes Integer[].
-        Integer[] pulses2 = new Integer[pulses.length];
+        Integer[] boxedPulses = new Integer[pulses.length];
         for (int i = 0; i < pulses.length; i++) {
-            pulses2[i] = pulses[i];
+            boxedPulses[i] = pulses[i];
         }
         try {
-            long s = System.currentTimeMillis();
-            IROTG.Companion.getInstance().sendIRDataToExternalDevice(mUsbHostManager, pulses2, freqency);
-            Log.d(NAME, "send cost: " + (System.currentTimeMillis() - s));
+            long start = System.currentTimeMillis();
+            IROTG.Companion.getInstance().sendIRDataToExternalDevice(mUsbHostManager, boxedPulses, freqency);
+            Log.d(NAME, "send cost: " + (System.currentTimeMillis() - start));
             LogActivity.writeLog("driver", " IROT success");
         } catch (Exception e) {
             e.printStackTrace();

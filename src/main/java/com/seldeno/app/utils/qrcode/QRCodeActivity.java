@@ -143,13 +143,13 @@ public class QRCodeActivity extends CaptureActivity {
                     }
                 }).setUICallback(new UICallback<String>() {
                     @Override
-                    public void onPostUI(String aBoolean) {
-                        if (aBoolean == null) {
+                    public void onPostUI(String result) {
+                        if (result == null) {
                             TipsUtil.toast(getResources().getString(R.string.kk_pixel_analysis_failure) + ",null string");
-                        } else if (aBoolean.isEmpty()) {
+                        } else if (result.isEmpty()) {
                             TipsUtil.toast(getResources().getString(R.string.kk_pixel_analysis_failure) + ",null bitmap");
                         } else {
-                            setResultData(aBoolean);
+                            setResultData(result);
                             finish();
                         }
                     }
@@ -236,16 +236,16 @@ public class QRCodeActivity extends CaptureActivity {
 
     @Override
     public void requestCameraPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        // hasNoCamera becomes true when CAMERA appears among the permissions as granted.
-        boolean hasNoCamera = false;
+        // cameraGranted becomes true when CAMERA appears among the permissions as granted.
+        boolean cameraGranted = false;
         for (int i = 0; i < permissions.length; i++) {
             if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                hasNoCamera = true;
+                cameraGranted = true;
                 break;
             }
         }
 
-        if (hasNoCamera) {
+        if (cameraGranted) {
             for (int i = 0; i < permissions.length; i++) {
                 if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // 相机权限被用户允许

@@ -22,7 +22,7 @@ public final class KKTask<T> implements KKBaseTask<T>, LifecycleObserver{
     private static final int MSG_WHAT = 101;
     private BackgroudTask<T> backTask;
     private UICallback<T> uiTask;
-    private Future thread;
+    private Future future;
     /**
      * One thread shared by every KKTask, so jobs run one at a time and a slow job delays all the
      * others.
@@ -41,7 +41,7 @@ public final class KKTask<T> implements KKBaseTask<T>, LifecycleObserver{
     }
     
     private void clear() {
-        thread = null;
+        future = null;
         backTask = null;
         uiTask = null;
         if (reference != null) {
@@ -95,8 +95,8 @@ public final class KKTask<T> implements KKBaseTask<T>, LifecycleObserver{
         if (handler != null)
             handler.removeMessages(MSG_WHAT);
         
-        if(thread != null){
-            thread.cancel(true);
+        if(future != null){
+            future.cancel(true);
         }
         clear();
     }
@@ -118,14 +118,14 @@ public final class KKTask<T> implements KKBaseTask<T>, LifecycleObserver{
             }
         }
         
-        thread = service.submit(new Runnable() {
+        future = service.submit(new Runnable() {
             @Override
             public void run() {
-                T obj = doInBackgroud();
+                T result = doInBackgroud();
                 
                 Message msg = new Message();
                 msg.what = MSG_WHAT;
-                msg.obj = obj;
+                msg.obj = result;
                 // handler is null once cancelled or cleared, so the result is dropped.
                 if(handler != null)
                     handler.sendMessage(msg);
@@ -177,8 +177,8 @@ public final class KKTask<T> implements KKBaseTask<T>, LifecycleObserver{
         public void handleMessage(Message msg) {
             if (msg.what == MSG_WHAT) {
                 @SuppressWarnings("unchecked")
-                T obj = msg.obj == null ? null : (T)msg.obj;
-                onPostUI(obj);
+                T result = msg.obj == null ? null : (T)msg.obj;
+                onPostUI(result);
             }
         }
     };

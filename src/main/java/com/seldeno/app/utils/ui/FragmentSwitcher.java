@@ -107,9 +107,9 @@ public class FragmentSwitcher {
             Fragment fragment = fragments[i];
             if (fragment == null)
                 continue;
-            Fragment e = manager.findFragmentByTag(getTag(fragment));
-            if (null != e) {
-                fragments[i] = e;
+            Fragment restored = manager.findFragmentByTag(getTag(fragment));
+            if (null != restored) {
+                fragments[i] = restored;
                 Log.d("test FragmentSwitcher", "restore " + i);
             }
         }

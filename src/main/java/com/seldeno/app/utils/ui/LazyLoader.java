@@ -103,13 +103,13 @@ public class LazyLoader<T> {
         Log.d(TAG, "lack :" + list);
 
         // 能够触发加载的条件
-        int[] b = getOffetRange(index, tiggerOffset);
+        int[] triggerRange = getOffetRange(index, tiggerOffset);
         // 如果是需要加载的范围，就出发加载
         for (Integer i : list) {
             // A load fires only if a missing index lies within tiggerOffset of index. Since index
             // itself is inside this window, a missing requested index always triggers.
-            if (i >= b[0] && i < b[1]) {
-                Log.d(TAG, "must load found: " + i + " in range " + b[0] + "->" + (b[1] - 1));
+            if (i >= triggerRange[0] && i < triggerRange[1]) {
+                Log.d(TAG, "must load found: " + i + " in range " + triggerRange[0] + "->" + (triggerRange[1] - 1));
                 Log.d(TAG, "load triggered");
                 return list;
             }

@@ -34,9 +34,9 @@ public class RemoteFragmentHelper {
      * One-shot lookup through a fresh helper. It returns null when the view's activity yields no
      * BaseRemoteFragment.
      */
-    public static BaseRemoteFragment getRemoteFt(View viewByView) {
+    public static BaseRemoteFragment getRemoteFt(View view) {
         RemoteFragmentHelper helper = new RemoteFragmentHelper();
-        helper.initOnce(viewByView);
+        helper.initOnce(view);
         return helper.tryGetBaseFragment();
     }
 

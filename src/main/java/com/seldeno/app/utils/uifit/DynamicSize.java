@@ -16,10 +16,10 @@ public class DynamicSize {
      *
      * @return -1: 计算错误
      */
-    public static int cal_btm_space_dp(BaseRemoteFragment f) {
-        if (f == null)
+    public static int cal_btm_space_dp(BaseRemoteFragment fragment) {
+        if (fragment == null)
             return -1;
-        View root = f.getRootView();
+        View root = fragment.getRootView();
         if (root == null) return -1;
 
         int btm = 0;

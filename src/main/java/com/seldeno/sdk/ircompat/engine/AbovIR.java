@@ -27,10 +27,10 @@ public class AbovIR implements BaseIR, IRLearnable {
 	 * IREngineFactory turns into null.
 	 */
 	public AbovIR() {
-		Context mContext = TmApp.getContext();
+		Context context = TmApp.getContext();
 		RemoteManager remoteManager = new RemoteManager();
 		RemoteIrService remoteIr = new RemoteIrService();
-		Object service = remoteIr.service = mContext.getSystemService("remoteir");
+		Object service = remoteIr.service = context.getSystemService("remoteir");
 		remoteManager.remoteIr = remoteIr;
 		mARemoteManager = remoteManager;
 		// 没有remoteir服务时抛出, 供引擎检测使用
@@ -213,10 +213,10 @@ public class AbovIR implements BaseIR, IRLearnable {
 							int n = sList.size() / size;
 							if (n > 1) {
 								leadStd = false;
-								for (int i2 = 1; i2 < n; i2++) {
+								for (int chunk = 1; chunk < n; chunk++) {
 									boolean addStd = true;
-									List<Integer> stdTmp = sList.subList(i2 * size, i2 * size + size);
-									boolean trailStd = (i2 == n - 1);
+									List<Integer> stdTmp = sList.subList(chunk * size, chunk * size + size);
+									boolean trailStd = (chunk == n - 1);
 									for (int j = 0; j < std.size(); j++) {
 										int a = std.get(j);
 										int b = stdTmp.get(j);

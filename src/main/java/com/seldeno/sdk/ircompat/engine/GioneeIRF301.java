@@ -38,8 +38,8 @@ public class GioneeIRF301 implements BaseIR, IRLearnable {
     private IrSelfLearning mIrSelflearning; //Declare a variable of type {@link IrSelfLearning}
 
     public GioneeIRF301() {
-        Object obj = TmApp.getContext().getSystemService(LATTICE_IR_SERVICE);
-        if (obj == null) {
+        Object service = TmApp.getContext().getSystemService(LATTICE_IR_SERVICE);
+        if (service == null) {
             throw new NoClassDefFoundError();
         }
 

@@ -33,9 +33,9 @@ public class Honor implements BaseIR {
             return;
 
         try {
-            long h1 = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             int ret = mControl.transmit(frequency, patterns);
-            long cost = System.currentTimeMillis() - h1 ;
+            long cost = System.currentTimeMillis() - start ;
             if (ret == -1) {
                 return;
             }
