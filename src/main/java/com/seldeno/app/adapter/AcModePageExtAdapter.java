@@ -85,6 +85,6 @@ public class AcModePageExtAdapter extends MyRecyclerBaseAdapter2<AcSpecMode> {
     @Override
     public int getLayoutId() {
         // the key cell of the extension pad
-        return 2131492965;
+        return R.layout.adapter_ext_pad;
     }
 }

@@ -43,7 +43,7 @@ public class FeedbackListAdapter extends MyRecyclerBaseAdapter2<FeedbackList.Fee
 		// resolved (view detail), 31 active. Any other value leaves both views as they were.
 		switch (fb.getStatus()) {
 		case 0:
-			statusText.setText(2131820923);
+			statusText.setText(R.string.fb_pending);
 			statusText.setTextColor(resources.getColor(R.color.green_txt));
 			// INVISIBLE keeps the button's space, so the row layout stays the same for every
 			// status.

@@ -30,7 +30,7 @@ public class MenuItemAdapter extends MyRecyclerBaseAdapter2<MenuItem> {
 
 	@Override
 	public int getLayoutId() {
-		// The layout behind this raw id must contain a TextView with id item.
-		return 2131492970;
+		// This layout must contain a TextView with id item.
+		return R.layout.adapter_menu_item;
 	}
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.seldeno.app.R;
 import com.seldeno.app.dialog.base.BaseDialogFrament;
 import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.utils.sharepre.edit.SpInt;
@@ -36,15 +37,15 @@ public final class AimTopTipsFt extends BaseDialogFrament {
     @Override
     public @Nullable View onCreateView(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int defLayoutId = 2131493005;
+        int defLayoutId = R.layout.dialog_aim_top_tips;
         View view = inflater.inflate(defLayoutId, container, false);
 
-        TextView tv_close = view.findViewById(2131297210);
-        TextView tv_msg = view.findViewById(2131297162);
+        TextView tv_close = view.findViewById(R.id.tv_aim_close);
+        TextView tv_msg = view.findViewById(R.id.tv_aim_msg);
 
 
 
-        String msgStr = getResources().getString(2131820623);
+        String msgStr = getResources().getString(R.string.aim_top_tips);
         Object[] formatArgs = new Object[]{DevUtil.getIrOnRes(view.getContext())};
         // The message resource takes one format argument, the IR-on text from DevUtil.
         String formatted = String.format(msgStr, Arrays.copyOf(formatArgs, formatArgs.length));
@@ -82,7 +83,7 @@ public final class AimTopTipsFt extends BaseDialogFrament {
         // Assumes the fragment is shown as a dialog; getDialog() is null otherwise.
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
-        window.setBackgroundDrawableResource(2131230953);
+        window.setBackgroundDrawableResource(R.drawable.bg_aim_tips_dialog);
     }
 
     public static final class Companion {

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.seldeno.app.R;
 import com.seldeno.app.dialog.base.BaseDialogFrament;
 import com.seldeno.app.uikit.data.ResText;
 
@@ -82,18 +83,18 @@ public class ConfirmDialogFragment extends BaseDialogFrament {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493056, container, false);
-        tv_title = view.findViewById(2131297275);
-        fl_content = view.findViewById(2131296667);
-        et = view.findViewById(2131296629);
-        tv_msg = view.findViewById(2131297226);
-        cb = view.findViewById(2131296451);
+        View view = inflater.inflate(R.layout.dialog_confirm, container, false);
+        tv_title = view.findViewById(R.id.tv_title);
+        fl_content = view.findViewById(R.id.fl_content);
+        et = view.findViewById(R.id.et_input);
+        tv_msg = view.findViewById(R.id.tv_msg);
+        cb = view.findViewById(R.id.cb);
         // The checkbox serves as its own label, so the "check" text is set on it.
         cbText = cb;
-        v_v_line = view.findViewById(2131297341);
-        tv_confirm = view.findViewById(2131297185);
-        v_h_line = view.findViewById(2131297338);
-        tv_cancel = view.findViewById(2131297182);
+        v_v_line = view.findViewById(R.id.v_v_line);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        v_h_line = view.findViewById(R.id.v_h_line);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
 
         Bundle arg = getArguments();
         if (arg != null) {

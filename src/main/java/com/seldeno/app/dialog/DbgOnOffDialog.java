@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.seldeno.app.R;
 import com.seldeno.app.model.DbgControl;
 import com.seldeno.app.utils.sharepre.SpMgr;
 import com.seldeno.app.utils.sharepre.edit.SpBool;
@@ -46,9 +47,9 @@ public class DbgOnOffDialog extends DialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493011, container, false);
+        View view = inflater.inflate(R.layout.dialog_dbg_onoff, container, false);
 
-        cb_stb_cn = view.findViewById(2131296455);
+        cb_stb_cn = view.findViewById(R.id.cb_stb_cn);
         bindCb(cb_stb_cn, DbgControl.stbChooseBrand(mgr));
 
         return view;
@@ -65,7 +66,7 @@ public class DbgOnOffDialog extends DialogFragment {
         lp.width = (int) (((float) windowWidth) * 0.75f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 0;
-        dialog.getWindow().setBackgroundDrawableResource(2131100003);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.white);
         dialog.getWindow().setAttributes(lp);
     }
 }

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
 
@@ -30,7 +31,7 @@ public class DialogUtil {
     public static void showDeviceDeleted(final BaseActivity activity) {
         // Both confirm and cancel finish the calling activity.
         BottomDlgFragment.Builder b = new BottomDlgFragment.Builder(activity);
-        b.setMessage(2131821367);
+        b.setMessage(R.string.device_deleted);
         b.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
             @Override
             public boolean onDlgConfirm(BottomDlgFragment d) {
@@ -70,7 +71,7 @@ public class DialogUtil {
         lp.width = windowWidth;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 0;
-        dialog.getWindow().setBackgroundDrawableResource(2131230954);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_round);
         dialog.getWindow().setAttributes(lp);
     }
 }

@@ -65,7 +65,7 @@ public class ChooseAddFragment extends BaseFragment {
   public void initView(View ft_view) {
     super.initView(ft_view);
 
-    setTitle(2131821371);
+    setTitle(R.string.add_by_manual);
 
     add_by_camera = ft_view.findViewById(R.id.add_by_camera);
     add_by_mannual = ft_view.findViewById(R.id.add_by_mannual);
@@ -81,7 +81,7 @@ public class ChooseAddFragment extends BaseFragment {
       add_by_camera.setVisibility(View.INVISIBLE);
       tv_add_rmeote_tips.setVisibility(View.INVISIBLE);
       iv.setBackgroundColor(Color.TRANSPARENT);
-      add_by_mannual.setText(2131821371);
+      add_by_mannual.setText(R.string.add_by_manual);
     }
 
     add_by_camera.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +153,8 @@ public class ChooseAddFragment extends BaseFragment {
     // actions show.
     menu.clear();
     {
-      MenuItem scanBtn = menu.add(2131821074);
-      scanBtn.setIcon(2131230969);
+      MenuItem scanBtn = menu.add(R.string.scan_qr);
+      scanBtn.setIcon(R.drawable.ic_scan_qr);
       scanBtn.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       scanBtn.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
         @Override
@@ -170,8 +170,8 @@ public class ChooseAddFragment extends BaseFragment {
     }
 
     {
-      MenuItem scanBtn = menu.add(2131821386);
-      scanBtn.setIcon(2131230971);
+      MenuItem scanBtn = menu.add(R.string.settings);
+      scanBtn.setIcon(R.drawable.ic_setting_white);
       scanBtn.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       scanBtn.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
         @Override
@@ -200,7 +200,7 @@ public class ChooseAddFragment extends BaseFragment {
 
   @Override
   public int getLayoutId() {
-    return 2131492901;
+    return R.layout.fragment_choose_add;
   }
 
   /**
@@ -235,7 +235,7 @@ public class ChooseAddFragment extends BaseFragment {
             String res = QRCodeActivity.getResult(data);
             // A scan that returns no text ends here with a toast, and nothing is saved.
             if(res == null) {
-              TipsUtil.toast(getResources().getString(2131821351)+",null qrcode");
+              TipsUtil.toast(getResources().getString(R.string.qr_invalid)+",null qrcode");
               return;
             }
             ShareInfo info = new ShareInfo();
@@ -247,7 +247,7 @@ public class ChooseAddFragment extends BaseFragment {
                 ShareResultDFT.saveShareQRRemote((BaseActivity) getActivity(), info);
               }
             }else {
-              TipsUtil.toast(getResources().getString(2131821351)+",rid "+info.getRid());
+              TipsUtil.toast(getResources().getString(R.string.qr_invalid)+",rid "+info.getRid());
             }
             break;
           }

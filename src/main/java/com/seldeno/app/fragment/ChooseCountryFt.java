@@ -62,7 +62,7 @@ public class ChooseCountryFt extends BaseFragment {
       from = getArguments().getInt("from");
     }
 
-    setTitle(2131821078);
+    setTitle(R.string.choose_country_title);
 
     myListView = ft_view.findViewById(R.id.second);
     myListView.setAdapter(adapter);
@@ -140,9 +140,9 @@ public class ChooseCountryFt extends BaseFragment {
         return;
       }
       BottomDlgFragment.Builder dlg = new BottomDlgFragment.Builder(act);
-      dlg.setMessage(2131820684);
-      dlg.setConfirmText(2131820694);
-      dlg.setCancelText(2131820686);
+      dlg.setMessage(R.string.net_unavailable_msg);
+      dlg.setConfirmText(R.string.dlg_retry);
+      dlg.setCancelText(R.string.dlg_exit);
       dlg.setOnCancelListener(new BottomDlgFragment.OnCancelListener() {
         @Override
         public boolean onDlgCancel(BottomDlgFragment dlg) {
@@ -220,6 +220,6 @@ public class ChooseCountryFt extends BaseFragment {
 
   @Override
   public int getLayoutId() {
-    return 2131492905;
+    return R.layout.fragment_choose_country;
   }
 }

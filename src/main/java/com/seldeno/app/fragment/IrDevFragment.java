@@ -36,6 +36,6 @@ public class IrDevFragment extends BaseFragment {
 
   @Override
   public int getLayoutId() {
-    return 2131493064;
+    return R.layout.fragment_ir_dev;
   }
 }

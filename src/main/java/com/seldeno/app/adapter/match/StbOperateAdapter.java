@@ -62,7 +62,7 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
                 @Override
                 public void onSuccess(String msg, RemoteList result) {
                     DType dType = DType.from(1, areaId, spId, spname, 2);
-                    ChooseBrandAdapter.toIrTestActivity(mContext, dType, -1, mContext.getResources().getString(2131820914), result.rids, code);
+                    ChooseBrandAdapter.toIrTestActivity(mContext, dType, -1, mContext.getResources().getString(R.string.stb_default_name), result.rids, code);
                 }
             });
         }
@@ -175,7 +175,7 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
 
     @Override
     public StbViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = View.inflate(mContext, 2131492956, null);
+        View inflate = View.inflate(mContext, R.layout.adapter_stb_operate, null);
         return new StbViewHolder((inflate));
     }
 

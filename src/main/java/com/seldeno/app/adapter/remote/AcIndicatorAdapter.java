@@ -19,8 +19,8 @@ public class AcIndicatorAdapter extends MyRecyclerBaseAdapter2<Integer> {
     public AcIndicatorAdapter() {
         // The add order fixes the tab positions at 0 and 1. setIndex and the listener's position
         // use these same numbers.
-        getList().add(2131820591);
-        getList().add(2131820590);
+        getList().add(R.string.ac_tab_main);
+        getList().add(R.string.ac_tab_ext);
     }
 
     public void setIndex(int idx) {
@@ -69,6 +69,6 @@ public class AcIndicatorAdapter extends MyRecyclerBaseAdapter2<Integer> {
 
     @Override
     public int getLayoutId() {
-        return 2131492945;
+        return R.layout.adapter_ac_indicator;
     }
 }

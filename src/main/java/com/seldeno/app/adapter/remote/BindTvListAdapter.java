@@ -74,6 +74,6 @@ public class BindTvListAdapter extends MyRecyclerBaseAdapter2<UserDevice> {
 
     @Override
     public int getLayoutId() {
-        return 2131492950;
+        return R.layout.adapter_bind_tv;
     }
 }

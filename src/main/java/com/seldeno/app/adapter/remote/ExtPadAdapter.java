@@ -79,17 +79,17 @@ public class ExtPadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
             // This test is looser than the label test, so states [0,1] in state 1 get the active
             // background with no number.
             if (expandKeyState > 0 && expandKeyAllStates != null && expandKeyAllStates.size() > 1) {
-                textView.setBackgroundResource(2131231178);
+                textView.setBackgroundResource(R.drawable.ext_key_bg_active);
                 textView.setTextColor(0xFF000000);
                 textView.setAlpha(1.0f);
             } else if (expandKeyState < 0) {
                 textView.setAlpha(0.3f);
                 textView.setTextColor(0xFF000000);
-                textView.setBackgroundResource(2131231177);
+                textView.setBackgroundResource(R.drawable.ext_key_bg_off);
             } else {
                 textView.setAlpha(1.0f);
-                textView.setBackgroundResource(2131231176);
-                textView.setTextColor(convertView.getContext().getResources().getColor(2131099969));
+                textView.setBackgroundResource(R.drawable.ext_key_bg_normal);
+                textView.setTextColor(convertView.getContext().getResources().getColor(R.color.ext_key_text_active));
             }
 
             // Enabled comes from isExpandCanUse alone, not from the state used for styling.
@@ -104,12 +104,12 @@ public class ExtPadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
             // Power styling applies only when built with highlightPower true. The one-argument
             // constructor passes false.
             if (KKBtnUtil.isPower(remoteKey.getFkey()) && highlightPower) {
-                textView.setTextColor(convertView.getResources().getColor(2131100003));
-                pressHelper.setBackgroundResource(textView, position, 2131231198, 2131231197, 2131231196);
+                textView.setTextColor(convertView.getResources().getColor(R.color.white));
+                pressHelper.setBackgroundResource(textView, position, R.drawable.power_key_bg_pressed, R.drawable.power_key_bg_disabled, R.drawable.power_key_bg_normal);
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setCompoundDrawablePadding(ViewUtil.dp2px(6));
                 textView.setPadding(ViewUtil.dp2px(12), 0, 0, 0);
-                Drawable drawable = ResourcesCompat.getDrawable(convertView.getResources(), 2131231097, null);
+                Drawable drawable = ResourcesCompat.getDrawable(convertView.getResources(), R.drawable.ic_power_key, null);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, ViewUtil.dp2px(24), ViewUtil.dp2px(24));
                 }
@@ -120,8 +120,8 @@ public class ExtPadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
                 textView.setGravity(Gravity.CENTER);
                 textView.setCompoundDrawablePadding(0);
                 textView.setPadding(0, 0, 0, 0);
-                textView.setTextColor(convertView.getResources().getColor(2131099690));
-                pressHelper.setBackgroundResource(textView, position, 2131231180, 2131231179, 2131231176);
+                textView.setTextColor(convertView.getResources().getColor(R.color.ext_key_text));
+                pressHelper.setBackgroundResource(textView, position, R.drawable.ext_key_bg_pressed, R.drawable.ext_key_bg_disabled, R.drawable.ext_key_bg_normal);
                 textView.setCompoundDrawables(null, null, null, null);
             }
         }
@@ -145,7 +145,7 @@ public class ExtPadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
 
     @Override
     public int getLayoutId() {
-        return 2131492965;
+        return R.layout.adapter_ext_pad;
     }
 
     /**

@@ -33,7 +33,7 @@ public class NumpadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
         // INVISIBLE rather than GONE, so a null cell still keeps its place in the grid.
         textView.setVisibility(remoteKey != null ? View.VISIBLE : View.INVISIBLE);
 
-        pressHelper.setBackgroundResource(textView, position, 2131231183, 2131231182, 2131231181);
+        pressHelper.setBackgroundResource(textView, position, R.drawable.numpad_bg_pressed, R.drawable.numpad_bg_disabled, R.drawable.numpad_bg_normal);
         ModeUtil.setMode(holder.getImageView(R.id.flag_mode), remoteKey != null ? mode : 0);
         if (remoteKey != null) {
             textView.setText(remoteKey.getFname());
@@ -55,7 +55,7 @@ public class NumpadAdapter extends MyRecyclerBaseAdapter2<RemoteKey> {
 
     @Override
     public int getLayoutId() {
-        return 2131492971;
+        return R.layout.adapter_numpad;
     }
 
     private int mode;

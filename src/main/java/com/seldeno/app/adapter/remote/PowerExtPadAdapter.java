@@ -31,7 +31,7 @@ public class PowerExtPadAdapter extends MyMixRecyclerAdapter<RemoteKey, SparseVi
             public void setViewData2(ViewGroup parent, final View convertView, final RemoteKey data, final SparseViewHolder holder, int position) {
                 super.setViewData2(parent, convertView, data, holder, position);
                 holder.setText(R.id.tv, data.getFname());
-                holder.display(R.id.mImg, 2131231097);
+                holder.display(R.id.mImg, R.drawable.ic_power_key);
 
                 Utils.setOnItemListener(PowerExtPadAdapter.this.helper, convertView, position, new View.OnClickListener() {
                     @Override
@@ -45,7 +45,7 @@ public class PowerExtPadAdapter extends MyMixRecyclerAdapter<RemoteKey, SparseVi
 
             @Override
             public int getLayoutId() {
-                return 2131492984;
+                return R.layout.adapter_power_ext_pad;
             }
         });
         //是在已有的 布局基础上加上个电源键

@@ -192,7 +192,7 @@ public class TestTipsFragment extends Fragment {
         // On the last remote, btn2 opens the feedback help instead of advancing.
         if (curIndex == irCount - 1) {
             setBtnNextToHelp();
-            btn2.setText(2131820776);
+            btn2.setText(R.string.test_btn_help);
         } else {
             btn2.setOnClickListener(clicker(NEXT));
             btn2.setText(R.string.test_btn_work);
@@ -216,7 +216,7 @@ public class TestTipsFragment extends Fragment {
             case SAVE: {
                 btn0.setVisibility(View.GONE);
                 btn1.setText(R.string.remote_save);
-                btn2.setText(2131820897);
+                btn2.setText(R.string.test_btn_retest);
 
                 btn1.setOnClickListener(clicker(SAVE));
                 btn2.setOnClickListener(clicker(NEXT));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.seldeno.app.R;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
 
 /**
@@ -111,18 +112,18 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
         public Builder(Activity activity, int i) {
             super(activity);
             if (i == 0) {
-                this.tvmsg.res = 2131820701;
+                this.tvmsg.res = R.string.choose_time_title_week;
                 this.showWeek = true;
                 this.showSecond = false;
             } else if (i != 2 && i != 3) {
                 if (i == 1) {
-                    this.tvmsg.res = 2131820697;
+                    this.tvmsg.res = R.string.choose_time_title_hour;
                     this.showWeek = false;
                     this.showSecond = false;
                     this.showMin = false;
                 }
             } else {
-                this.tvmsg.res = i == 2 ? 2131820698 : 2131820699;
+                this.tvmsg.res = i == 2 ? R.string.choose_time_title_delay : R.string.choose_time_title_interval;
                 this.showWeek = false;
                 this.showSecond = true;
             }
@@ -149,10 +150,10 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = super.onCreateView(inflater, group, bundle);
-        this.np_hour = (NumberPicker) view.findViewById(2131296945);
-        this.np_week = (NumberPicker) view.findViewById(2131296948);
-        this.np_min = (NumberPicker) view.findViewById(2131296946);
-        this.np_sec = (NumberPicker) view.findViewById(2131296947);
+        this.np_hour = (NumberPicker) view.findViewById(R.id.np_hour);
+        this.np_week = (NumberPicker) view.findViewById(R.id.np_week);
+        this.np_min = (NumberPicker) view.findViewById(R.id.np_min);
+        this.np_sec = (NumberPicker) view.findViewById(R.id.np_sec);
         // Assumes the arguments were filled by Builder.putParams.
         BaseBundle arguments = getArguments();
         boolean showWeek = arguments.getBoolean("showweek", false);
@@ -168,7 +169,7 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
         // NumberPicker needs at least max - min + 1 displayed values, which is 3 here, matching
         // getWeekDays(3, ...).
         if (showWeek) {
-            String[] weekNames = getResources().getStringArray(2130903044);
+            String[] weekNames = getResources().getStringArray(R.array.weeks_name_list);
             this.np_week.setMinValue(vweek);
             this.np_week.setMaxValue(vweek + 2);
             this.np_week.setDisplayedValues(getWeekDays(3, vweek, weekNames));
@@ -194,6 +195,6 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493055;
+        return R.layout.dialog_choose_time;
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.seldeno.app.R;
 import com.seldeno.app.adapter.MainPopMenuAdapter;
 import com.seldeno.app.dialog.base.BaseListDlgFragment;
 
@@ -32,11 +33,11 @@ public class ProgramTimeDlgFragment extends BaseListDlgFragment {
         // resource needs one placeholder for it.
         DateFormat format = new SimpleDateFormat("HH:mm");
         // The time is taken when the list is filled, not when an entry is picked.
-        adapter.refresh(new String[]{String.format(getString(2131820904), format.format(new Date())), getString(2131820905), getString(2131820906)});
+        adapter.refresh(new String[]{String.format(getString(R.string.program_time_now), format.format(new Date())), getString(R.string.program_time_tonight), getString(R.string.program_time_choose)});
     }
 
     @Override
     public int getTitle() {
-        return 2131820702;
+        return R.string.program_time_title;
     }
 }

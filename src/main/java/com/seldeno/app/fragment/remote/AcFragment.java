@@ -356,24 +356,24 @@ public class AcFragment extends BaseRemoteFragment {
         // ones.
         switch (kkacManagerV2.getCurModelType()) {
             case 0:
-                tv_state_mode.setText(2131820599);
-                iv_state_mode.setImageResource(2131230809);
+                tv_state_mode.setText(R.string.ac_mode_cool);
+                iv_state_mode.setImageResource(R.drawable.ac_state_cool);
                 break;
             case 1:
-                tv_state_mode.setText(2131820602);
-                iv_state_mode.setImageResource(2131230810);
+                tv_state_mode.setText(R.string.ac_mode_heat);
+                iv_state_mode.setImageResource(R.drawable.ac_state_heat);
                 break;
             case 2:
-                tv_state_mode.setText(2131820598);
-                iv_state_mode.setImageResource(2131230808);
+                tv_state_mode.setText(R.string.ac_mode_auto);
+                iv_state_mode.setImageResource(R.drawable.ac_state_auto);
                 break;
             case 3:
-                tv_state_mode.setText(2131820601);
-                iv_state_mode.setImageResource(2131230812);
+                tv_state_mode.setText(R.string.ac_mode_fan);
+                iv_state_mode.setImageResource(R.drawable.ac_state_fan);
                 break;
             case 4:
-                tv_state_mode.setText(2131820600);
-                iv_state_mode.setImageResource(2131230811);
+                tv_state_mode.setText(R.string.ac_mode_dry);
+                iv_state_mode.setImageResource(R.drawable.ac_state_dry);
                 break;
         }
         double curTemp = kkacManagerV2.getCurTemp(2);

@@ -59,8 +59,8 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 	 * 加载头部显示的view
 	 */
 	private void setHeaderView(){
-		// This raw id must name the header FrameLayout in the layout from getLayoutId.
-		FrameLayout headerView = (FrameLayout) getRootView().findViewById(2131297069);
+		// This id must name the header FrameLayout in the layout from getLayoutId.
+		FrameLayout headerView = (FrameLayout) getRootView().findViewById(R.id.sports_header);
 		DetailHomeHeaderViewV2 mHeaderView = DetailHomeHeaderViewV2.getInstance(getActivity(),getShareData());
 		mHeaderView.addDetailHomeHeaderView(headerView, this.mData, (DetailsContainerActivity) getActivity());
 	}
@@ -75,18 +75,18 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 	 */
 	@Override
 	public void initView(View view) {
-		this.mDescText = (TextView) view.findViewById(2131297070);
+		this.mDescText = (TextView) view.findViewById(R.id.sports_desc_text);
 
-		this.mStillNumText = (TextView) view.findViewById(2131297075);
-		this.mStillsView = view.findViewById(2131297076);
-		this.mDescView = view.findViewById(2131297068);
-		this.mPlaytimeView = view.findViewById(2131297072);
-		this.mDescMoreLayout = view.findViewById(2131297067);
-		this.mPlayTimeMoreLayout = view.findViewById(2131297071);
+		this.mStillNumText = (TextView) view.findViewById(R.id.sports_still_num);
+		this.mStillsView = view.findViewById(R.id.sports_stills_view);
+		this.mDescView = view.findViewById(R.id.sports_desc_view);
+		this.mPlaytimeView = view.findViewById(R.id.sports_playtime_view);
+		this.mDescMoreLayout = view.findViewById(R.id.sports_desc_more_layout);
+		this.mPlayTimeMoreLayout = view.findViewById(R.id.sports_playtime_more_layout);
 		this.mDescMoreBt = (ImageView) view.findViewById(R.id.tv_descmore);
 		this.mStillListView = (HorizontalListView) view
-				.findViewById(2131297074);
-		this.mDescLayout = view.findViewById(2131297066);
+				.findViewById(R.id.sports_stills_list);
+		this.mDescLayout = view.findViewById(R.id.sports_desc_layout);
 		this.mSport_scrollView = (ScrollView) view
 				.findViewById(R.id.sport_scrollView);
 	}
@@ -308,7 +308,7 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 		@Override
 		public void onClick(View v) {
 			// Only the play-time "more" row carries this listener.
-			if (v.getId() == 2131297071) {
+			if (v.getId() == R.id.sports_playtime_more_layout) {
 				Bundle mData = new Bundle();
 				mData.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
 						(short) 13);

@@ -67,7 +67,7 @@ public class DramaEpiFragment extends BaseFragment {
             @Override
             public void onFail(Integer errCode, String errMsg) {
                 mProgressBar.setVisibility(View.INVISIBLE);
-                mText.setText(MyApp.getContext().getResources().getString(2131821268));
+                mText.setText(MyApp.getContext().getResources().getString(R.string.load_failed));
                 mText.setTextColor(getResources().getColor(R.color.appFontGray));
             }
         });
