@@ -179,8 +179,8 @@ public class BleListAdapter extends MyRecyclerBaseAdapter2<BleListAdapter.BleDev
 					// screen can find the open connection.
 					BleHidManager.getInstance().put(userDevice.getDid(), util);
 					BleRemoteActivity.start(inflater, userDevice, BleListAdapter.this.code);
-					((Activity) inflater).setResult(Activity.RESULT_OK);
-					((Activity) inflater).finish();
+					inflater.setResult(Activity.RESULT_OK);
+					inflater.finish();
 				}
 			});
 		} else {

@@ -64,7 +64,7 @@ public class RemoteFragmentAdapter extends FragmentStateAdapter {
         // it picks the fragment class.
         int uiType = -1;
         if (irDataList != null) {
-            IrData data = (IrData) irDataList.getIrDataList().get(position);
+            IrData data = irDataList.getIrDataList().get(position);
             uiType = TextUtils.isEmpty(data.uiUrl) ? 0 : 1;
             bundle.putSerializable("irdata", data);
             bundle.putParcelableArrayList("keygroups", DataConvUtil.irKeyGroupToMy(irDataList.keyGroupsJSON));
@@ -96,7 +96,7 @@ public class RemoteFragmentAdapter extends FragmentStateAdapter {
     @Override
     public long getItemId(int position) {
         // Two entries with the same rid would share one id and clash.
-        return ((IrData) irDataList.getIrDataList().get(position)).rid;
+        return irDataList.getIrDataList().get(position).rid;
     }
 
     public void setIrDataList(IrDataList irDataList) {

@@ -63,7 +63,7 @@ public class RidListDlg extends BaseDialogFrament {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The test device is named with the brand's default name, the word separator, then
                 // the rid. The rid is also passed on as a string.
-                int rid = (Integer) adapter.getItem(position);
+                int rid = adapter.getItem(position);
                 ChooseBrandAdapter.getTestIrCode(v.getContext(), type,
                         brandId,
                         ConstsDeviceType.getDefaultName(type, brandName) + StringUtil.getWordSep() + rid,

@@ -58,7 +58,7 @@ public class ShareResultDFT extends BottomDlgFragment {
                     @Override
                     public void onSuccess(String statusDesc, IrDataList value) {
                         // Only the first entry is used, and an empty list makes get(0) throw.
-                        IrData data = (IrData) value.getIrDataList().get(0);
+                        IrData data = value.getIrDataList().get(0);
                         // The success toast appears before the save has finished.
                         TipsUtil.toast(R.string.import_success);
                         UserDevice ud = new UserDevice();

@@ -316,7 +316,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
                 model.LDdevice.postValue(device);
             } else if (irData != null) {//测试红外码模式
                 mode = MODE_TEST_IR;
-                setIrData((RemoteData) IKKIrData.fillFromIrDataByClass(irData, new RemoteData(), RemoteKey.class), keyGroups);
+                setIrData(IKKIrData.fillFromIrDataByClass(irData, new RemoteData(), RemoteKey.class), keyGroups);
             } else {
                 // With did -1 nothing is requested and the panel stays empty.
                 if (did != -1) {
@@ -354,7 +354,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The model must exist before inflation, because onInflateLayout calls init, which uses
         // it.
-        model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
+        model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -164,7 +164,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                                 // found.
                                 if (SettingControl.brandShowRid(new SpMgr()).get(false)) {
                                     // show the rid list of this brand
-                                    FragmentActivity a = (FragmentActivity) ViewUtil.getActivity(v.getContext(), FragmentActivity.class);
+                                    FragmentActivity a = ViewUtil.getActivity(v.getContext(), FragmentActivity.class);
                                     DialogFragment f = RidListDlg.newInstance(dtype, mBrand.cname, itemData.data.brandId);
                                     if (a != null) {
                                         f.show(a.getSupportFragmentManager(), "ridlistdlg");

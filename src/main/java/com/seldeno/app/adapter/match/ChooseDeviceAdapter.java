@@ -97,7 +97,7 @@ public class ChooseDeviceAdapter extends MyRecyclerBaseAdapter2<ChooseDeviceAdap
         boolean c = false;
         if (!intl) {
             SpMgr v = new SpMgr();
-            c = DbgControl.stbChooseBrand((SpMgr) v).get(false);
+            c = DbgControl.stbChooseBrand(v).get(false);
         }
         return dtype == 1 && !intl && !c;
     }

@@ -148,7 +148,7 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
             super(rootView);
             mIcon = (MyImageView) rootView.findViewById(R.id.list_item_icon);
             // update the logo's scale type only when it differs
-            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) mIcon.getHierarchy();
+            GenericDraweeHierarchy hierarchy = mIcon.getHierarchy();
             ScaleType scaleType = ScaleType.CENTER_CROP;
             // setActualImageScaleType recomputes the drawing for the new scale type, and redraws
             // it, only when it differs.

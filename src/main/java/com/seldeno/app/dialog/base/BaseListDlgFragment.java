@@ -112,7 +112,7 @@ public class BaseListDlgFragment extends DialogFragment {
                 if (getArguments() != null)
                     index = getArguments().getInt("index", -1);
                 if (lisener != null)
-                    lisener.onChoose(BaseListDlgFragment.this, index, ((ItemInfo) adapter.getItem(position)).id);
+                    lisener.onChoose(BaseListDlgFragment.this, index, adapter.getItem(position).id);
             }
         });
 

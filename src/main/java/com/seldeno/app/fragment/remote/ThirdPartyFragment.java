@@ -132,7 +132,7 @@ public class ThirdPartyFragment extends BaseRemoteFragment {
                 TipsUtil.toast("irdata not ready");
                 return;
             }
-            RemoteKey irKey = (RemoteKey) irDataManager.getIrDataQueryer2().getIrKeyById(Integer.parseInt(fid));
+            RemoteKey irKey = irDataManager.getIrDataQueryer2().getIrKeyById(Integer.parseInt(fid));
             if (irKey != null) {
                 // hand the tap over to the main thread
                 Message msg = new Message();

@@ -65,11 +65,11 @@ public class TVWallChannelPageFragment extends BaseFragment {
     @Override
     public void initView(View contentView) {
         tabs = Arrays.asList(getResources().getStringArray(R.array.tabs_channel));
-        viewModel = (TvWallViewModel) new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(TvWallViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(TvWallViewModel.class);
         // Both view models share the task manager taken from the activity.
         final SDKTaskManager taskManager = KKRequestListener.getTaskManager(getActivity());
         viewModel.setTaskManager(taskManager);
-        remoteModel = (RemoteModel) new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
+        remoteModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         remoteModel.setTaskManager(taskManager);
         super.initView(contentView);
         vg_content = contentView.findViewById(R.id.vg_content);

@@ -127,7 +127,7 @@ public class TVWallProgramPageFragment extends BaseFragment {
         TabLayoutMediator mediator = new TabLayoutMediator(tbl_tab, vg_content, true, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.setText(((EPGProgramData) adapter.getDataItem(position)).getCateTitle());
+                tab.setText(adapter.getDataItem(position).getCateTitle());
             }
         });
 
