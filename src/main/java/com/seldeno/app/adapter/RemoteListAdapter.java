@@ -86,10 +86,10 @@ public class RemoteListAdapter extends MyRecyclerBaseAdapter2<UserDevice> {
                                 final MainActivity a = (MainActivity) ViewUtil.getActivity(v);
                                 // Choice indices: 0 rename, 1 delete after confirmation, 2 restamp
                                 // rank, 3 share as QR code, 4 install shortcut.
-                                if (choice == 0) {
+                                if (choice == MainPopMenuFragment.OP_EDIT) {
                                     SaveRemoteDlgFragment.newInstance(bean)
                                             .show(a.getSupportFragmentManager(), "remte_list_rename");
-                                } else if (choice == 1) {
+                                } else if (choice == MainPopMenuFragment.OP_DEL) {
                                     BottomDlgFragment.Builder b = new BottomDlgFragment.Builder(a);
                                     b.setMessage(String.format(v.getContext().getString(R.string.del_remote_dlg_msg), bean.getName()));
                                     b.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
@@ -114,7 +114,7 @@ public class RemoteListAdapter extends MyRecyclerBaseAdapter2<UserDevice> {
                                         }
                                     });
                                     b.show(a.getSupportFragmentManager(), "confirm_delete");
-                                } else if (choice == 2) {
+                                } else if (choice == MainPopMenuFragment.OP_TOP) {
                                     // Rank becomes the current time in milliseconds, so a device
                                     // updated later always gets a larger rank than one updated
                                     // earlier.
@@ -125,9 +125,9 @@ public class RemoteListAdapter extends MyRecyclerBaseAdapter2<UserDevice> {
                                             a.updateList();
                                         }
                                     });
-                                } else if (choice == 4){
+                                } else if (choice == MainPopMenuFragment.OP_SHORTCUT){
                                     ShortcutUtils.installAuato(a, bean);
-                                } else if (choice == 3) {
+                                } else if (choice == MainPopMenuFragment.OP_SHARE) {
                                     ShareQRCodeActivity.start(a, bean);
                                 }
                             }

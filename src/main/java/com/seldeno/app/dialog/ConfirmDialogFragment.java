@@ -123,9 +123,8 @@ public class ConfirmDialogFragment extends BaseDialogFrament {
         }
 
 
-        // 0 and 8 are View.VISIBLE and View.GONE. The checkbox shows only when setToView returned
-        // a positive value for "check".
-        int cbVis = isCbCreate ? 0 : 8;
+        // The checkbox shows only when setToView returned a positive value for "check".
+        int cbVis = isCbCreate ? View.VISIBLE : View.GONE;
         cb.setVisibility(cbVis);
         // Applies a listener that was set before the view existed.
         cb.setOnCheckedChangeListener(onCheckedChangeListener);

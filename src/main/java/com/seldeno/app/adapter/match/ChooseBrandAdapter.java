@@ -387,7 +387,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                 brand.add(0, b);
             }
             // Header row at position 0 with null data, which getPositionForSection skips.
-            brand.add(0, new TypeBean<BrandList.Brand>(null, 0, CONTENT_TYPE_SHOW_HEADER));  // header row
+            brand.add(0, new TypeBean<BrandList.Brand>(null, ITEM_TYPE_HEADER, CONTENT_TYPE_SHOW_HEADER));  // header row
         }
 
         // IPTV lists keep the server order with no header and no hot section.

@@ -133,7 +133,7 @@ public class EpgChannelAdapter extends MyRecyclerAdapter<ChannelEpg.PG, EpgChann
                 // programme running past midnight ends on the next date.
                 epgData.cdate = DateUtil.parseLongDate(mCdate + " " + data.time);
                 epgData.ndate = DateUtil.parseLongDate(data.edate + " " + data.etime);
-                TvWallToDetailManager.startDetailActivity(epgData, device, v.getContext(), 2);
+                TvWallToDetailManager.startDetailActivity(epgData, device, v.getContext(), TvWallToDetailManager.DETAIL_PAGE_OBJ);
             }
         });
 

@@ -146,9 +146,9 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
         viewHolder.tvwall_program_item_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The image opens the detail screen with last argument 0, while the title passes
-                // 2.
-                TvWallToDetailManager.startDetailActivity(epgData, shareData, convertView.getContext(), 0);
+                // The image opens the detail screen on DETAIL_PAGE_COMMENTS, while the title opens
+                // DETAIL_PAGE_OBJ.
+                TvWallToDetailManager.startDetailActivity(epgData, shareData, convertView.getContext(), TvWallToDetailManager.DETAIL_PAGE_COMMENTS);
             }
         });
 
@@ -174,7 +174,7 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
         viewHolder.tvwall_program_item_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TvWallToDetailManager.startDetailActivity(epgData, shareData, view.getContext(), 2);
+                TvWallToDetailManager.startDetailActivity(epgData, shareData, view.getContext(), TvWallToDetailManager.DETAIL_PAGE_OBJ);
             }
         });
         viewHolder.tvwall_program_item_epg.setOnClickListener(new View.OnClickListener() {

@@ -169,7 +169,7 @@ public class AcModePageMainView implements OnGetViewListener<Object, AcModePageM
                         builder.setMessage(R.string.itdlg_timingac_title);
                         // The confirm text offers timed power-off when the power state is 0 (on),
                         // and timed power-on otherwise.
-                        builder.setConfirmText(kkacManagerV2.getPowerState() == 0 ? R.string.it_add_aircondition_timing_power_off
+                        builder.setConfirmText(kkacManagerV2.getPowerState() == ACStateV2.POWER_ON ? R.string.it_add_aircondition_timing_power_off
                                 : R.string.it_add_aircondition_timing_power_on);
                         builder.show(acFragment.getChildFragmentManager(), "actiming");
                     }

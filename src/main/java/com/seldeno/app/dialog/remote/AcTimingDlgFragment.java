@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.hzy.tvmao.BaseACManager;
+import com.hzy.tvmao.ir.ac.ACStateV2;
+import com.hzy.tvmao.ir.ac.ACTimeKey;
 import com.seldeno.app.R;
 import com.seldeno.app.fragment.BaseRemoteFragment;
 import com.seldeno.app.model.control.SettingControl;
@@ -62,9 +64,9 @@ public class AcTimingDlgFragment extends BottomDlgFragment {
         RemoteKey key = new RemoteKey();
         key.setFre(fragment.getIrDataWrapper().getFre());
         key.setDid(fragment.getDevice()==null?-1:fragment.getDevice().getDid());
-        String name = manager.getPowerState()==0?fragment.getResources().getString(R.string.timing_off):fragment.getResources().getString(R.string.timing_on);
-        int id = manager.getPowerState()==0? 10:9;
-        String fkey = manager.getPowerState()==0?"timing_off":"timing_on";
+        String name = manager.getPowerState()==ACStateV2.POWER_ON?fragment.getResources().getString(R.string.timing_off):fragment.getResources().getString(R.string.timing_on);
+        int id = manager.getPowerState()==ACStateV2.POWER_ON? ACTimeKey.FID_TIMING_OFF:ACTimeKey.FID_TIMING_ON;
+        String fkey = manager.getPowerState()==ACStateV2.POWER_ON?"timing_off":"timing_on";
         key.setFid(id);
         key.setFname(name);
         key.setFkey(fkey);
@@ -175,7 +177,7 @@ public class AcTimingDlgFragment extends BottomDlgFragment {
         String futureTimeString = DateUtil.getFutureTimeString(cur*60*1000, format, new String[]{"", getString(R.string.tomorrow), getString(R.string.today)});
         // Only power state 1 shows label_on, and any other value shows label_off. buildTimingKey
         // tests for 0 instead.
-        String stateText = kkacManagerV2.getPowerState()==1?getString(R.string.label_on):getString(R.string.label_off);
+        String stateText = kkacManagerV2.getPowerState()==ACStateV2.POWER_OFF?getString(R.string.label_on):getString(R.string.label_off);
         timeing_display_tip.setText(String.format(getResources().getString(R.string.timing_display_tip),futureTimeString,stateText));
     }
 

@@ -51,19 +51,19 @@ public class CameraSeniorDlgFragment extends BottomDlgFragment {
         ll_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChoose(tv_count_time, null, 1);
+                showChoose(tv_count_time, null, ChooseTimeDlgFragment.Builder.TYPE_COUNT_ONLY);
             }
         });
         ll_delay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChoose(tv_delay_time, delay, 2);
+                showChoose(tv_delay_time, delay, ChooseTimeDlgFragment.Builder.TYPE_TIMER_DELAY);
             }
         });
         ll_interval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChoose(tv_interval_time, interval, 3);
+                showChoose(tv_interval_time, interval, ChooseTimeDlgFragment.Builder.TYPE_TIMER_INTERVAL);
             }
         });
         tv_count_time.setText("" + count);

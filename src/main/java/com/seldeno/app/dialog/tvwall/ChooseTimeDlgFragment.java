@@ -111,19 +111,19 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
          */
         public Builder(Activity activity, int i) {
             super(activity);
-            if (i == 0) {
+            if (i == TYPE_CHOOSE_TIME) {
                 this.tvmsg.res = R.string.choose_time_title_week;
                 this.showWeek = true;
                 this.showSecond = false;
-            } else if (i != 2 && i != 3) {
-                if (i == 1) {
+            } else if (i != TYPE_TIMER_DELAY && i != TYPE_TIMER_INTERVAL) {
+                if (i == TYPE_COUNT_ONLY) {
                     this.tvmsg.res = R.string.choose_time_title_hour;
                     this.showWeek = false;
                     this.showSecond = false;
                     this.showMin = false;
                 }
             } else {
-                this.tvmsg.res = i == 2 ? R.string.choose_time_title_delay : R.string.choose_time_title_interval;
+                this.tvmsg.res = i == TYPE_TIMER_DELAY ? R.string.choose_time_title_delay : R.string.choose_time_title_interval;
                 this.showWeek = false;
                 this.showSecond = true;
             }

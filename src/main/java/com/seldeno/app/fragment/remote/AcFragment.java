@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hzy.tvmao.BaseACManager;
+import com.hzy.tvmao.ir.ac.ACStateV2;
 import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.activity.ac.ACSettingActivity;
@@ -391,7 +392,7 @@ public class AcFragment extends BaseRemoteFragment {
         // With half support, 24.5 shows ".5" and 24.0 shows ".0"; without it the dot text is
         // empty.
         tv_state_temp_dot.setText(mACSettings.isSupportHalf() ? ((curTemp - (int) curTemp) != 0 ? ".5" : ".0") : "");
-        switchPanelPowerState(kkacManagerV2.getPowerState() == 0, kkacManagerV2.isTempCanControl(2));
+        switchPanelPowerState(kkacManagerV2.getPowerState() == ACStateV2.POWER_ON, kkacManagerV2.isTempCanControl(2));
 
         // These run after switchPanelPowerState(), so wind speed visibility follows wind speed
         // support, not power state.
@@ -429,8 +430,8 @@ public class AcFragment extends BaseRemoteFragment {
      * the passed flags.
      */
     private void switchPanelPowerState(boolean isPowerOff, boolean supportTempContrl) {
-        cl_state_panel.setVisibility((kkacManagerV2.getPowerState() == 0) ? View.VISIBLE : View.INVISIBLE);
-        iv_power_off_img.setVisibility((kkacManagerV2.getPowerState() == 0) ? View.INVISIBLE : View.VISIBLE);
+        cl_state_panel.setVisibility((kkacManagerV2.getPowerState() == ACStateV2.POWER_ON) ? View.VISIBLE : View.INVISIBLE);
+        iv_power_off_img.setVisibility((kkacManagerV2.getPowerState() == ACStateV2.POWER_ON) ? View.INVISIBLE : View.VISIBLE);
         tv_state_wind_speed.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
         tv_state_temp.setVisibility((isPowerOff && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
         tv_state_temp_suffix.setVisibility((isPowerOff && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
@@ -459,7 +460,7 @@ public class AcFragment extends BaseRemoteFragment {
         }
         // In power state 1, a non-power key that may power the unit on flips power first, so the
         // pattern sent also switches the unit on.
-        if (!KKBtnUtil.isPower(btnId) && kkacManagerV2.getPowerState() == 1) {
+        if (!KKBtnUtil.isPower(btnId) && kkacManagerV2.getPowerState() == ACStateV2.POWER_OFF) {
             if (AcActionMapper.isAcMainCanPowerOn(btnId)) {
                 kkacManagerV2.changePowerState();
                 ((KKACManagerV2) kkacManagerV2).getACIRPattern();

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -144,9 +145,9 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             if (simpleRole.result != 0) {
                 viewHolder.resultLayout.setBackgroundResource(TVShowDetailFragment.this.getResultFlag(this.results, simpleRole.result));
                 viewHolder.resultTxt.setText(this.resultCfgMap.get(Integer.valueOf(simpleRole.result)));
-                viewHolder.resultLayout.setVisibility(0);
+                viewHolder.resultLayout.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.resultLayout.setVisibility(8);
+                viewHolder.resultLayout.setVisibility(View.GONE);
             }
             return view;
         }
@@ -268,18 +269,18 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             }
             final Date date = tvcsectionData.secPlayDate;
             if (date != null) {
-                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(0);
+                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(View.VISIBLE);
                 this.mTvshow_periods_playtime.setText(DateUtil.formatTimeyyyy_MM_dd_HHmmss(date));
             } else {
-                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(8);
+                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(this.mDesc)) {
-                this.mDescView.setVisibility(0);
+                this.mDescView.setVisibility(View.VISIBLE);
                 // Descriptions longer than 120 characters start collapsed as their first 120
                 // characters plus "...". Example: a 150-character text shows 120 characters, and a
                 // tap reveals all 150.
                 if (this.mDesc.length() > 120) {
-                    this.mDescBt.setVisibility(0);
+                    this.mDescBt.setVisibility(View.VISIBLE);
                     this.mDescText.setText(this.mDesc.substring(0, 120) + "...");
                     // The tag on mDescText holds the shared expand state: 0 means collapsed and 1
                     // means expanded. Both click areas below read and flip this same tag, so they
@@ -316,16 +317,16 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 } else if (this.mDesc.length() > 0) {
                     // INVISIBLE keeps the arrow's space so the layout does not shift. The
                     // listeners are cleared because an earlier long description may have set them.
-                    this.mDescBt.setVisibility(4);
+                    this.mDescBt.setVisibility(View.INVISIBLE);
                     this.mDescLayout.setOnClickListener(null);
                     this.mDescMoreLayout.setOnClickListener(null);
                     this.mDescText.setText(this.mDesc);
                 }
             } else {
-                this.mDescView.setVisibility(8);
+                this.mDescView.setVisibility(View.GONE);
             }
             if (tvcsectionData.topResults != null || tvcsectionData.cfgRoleNames != null) {
-                this.mGuestView.setVisibility(0);
+                this.mGuestView.setVisibility(View.VISIBLE);
                 if (tvcsectionData.topResults != null && tvcsectionData.topResults.size() > 0) {
                     // The map keys are copied into a list so each group can be fetched by
                     // position. The display order follows the map's iteration order.
@@ -341,8 +342,8 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 }
                 // Match-parent width and height, vertically centred, with 6 px top and bottom
                 // margins for each guest block.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-                layoutParams.gravity = 16;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams.setMargins(0, 6, 0, 6);
                 List<String> list = tvcsectionData.cfgRoleNames;
                 if (list != null && list.size() > 0) {
@@ -359,7 +360,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         // roleMapList must hold an entry for every configured role name. More than
                         // three roles gets a collapsible grid with an arrow.
                         if (tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)).size() > 3) {
-                            moreGuests.setVisibility(0);
+                            moreGuests.setVisibility(View.VISIBLE);
                             GridViewEx gridViewEx = (GridViewEx) inflate.findViewById(R.id.guest_gridview);
                             final GridViewEx roleGrid = gridViewEx;
                             MyGridAdapter myGridAdapter = new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), false);
@@ -388,14 +389,14 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         } else {
                             // Three or fewer roles are shown in full, with no toggle. INVISIBLE
                             // keeps the arrow's space.
-                            moreGuests.setVisibility(4);
+                            moreGuests.setVisibility(View.INVISIBLE);
                             ((GridViewEx) inflate.findViewById(R.id.guest_gridview)).setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), true));
                             this.mGuestsView.addView(inflate, layoutParams);
                         }
                     }
                 }
             } else {
-                this.mGuestView.setVisibility(8);
+                this.mGuestView.setVisibility(View.GONE);
             }
         }
     }
@@ -449,7 +450,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             KKSpecControl.getTVShowBaseData(this.resId, new KKRequestListener<TvcolumnDetailData>(context) {
                 @Override
                 public void onFail(Integer num, String str) {
-                    TVShowDetailFragment.this.mDescView.setVisibility(8);
+                    TVShowDetailFragment.this.mDescView.setVisibility(View.GONE);
                     TVShowDetailFragment.this.dissmissProgressDialog();
                 }
 
@@ -467,7 +468,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
 
                         @Override
                         public void onFail(Integer num, String msg) {
-                            TVShowDetailFragment.this.mDescView.setVisibility(8);
+                            TVShowDetailFragment.this.mDescView.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -549,7 +550,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             // Stills are shown only when the list is non-empty and KKConfig.isShowDrama() allows
             // it. Otherwise the section is removed from the layout.
             if (list != null && list.size() > 0 && KKConfig.isShowDrama()) {
-                this.mStillsView.setVisibility(0);
+                this.mStillsView.setVisibility(View.VISIBLE);
                 MyRecyclerAdapter<StillsData.Stills, SparseViewHolder> horizontialListAdapter = new HorizontialListAdapter(stillsData);
                 this.mStillListView.setAdapter(horizontialListAdapter);
                 horizontialListAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -564,7 +565,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                     }
                 });
             } else {
-                this.mStillsView.setVisibility(8);
+                this.mStillsView.setVisibility(View.GONE);
             }
         }
     }

@@ -123,7 +123,7 @@ public class TVWallFragment extends BaseFragment {
         // The dialog opens at the current hour, minute, second and week day.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        ChooseTimeDlgFragment.Builder builder = new ChooseTimeDlgFragment.Builder(getActivity(), 0);
+        ChooseTimeDlgFragment.Builder builder = new ChooseTimeDlgFragment.Builder(getActivity(), ChooseTimeDlgFragment.Builder.TYPE_CHOOSE_TIME);
         builder.setVhour(calendar.get(Calendar.HOUR_OF_DAY));
         builder.setVmin(calendar.get(Calendar.MINUTE));
         builder.setVsec(calendar.get(Calendar.SECOND));

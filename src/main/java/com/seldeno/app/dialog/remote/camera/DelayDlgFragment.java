@@ -115,9 +115,9 @@ public class DelayDlgFragment extends BaseDialogFrament {
 
         btn_confirm.setEnabled(isSetValid());
 
-        tv_delay.setOnClickListener(v1 -> showChoose((TextView) v1, delay, spDelay, 2));
+        tv_delay.setOnClickListener(v1 -> showChoose((TextView) v1, delay, spDelay, ChooseTimeDlgFragment.Builder.TYPE_TIMER_DELAY));
 
-        tv_interval.setOnClickListener(v12 -> showChoose((TextView) v12, interval, spInterval, 3));
+        tv_interval.setOnClickListener(v12 -> showChoose((TextView) v12, interval, spInterval, ChooseTimeDlgFragment.Builder.TYPE_TIMER_INTERVAL));
 
         tv_readme.setOnClickListener(v13 -> ComUtil.showDlgFt(getChildFragmentManager(), new DelayTipsDlgFragment()));
 
