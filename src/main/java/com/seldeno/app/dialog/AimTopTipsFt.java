@@ -37,8 +37,7 @@ public final class AimTopTipsFt extends BaseDialogFrament {
     @Override
     public @Nullable View onCreateView(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int defLayoutId = R.layout.dialog_aim_top_tips;
-        View view = inflater.inflate(defLayoutId, container, false);
+        View view = inflater.inflate(R.layout.dialog_aim_top_tips, container, false);
 
         TextView tv_close = view.findViewById(R.id.tv_aim_close);
         TextView tv_msg = view.findViewById(R.id.tv_aim_msg);

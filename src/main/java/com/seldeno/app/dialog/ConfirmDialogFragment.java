@@ -124,8 +124,7 @@ public class ConfirmDialogFragment extends BaseDialogFrament {
 
 
         // The checkbox shows only when setToView returned a positive value for "check".
-        int cbVis = isCbCreate ? View.VISIBLE : View.GONE;
-        cb.setVisibility(cbVis);
+        cb.setVisibility(isCbCreate ? View.VISIBLE : View.GONE);
         // Applies a listener that was set before the view existed.
         cb.setOnCheckedChangeListener(onCheckedChangeListener);
 

@@ -21,8 +21,7 @@ public class DialogUtil {
         // getDialog() is null before the dialog is created, and the overload then returns without
         // changes.
         Context context = dialog.getContext();
-        Dialog d = dialog.getDialog();
-        setWindow(d, context);
+        setWindow(dialog.getDialog(), context);
     }
 
     /**
@@ -67,8 +66,7 @@ public class DialogUtil {
         // Pins the dialog to the bottom at full screen width with content-sized height. For
         // example, a 1080 px wide screen gives a 1080 px dialog.
         lp.gravity = Gravity.BOTTOM;
-        int windowWidth = context1.getResources().getDisplayMetrics().widthPixels;
-        lp.width = windowWidth;
+        lp.width = context1.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 0;
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_round);

@@ -29,8 +29,7 @@ public class KKProgressDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        var bar = new ProgressBar(inflater.getContext());
-        return bar;
+        return new ProgressBar(inflater.getContext());
     }
 
     @Override

@@ -65,7 +65,6 @@ public class MainPopMenuFragment extends BaseListDlgFragment {
             list.add(new ItemInfo(new ResText(R.string.shortcut), OP_SHORTCUT));
         }
 
-        MainPopMenuFragment f = (MainPopMenuFragment) builder.build(x, y, new ResText(name), null, list);
-        return f;
+        return (MainPopMenuFragment) builder.build(x, y, new ResText(name), null, list);
     }
 }

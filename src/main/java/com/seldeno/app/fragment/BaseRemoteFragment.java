@@ -452,8 +452,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
             EnableUtil.setEnableWithAlpha(mode != MODE_REPLACE && irDataWrapper.hasNumKey(), numpad);
         }
         for (IPanelView p : kkPanelKit.getPanelViews()) {
-            IViewBinder v = p.getViewBinder();
-            v.setMode(ModeUtil.tranMode(mode));
+            p.getViewBinder().setMode(ModeUtil.tranMode(mode));
         }
         if (activity != null) {
             activity.invalidateOptionsMenu();

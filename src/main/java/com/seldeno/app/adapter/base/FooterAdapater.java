@@ -43,8 +43,7 @@ public class FooterAdapater<Bean, Holder extends ViewHolder> extends MyRecyclerA
             TextView txt = new TextView(parent.getContext());
             txt.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dp2px(100)));
-            MyVH<Holder> vh = new MyVH<>(txt);
-            return vh;
+            return new MyVH<>(txt);
         }
     }
 

@@ -172,17 +172,9 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                                     return;
                                 }
 
-                                Context context = v.getContext();
-                                int dtype1 = dtype;
-                                int areaId1 = areaId;
-                                int spId1 = spId;
-                                String spName1 = spName;
-                                int brandId = itemData.data.brandId;
-                                int code1 = code;
-                                // Null when no IPTV map was given or the brand is not in it;
-                                // toIrTestActivity then fetches the ids itself.
-                                List<Integer> iptvRids = getIPTVRids(itemData.data.brandId);
-                                toIrTestActivity(context, dtype1, areaId1, spId1, spName1, brandId, mBrand.cname, code1, iptvRids);
+                                // The IPTV rids are null when no IPTV map was given or the brand is
+                                // not in it; toIrTestActivity then fetches the ids itself.
+                                toIrTestActivity(v.getContext(), dtype, areaId, spId, spName, itemData.data.brandId, mBrand.cname, code, getIPTVRids(itemData.data.brandId));
                             }
                         }
                 );

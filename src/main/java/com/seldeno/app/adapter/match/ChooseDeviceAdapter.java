@@ -96,8 +96,7 @@ public class ChooseDeviceAdapter extends MyRecyclerBaseAdapter2<ChooseDeviceAdap
         boolean intl = SettingControl.isIntlMode();
         boolean c = false;
         if (!intl) {
-            SpMgr v = new SpMgr();
-            c = DbgControl.stbChooseBrand(v).get(false);
+            c = DbgControl.stbChooseBrand(new SpMgr()).get(false);
         }
         return dtype == 1 && !intl && !c;
     }

@@ -175,8 +175,7 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
 
     @Override
     public StbViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = View.inflate(mContext, R.layout.adapter_stb_operate, null);
-        return new StbViewHolder((inflate));
+        return new StbViewHolder(View.inflate(mContext, R.layout.adapter_stb_operate, null));
     }
 
     public static class StbViewHolder extends RecyclerView.ViewHolder {

@@ -121,18 +121,17 @@ public class EpgChannelAdapter extends MyRecyclerAdapter<ChannelEpg.PG, EpgChann
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChannelEpg.PG data = program;
                 EPGProgramData.EPGData epgData = new EPGProgramData.EPGData();
-                epgData.pname = data.name;
-                epgData.typeId = data.typeId;
-                epgData.resId = data.resId;
+                epgData.pname = program.name;
+                epgData.typeId = program.typeId;
+                epgData.resId = program.resId;
                 epgData.isHd = mIsHd;
                 epgData.cid = mCid;
                 epgData.ctryid = mCtry;
                 // The start uses the adapter's day. The end uses the row's own edate, so a
                 // programme running past midnight ends on the next date.
-                epgData.cdate = DateUtil.parseLongDate(mCdate + " " + data.time);
-                epgData.ndate = DateUtil.parseLongDate(data.edate + " " + data.etime);
+                epgData.cdate = DateUtil.parseLongDate(mCdate + " " + program.time);
+                epgData.ndate = DateUtil.parseLongDate(program.edate + " " + program.etime);
                 TvWallToDetailManager.startDetailActivity(epgData, device, v.getContext(), TvWallToDetailManager.DETAIL_PAGE_OBJ);
             }
         });

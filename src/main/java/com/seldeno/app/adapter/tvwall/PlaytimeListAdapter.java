@@ -65,7 +65,6 @@ public class PlaytimeListAdapter extends BaseAdapter {
     private void addData(List<EPGProgramData.EPGData> es, List<ItemData> list) {
         String curTag = "";
         String tag = "";
-        String[] weekDays = this.weekDays;
         DateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         for (EPGProgramData.EPGData e : es) {
             // Consecutive entries with the same date share one header, so the input is expected to

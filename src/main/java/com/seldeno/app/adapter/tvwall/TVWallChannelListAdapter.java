@@ -57,8 +57,7 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
 
     @Override
     public ItemViewCache onCreateViewHolder3(ViewGroup parent, int viewType) {
-        ItemViewCache cache = new ItemViewCache(inflate(R.layout.item_cloud_monitor_list, parent));
-        return cache;
+        return new ItemViewCache(inflate(R.layout.item_cloud_monitor_list, parent));
     }
 
     @Override
@@ -149,10 +148,9 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
             mIcon = (MyImageView) rootView.findViewById(R.id.list_item_icon);
             // update the logo's scale type only when it differs
             GenericDraweeHierarchy hierarchy = mIcon.getHierarchy();
-            ScaleType scaleType = ScaleType.CENTER_CROP;
             // setActualImageScaleType recomputes the drawing for the new scale type, and redraws
             // it, only when it differs.
-            hierarchy.setActualImageScaleType(scaleType);
+            hierarchy.setActualImageScaleType(ScaleType.CENTER_CROP);
             mName = (TextView) rootView.findViewById(R.id.list_item_name);
             mChannelNum = (TextView) rootView.findViewById(R.id.list_item_channelnum);
             mMonitor = rootView.findViewById(R.id.list_item_monitor);

@@ -87,8 +87,7 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
 
     @Override
     public TVWallViewHolder onCreateViewHolder3(ViewGroup viewGroup, int i) {
-        View inflate = inflate(R.layout.tv_wall_program_list_item, viewGroup);
-        return new TVWallViewHolder(inflate);
+        return new TVWallViewHolder(inflate(R.layout.tv_wall_program_list_item, viewGroup));
     }
 
     @Override

@@ -46,8 +46,7 @@ public class TVWallProgramPageAdapter extends MyRecyclerAdapter<EPGProgramData, 
     public TVwallListVH onCreateViewHolder2(ViewGroup recyclerView, int position) {
         // Uses the same page layout as the channel pager, with a nested list and an empty text.
         View itemView = inflate(R.layout.epg_channel_pager_item, recyclerView);
-        TVwallListVH holder = new TVwallListVH(itemView);
-        return holder;
+        return new TVwallListVH(itemView);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class IndexSetter extends IndexOp {
 
     public void appendInt(int val) {
         // Zero and negative values are written as empty regions, so they decode as 0.
-        String v = (val > 0) ? encInt(val) : null;
-        appendInner(v);
+        appendInner((val > 0) ? encInt(val) : null);
     }
 
     public void appendSting(String val) {

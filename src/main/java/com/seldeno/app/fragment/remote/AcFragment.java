@@ -197,7 +197,6 @@ public class AcFragment extends BaseRemoteFragment {
         ll_dots = view.findViewById(R.id.ll_dots);
         viewPager2.setAdapter(adapter);
 
-        ViewPager2 viewPager2 = this.viewPager2;
         // Keeps the indicator dots in step when the user swipes between mode pages.
         ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override

@@ -278,8 +278,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
     @Override
     public void updateStillView(final StillsData data) {
         if (data instanceof StillsData) {
-            StillsData stillsData = data;
-            List<StillsData.Stills> stillsList = stillsData.list;
+            List<StillsData.Stills> stillsList = data.list;
             // Stills show only when the list is non-empty and KKConfig.isShowDrama() is true.
             // Otherwise the section is hidden.
             if (stillsList != null && stillsList.size() > 0 && KKConfig.isShowDrama()) {

@@ -325,8 +325,7 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 			if (charsList != null && charsList.size() > 0) {
 				this.mRoleView.setVisibility(View.VISIBLE);
 				for (CharInfoData.CharInfo temp : data2.chars) {
-					View cView = this.insertRoleImage(temp);
-					this.mRoleListView.addView(cView);
+					this.mRoleListView.addView(this.insertRoleImage(temp));
 				}
 			} else {
 				this.mRoleView.setVisibility(View.GONE);

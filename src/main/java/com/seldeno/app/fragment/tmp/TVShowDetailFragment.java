@@ -114,14 +114,13 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             ViewHolder viewHolder;
             if (view == null) {
                 view = TVShowDetailFragment.this.getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_role_item, (ViewGroup) null, false);
-                ViewHolder newHolder = new ViewHolder();
-                newHolder.addLayout = (FrameLayout) view.findViewById(R.id.detail_movie_role_add);
-                newHolder.pic = (MyImageView) view.findViewById(R.id.detail_movie_role_icon);
-                newHolder.name = (TextView) view.findViewById(R.id.detail_movie_role_pic_text);
-                newHolder.resultLayout = (LinearLayout) view.findViewById(R.id.detail_movie_role_result);
-                newHolder.resultTxt = (TextView) view.findViewById(R.id.role_result_text);
-                view.setTag(newHolder);
-                viewHolder = newHolder;
+                viewHolder = new ViewHolder();
+                viewHolder.addLayout = (FrameLayout) view.findViewById(R.id.detail_movie_role_add);
+                viewHolder.pic = (MyImageView) view.findViewById(R.id.detail_movie_role_icon);
+                viewHolder.name = (TextView) view.findViewById(R.id.detail_movie_role_pic_text);
+                viewHolder.resultLayout = (LinearLayout) view.findViewById(R.id.detail_movie_role_result);
+                viewHolder.resultTxt = (TextView) view.findViewById(R.id.role_result_text);
+                view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
@@ -135,8 +134,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 viewHolder.pic.setImageResource(R.drawable.default_role);
             }
             if (simpleRole.isShowOrder) {
-                TextView textView = viewHolder.name;
-                textView.setText(simpleRole.orderId + MyApp.getContext().getResources().getString(R.string.home_tvwall_order_text) + simpleRole.name);
+                viewHolder.name.setText(simpleRole.orderId + MyApp.getContext().getResources().getString(R.string.home_tvwall_order_text) + simpleRole.name);
             } else {
                 viewHolder.name.setText(simpleRole.name);
             }
@@ -361,10 +359,8 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         // three roles gets a collapsible grid with an arrow.
                         if (tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)).size() > 3) {
                             moreGuests.setVisibility(View.VISIBLE);
-                            GridViewEx gridViewEx = (GridViewEx) inflate.findViewById(R.id.guest_gridview);
-                            final GridViewEx roleGrid = gridViewEx;
-                            MyGridAdapter myGridAdapter = new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), false);
-                            roleGrid.setAdapter(myGridAdapter);
+                            final GridViewEx roleGrid = (GridViewEx) inflate.findViewById(R.id.guest_gridview);
+                            roleGrid.setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), false));
                             roleGrid.setTag(tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)));
                             // 0 means the grid is collapsed and 1 means it is expanded. This state
                             // is kept per guest block.

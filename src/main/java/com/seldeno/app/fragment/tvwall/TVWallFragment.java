@@ -145,9 +145,7 @@ public class TVWallFragment extends BaseFragment {
                 // time of 14:05:09 ends in 140509 in the first format.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String s = simpleDateFormat.format(calendarNew.getTime());
-                String s2 = simpleDateFormat2.format(calendarNew.getTime());
-                updateTVWall(s, s2);
+                updateTVWall(simpleDateFormat.format(calendarNew.getTime()), simpleDateFormat2.format(calendarNew.getTime()));
                 return false;
             }
         });

@@ -257,7 +257,6 @@ public class DelayDlgFragment extends BaseDialogFrament {
      */
     private boolean isSetValid() {
         int interval = getInterval();
-        int delay = getDelay();
         int count = getCount(false);
         return interval != 0 || count != 0;
     }
