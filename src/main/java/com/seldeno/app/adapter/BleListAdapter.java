@@ -174,13 +174,13 @@ public class BleListAdapter extends MyRecyclerBaseAdapter2<BleListAdapter.BleDev
 				@Override
 				public void onPostUI(UserDevice userDevice) {
 					// The inflater's context must be an Activity, or this cast throws.
-					Activity inflater = (Activity) getInflater().getContext();
+					Activity activity = (Activity) getInflater().getContext();
 					// Stored under the saved device's did before the remote screen starts, so that
 					// screen can find the open connection.
 					BleHidManager.getInstance().put(userDevice.getDid(), util);
-					BleRemoteActivity.start(inflater, userDevice, BleListAdapter.this.code);
-					inflater.setResult(Activity.RESULT_OK);
-					inflater.finish();
+					BleRemoteActivity.start(activity, userDevice, BleListAdapter.this.code);
+					activity.setResult(Activity.RESULT_OK);
+					activity.finish();
 				}
 			});
 		} else {

@@ -55,18 +55,18 @@ public class DialogUtil {
      */
     public static void setWindow(Dialog dialog, Context context) {
         if (dialog == null) return;
-        Context context1;
+        Context windowContext;
         // Falls back to the dialog's own context when none is given.
         if (context == null) {
-            context1 = dialog.getContext();
+            windowContext = dialog.getContext();
         } else {
-            context1 = context;
+            windowContext = context;
         }
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Pins the dialog to the bottom at full screen width with content-sized height. For
         // example, a 1080 px wide screen gives a 1080 px dialog.
         lp.gravity = Gravity.BOTTOM;
-        lp.width = context1.getResources().getDisplayMetrics().widthPixels;
+        lp.width = windowContext.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 0;
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_round);

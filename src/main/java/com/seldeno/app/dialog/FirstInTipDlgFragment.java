@@ -41,10 +41,10 @@ public class FirstInTipDlgFragment extends BottomDlgFragment {
 
     // Text between each pair of '#' is highlighted; the '#' markers are removed.
     private SpannableString buildPeSpan(String txt) {
-        var ll = new ArrayList<Pair<Integer, Integer>>();
+        var ranges = new ArrayList<Pair<Integer, Integer>>();
         int pos = 0;
         while (pos != -1) {
-            int s = pos = txt.indexOf("#", pos);
+            int start = pos = txt.indexOf("#", pos);
             if (pos == -1) {
                 break;
             }
@@ -59,17 +59,17 @@ public class FirstInTipDlgFragment extends BottomDlgFragment {
             // ofset1 counts the '#' removed by earlier pairs, so each pair gets its indices in the
             // stripped text. Example: "a#bc#d#e#" yields (1,3) and (4,5) in "abcde", coloring "bc"
             // and "e".
-            int ofset1 = ll.size() * 2;
+            int ofset1 = ranges.size() * 2;
             int ofset2 = pos - ofset1;
-            ll.add(new Pair<>(s - ofset1, ofset2 - 2));
+            ranges.add(new Pair<>(start - ofset1, ofset2 - 2));
         }
 
         txt = txt.replaceAll("#", "");
 
         SpannableString spannableString = new SpannableString(txt);
 
-        for (var posList : ll) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0c84fe")), posList.first, posList.second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        for (var range : ranges) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0c84fe")), range.first, range.second, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -44,8 +44,8 @@ public class KKProgressDialog extends DialogFragment {
      * true keeps it visible for at least 300 ms. false passes -1, which elapsed time never falls
      * below, so it closes at once.
      */
-    public void dismissDelay(boolean bb) {
-        dismissDelay(bb ? 300L : -1L);
+    public void dismissDelay(boolean keepMinimum) {
+        dismissDelay(keepMinimum ? 300L : -1L);
     }
 
     /**

@@ -43,7 +43,7 @@ public class MainPopMenuFragment extends BaseListDlgFragment {
      * Entries appear in the order added. A device with bleid above zero gets no share or shortcut
      * entry. Share also requires KKConfig.isRemoteShareOn().
      */
-    public static MainPopMenuFragment newInstance(int x, int y, String name, UserDevice ud) {
+    public static MainPopMenuFragment newInstance(int index, int curselect, String name, UserDevice ud) {
         // newFragment makes the builder create this subclass, which is what lets the cast below
         // hold.
         Builder builder = new Builder() {
@@ -65,6 +65,6 @@ public class MainPopMenuFragment extends BaseListDlgFragment {
             list.add(new ItemInfo(new ResText(R.string.shortcut), OP_SHORTCUT));
         }
 
-        return (MainPopMenuFragment) builder.build(x, y, new ResText(name), null, list);
+        return (MainPopMenuFragment) builder.build(index, curselect, new ResText(name), null, list);
     }
 }

@@ -38,9 +38,9 @@ public class ShareResultDFT extends BottomDlgFragment {
     private TextView btn_add_remote;
     private ShareInfo shareInfo;
 
-    public static ShareResultDFT newInstance(ShareInfo g) {
+    public static ShareResultDFT newInstance(ShareInfo shareInfo) {
         Bundle b = new Bundle();
-        b.putParcelable("shareInfo", g);
+        b.putParcelable("shareInfo", shareInfo);
         ShareResultDFT d = new ShareResultDFT();
         d.setArguments(b);
         return d;

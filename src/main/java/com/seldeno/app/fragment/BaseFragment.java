@@ -49,9 +49,9 @@ public class BaseFragment extends Fragment {
         View view = null;
         setHasOptionsMenu(true);
         if (getLayoutId() != 0) {
-            View onInflateLayout = onInflateLayout(layoutInflater, getLayoutId(), viewGroup);
-            this.rootView = onInflateLayout;
-            initView(onInflateLayout);
+            View inflated = onInflateLayout(layoutInflater, getLayoutId(), viewGroup);
+            this.rootView = inflated;
+            initView(inflated);
             initData(getActivity());
             setListener();
             view = this.rootView;
@@ -64,9 +64,9 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    public View onInflateLayout(LayoutInflater layoutInflater, int i, ViewGroup viewGroup) {
+    public View onInflateLayout(LayoutInflater layoutInflater, int layoutId, ViewGroup viewGroup) {
         // Not attached here, because the fragment manager attaches the returned view.
-        return layoutInflater.inflate(i, viewGroup, false);
+        return layoutInflater.inflate(layoutId, viewGroup, false);
     }
 
     public void onResume() {
@@ -77,13 +77,13 @@ public class BaseFragment extends Fragment {
         this.isFirst = false;
     }
 
-    public void onResumeIsFirst(boolean z) {
+    public void onResumeIsFirst(boolean isFirst) {
     }
 
-    public void setTitle(int i) {
+    public void setTitle(int resId) {
         // getActivity() is null while the fragment is detached.
         if (getActivity() != null) {
-            getActivity().setTitle(i);
+            getActivity().setTitle(resId);
         }
     }
 
@@ -93,13 +93,13 @@ public class BaseFragment extends Fragment {
     public void initData(Context context) {
     }
 
-    private void log(String str) {
+    private void log(String msg) {
     }
 
     /**
      * Returning false leaves the key event unconsumed.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 }

@@ -369,8 +369,8 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
     }
 
     @Override
-    public final View onInflateLayout(LayoutInflater inflater, int rid, ViewGroup container) {
-        View view = super.onInflateLayout(inflater, rid, container);
+    public final View onInflateLayout(LayoutInflater inflater, int layoutId, ViewGroup container) {
+        View view = super.onInflateLayout(inflater, layoutId, container);
         init(view.getContext(), view);
         return view;
     }

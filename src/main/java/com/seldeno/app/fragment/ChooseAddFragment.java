@@ -170,10 +170,10 @@ public class ChooseAddFragment extends BaseFragment {
     }
 
     {
-      MenuItem scanBtn = menu.add(R.string.settings);
-      scanBtn.setIcon(R.drawable.ic_setting_white);
-      scanBtn.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-      scanBtn.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+      MenuItem settingsBtn = menu.add(R.string.settings);
+      settingsBtn.setIcon(R.drawable.ic_setting_white);
+      settingsBtn.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      settingsBtn.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
           if (getActivity() != null) {

@@ -139,25 +139,25 @@ public class ChooseCountryFt extends BaseFragment {
       if(act == null) {
         return;
       }
-      BottomDlgFragment.Builder dlg = new BottomDlgFragment.Builder(act);
-      dlg.setMessage(R.string.net_unavailable_msg);
-      dlg.setConfirmText(R.string.dlg_retry);
-      dlg.setCancelText(R.string.dlg_exit);
-      dlg.setOnCancelListener(new BottomDlgFragment.OnCancelListener() {
+      BottomDlgFragment.Builder builder = new BottomDlgFragment.Builder(act);
+      builder.setMessage(R.string.net_unavailable_msg);
+      builder.setConfirmText(R.string.dlg_retry);
+      builder.setCancelText(R.string.dlg_exit);
+      builder.setOnCancelListener(new BottomDlgFragment.OnCancelListener() {
         @Override
         public boolean onDlgCancel(BottomDlgFragment dlg) {
           act.finish();
           return false;
         }
       });
-      dlg.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
+      builder.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
         @Override
         public boolean onDlgConfirm(BottomDlgFragment dlg) {
           checkNet(act, onConfrimListener);
           return false;
         }
       });
-      dlg.show(act.getSupportFragmentManager(), "no_network");
+      builder.show(act.getSupportFragmentManager(), "no_network");
     }else {
       onConfrimListener.onDlgConfirm(null);
     }
@@ -199,14 +199,14 @@ public class ChooseCountryFt extends BaseFragment {
    * This always filters the full fetched list, not the one currently shown, so deleting characters
    * widens the results again. Until the fetch succeeds, typing changes nothing.
    */
-  private void update(final CharSequence ss) {
+  private void update(final CharSequence query) {
     if(countryList == null) {
       return;
     }
     List<CountryList.Country> newList = ListUtil.filter(countryList, new ListUtil.OnFilterListener<CountryList.Country>() {
       @Override
       public boolean onFilter(int id, CountryList.Country item) {
-        return StringUtil.containsNoCase(item.countryCode, ss) || StringUtil.containsNoCase(item.countryName, ss);
+        return StringUtil.containsNoCase(item.countryCode, query) || StringUtil.containsNoCase(item.countryName, query);
       }
     });
     adapter.refresh(newList);

@@ -47,9 +47,9 @@ public class MyRecyclerAdapter<Bean, Holder extends ViewHolder>
 		list.add(bean);
 		notifyDataSetChanged();
 	}
-	public final void add(Bean... o) {
-		for (Bean $ : o)
-			list.add($);
+	public final void add(Bean... beans) {
+		for (Bean bean : beans)
+			list.add(bean);
 		notifyDataSetChanged();
 	}
 	public final void add(int index, Bean bean) {
@@ -149,13 +149,13 @@ public class MyRecyclerAdapter<Bean, Holder extends ViewHolder>
 	/**
 	 * Removes the first equal element only, and notifies even when nothing matched.
 	 */
-	public final void remove(Bean o) {
-		list.remove(o);
+	public final void remove(Bean bean) {
+		list.remove(bean);
 		notifyDataSetChanged();
 	}
 
-	public final void set(int position, Bean o) {
-		list.set(position, o);
+	public final void set(int position, Bean bean) {
+		list.set(position, bean);
 		notifyDataSetChanged();
 	}
 
@@ -166,8 +166,8 @@ public class MyRecyclerAdapter<Bean, Holder extends ViewHolder>
 		this.list = list;
 	}
 
-	public MyRecyclerAdapter<Bean,Holder> setOnGetViewListener(OnGetViewListener<Bean, Holder> o) {
-		this.onGetViewListener = o;
+	public MyRecyclerAdapter<Bean,Holder> setOnGetViewListener(OnGetViewListener<Bean, Holder> onGetViewListener) {
+		this.onGetViewListener = onGetViewListener;
 		return this;
 	}
 
@@ -191,8 +191,8 @@ public class MyRecyclerAdapter<Bean, Holder extends ViewHolder>
         if (data == null) {
             return;
         }
-        for (Bean $ : data) {
-            list.add($);
+        for (Bean bean : data) {
+            list.add(bean);
         }
         notifyDataSetChanged();
     }

@@ -80,8 +80,8 @@ public class BleAllKeyAdapter extends RecyclerView.Adapter<BleAllKeyAdapter.VH> 
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(@NonNull VH vh, int i) {
-        BleHidKey item = getItem(i);
+    public void onBindViewHolder(@NonNull VH vh, int position) {
+        BleHidKey item = getItem(position);
         vh.tv.setText(item.name[0]);
         vh.tv.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -89,7 +89,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
         if (!isIPTVBrandList()) {
             this.put(new OnGetViewListener3<TypeBean<BrandList.Brand>, ViewHolder>() {
                 @Override
-                public ViewHolder onCreateViewHolder2(ViewGroup parent, int position) {
+                public ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
                     View v = inflate(R.layout.item_choose_title, parent);
                     return new ViewHolder(v);
                 }
@@ -110,7 +110,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
 
         this.put(new OnGetViewListener<TypeBean<BrandList.Brand>, ViewHolder>() {
             @Override
-            public ViewHolder onCreateViewHolder2(ViewGroup parent, int position) {
+            public ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_device, parent, false);
                 return new ViewHolder(v);
             }
@@ -304,15 +304,15 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                         isInSearch = true;
                         // The query is lower-cased and trimmed; cname is matched as is, ename is
                         // lower-cased and may be null.
-                        String sin2 = sin.toLowerCase().trim();
+                        String query = sin.toLowerCase().trim();
                         List<TypeBean<BrandList.Brand>> searchList = new ArrayList<>();
-                        List<BrandList.Brand> brand = rawBrandList.brandList;
-                        for (int i = 0; i < brand.size(); i++) {
-                            BrandList.Brand b1 = brand.get(i);
-                            if (b1.cname != null && b1.cname.trim().contains(sin2)) {
-                                searchList.add(new TypeBean<>(b1, ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY));
-                            } else if (b1.ename != null && b1.ename.toLowerCase().trim().contains(sin2)) {
-                                searchList.add(new TypeBean<>(b1, ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY));
+                        List<BrandList.Brand> brands = rawBrandList.brandList;
+                        for (int i = 0; i < brands.size(); i++) {
+                            BrandList.Brand brand = brands.get(i);
+                            if (brand.cname != null && brand.cname.trim().contains(query)) {
+                                searchList.add(new TypeBean<>(brand, ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY));
+                            } else if (brand.ename != null && brand.ename.toLowerCase().trim().contains(query)) {
+                                searchList.add(new TypeBean<>(brand, ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY));
                             }
 
                         }
@@ -342,7 +342,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
 
         this.commonBrandsNum = brandList.hotCount;
         this.rawBrandList = brandList;
-        List<TypeBean<BrandList.Brand>> brand = new ListUtil<>(brandList.brandList)
+        List<TypeBean<BrandList.Brand>> items = new ListUtil<>(brandList.brandList)
                 .map(new OnMapListener<BrandList.Brand, TypeBean<BrandList.Brand>>() {
                     @Override
                     public TypeBean<BrandList.Brand> onMap(BrandList.Brand old, int position) {
@@ -351,7 +351,7 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
                 }).getList();
         if (!isIPTVBrandList()) {
             // sort by initial letter
-            Collections.sort(brand, new Comparator<TypeBean<BrandList.Brand>>() {
+            Collections.sort(items, new Comparator<TypeBean<BrandList.Brand>>() {
                 @Override
                 public int compare(TypeBean<BrandList.Brand> lhs, TypeBean<BrandList.Brand> rhs) {
                     Character a = null;
@@ -376,14 +376,14 @@ public class ChooseBrandAdapter extends MyMixRecyclerAdapter<TypeBean<BrandList.
             // put the hot brands in front
             for (int i = commonBrandsNum - 1; i >= 0; i--) {
                 TypeBean<BrandList.Brand> b = new TypeBean<>(brandList.brandList.get(i), ITEM_TYPE_CONTENT, CONTENT_TYPE_CONTENT_ONLY);
-                brand.add(0, b);
+                items.add(0, b);
             }
             // Header row at position 0 with null data, which getPositionForSection skips.
-            brand.add(0, new TypeBean<BrandList.Brand>(null, ITEM_TYPE_HEADER, CONTENT_TYPE_SHOW_HEADER));  // header row
+            items.add(0, new TypeBean<BrandList.Brand>(null, ITEM_TYPE_HEADER, CONTENT_TYPE_SHOW_HEADER));  // header row
         }
 
         // IPTV lists keep the server order with no header and no hot section.
-        this.setList(brand);
+        this.setList(items);
         notifyDataSetChanged();
     }
 

@@ -94,11 +94,11 @@ public class ChooseDeviceAdapter extends MyRecyclerBaseAdapter2<ChooseDeviceAdap
      */
     public static boolean isCnStbFlow(int dtype) {
         boolean intl = SettingControl.isIntlMode();
-        boolean c = false;
+        boolean stbChooseBrand = false;
         if (!intl) {
-            c = DbgControl.stbChooseBrand(new SpMgr()).get(false);
+            stbChooseBrand = DbgControl.stbChooseBrand(new SpMgr()).get(false);
         }
-        return dtype == 1 && !intl && !c;
+        return dtype == 1 && !intl && !stbChooseBrand;
     }
 
     public static void toBrand(Context context, int dtype, int code) {

@@ -69,13 +69,13 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids change whenever the list changes.
-        return i;
+        return position;
     }
 
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
 
@@ -174,7 +174,7 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
     }
 
     @Override
-    public StbViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StbViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new StbViewHolder(View.inflate(mContext, R.layout.adapter_stb_operate, null));
     }
 

@@ -146,7 +146,7 @@ public class PlaytimeListAdapter extends BaseAdapter {
         holder.tvName.setText(itemData.epgData.cname);
         holder.resNam.setText(itemData.epgData.pname);
 
-        boolean isAlarm = true;
+        boolean isPast = true;
         // A fee of 1 wins over isHd and shows the gray HD icon.
         if (itemData.epgData.fee == 1) {
             holder.hdView.setImageResource(R.drawable.pic_hd_gray);
@@ -228,7 +228,7 @@ public class PlaytimeListAdapter extends BaseAdapter {
                 }
             });
 
-            isAlarm = false;
+            isPast = false;
         } else if (!epgDate.after(now)) {
             // Cleared so a recycled row does not keep a listener from a future programme.
             convertView.setOnClickListener(null);
@@ -287,17 +287,17 @@ public class PlaytimeListAdapter extends BaseAdapter {
                     }
                 }
             });
-            isAlarm = false;
+            isPast = false;
         }
 
         // The icon is hidden but keeps its space, so past rows stay aligned with the others.
-        if (isAlarm) {
+        if (isPast) {
             holder.alarm.setVisibility(View.INVISIBLE);
         } else {
             holder.alarm.setVisibility(View.VISIBLE);
         }
 
-        holder.dataPair = Pair.create(isAlarm, itemData);
+        holder.dataPair = Pair.create(isPast, itemData);
 
         return convertView;
     }

@@ -49,8 +49,8 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
     public void refreshData(List<LineupData.Chnnum> datas){
         refresh(ListUtil.map(datas, new OnMapListener<LineupData.Chnnum, EPGProgramData.EPGData>() {
             @Override
-            public EPGProgramData.EPGData onMap(LineupData.Chnnum arg, int ii) {
-                return DataConvUtil.ch2epg(arg);
+            public EPGProgramData.EPGData onMap(LineupData.Chnnum chnnum, int position) {
+                return DataConvUtil.ch2epg(chnnum);
             }
         }));
     }
@@ -61,52 +61,52 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
     }
 
     @Override
-    public void setViewData2(ViewGroup parent, final View itemView, final EPGProgramData.EPGData o, ItemViewCache cache, final int position) {
-        cache.mName.setText(o.cname);
-        cache.mChannelNum.setText("" + o.chnum);
+    public void setViewData2(ViewGroup parent, final View itemView, final EPGProgramData.EPGData epgData, ItemViewCache cache, final int position) {
+        cache.mName.setText(epgData.cname);
+        cache.mChannelNum.setText("" + epgData.chnum);
         // The pay badge wins over HD, so a fee channel that is also HD shows only the VIP tag.
         // INVISIBLE keeps the badge's space in the row.
-        if(o.fee == 1){
+        if(epgData.fee == 1){
             cache.mHDicon.setImageResource(R.drawable.tag_vip);
             cache.mHDicon.setVisibility(View.VISIBLE);
-        }else if(o.isHd == 0){
+        }else if(epgData.isHd == 0){
             cache.mHDicon.setVisibility(View.INVISIBLE);
         }else {
             cache.mHDicon.setImageResource(R.drawable.tag_hd);
             cache.mHDicon.setVisibility(View.VISIBLE);
         }
-        ImageUtil.getInstance().loadImage(cache.mIcon, o.clogo, R.drawable.default_epg_channer_logo);
+        ImageUtil.getInstance().loadImage(cache.mIcon, epgData.clogo, R.drawable.default_epg_channer_logo);
 
         if (KKConfig.isDebug()) {
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    TipsUtil.toast(o.cid + "");
+                    TipsUtil.toast(epgData.cid + "");
                     return true;
                 }
             });
         }
         // A channel number of 0 or less counts as unknown. The number and the monitor button are
         // hidden but keep their space, and the click handler checks the number again.
-        cache.mChannelNum.setVisibility((o.chnum > 0) ? View.VISIBLE : View.INVISIBLE);
-        cache.mMonitor.setVisibility((o.chnum > 0) ? View.VISIBLE : View.INVISIBLE);
+        cache.mChannelNum.setVisibility((epgData.chnum > 0) ? View.VISIBLE : View.INVISIBLE);
+        cache.mMonitor.setVisibility((epgData.chnum > 0) ? View.VISIBLE : View.INVISIBLE);
         cache.mMonitor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(o.chnum > 0){
-                    ShareData.sendChannelNum(o.chnum, v.getContext(), TVWallChannelListAdapter.this.device.getDevice());
+                if(epgData.chnum > 0){
+                    ShareData.sendChannelNum(epgData.chnum, v.getContext(), TVWallChannelListAdapter.this.device.getDevice());
                 }
             }
         });
 
         // A nonzero episode is appended in parentheses, e.g. pname "News" with epi 12 shows
         // "News(12)".
-        if(!TextUtils.isEmpty(o.pname)){
+        if(!TextUtils.isEmpty(epgData.pname)){
             String s = "";
-            if(o.epi!=0){
-                s = "("+o.epi+")";
+            if(epgData.epi!=0){
+                s = "("+epgData.epi+")";
             }
-            cache.mEpgName.setText(o.pname+s);
+            cache.mEpgName.setText(epgData.pname+s);
             cache.mEpgName.setVisibility(View.VISIBLE);
         }else{
             cache.mEpgName.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class TVWallChannelListAdapter extends FooterAdapater<EPGProgramData.EPGD
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is looked up by position when clicked, not taken from o. A null item
-                // shows the please_setting_lineup message instead of opening the channel EPG.
+                // The item is looked up by position when clicked, not taken from epgData. A null
+                // item shows the please_setting_lineup message instead of opening the channel EPG.
                 final EPGProgramData.EPGData dataItem = getDataItem(position);
                 if(dataItem == null){
                     Toast.makeText(itemView.getContext(), MyApp.getContext().getResources().getString(R.string.please_setting_lineup), Toast.LENGTH_SHORT).show();

@@ -42,8 +42,8 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
     private String type;
     private AlarmControl alarmControl = new AlarmControl();
     private ShareData shareData;
-    public TVWallProgramListAdapter(String s,ShareData shareData){
-        this.type = s;
+    public TVWallProgramListAdapter(String type,ShareData shareData){
+        this.type = type;
         this.shareData = shareData;
     }
 
@@ -86,12 +86,12 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
     }
 
     @Override
-    public TVWallViewHolder onCreateViewHolder3(ViewGroup viewGroup, int i) {
+    public TVWallViewHolder onCreateViewHolder3(ViewGroup viewGroup, int viewType) {
         return new TVWallViewHolder(inflate(R.layout.tv_wall_program_list_item, viewGroup));
     }
 
     @Override
-    public void setViewData2(ViewGroup viewGroup, final View convertView, final EPGProgramData.EPGData epgData, TVWallViewHolder viewHolder, int i) {
+    public void setViewData2(ViewGroup viewGroup, final View convertView, final EPGProgramData.EPGData epgData, TVWallViewHolder viewHolder, int position) {
         ImageUtil.getInstance().loadImage(viewHolder.tvwall_program_item_img, epgData.pthumb);
         final TextView sendIr = viewHolder.layout_tvwall_program_change_channel;
 

@@ -42,7 +42,7 @@ public class AcModePageExtView implements OnGetViewListener<Object, AcModePageEx
     }
 
     @Override
-    public AcModeViewHolder onCreateViewHolder2(ViewGroup recyclerView, int position) {
+    public AcModeViewHolder onCreateViewHolder2(ViewGroup recyclerView, int viewType) {
         // The inflater is taken from the first RecyclerView's context and reused for later
         // holders.
         if(inflater==null){

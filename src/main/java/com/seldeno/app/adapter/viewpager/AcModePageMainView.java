@@ -89,7 +89,7 @@ public class AcModePageMainView implements OnGetViewListener<Object, AcModePageM
     }
 
     @Override
-    public AcModeViewHolder2 onCreateViewHolder2(ViewGroup recyclerView, int position) {
+    public AcModeViewHolder2 onCreateViewHolder2(ViewGroup recyclerView, int viewType) {
         // A view can have only one parent. Detaching it from the old parent lets RecyclerView
         // attach it again without an IllegalStateException. holder must already exist here, so
         // preViewInit has to run before the adapter creates this page.

@@ -18,11 +18,11 @@ public class EpgChannelPageAdapter extends KKFragmentPagerAdapter2 {
         for (int i = 0; i < 7; i++) {
             // The loop index is copied into a final local so each anonymous creator keeps its own
             // day index.
-            final int finalI = i;
+            final int dayIndex = i;
             addCreator(new FragmentCreator() {
                 @Override
                 public Fragment createFragment() {
-                    return EpgChDayPageFragment.newInstance(finalI, cid, ctryid, chnum, isHd, device);
+                    return EpgChDayPageFragment.newInstance(dayIndex, cid, ctryid, chnum, isHd, device);
                 }
             });
         }

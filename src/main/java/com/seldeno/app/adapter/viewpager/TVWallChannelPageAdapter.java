@@ -44,8 +44,8 @@ public class TVWallChannelPageAdapter extends MyRecyclerAdapter<List<EPGProgramD
         empty.setVisibility(position == 0 && epgdata.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    public void load(int i) {
-        this.array.put(i, true);
+    public void load(int position) {
+        this.array.put(position, true);
         TVWallChannelPageAdapter.this.notifyDataSetChanged();
     }
 
@@ -69,7 +69,7 @@ public class TVWallChannelPageAdapter extends MyRecyclerAdapter<List<EPGProgramD
     }
 
     @Override
-    public TVwallListVH onCreateViewHolder2(ViewGroup recyclerView, int position) {
+    public TVwallListVH onCreateViewHolder2(ViewGroup recyclerView, int viewType) {
         View itemView = inflate(R.layout.epg_channel_pager_item, recyclerView);
         TVwallListVH holder = new TVwallListVH(itemView);
         // The empty text is set once when the holder is created, not on each bind.
@@ -106,7 +106,7 @@ public class TVWallChannelPageAdapter extends MyRecyclerAdapter<List<EPGProgramD
         }
     }
 
-    private boolean isLoaded(int i) {
+    private boolean isLoaded(int position) {
         return true;
     }
 

@@ -37,13 +37,13 @@ public class TVWallProgramPageAdapter extends MyRecyclerAdapter<EPGProgramData, 
         empty.setVisibility(position == 0 && epgdata.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    public void load(int i) {
-        this.array.put(i, true);
+    public void load(int position) {
+        this.array.put(position, true);
         TVWallProgramPageAdapter.this.notifyDataSetChanged();
     }
 
     @Override
-    public TVwallListVH onCreateViewHolder2(ViewGroup recyclerView, int position) {
+    public TVwallListVH onCreateViewHolder2(ViewGroup recyclerView, int viewType) {
         // Uses the same page layout as the channel pager, with a nested list and an empty text.
         View itemView = inflate(R.layout.epg_channel_pager_item, recyclerView);
         return new TVwallListVH(itemView);
@@ -79,7 +79,7 @@ public class TVWallProgramPageAdapter extends MyRecyclerAdapter<EPGProgramData, 
         }
     }
 
-    private boolean isLoaded(int i) {
+    private boolean isLoaded(int position) {
         return true;
     }
 

@@ -47,18 +47,18 @@ public class OpAcModeDFT2 extends BaseListDlgFragment {
 
                 } else if (id == OP_DEL) {
 
-                    BottomDlgFragment.Builder builder1 = new BottomDlgFragment.Builder(
+                    BottomDlgFragment.Builder confirmBuilder = new BottomDlgFragment.Builder(
                             baseListDlgFragment.getActivity());
 
-                    builder1.setMessage(
+                    confirmBuilder.setMessage(
                             StringUtil.format(baseListDlgFragment.getResources(),
                                     R.string.ac_confrm_to_del_ac_state, mode.getName()));
-                    builder1.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
+                    confirmBuilder.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
                         @Override
-                        public boolean onDlgConfirm(BottomDlgFragment dft1) {
-                            final Fragment parent = dft1.getParentFragment();
+                        public boolean onDlgConfirm(BottomDlgFragment confirmDlg) {
+                            final Fragment parent = confirmDlg.getParentFragment();
                             AcSpecModeControl control = new AcSpecModeControl(parent != null
-                                    ? parent.getViewLifecycleOwner() : dft1.getViewLifecycleOwner());
+                                    ? parent.getViewLifecycleOwner() : confirmDlg.getViewLifecycleOwner());
                             control.deleteMode(mode, new UICallback() {
                                 @Override
                                 public void onPostUI(Object o) {
@@ -71,7 +71,7 @@ public class OpAcModeDFT2 extends BaseListDlgFragment {
                         }
                     });
 
-                    builder1.show(baseListDlgFragment.getParentFragmentManager(), "delete_confrm");
+                    confirmBuilder.show(baseListDlgFragment.getParentFragmentManager(), "delete_confrm");
                     baseListDlgFragment.dismiss();
                 }
 

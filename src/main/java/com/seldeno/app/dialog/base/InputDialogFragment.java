@@ -22,7 +22,7 @@ public class InputDialogFragment extends BottomDlgFragment {
     private MyListView lv;
 
     public static class Builder extends BottomDlgFragment.Builder {
-        private String s;
+        private String inputText;
 
         public Builder(Activity context) {
             super(context);
@@ -32,7 +32,7 @@ public class InputDialogFragment extends BottomDlgFragment {
         @Override
         public void putParams(Bundle bundle) {
             super.putParams(bundle);
-            bundle.putString("inputtext", s);
+            bundle.putString("inputtext", inputText);
         }
 
         @Override
@@ -40,8 +40,8 @@ public class InputDialogFragment extends BottomDlgFragment {
             return new InputDialogFragment();
         }
 
-        public void setInputText(String s) {
-            this.s = s;
+        public void setInputText(String inputText) {
+            this.inputText = inputText;
         }
     }
 
@@ -88,7 +88,7 @@ public class InputDialogFragment extends BottomDlgFragment {
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 et.setText((CharSequence) adapter.getItem(position));
                 tvconfrim.performClick();
             }

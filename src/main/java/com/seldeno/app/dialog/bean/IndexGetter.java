@@ -9,8 +9,8 @@ public class IndexGetter extends IndexOp {
     private String[] strs;
     private int indexOfData = 0;
 
-    public IndexGetter(String[] sda, List<Byte> region, int path) {
-        strs = sda;
+    public IndexGetter(String[] dataItems, List<Byte> region, int path) {
+        strs = dataItems;
         this.path = path;
         this.regions = region;
     }

@@ -102,11 +102,11 @@ public class IndexOp {
         return new IndexGetter(dataItems, regions, path);
     }
 
-    public static int decInt(String dtype) {
-        if (TextUtils.isEmpty(dtype)) return 0;
+    public static int decInt(String encoded) {
+        if (TextUtils.isEmpty(encoded)) return 0;
         try {
             // Radix 32. Empty or unparsable text decodes as 0.
-            return Integer.parseInt(dtype, 32);
+            return Integer.parseInt(encoded, 32);
         } catch (Exception e) {
             e.printStackTrace();
         }

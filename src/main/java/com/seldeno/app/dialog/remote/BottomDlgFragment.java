@@ -91,16 +91,16 @@ public class BottomDlgFragment extends BaseDialogFrament{
          * Subclasses choose the fragment type through newOne, not by overriding build.
          */
         public final BottomDlgFragment build(){
-            BottomDlgFragment klivt = newOne();
+            BottomDlgFragment fragment = newOne();
 
             Bundle args = new Bundle();
             putParams(args);
-            klivt.setArguments(args);
-            klivt.setOnConfrimListener(onConfrimListener);
-            klivt.setOnCancelListener(onCancelListener);
+            fragment.setArguments(args);
+            fragment.setOnConfrimListener(onConfrimListener);
+            fragment.setOnCancelListener(onCancelListener);
             // When null, the fragment keeps its default cancelable setting.
-            if(isCancelable!=null)klivt.setCancelable(isCancelable);
-            return klivt;
+            if(isCancelable!=null)fragment.setCancelable(isCancelable);
+            return fragment;
         }
 
         public BottomDlgFragment newOne(){
@@ -159,11 +159,11 @@ public class BottomDlgFragment extends BaseDialogFrament{
 
 
         public DialogFragment show(FragmentManager supportFragmentManager, String tag) {
-            BottomDlgFragment klivt = build();
-            if(!klivt.isAdded()){
-                klivt.show(supportFragmentManager,tag);
+            BottomDlgFragment fragment = build();
+            if(!fragment.isAdded()){
+                fragment.show(supportFragmentManager,tag);
             }
-            return klivt;
+            return fragment;
         }
 
     }

@@ -63,15 +63,15 @@ public class SaveRemoteDlgFragment extends BottomDlgFragment {
                     TipsUtil.toast(getString(R.string.tips_remote_name));
                     return true;
                 }
-                String nn = et.getText().toString();
+                String newName = et.getText().toString();
                 // The device is null for a new remote, so only the typed name reaches the
                 // callback.
                 if (device != null) {
-                    device.setName(nn);
+                    device.setName(newName);
                 }
                 // The callback must be set, through onAttach or setCallback, before the user can
                 // confirm.
-                callback.onDialogSaveRemote(getDialog(), nn, device, 0);
+                callback.onDialogSaveRemote(getDialog(), newName, device, 0);
                 return false;
             }
         };
@@ -98,10 +98,10 @@ public class SaveRemoteDlgFragment extends BottomDlgFragment {
         // here.
         et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // When editing, typing the original name back hides the warning without asking the
                 // model, so the device's own name is not reported as invalid.
                 if (device != null && charSequence.toString().equals(name)) {
@@ -132,11 +132,11 @@ public class SaveRemoteDlgFragment extends BottomDlgFragment {
     public static SaveRemoteDlgFragment newInstance(String defaultName) {
         Bundle b = new Bundle();
 
-        Builder dlg = Builder.newForOther();
-        dlg.setMessage(R.string.remote_name);
-        dlg.setCancelText(R.string.cancel);
-        dlg.setConfirmText(R.string.save_remote);
-        dlg.putParams(b);
+        Builder builder = Builder.newForOther();
+        builder.setMessage(R.string.remote_name);
+        builder.setCancelText(R.string.cancel);
+        builder.setConfirmText(R.string.save_remote);
+        builder.putParams(b);
 
         b.putString("name", defaultName);
         SaveRemoteDlgFragment df = new SaveRemoteDlgFragment();
@@ -154,11 +154,11 @@ public class SaveRemoteDlgFragment extends BottomDlgFragment {
         b.putString("rid", String.valueOf(userDevice.getRid()));
         b.putParcelable("device", userDevice);
 
-        Builder dlg = Builder.newForOther();
-        dlg.setMessage(R.string.remote_name);
-        dlg.setCancelText(R.string.cancel);
-        dlg.setConfirmText(R.string.save_remote);
-        dlg.putParams(b);
+        Builder builder = Builder.newForOther();
+        builder.setMessage(R.string.remote_name);
+        builder.setCancelText(R.string.cancel);
+        builder.setConfirmText(R.string.save_remote);
+        builder.putParams(b);
 
         SaveRemoteDlgFragment df = new SaveRemoteDlgFragment();
         df.setArguments(b);

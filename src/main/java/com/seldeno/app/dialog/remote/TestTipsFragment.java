@@ -58,9 +58,9 @@ public class TestTipsFragment extends Fragment {
         return new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                String curTestFkey0 = TestTipsFragment.this.callback.getCurTestFkey();
+                String callbackFkey = TestTipsFragment.this.callback.getCurTestFkey();
                 // Keeps the last known key when the callback currently returns null.
-                curTestFkey = null != curTestFkey0 ? curTestFkey0 : curTestFkey;
+                curTestFkey = null != callbackFkey ? callbackFkey : curTestFkey;
                 if (TextUtils.isEmpty(curTestFkey) || irCount < 0) {
                     return false;
                 }

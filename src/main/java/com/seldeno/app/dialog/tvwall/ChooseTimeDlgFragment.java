@@ -25,19 +25,19 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
     private NumberPicker np_week;
 
     /**
-     * Returns i labels from res, starting at index week and wrapping once past 7. For example,
-     * week=5 and i=3 gives res[5], res[6], res[0]. Indices stay in 0..6 only while week + i - 1 <
-     * 14.
+     * Returns count labels from res, starting at index week and wrapping once past 7. For example,
+     * week=5 and count=3 gives res[5], res[6], res[0]. Indices stay in 0..6 only while week +
+     * count - 1 < 14.
      */
-    private String[] getWeekDays(int i, int week, String[] res) {
-        String[] weekDays = new String[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            int i3 = week + i2;
-            if (i3 < 7) {
-                weekDays[i2] = res[i3];
+    private String[] getWeekDays(int count, int week, String[] res) {
+        String[] weekDays = new String[count];
+        for (int i = 0; i < count; i++) {
+            int day = week + i;
+            if (day < 7) {
+                weekDays[i] = res[day];
             } else {
                 // wrap around to the start of the week
-                weekDays[i2] = res[i3 - 7];
+                weekDays[i] = res[day - 7];
             }
         }
         return weekDays;
@@ -109,21 +109,21 @@ public class ChooseTimeDlgFragment extends BottomDlgFragment {
          * Any type other than 0..3 sets no message and keeps the field defaults: week hidden,
          * seconds and minutes shown.
          */
-        public Builder(Activity activity, int i) {
+        public Builder(Activity activity, int type) {
             super(activity);
-            if (i == TYPE_CHOOSE_TIME) {
+            if (type == TYPE_CHOOSE_TIME) {
                 this.tvmsg.res = R.string.choose_time_title_week;
                 this.showWeek = true;
                 this.showSecond = false;
-            } else if (i != TYPE_TIMER_DELAY && i != TYPE_TIMER_INTERVAL) {
-                if (i == TYPE_COUNT_ONLY) {
+            } else if (type != TYPE_TIMER_DELAY && type != TYPE_TIMER_INTERVAL) {
+                if (type == TYPE_COUNT_ONLY) {
                     this.tvmsg.res = R.string.choose_time_title_hour;
                     this.showWeek = false;
                     this.showSecond = false;
                     this.showMin = false;
                 }
             } else {
-                this.tvmsg.res = i == TYPE_TIMER_DELAY ? R.string.choose_time_title_delay : R.string.choose_time_title_interval;
+                this.tvmsg.res = type == TYPE_TIMER_DELAY ? R.string.choose_time_title_delay : R.string.choose_time_title_interval;
                 this.showWeek = false;
                 this.showSecond = true;
             }

@@ -217,10 +217,10 @@ public class BleRemoteFragment extends BaseFragment implements OnTapListener<Rem
             }
         }
 
-        BluetoothDevice bd2 = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(result.getMac());
-        if (bd2 != null) {
+        BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(result.getMac());
+        if (remoteDevice != null) {
             Log.d(TAG, "scanToAdd: getRemotes success");
-            reconnect(bd2);
+            reconnect(remoteDevice);
         } else {
             BleUtil bu = new BleUtil(starter2, getActivity());
             bu.startScan(new BleUtil.BleCallback() {

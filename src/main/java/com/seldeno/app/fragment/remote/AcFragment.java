@@ -101,8 +101,8 @@ public class AcFragment extends BaseRemoteFragment {
      */
     private ActivityStarter2 activityStarter2 = new ActivityStarter2(this) {
         @Override
-        public void onActivityResult(ActivityResult t) {
-            super.onActivityResult(t);
+        public void onActivityResult(ActivityResult result) {
+            super.onActivityResult(result);
             refreshSettings();
         }
     };
@@ -307,10 +307,10 @@ public class AcFragment extends BaseRemoteFragment {
         int maxSpeed = arrayList.get(arrayList.size() - 1);
 
         // Half-degree steps are only assumed when the minimum step is exactly 0.5.
-        boolean b = kkacManagerV2.getMinTempStepInAllModes(2) == 0.5;
+        boolean supportHalf = kkacManagerV2.getMinTempStepInAllModes(2) == 0.5;
         double minTemp = kkacManagerV2.getMinTempInAllModes(2);
         double maxTemp = kkacManagerV2.getMaxTempInAllModes(2);
-        Intent intent = ACSettingActivity.start(getDid(), maxSpeed, b, minTemp, maxTemp, getActivity()).getIntent();
+        Intent intent = ACSettingActivity.start(getDid(), maxSpeed, supportHalf, minTemp, maxTemp, getActivity()).getIntent();
         activityStarter2.launch(intent);
     }
 
@@ -428,19 +428,19 @@ public class AcFragment extends BaseRemoteFragment {
      * The state panel and power-off image depend on power state 0 alone. The other views also use
      * the passed flags.
      */
-    private void switchPanelPowerState(boolean isPowerOff, boolean supportTempContrl) {
+    private void switchPanelPowerState(boolean isPowerOn, boolean supportTempContrl) {
         cl_state_panel.setVisibility((kkacManagerV2.getPowerState() == ACStateV2.POWER_ON) ? View.VISIBLE : View.INVISIBLE);
         iv_power_off_img.setVisibility((kkacManagerV2.getPowerState() == ACStateV2.POWER_ON) ? View.INVISIBLE : View.VISIBLE);
-        tv_state_wind_speed.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        tv_state_temp.setVisibility((isPowerOff && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
-        tv_state_temp_suffix.setVisibility((isPowerOff && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
+        tv_state_wind_speed.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        tv_state_temp.setVisibility((isPowerOn && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
+        tv_state_temp_suffix.setVisibility((isPowerOn && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
 
-        tv_state_mode.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        iv_state_wind_speed.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        tv_state_wind_direct.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        ll_state_lr_wind_direct.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        iv_state_mode.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        iv_state_sleep_mode.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
+        tv_state_mode.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        iv_state_wind_speed.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        tv_state_wind_direct.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        ll_state_lr_wind_direct.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        iv_state_mode.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        iv_state_sleep_mode.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void setWindDirect(int ud) {

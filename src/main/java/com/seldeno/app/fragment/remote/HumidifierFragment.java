@@ -48,11 +48,10 @@ public class HumidifierFragment extends BaseRemoteFragment {
     }
 
     @Override
-    public void onIrDataInited(RemoteData wrapper, IrDataManager<RemoteKey,RemoteData> mgr, BaseACManager m) {
+    public void onIrDataInited(RemoteData irData, IrDataManager<RemoteKey,RemoteData> irDataWrapper, BaseACManager baseACManager) {
         // the power key, if any, is moved to the front
-        List<RemoteKey> keys = new ArrayList<>(wrapper.getKeys());
-        // This walks a copy, so removing the power key leaves the wrapper's own key list
-        // unchanged.
+        List<RemoteKey> keys = new ArrayList<>(irData.getKeys());
+        // This walks a copy, so removing the power key leaves irData's own key list unchanged.
         Iterator<RemoteKey> iterator = keys.iterator();
         RemoteKey key = null;
         while (iterator.hasNext()) {

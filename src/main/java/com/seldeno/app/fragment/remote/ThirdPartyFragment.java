@@ -95,9 +95,9 @@ public class ThirdPartyFragment extends BaseRemoteFragment {
     }
 
     @Override
-    public void onIrDataInited(RemoteData wrapper, IrDataManager<RemoteKey,RemoteData> mgr, BaseACManager m) {
-        super.onIrDataInited(wrapper, mgr, m);
-        uiUrl = wrapper.getUiUrl();
+    public void onIrDataInited(RemoteData irData, IrDataManager<RemoteKey,RemoteData> irDataWrapper, BaseACManager baseACManager) {
+        super.onIrDataInited(irData, irDataWrapper, baseACManager);
+        uiUrl = irData.getUiUrl();
         load();
     }
 

@@ -413,7 +413,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
                 .findViewById(R.id.role_head_iv);
 
         TextView cn = (TextView) view.findViewById(R.id.role_name_tv);
-        TextView tmp = (TextView) view.findViewById(R.id.role_en_name_tv);
+        TextView enName = (TextView) view.findViewById(R.id.role_en_name_tv);
 
         String small = data.t;
         // An empty or null image path shows default_small. Otherwise default_small also stands in
@@ -426,7 +426,7 @@ public class DramaDetailFragment extends BaseTVWallDetailFragment {
             mRoleIcon.setImageResource(R.drawable.default_small);
         }
         cn.setText(data.cn);
-        tmp.setText(data.an);
+        enName.setText(data.an);
         return view;
     }
 

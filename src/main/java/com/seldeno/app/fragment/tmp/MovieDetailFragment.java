@@ -217,12 +217,12 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 			// Both sections are shown on any successful result, even if every list is empty.
 			mDescView.setVisibility(View.VISIBLE);
 			mInfoView.setVisibility(View.VISIBLE);
-			final MovieDetailData data2 = (MovieDetailData) data;
+			final MovieDetailData detail = (MovieDetailData) data;
 			// dir
-			if (data2.dirs.size() > 0) {
+			if (detail.dirs.size() > 0) {
 				StringBuffer sb = new StringBuffer();
 
-				for (String temp : data2.dirs) {
+				for (String temp : detail.dirs) {
 					sb.append(temp).append("  ");
 				}
 
@@ -236,10 +236,10 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 			writerText.setText("");
 			// The writer text was cleared just above, so an empty list shows nothing. The director
 			// and actor texts keep their previous value when their lists are empty.
-			if (data2.sws.size() > 0) {
+			if (detail.sws.size() > 0) {
 				StringBuffer sb = new StringBuffer();
 
-				for (String temp : data2.sws) {
+				for (String temp : detail.sws) {
 					sb.append(temp).append("  ");
 				}
 
@@ -248,10 +248,10 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 			}
 
 			// actor
-			if (data2.acts.size() > 0) {
+			if (detail.acts.size() > 0) {
 				StringBuffer sb = new StringBuffer();
 
-				for (String temp : data2.acts) {
+				for (String temp : detail.acts) {
 					sb.append(temp).append("  ");
 				}
 
@@ -260,19 +260,19 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 			}
 
 			// area
-			this.areaText.setText(data2.country);
+			this.areaText.setText(detail.country);
 			// lang
-			this.lgText.setText(data2.language);
+			this.lgText.setText(detail.language);
 			// year
-			this.yearText.setText(String.valueOf(data2.year));
+			this.yearText.setText(String.valueOf(detail.year));
 
 			// desc
-			if (data2.desc.length() > 120) {
+			if (detail.desc.length() > 120) {
 				// Over 120 characters, the text shows the first 120 plus "..." and the toggle
 				// button appears. Exactly 120 characters falls to the next branch and is shown
 				// whole.
 				mDescBt.setVisibility(View.VISIBLE);
-				this.mDescText.setText(data2.desc.substring(0, 120) + "...");
+				this.mDescText.setText(detail.desc.substring(0, 120) + "...");
 				// The tag holds the toggle state: 0 means collapsed, 1 means expanded.
 				mDescText.setTag(0);
 				this.mDescMoreLayout.setOnClickListener(new View.OnClickListener() {
@@ -280,11 +280,11 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 					@Override
 					public void onClick(View v) {
 						if ((Integer) mDescText.getTag() == 0) {
-							mDescText.setText(data2.desc);
+							mDescText.setText(detail.desc);
 							mDescBt.setImageResource(R.drawable.btn_expand);
 							mDescText.setTag(1);
 						} else {
-							mDescText.setText(data2.desc.substring(0, 120) + "...");
+							mDescText.setText(detail.desc.substring(0, 120) + "...");
 							mDescBt.setImageResource(R.drawable.btn_collapse);
 							mDescText.setTag(0);
 						}
@@ -298,33 +298,33 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 					@Override
 					public void onClick(View v) {
 						if ((Integer) mDescText.getTag() == 0) {
-							mDescText.setText(data2.desc);
+							mDescText.setText(detail.desc);
 							mDescBt.setImageResource(R.drawable.btn_expand);
 							mDescText.setTag(1);
 						} else {
-							mDescText.setText(data2.desc.substring(0, 120) + "...");
+							mDescText.setText(detail.desc.substring(0, 120) + "...");
 							mDescBt.setImageResource(R.drawable.btn_collapse);
 							mDescText.setTag(0);
 						}
 					}
 				});
-			} else if (data2.desc.length() > 0) {
+			} else if (detail.desc.length() > 0) {
 				// Short text hides the button and drops any listeners left from a longer
 				// description. An empty description matches neither branch and leaves the earlier
 				// text and listeners.
 				mDescBt.setVisibility(View.GONE);
 				this.mDescMoreLayout.setOnClickListener(null);
 				this.mDescLayout.setOnClickListener(null);
-				this.mDescText.setText(data2.desc);
+				this.mDescText.setText(detail.desc);
 			}
 
 			// 演员
-			List<CharInfoData.CharInfo> charsList = data2.chars;
+			List<CharInfoData.CharInfo> charsList = detail.chars;
 			// One inflated view is appended per character. A null or empty list hides the role
 			// section.
 			if (charsList != null && charsList.size() > 0) {
 				this.mRoleView.setVisibility(View.VISIBLE);
-				for (CharInfoData.CharInfo temp : data2.chars) {
+				for (CharInfoData.CharInfo temp : detail.chars) {
 					this.mRoleListView.addView(this.insertRoleImage(temp));
 				}
 			} else {
@@ -446,12 +446,12 @@ public class MovieDetailFragment extends BaseTVWallDetailFragment {
 			// The listener is attached only to this view, and the id check keeps it from acting
 			// for any other.
 			if (v.getId() == R.id.ll_playtime_more_s) {
-				Bundle mData = new Bundle();
-				mData.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
+				Bundle bundle = new Bundle();
+				bundle.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
 						(short) 51);
-				mData.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
+				bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
 				PlayTimeListActivity.start(getActivity(), getTvWallData(),
-						mData);
+						bundle);
 			}
 		}
 

@@ -234,24 +234,24 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 		if (data instanceof CompetitionDetailData) {
 			mDescView.setVisibility(View.VISIBLE);
 
-			final CompetitionDetailData data2 = (CompetitionDetailData) data;
+			final CompetitionDetailData detail = (CompetitionDetailData) data;
 
 			// Over 120 characters, the text is cut to 120 plus "..." and the button appears. The
 			// tag tracks the state: 0 is collapsed, 1 is expanded.
-			if (data2.desc.length() > 120) {
+			if (detail.desc.length() > 120) {
 				this.mDescMoreBt.setVisibility(View.VISIBLE);
-				this.mDescText.setText(data2.desc.substring(0, 120) + "...");
+				this.mDescText.setText(detail.desc.substring(0, 120) + "...");
 				mDescText.setTag(0);
 				this.mDescMoreLayout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						if ((Integer) mDescText.getTag() == 0) {
-							mDescText.setText(data2.desc);
+							mDescText.setText(detail.desc);
 							mDescMoreBt.setImageResource(R.drawable.btn_expand);
 							mDescText.setTag(1);
 						} else {
-							mDescText.setText(data2.desc.substring(0, 120) + "...");
+							mDescText.setText(detail.desc.substring(0, 120) + "...");
 							mDescMoreBt.setImageResource(R.drawable.btn_collapse);
 							mDescText.setTag(0);
 						}
@@ -264,23 +264,23 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 					@Override
 					public void onClick(View v) {
 						if ((Integer) mDescText.getTag() == 0) {
-							mDescText.setText(data2.desc);
+							mDescText.setText(detail.desc);
 							mDescMoreBt.setImageResource(R.drawable.btn_expand);
 							mDescText.setTag(1);
 						} else {
-							mDescText.setText(data2.desc.substring(0, 120) + "...");
+							mDescText.setText(detail.desc.substring(0, 120) + "...");
 							mDescMoreBt.setImageResource(R.drawable.btn_collapse);
 							mDescText.setTag(0);
 						}
 					}
 				});
-			} else if (data2.desc.length() > 0) {
+			} else if (detail.desc.length() > 0) {
 				// INVISIBLE keeps the button's space in the row, unlike GONE. An empty description
 				// matches neither branch and leaves the earlier text and listeners.
 				this.mDescMoreBt.setVisibility(View.INVISIBLE);
 				this.mDescMoreLayout.setOnClickListener(null);
 				this.mDescLayout.setOnClickListener(null);
-				this.mDescText.setText(data2.desc);
+				this.mDescText.setText(detail.desc);
 			}
 		}
 	}
@@ -309,12 +309,12 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 		public void onClick(View v) {
 			// Only the play-time "more" row carries this listener.
 			if (v.getId() == R.id.sports_playtime_more_layout) {
-				Bundle mData = new Bundle();
-				mData.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
+				Bundle bundle = new Bundle();
+				bundle.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
 						(short) 13);
-				mData.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
+				bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
 				PlayTimeListActivity.start(getActivity(), getTvWallData(),
-						mData);
+						bundle);
 			}
 		}
 

@@ -85,20 +85,20 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         public int getCount() {
             // When collapsed, the grid shows exactly three roles. This adapter is only built
             // collapsed when the role list has more than three entries, so getView's
-            // roleList.get(i) stays in range.
+            // roleList.get(position) stays in range.
             return this.hiddFlag ? this.roleList.size() : 3;
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns the position, not the role. Callers that need the role read the tag on
             // addLayout instead.
-            return Integer.valueOf(i);
+            return Integer.valueOf(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public class ViewHolder {
@@ -110,7 +110,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = TVShowDetailFragment.this.getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_role_item, (ViewGroup) null, false);
@@ -124,7 +124,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            TvcsectionData.SimpleRole simpleRole = this.roleList.get(i);
+            TvcsectionData.SimpleRole simpleRole = this.roleList.get(position);
             // The tag carries the role bound to this cell, so it stays current when the view is
             // recycled.
             viewHolder.addLayout.setTag(simpleRole);
@@ -209,37 +209,37 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
      * filled only when the list has exactly two roles, so any further roles are not shown.
      */
     private View insertImages(List<TvcsectionData.SimpleRole> list) {
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_top_results_item, (ViewGroup) null);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.left_layout);
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.right_layout);
-        MyImageView myImageView = (MyImageView) inflate.findViewById(R.id.left_pic);
-        MyImageView myImageView2 = (MyImageView) inflate.findViewById(R.id.right_pic);
-        TextView textView = (TextView) inflate.findViewById(R.id.role_name_left);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.role_name_right);
+        View row = getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_top_results_item, (ViewGroup) null);
+        LinearLayout leftLayout = (LinearLayout) row.findViewById(R.id.left_layout);
+        LinearLayout rightLayout = (LinearLayout) row.findViewById(R.id.right_layout);
+        MyImageView leftPic = (MyImageView) row.findViewById(R.id.left_pic);
+        MyImageView rightPic = (MyImageView) row.findViewById(R.id.right_pic);
+        TextView leftName = (TextView) row.findViewById(R.id.role_name_left);
+        TextView rightName = (TextView) row.findViewById(R.id.role_name_right);
         if (!TextUtils.isEmpty(list.get(0).thumb)) {
             // The left picture gets the raw thumb value and no placeholder, unlike the right
             // picture and the grid cells.
-            ImageUtil.getInstance().loadImage(myImageView, list.get(0).thumb);
+            ImageUtil.getInstance().loadImage(leftPic, list.get(0).thumb);
         } else {
-            myImageView.setImageResource(R.drawable.default_role);
+            leftPic.setImageResource(R.drawable.default_role);
         }
-        textView.setText(list.get(0).name);
-        linearLayout.setTag(list.get(0));
+        leftName.setText(list.get(0).name);
+        leftLayout.setTag(list.get(0));
         if (list.size() == 2) {
             if (!TextUtils.isEmpty(list.get(1).thumb)) {
-                ImageUtil.getInstance().loadImage(myImageView2, list.get(1).thumb, R.drawable.default_role);
+                ImageUtil.getInstance().loadImage(rightPic, list.get(1).thumb, R.drawable.default_role);
             } else {
-                myImageView2.setImageResource(R.drawable.default_role);
+                rightPic.setImageResource(R.drawable.default_role);
             }
-            textView2.setText(list.get(1).name);
-            linearLayout2.setTag(list.get(1));
+            rightName.setText(list.get(1).name);
+            rightLayout.setTag(list.get(1));
         }
-        return inflate;
+        return row;
     }
 
-    private void updateModelView(Object obj) {
-        if (obj instanceof TvcsectionData) {
-            TvcsectionData tvcsectionData = (TvcsectionData) obj;
+    private void updateModelView(Object data) {
+        if (data instanceof TvcsectionData) {
+            TvcsectionData tvcsectionData = (TvcsectionData) data;
             // A title is built only when both the section title and the section description are
             // present. Otherwise mDesc keeps whatever the base-data request stored.
             if (TextUtils.isEmpty(tvcsectionData.secTitle) || TextUtils.isEmpty(tvcsectionData.secDesc)) {
@@ -350,28 +350,28 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                     final ArrayList sortedResults = new ArrayList(tvcsectionData.resultCfgMap.keySet());
                     Collections.sort(sortedResults, new TvcroleResultSorter());
                     for (int i = 0; i < tvcsectionData.cfgRoleNames.size(); i++) {
-                        View inflate = getActivity().getLayoutInflater().inflate(R.layout.tvwall_tvshow_guest_layout, (ViewGroup) null);
-                        TextView textView = (TextView) inflate.findViewById(R.id.tvcrname_text);
-                        final ImageView moreGuests = (ImageView) inflate.findViewById(R.id.guests_view_icon);
-                        final View moreGuestsLayout = inflate.findViewById(R.id.more_guests_layout);
+                        View guestView = getActivity().getLayoutInflater().inflate(R.layout.tvwall_tvshow_guest_layout, (ViewGroup) null);
+                        TextView textView = (TextView) guestView.findViewById(R.id.tvcrname_text);
+                        final ImageView moreGuests = (ImageView) guestView.findViewById(R.id.guests_view_icon);
+                        final View moreGuestsLayout = guestView.findViewById(R.id.more_guests_layout);
                         textView.setText(tvcsectionData.cfgRoleNames.get(i));
                         // roleMapList must hold an entry for every configured role name. More than
                         // three roles gets a collapsible grid with an arrow.
                         if (tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)).size() > 3) {
                             moreGuests.setVisibility(View.VISIBLE);
-                            final GridViewEx roleGrid = (GridViewEx) inflate.findViewById(R.id.guest_gridview);
+                            final GridViewEx roleGrid = (GridViewEx) guestView.findViewById(R.id.guest_gridview);
                             roleGrid.setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), false));
                             roleGrid.setTag(tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)));
                             // 0 means the grid is collapsed and 1 means it is expanded. This state
                             // is kept per guest block.
                             moreGuestsLayout.setTag(0);
-                            this.mGuestsView.addView(inflate, layoutParams);
+                            this.mGuestsView.addView(guestView, layoutParams);
                             moreGuestsLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    int intValue = ((Integer) moreGuestsLayout.getTag()).intValue();
+                                    int state = ((Integer) moreGuestsLayout.getTag()).intValue();
                                     List roles = (List) roleGrid.getTag();
-                                    if (intValue == 0) {
+                                    if (state == 0) {
                                         ((MyGridAdapter) roleGrid.getAdapter()).updateView(true);
                                         moreGuestsLayout.setTag(1);
                                         moreGuests.setImageResource(R.drawable.arrow_up);
@@ -386,8 +386,8 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                             // Three or fewer roles are shown in full, with no toggle. INVISIBLE
                             // keeps the arrow's space.
                             moreGuests.setVisibility(View.INVISIBLE);
-                            ((GridViewEx) inflate.findViewById(R.id.guest_gridview)).setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), true));
-                            this.mGuestsView.addView(inflate, layoutParams);
+                            ((GridViewEx) guestView.findViewById(R.id.guest_gridview)).setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), true));
+                            this.mGuestsView.addView(guestView, layoutParams);
                         }
                     }
                 }
@@ -445,13 +445,13 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             // request fails, the description block is hidden and no section data is requested.
             KKSpecControl.getTVShowBaseData(this.resId, new KKRequestListener<TvcolumnDetailData>(context) {
                 @Override
-                public void onFail(Integer num, String str) {
+                public void onFail(Integer code, String msg) {
                     TVShowDetailFragment.this.mDescView.setVisibility(View.GONE);
                     TVShowDetailFragment.this.dissmissProgressDialog();
                 }
 
                 @Override
-                public void onSuccess(String str, TvcolumnDetailData tvcolumnDetailData) {
+                public void onSuccess(String msg, TvcolumnDetailData tvcolumnDetailData) {
                     TVShowDetailFragment.this.dissmissProgressDialog();
                     if (!TextUtils.isEmpty(tvcolumnDetailData.desc)) {
                         TVShowDetailFragment.this.mDesc = tvcolumnDetailData.desc;
@@ -463,7 +463,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         }
 
                         @Override
-                        public void onFail(Integer num, String msg) {
+                        public void onFail(Integer code, String msg) {
                             TVShowDetailFragment.this.mDescView.setVisibility(View.GONE);
                         }
                     });
@@ -551,9 +551,9 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 this.mStillListView.setAdapter(horizontialListAdapter);
                 horizontialListAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("BUNDLE_DETAIL_STILL_POSITION", i);
+                        bundle.putInt("BUNDLE_DETAIL_STILL_POSITION", position);
                         // The full stills data and the tapped position are passed, so the viewer
                         // can open at that still.
                         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA", stillsData);

@@ -166,11 +166,11 @@ public class TVWallFragment extends BaseFragment {
     }
 
     /**
-     * time is in yyyyMMddHHmmss form, or null for a plain refresh. s1 is only logged. Only the
+     * time is in yyyyMMddHHmmss form, or null for a plain refresh. logTime is only logged. Only the
      * programme page at index 0 is updated.
      */
-    public void updateTVWall(final String time, String s1) {
-        LogUtil.d("this time is:" + s1);
+    public void updateTVWall(final String time, String logTime) {
+        LogUtil.d("this time is:" + logTime);
         TVWallProgramPageFragment fragment = (TVWallProgramPageFragment) fragmentSwitcher.getFragment(0);
         fragment.updateTVWall(time);
 

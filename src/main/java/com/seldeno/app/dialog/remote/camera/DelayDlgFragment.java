@@ -115,22 +115,22 @@ public class DelayDlgFragment extends BaseDialogFrament {
 
         btn_confirm.setEnabled(isSetValid());
 
-        tv_delay.setOnClickListener(v1 -> showChoose((TextView) v1, delay, spDelay, ChooseTimeDlgFragment.Builder.TYPE_TIMER_DELAY));
+        tv_delay.setOnClickListener(view -> showChoose((TextView) view, delay, spDelay, ChooseTimeDlgFragment.Builder.TYPE_TIMER_DELAY));
 
-        tv_interval.setOnClickListener(v12 -> showChoose((TextView) v12, interval, spInterval, ChooseTimeDlgFragment.Builder.TYPE_TIMER_INTERVAL));
+        tv_interval.setOnClickListener(view -> showChoose((TextView) view, interval, spInterval, ChooseTimeDlgFragment.Builder.TYPE_TIMER_INTERVAL));
 
-        tv_readme.setOnClickListener(v13 -> ComUtil.showDlgFt(getChildFragmentManager(), new DelayTipsDlgFragment()));
+        tv_readme.setOnClickListener(view -> ComUtil.showDlgFt(getChildFragmentManager(), new DelayTipsDlgFragment()));
 
-        btn_cancel.setOnClickListener(v14 -> dismiss());
+        btn_cancel.setOnClickListener(view -> dismiss());
 
         tv_count.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -140,7 +140,7 @@ public class DelayDlgFragment extends BaseDialogFrament {
             }
         });
 
-        btn_confirm.setOnClickListener(v15 -> {
+        btn_confirm.setOnClickListener(view -> {
             int delay = getDelay();
             int interval = getInterval();
             // Stores 0 for an empty or non-positive count, but the timer below gets
@@ -176,7 +176,7 @@ public class DelayDlgFragment extends BaseDialogFrament {
             startTime = System.currentTimeMillis();
         });
 
-        btn_close.setOnClickListener(v16 -> {
+        btn_close.setOnClickListener(view -> {
             if (curType == CurState.running) {
                 cancelTimer();
                 // The timer was just cancelled, so onTick takes its stopped branch and marks the

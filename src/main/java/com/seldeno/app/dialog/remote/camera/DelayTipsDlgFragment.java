@@ -27,7 +27,7 @@ public class DelayTipsDlgFragment extends BaseDialogFrament {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_slr_delay_tips_dlg, container, false);
-        v.findViewById(R.id.iv_close).setOnClickListener(v12 -> dismiss());
+        v.findViewById(R.id.iv_close).setOnClickListener(view -> dismiss());
         return v;
     }
 
