@@ -84,7 +84,6 @@ public class AcModePageExtAdapter extends MyRecyclerBaseAdapter2<AcSpecMode> {
 
     @Override
     public int getLayoutId() {
-        // the key cell of the extension pad
         return R.layout.adapter_ext_pad;
     }
 }
