@@ -894,12 +894,12 @@ final class StubApi {
         o.addProperty("pthumb", StubData.s(obj, "pic"));
         o.addProperty("thumb", StubData.s(obj, "pic"));
         o.addProperty("epi", typeId == 11 ? episodeAt(obj, a.start) : 0);
-        o.addProperty("cdate", (long) (a.start));
-        o.addProperty("cedate", (long) (a.end));
+        o.addProperty("cdate", a.start);
+        o.addProperty("cedate", a.end);
         o.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(a.start)));
         o.addProperty("time", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(a.start)));
-        o.addProperty("startTime", (long) (a.start));
-        o.addProperty("endTime", (long) (a.end));
+        o.addProperty("startTime", a.start);
+        o.addProperty("endTime", a.end);
         // PlayingTimeData.EPGData short names
         o.addProperty("ct", String.valueOf(StubData.i(ch, "ctrid")));
         o.addProperty("tid", typeId);
@@ -926,8 +926,8 @@ final class StubApi {
         if (next != null) {
             o.addProperty("nn", StubData.s(next.entry, "title"));
             o.addProperty("nname", StubData.s(next.entry, "title"));
-            o.addProperty("ndate", (long) (next.start));
-            o.addProperty("nedate", (long) (next.end));
+            o.addProperty("ndate", next.start);
+            o.addProperty("nedate", next.end);
         }
         return o;
     }

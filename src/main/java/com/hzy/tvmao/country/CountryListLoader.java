@@ -11,7 +11,7 @@ class CountryListLoader implements BaseTask.TaskSource<CountryList>{
     public ModelBean<CountryList> load() throws InterruptedException {
         // Countries come from whichever source DataSource.selectAndLog returns. Code 1 with an
         // empty message makes ModelBean.isOk true.
-        CountryList countries = (CountryList) DataSource.selectAndLog().getCountries().data;
+        CountryList countries = DataSource.selectAndLog().getCountries().data;
         return new ModelBean<CountryList>(1, "", countries);
     }
     

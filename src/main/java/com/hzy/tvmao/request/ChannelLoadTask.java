@@ -67,10 +67,10 @@ class ChannelLoadTask extends BaseTask.NetworkTask
                 Logger.logDebug((new StringBuilder()).append("组拼频道上传，获取电视墙数据：  ").append(channel_array).toString());
                 apiresponse = LegacyApi.getTvWallByChannels(channel_array, source);
                 if (apiresponse != null) {
-                    if ( apiresponse.data!=null && ((ProgramData) apiresponse.data).nowTime != null) {
+                    if ( apiresponse.data!=null && apiresponse.data.nowTime != null) {
                         // Server time in milliseconds becomes whole seconds; for example,
                         // 1700000000123 becomes 1700000000. Values of 0 or less are not stored.
-                        int epgtime = (int) (((ProgramData) apiresponse.data).nowTime.getTime() / 1000L);
+                        int epgtime = (int) (apiresponse.data.nowTime.getTime() / 1000L);
                         if (epgtime > 0)
                             ServerTime.setNowTime(epgtime);
                     }
@@ -82,8 +82,8 @@ class ChannelLoadTask extends BaseTask.NetworkTask
         } else {
         	apiresponse = LegacyApi.getTvWallByLineup(String.valueOf(lineupId), source);
             if (apiresponse != null) {
-                if ( apiresponse.data!=null && ((ProgramData) apiresponse.data).nowTime != null) {
-                    int epgtime = (int) (((ProgramData) apiresponse.data).nowTime.getTime() / 1000L);
+                if ( apiresponse.data!=null && apiresponse.data.nowTime != null) {
+                    int epgtime = (int) (apiresponse.data.nowTime.getTime() / 1000L);
                     if (epgtime > 0)
                         ServerTime.setNowTime(epgtime);
                 }

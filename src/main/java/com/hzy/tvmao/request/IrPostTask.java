@@ -24,7 +24,7 @@ class IrPostTask extends BaseTask.ParamTask {
         String results;
         // A device with no picture list posts an empty array rather than null.
         String[] picPaths = device.picList == null ? new String[0] :
-                (String[]) device.picList.toArray(new String[device.picList.size()]);
+                device.picList.toArray(new String[device.picList.size()]);
         results = apiClient.postWithPics(getApiName(), params, picPaths);
         // The reply is read as a json array, with the code at element 0 and the message at element
         // 1. A shorter reply throws JSONException.

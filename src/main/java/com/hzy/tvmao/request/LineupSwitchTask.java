@@ -32,7 +32,7 @@ class LineupSwitchTask extends BaseTask.NetworkTask {
 
         // Null data or an empty lineup list skips everything below, and the task still returns
         // code 1.
-        LineupList lineupList = (LineupList) LegacyApi.getLineupList(deviceType, brandId, countryId).data;
+        LineupList lineupList = LegacyApi.getLineupList(deviceType, brandId, countryId).data;
         if (lineupList != null && lineupList.lineupList != null && lineupList.lineupList.size() > 0) {
             // The first lineup in the reply is the one used.
             int bestId = lineupList.lineupList.get(0).lid;

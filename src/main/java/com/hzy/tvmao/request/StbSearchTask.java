@@ -21,7 +21,7 @@ class StbSearchTask extends BaseTask.NetworkTask {
         // Success is reported with code 1 and an empty message. Any exception, such as a null
         // response or a payload of another type, yields null instead of a bean.
         try {
-            return new ModelBean<>(1, "", ((StbList) LegacyApi.searchStb(this.keyword, this.count).data).stbList);
+            return new ModelBean<>(1, "", LegacyApi.searchStb(this.keyword, this.count).data.stbList);
         } catch (Exception e) {
             return null;
         }

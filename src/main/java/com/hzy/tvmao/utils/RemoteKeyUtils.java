@@ -744,7 +744,7 @@ public class RemoteKeyUtils {
         tv.setEnabled(isKeyAvailable(customRemoteKey.getRemoteKey()));
         // 设置按键名称或者图标
         if (tv instanceof TouchTextView && customRemoteKey != null) {
-            TouchTextView tvc = (TouchTextView) tv;
+            TouchTextView tvc = tv;
             tvc.setText(customRemoteKey.getRemoteKeyName());
             CameraKeyIcon cameraKeyIcon = findEnumByName(CameraKeyIcon.values(), customRemoteKey.getRemoteKey());
             // Keys not named after a CameraKeyIcon constant get the placeholder icon. The

@@ -71,7 +71,7 @@ public class ViewTreeWalker {
             // tag, and stays null for other tags or when no mapping exists.
             if (tag.startsWith(RemoteKeyUtils.tagPrefix)) {
                 Logger.logDebug("fkey fixable:" + tag);
-                CustomRemoteKey keyInfo = (CustomRemoteKey) RemoteKeyUtils.buildKeyMap(DeviceManager.getInstance().getDefaultDevice(), false).getKey(tag);
+                CustomRemoteKey keyInfo = RemoteKeyUtils.buildKeyMap(DeviceManager.getInstance().getDefaultDevice(), false).getKey(tag);
                 if (keyInfo != null && keyInfo.getRemoteKey() != null) {
                     originalTag = tag;
                     tag = keyInfo.getRemoteKey();

@@ -33,6 +33,6 @@ public class SemanticsDao extends BaseDao {
         lib.db.orm.DbHelper dbHelper = DatabaseHolder.getInstance().getHelper();
         lib.db.orm.sql.query.QueryBuilder<IdRecord> query = lib.db.orm.sql.query.QueryBuilder.of(IdRecord.class);
         query.orderBy("id", true);
-        return (IdRecord) dbHelper.queryFirst(query);
+        return dbHelper.queryFirst(query);
     }
 }

@@ -41,7 +41,7 @@ public class StbProviderDao {
         try {
             QueryBuilder<StbProvider> query = QueryBuilder.of(StbProvider.class);
             query.where("stb_device_id", "=", stb_device_id);
-            stbProvider = (StbProvider) helper.queryFirst(query);
+            stbProvider = helper.queryFirst(query);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class ChannelPositionProbe implements Runnable {
 
     @Override
     public void run() {
-        ListView listView = (ListView) fragment.listView.getRefreshableView();
+        ListView listView = fragment.listView.getRefreshableView();
         // If row 1 is not on screen, getItemView builds a fresh row that is not attached to the
         // list.
         View itemView = fragment.getItemView(1, listView);

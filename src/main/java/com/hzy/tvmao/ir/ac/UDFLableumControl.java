@@ -67,7 +67,7 @@ public class UDFLableumControl implements java.io.Serializable {
 
     @JsonIgnore
     private ACStateV2 getAcStateV2() {
-        return this.acStateV2RC != null ? (ACStateV2) this.acStateV2RC.get() : null;
+        return this.acStateV2RC != null ? this.acStateV2RC.get() : null;
     }
 
     @JsonIgnore
