@@ -13,11 +13,11 @@ class AgreeTask extends BaseTask.NetworkTask
     final CommentManager owner;
     final String commentId;
 
-    AgreeTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s, String s1)
+    AgreeTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String key, String commentId)
     {
-        super(resultcallback, s);
+        super(resultcallback, key);
         owner = commentmanager;
-        commentId = s1;
+        this.commentId = commentId;
     }
 
     @Override

@@ -43,12 +43,12 @@ public class AlarmControl {
             return false;
         }
         try {
-            long time = programItem.startTime.getTime();
-            long time2 = programItem.endTime.getTime();
+            long startTime = programItem.startTime.getTime();
+            long endTime = programItem.endTime.getTime();
             ContentResolver contentResolver = TmApp.getInstance().getContentResolver();
             ContentValues eventValues = new ContentValues();
-            eventValues.put("dtstart", Long.valueOf(time));
-            eventValues.put("dtend", Long.valueOf(time2));
+            eventValues.put("dtstart", Long.valueOf(startTime));
+            eventValues.put("dtend", Long.valueOf(endTime));
             eventValues.put("title",
                     TmApp.getInstance().getResources().getString(R.string.text_code_kktips) + programItem.programName
                     + TmApp.getInstance().getResources().getString(R.string.text_code_begin_latter));
@@ -193,6 +193,6 @@ public class AlarmControl {
     }
 
     public interface ReminderCallback {
-        void onReminderResult(boolean z);
+        void onReminderResult(boolean success);
     }
 }

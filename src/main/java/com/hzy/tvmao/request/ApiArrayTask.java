@@ -11,24 +11,24 @@ import org.json.JSONException;
  */
 class ApiArrayTask extends BaseTask.LocalTask {
 
-    final String keyword;
-    final String extra1;
-    final String extra2;
+    final String sessionId;
+    final String sex;
+    final String uname;
     final UserApi owner;
 
-    ApiArrayTask(UserApi userInfo, BaseTask.ResultCallback dataCaller, String queue,
-                 String pathUri, String extra1, String extra2) {
-        super(dataCaller, queue);
-        this.owner = userInfo;
-        // pathUri is kept as keyword and sent as the first request argument.
-        this.keyword = pathUri;
-        this.extra1 = extra1;
-        this.extra2 = extra2;
+    ApiArrayTask(UserApi owner, BaseTask.ResultCallback callback, String key,
+                 String sessionId, String sex, String uname) {
+        super(callback, key);
+        this.owner = owner;
+        // The session id is sent as the first request argument.
+        this.sessionId = sessionId;
+        this.sex = sex;
+        this.uname = uname;
     }
 
     @Override
     protected ModelBean fetchData() {
-        JSONArray json = LegacyApi.requestJsonArray(keyword, null, extra1, extra2, null);
+        JSONArray json = LegacyApi.requestJsonArray(sessionId, null, sex, uname, null);
         if (json == null) {
             return null;
         }

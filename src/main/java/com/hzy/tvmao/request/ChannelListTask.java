@@ -16,10 +16,10 @@ class ChannelListTask extends BaseTask.NetworkTask {
     /**
      * Create a default channel fetch task.
      */
-    ChannelListTask(LineupManager items, BaseTask.ResultCallback itemCaller, String queue,
+    ChannelListTask(LineupManager owner, BaseTask.ResultCallback callback, String key,
                     int country, int region) {
-        super(itemCaller, queue);
-        this.owner = items;
+        super(callback, key);
+        this.owner = owner;
         this.countryId = country;
         this.regionId = region;
     }

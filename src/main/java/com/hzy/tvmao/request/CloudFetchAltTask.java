@@ -11,9 +11,9 @@ class CloudFetchAltTask extends BaseTask.NetworkTask {
     final IrCloudController owner;
     final String key;
 
-    CloudFetchAltTask(IrCloudController irCloudController, BaseTask.ResultCallback dataCaller,
-                   String queue, String cloudKey) {
-        super(dataCaller, queue);
+    CloudFetchAltTask(IrCloudController irCloudController, BaseTask.ResultCallback callback,
+                   String key, String cloudKey) {
+        super(callback, key);
         this.owner = irCloudController;
         this.key = cloudKey;
     }

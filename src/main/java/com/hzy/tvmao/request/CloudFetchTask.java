@@ -14,9 +14,9 @@ class CloudFetchTask extends BaseTask.NetworkTask {
     /**
      * Create a cloud fetch task.
      */
-    CloudFetchTask(IrCloudController irCloudController, BaseTask.ResultCallback dataCaller,
-                   String queue, String cloudKey) {
-        super(dataCaller, queue);
+    CloudFetchTask(IrCloudController irCloudController, BaseTask.ResultCallback callback,
+                   String key, String cloudKey) {
+        super(callback, key);
         this.owner = irCloudController;
         this.key = cloudKey;
     }

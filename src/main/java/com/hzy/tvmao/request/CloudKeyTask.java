@@ -14,10 +14,10 @@ class CloudKeyTask extends BaseTask.LocalTask {
     /**
      * Create a key query task.
      */
-    CloudKeyTask(UserApi userInfo, BaseTask.ResultCallback dataCaller,
-                 String queue, String cloudKey) {
-        super(dataCaller, queue);
-        this.owner = userInfo;
+    CloudKeyTask(UserApi owner, BaseTask.ResultCallback callback,
+                 String key, String cloudKey) {
+        super(callback, key);
+        this.owner = owner;
         this.key = cloudKey;
     }
 

@@ -23,50 +23,50 @@ public class CommentManager extends BaseTask
     {
     }
 
-    public void getComments(short word0, String s, int i, int j, ResultCallback resultcallback)
+    public void getComments(short typeId, String resId, int offset, int count, ResultCallback resultcallback)
     {
-        (new CommentsTask(this, resultcallback, commentsDataKey, word0, s, i, j)).execute();
+        (new CommentsTask(this, resultcallback, commentsDataKey, typeId, resId, offset, count)).execute();
     }
 
-    public void getCommentsReply(short word0, String s, int i, int j, ResultCallback resultcallback)
+    public void getCommentsReply(short typeId, String commentId, int offset, int count, ResultCallback resultcallback)
     {
-        (new CommentsReplyTask(this, resultcallback, commentsReplyDataKey, word0, s, i, j)).execute();
+        (new CommentsReplyTask(this, resultcallback, commentsReplyDataKey, typeId, commentId, offset, count)).execute();
     }
 
     /**
      * Argument order is type, content, userId, nickname and extra, matching the task's fields.
      */
-    public void replyComment(short word0, String s, String s1, String s2, String s3, ResultCallback resultcallback)
+    public void replyComment(short type, String content, String userId, String nickname, String extra, ResultCallback resultcallback)
     {
-        (new ReplyCommentTask(this, resultcallback, replyOneCommentsDataKey, word0, s, s1, s2, s3)).execute();
+        (new ReplyCommentTask(this, resultcallback, replyOneCommentsDataKey, type, content, userId, nickname, extra)).execute();
     }
 
     /**
      * Same order as replyComment, but PostCommentTask also returns null when the server reply
      * array is null.
      */
-    public void postComment(short word0, String s, String s1, String s2, String s3, ResultCallback resultcallback)
+    public void postComment(short type, String content, String userId, String nickname, String extra, ResultCallback resultcallback)
     {
-        (new PostCommentTask(this, resultcallback, postCommentsDataKey, word0, s, s1, s2, s3)).execute();
+        (new PostCommentTask(this, resultcallback, postCommentsDataKey, type, content, userId, nickname, extra)).execute();
     }
 
-    public void getRecentData(short word0, String s, ResultCallback resultcallback)
+    public void getRecentData(short type, String userId, ResultCallback resultcallback)
     {
-        (new RecentDataTask(this, resultcallback, recentDataKey, word0, s)).execute();
+        (new RecentDataTask(this, resultcallback, recentDataKey, type, userId)).execute();
     }
 
-    public void postAgree(String s, ResultCallback resultcallback)
+    public void postAgree(String commentId, ResultCallback resultcallback)
     {
-        (new AgreeTask(this, resultcallback, postAgreeKey, s)).execute();
+        (new AgreeTask(this, resultcallback, postAgreeKey, commentId)).execute();
     }
 
-    public void changeNickName(String s, ResultCallback resultcallback)
+    public void changeNickName(String nickname, ResultCallback resultcallback)
     {
-        (new NickNameTask(this, resultcallback, changeNickNameKey, s)).execute();
+        (new NickNameTask(this, resultcallback, changeNickNameKey, nickname)).execute();
     }
 
-    public void refreshCommentsCount(short word0, String s, ResultCallback resultcallback)
+    public void refreshCommentsCount(short typeId, String resId, ResultCallback resultcallback)
     {
-        (new RefreshCountTask(this, resultcallback, refreshCommentsCountKey, word0, s)).execute();
+        (new RefreshCountTask(this, resultcallback, refreshCommentsCountKey, typeId, resId)).execute();
     }
 }

@@ -10,8 +10,8 @@ public class DataLoader extends BaseTask
     /**
      * The program id doubles as the task key, so each id gets its own key.
      */
-    public void loadData(String s, BaseTask.ResultCallback resultcallback)
+    public void loadData(String programId, BaseTask.ResultCallback resultcallback)
     {
-        (new GetProgramTask(this, resultcallback, s, s)).execute();
+        (new GetProgramTask(this, resultcallback, programId, programId)).execute();
     }
 }

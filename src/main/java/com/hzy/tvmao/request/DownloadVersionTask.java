@@ -18,10 +18,10 @@ class DownloadVersionTask extends BaseTask.NetworkTask {
     final String version;
     final UserApi owner;
 
-    DownloadVersionTask(UserApi userInfo, BaseTask.ResultCallback dataCaller, String queue,
+    DownloadVersionTask(UserApi owner, BaseTask.ResultCallback callback, String key,
                         String appKey, String deviceCode, String token, String version) {
-        super(dataCaller, queue);
-        this.owner = userInfo;
+        super(callback, key);
+        this.owner = owner;
         this.appKey = appKey;
         this.deviceCode = deviceCode;
         this.token = token;

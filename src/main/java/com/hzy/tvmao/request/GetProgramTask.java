@@ -13,12 +13,12 @@ class GetProgramTask extends BaseTask.LocalTask
     final DataLoader owner;
     final String programId;
 
-    GetProgramTask(DataLoader dataloader, BaseTask.ResultCallback resultcallback, String s,
-            String s1)
+    GetProgramTask(DataLoader dataloader, BaseTask.ResultCallback resultcallback, String key,
+            String programId)
     {
-        super(resultcallback, s);
+        super(resultcallback, key);
         owner = dataloader;
-        programId = s1;
+        this.programId = programId;
     }
 
     @Override

@@ -201,14 +201,14 @@ public class LineupManager extends BaseTask
         Collections.sort(list, new ItemOrderComparator(this));
     }
 
-    public void loadLineUps(int cateId, int areaId, ResultCallback cb)
+    public void loadLineUps(int areaId, int spId, ResultCallback cb)
     {
         // skip if the same request is already running
         if (findTask(lineUpsApi) != null)
         {
             return;
         }
-        new SetChannelTask(this, cb, lineUpsApi, cateId, areaId).execute();
+        new SetChannelTask(this, cb, lineUpsApi, areaId, spId).execute();
     }
 
     public ChannelInfo getLineup(int cid, String ctry, int ishd)
@@ -295,18 +295,18 @@ public class LineupManager extends BaseTask
      */
     public void fetchAndSaveFirstLineup(int areaId, int sqId)
     {
-        ApiResponse resp1 = LegacyApi.getLineups(areaId, sqId);
-        List<LineupList.Lineup> l = resp1.data != null ? ((LineupList) (resp1.data)).lineupList : null;
-        if (l != null && l.size() > 0)
+        ApiResponse lineupsResponse = LegacyApi.getLineups(areaId, sqId);
+        List<LineupList.Lineup> lineups = lineupsResponse.data != null ? ((LineupList) (lineupsResponse.data)).lineupList : null;
+        if (lineups != null && lineups.size() > 0)
         {
-            int lineUpId = l.get(0).lid;
-            ApiResponse res2 = LegacyApi.getLineupData(lineUpId);
+            int lineUpId = lineups.get(0).lid;
+            ApiResponse lineupDataResponse = LegacyApi.getLineupData(lineUpId);
             // Nothing is stored or switched when the lineup data is missing.
-            if (res2.data != null)
+            if (lineupDataResponse.data != null)
             {
                 Device device = DeviceManager.getInstance().getOrCreateDevice();
                 Logger.logDebug("first get deviceid+lineupid:" + device.getType());
-                LineupDao.getInstance().replaceLineup(device.getType(), lineUpId, ((LineupData) (res2.data)).list);
+                LineupDao.getInstance().replaceLineup(device.getType(), lineUpId, ((LineupData) (lineupDataResponse.data)).list);
                 LineupManager.getInstance().reloadCache(device.getType());
                 DeviceManager.getInstance().changePannel(device.getType(), lineUpId);
             }

@@ -19,13 +19,13 @@ class LineupSaveTask extends BaseTask.NetworkTask {
     /**
      * Create a lineup save task.
      */
-    LineupSaveTask(LineupManager items, BaseTask.ResultCallback itemCaller, String queue,
-                   int lineupId, boolean notifyObservers) {
-        super(itemCaller, queue);
-        this.owner = items;
+    LineupSaveTask(LineupManager owner, BaseTask.ResultCallback callback, String key,
+                   int lineupId, boolean saveToDb) {
+        super(callback, key);
+        this.owner = owner;
         this.lineupId = lineupId;
-        // The notifyObservers flag is kept as saveToDb and picks the save path below.
-        this.saveToDb = notifyObservers;
+        // saveToDb picks the save path below.
+        this.saveToDb = saveToDb;
     }
 
     @Override

@@ -18,10 +18,10 @@ class LineupSwitchTask extends BaseTask.NetworkTask {
     /**
      * Create a lineup switch task.
      */
-    LineupSwitchTask(LineupManager items, BaseTask.ResultCallback itemCaller, String queue,
+    LineupSwitchTask(LineupManager owner, BaseTask.ResultCallback callback, String key,
                      int deviceType, int brandId, int countryId) {
-        super(itemCaller, queue);
-        this.owner = items;
+        super(callback, key);
+        this.owner = owner;
         this.deviceType = deviceType;
         this.brandId = brandId;
         this.countryId = countryId;

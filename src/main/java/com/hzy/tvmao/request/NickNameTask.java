@@ -13,12 +13,12 @@ class NickNameTask extends BaseTask.NetworkTask
     final CommentManager owner;
     final String nickname;
 
-    NickNameTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s,
-            String s1)
+    NickNameTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String key,
+            String nickname)
     {
-        super(resultcallback, s);
+        super(resultcallback, key);
         owner = commentmanager;
-        nickname = s1;
+        this.nickname = nickname;
     }
 
     @Override

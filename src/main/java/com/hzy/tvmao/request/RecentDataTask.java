@@ -11,13 +11,13 @@ class RecentDataTask extends BaseTask.NetworkTask
     final short type;
     final String userId;
 
-    RecentDataTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s,
-            short word0, String s1)
+    RecentDataTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String key,
+            short type, String userId)
     {
-        super(resultcallback, s);
+        super(resultcallback, key);
         owner = commentmanager;
-        type = word0;
-        userId = s1;
+        this.type = type;
+        this.userId = userId;
     }
 
     @Override

@@ -20,16 +20,16 @@ class ReplyCommentTask extends BaseTask.NetworkTask
     final String content;
     final short type;
 
-    ReplyCommentTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String s,
-            short word0, String s1, String s2, String s3, String s4)
+    ReplyCommentTask(CommentManager commentmanager, BaseTask.ResultCallback resultcallback, String key,
+            short type, String content, String userId, String nickname, String extra)
     {
-        super(resultcallback, s);
+        super(resultcallback, key);
         owner = commentmanager;
-        type = word0;
-        content = s1;
-        userId = s2;
-        nickname = s3;
-        extra = s4;
+        this.type = type;
+        this.content = content;
+        this.userId = userId;
+        this.nickname = nickname;
+        this.extra = extra;
     }
 
     @Override

@@ -18,10 +18,10 @@ class ResourceFilterTask extends BaseTask.LocalTask {
     final boolean forceRefresh;
     final UserApi owner;
 
-    ResourceFilterTask(UserApi userInfo, BaseTask.ResultCallback dataCaller, String queue,
+    ResourceFilterTask(UserApi owner, BaseTask.ResultCallback callback, String key,
                        short typeId, String resourceId, String coutryId, String isHd, boolean refresh) {
-        super(dataCaller, queue);
-        this.owner = userInfo;
+        super(callback, key);
+        this.owner = owner;
         this.typeId = typeId;
         this.resourceId = resourceId;
         this.countryId = coutryId;

@@ -16,9 +16,9 @@ class SessionTask extends BaseTask.LocalTask {
     /**
      * Create a token query task.
      */
-    SessionTask(UserApi userInfo, BaseTask.ResultCallback dataCaller, String queue, String tokenId) {
-        super(dataCaller, queue);
-        this.owner = userInfo;
+    SessionTask(UserApi owner, BaseTask.ResultCallback callback, String key, String tokenId) {
+        super(callback, key);
+        this.owner = owner;
         this.token = tokenId;
     }
 

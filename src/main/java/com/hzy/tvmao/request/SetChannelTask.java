@@ -7,25 +7,25 @@ import com.hzy.tvmao.control.bean.ModelBean;
  */
 class SetChannelTask extends BaseTask.NetworkTask {
     final LineupManager owner;
-    final int channelId;
-    final int position;
+    final int areaId;
+    final int spId;
 
     /**
      * Create a channel set task.
      */
-    SetChannelTask(LineupManager items, BaseTask.ResultCallback itemCaller, String queue,
-                   int channelId, int position) {
-        super(itemCaller, queue);
-        this.owner = items;
-        this.channelId = channelId;
-        this.position = position;
+    SetChannelTask(LineupManager owner, BaseTask.ResultCallback callback, String key,
+                   int areaId, int spId) {
+        super(callback, key);
+        this.owner = owner;
+        this.areaId = areaId;
+        this.spId = spId;
     }
 
     @Override
     protected ModelBean fetchData() {
         // Reports code 1 once the manager call returns. Any exception from the call propagates
         // instead.
-        owner.fetchAndSaveFirstLineup(channelId, position);
+        owner.fetchAndSaveFirstLineup(areaId, spId);
         return new ModelBean(1);
     }
 }

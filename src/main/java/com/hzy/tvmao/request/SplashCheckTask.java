@@ -17,9 +17,9 @@ class SplashCheckTask extends BaseTask.LocalTask
 
     final SplashManager splashManager;
 
-    SplashCheckTask(SplashManager splashmanager, BaseTask.ResultCallback resultcallback, String s)
+    SplashCheckTask(SplashManager splashmanager, BaseTask.ResultCallback resultcallback, String key)
     {
-        super(resultcallback, s);
+        super(resultcallback, key);
         splashManager = splashmanager;
     }
 
@@ -27,22 +27,22 @@ class SplashCheckTask extends BaseTask.LocalTask
     protected ModelBean fetchData()
     {
         Logger.logDebug("执行checkSplash");
-        SplashBean splashbean = splashManager.loadSplash(PreferenceKeys.daySplash);
-        SplashBean splashbean1 = splashManager.loadSplash(PreferenceKeys.festivalSplash);
+        SplashBean daySplash = splashManager.loadSplash(PreferenceKeys.daySplash);
+        SplashBean festivalSplash = splashManager.loadSplash(PreferenceKeys.festivalSplash);
         // A missing stored splash counts as version 0, so any positive server version is treated
         // as newer.
         int festivalVersion = 0;
         int dayVersion;
-        if (splashbean == null)
+        if (daySplash == null)
         {
             dayVersion = 0;
         } else
         {
-            dayVersion = splashbean.getSplashVersion();
+            dayVersion = daySplash.getSplashVersion();
         }
-        if (splashbean1 != null)
+        if (festivalSplash != null)
         {
-            festivalVersion = splashbean1.getSplashVersion();
+            festivalVersion = festivalSplash.getSplashVersion();
         }
         ApiResponse<JSONObject> apiresponse = splashManager.fetchSplashInfo(dayVersion, festivalVersion);
         // On failure nothing stored changes, and the task still returns code 1 with no data.
@@ -50,9 +50,9 @@ class SplashCheckTask extends BaseTask.LocalTask
         {
             JSONObject jsonobject = apiresponse.data;
             // Day and festival sets are handled independently, each against its own old version.
-            splashManager.parseAndDownloadSplash(dayVersion, splashbean, "daysplash", PreferenceKeys.daySplash,
+            splashManager.parseAndDownloadSplash(dayVersion, daySplash, "daysplash", PreferenceKeys.daySplash,
                     jsonobject);
-            splashManager.parseAndDownloadSplash(festivalVersion, splashbean1, "festivalsplash",
+            splashManager.parseAndDownloadSplash(festivalVersion, festivalSplash, "festivalsplash",
                     PreferenceKeys.festivalSplash, jsonobject);
         }
         return new ModelBean<>(1, null, null);

@@ -48,12 +48,12 @@ public class SplashManager extends BaseTask
     /**
      * Returns null when nothing is stored for the key.
      */
-    final SplashBean loadSplash(String s)
+    final SplashBean loadSplash(String key)
     {
-        String s2 = PreferenceStore.getInstanceFor(prefsName).getString(s, (String)null);
-        if (!TextUtils.isEmpty(s2))
+        String json = PreferenceStore.getInstanceFor(prefsName).getString(key, (String)null);
+        if (!TextUtils.isEmpty(json))
         {
-            return JsonUtils.fromJson(SplashBean.class, s2);
+            return JsonUtils.fromJson(SplashBean.class, json);
         } else
         {
             return null;
@@ -73,120 +73,121 @@ public class SplashManager extends BaseTask
         (new SplashCheckTask(this, resultcallback, "checkSplash")).execute();
     }
 
-    ApiResponse<JSONObject> fetchSplashInfo(int i, int j)
+    ApiResponse<JSONObject> fetchSplashInfo(int dayVersion, int festivalVersion)
     {
-        return LegacyApi.getSplashInfo(i, j);
+        return LegacyApi.getSplashInfo(dayVersion, festivalVersion);
     }
 
     private String nextSplashUrl(SplashBean splashbean)
     {
-        int i = -1;
+        int index = -1;
         // The index starts at -1, so the first call shows image 0. It is shared by both sets and
         // wraps when past the end. For example, with 3 images and a stored index of 2, the next
         // index is 3, which wraps to 0.
-        int j = PreferenceStore.getInstance().getInt(PreferenceKeys.splashShowIndex, -1);
-        String as[];
-        String s;
-        if (splashbean != null && (as = splashbean.getImgUrls()) != null && as.length > 0)
+        int storedIndex = PreferenceStore.getInstance().getInt(PreferenceKeys.splashShowIndex, -1);
+        String imgUrls[];
+        String url;
+        if (splashbean != null && (imgUrls = splashbean.getImgUrls()) != null && imgUrls.length > 0)
         {
-            i = j + 1;
-            if (i >= as.length)
+            index = storedIndex + 1;
+            if (index >= imgUrls.length)
             {
-                i = 0;
+                index = 0;
             }
-            s = as[i];
-            PreferenceStore.getInstance().putInt(PreferenceKeys.splashShowIndex, i);
+            url = imgUrls[index];
+            PreferenceStore.getInstance().putInt(PreferenceKeys.splashShowIndex, index);
         } else
         {
-            s = null;
+            url = null;
         }
-        Logger.logDebug((new StringBuilder()).append("\u95EA\u5C4F\u8FD4\u56DE\u8DEF\u5F84\uFF1A").append(s).toString());
-        return s;
+        Logger.logDebug((new StringBuilder()).append("\u95EA\u5C4F\u8FD4\u56DE\u8DEF\u5F84\uFF1A").append(url).toString());
+        return url;
     }
 
     /**
      * The festival splash wins only while the current time is within its displayBegin to
      * displayEnd range, both ends inclusive. Otherwise the day splash is used, which may be null.
      */
-    private SplashBean chooseSplash(SplashBean splashbean, SplashBean splashbean1)
+    private SplashBean chooseSplash(SplashBean daySplash, SplashBean festivalSplash)
     {
-        long l = 0L;
-        if (splashbean1 == null && splashbean == null)
+        long now = 0L;
+        if (festivalSplash == null && daySplash == null)
         {
             return null;
         }
 
-        if (splashbean1 == null) {
+        if (festivalSplash == null) {
             Logger.logDebug("使用每日闪屏");
-            return splashbean;
+            return daySplash;
         }
 
-        l = DateUtils2.getCurrentTime();
-        if (l < splashbean1.getDisplayBegin() || l > splashbean1.getDisplayEnd()) {
+        now = DateUtils2.getCurrentTime();
+        if (now < festivalSplash.getDisplayBegin() || now > festivalSplash.getDisplayEnd()) {
             Logger.logDebug("使用每日闪屏");
-            return splashbean;
+            return daySplash;
         }
 
         Logger.logDebug("使用节日闪屏");
-        return splashbean1;
+        return festivalSplash;
     }
 
     /**
-     * i is the stored version, s the key in the server reply and s1 the preference key. Returns
-     * the old bean when the server offers nothing newer or an image download fails.
+     * oldVersion is the stored version, replyKey the key in the server reply and prefKey the
+     * preference key. Returns the old bean when the server offers nothing newer or an image
+     * download fails.
      */
-    final SplashBean parseAndDownloadSplash(int i, SplashBean splashbean, String s, String s1,
-            JSONObject jsonobject)
+    final SplashBean parseAndDownloadSplash(int oldVersion, SplashBean oldSplash, String replyKey, String prefKey,
+            JSONObject reply)
     {
-        JSONObject jsonobject1;
+        JSONObject splashJson;
         JSONArray jsonarray;
-        String as[];
-        String as1[];
-        String as2[];
-        int j;
-        jsonobject1 = null;
+        String webUrls[];
+        String tempPaths[];
+        String localPaths[];
+        int index;
+        splashJson = null;
 
-        SplashBean newSplashBean = splashbean;
+        SplashBean newSplashBean = oldSplash;
         try {
             // A missing or JSON-null entry leaves the stored splash unchanged.
-            if (jsonobject.isNull(s)) {
-                return splashbean;
+            if (reply.isNull(replyKey)) {
+                return oldSplash;
             }
 
-            jsonobject1 = jsonobject.getJSONObject(s);
-            jsonarray = jsonobject1.getJSONArray("imgurls");
-            as = new String[jsonarray.length()];
-            as1 = new String[jsonarray.length()];
-            as2 = new String[jsonarray.length()];
-            j = 0;
-            while (j < as.length) {
-                String s2 = jsonarray.getString(j);
-                as[j] = s2;
+            splashJson = reply.getJSONObject(replyKey);
+            jsonarray = splashJson.getJSONArray("imgurls");
+            webUrls = new String[jsonarray.length()];
+            tempPaths = new String[jsonarray.length()];
+            localPaths = new String[jsonarray.length()];
+            index = 0;
+            while (index < webUrls.length) {
+                String url = jsonarray.getString(index);
+                webUrls[index] = url;
                 // File names are the MD5 of the URL plus ".jpg", so one URL maps to the same name
                 // in both directories.
-                as1[j] = (new StringBuilder()).append(tempSplashDir).append(StringUtils.md5Of(s2)).append(".jpg").toString();
-                as2[j] = (new StringBuilder()).append(splashDir).append(StringUtils.md5Of(s2)).append(".jpg").toString();
-                j++;
+                tempPaths[index] = (new StringBuilder()).append(tempSplashDir).append(StringUtils.md5Of(url)).append(".jpg").toString();
+                localPaths[index] = (new StringBuilder()).append(splashDir).append(StringUtils.md5Of(url)).append(".jpg").toString();
+                index++;
             }
 
-            newSplashBean = new SplashBean(jsonobject1.getInt("version"), jsonobject1.getString("title"), jsonobject1
-                    .getLong("displaybegin"), jsonobject1.getLong("displayend"), as);
-            Logger.logDebug((new StringBuilder()).append(s).append("\u56FE\u7247\u7248\u672C\u53F7\uFF1A").append("newVersion=").append(
-                    newSplashBean.getSplashVersion()).append(",oldVersion=").append(i).toString());
+            newSplashBean = new SplashBean(splashJson.getInt("version"), splashJson.getString("title"), splashJson
+                    .getLong("displaybegin"), splashJson.getLong("displayend"), webUrls);
+            Logger.logDebug((new StringBuilder()).append(replyKey).append("\u56FE\u7247\u7248\u672C\u53F7\uFF1A").append("newVersion=").append(
+                    newSplashBean.getSplashVersion()).append(",oldVersion=").append(oldVersion).toString());
 
             // A version equal to or older than the stored one is ignored before any download
             // starts.
-            if (newSplashBean.getSplashVersion() <= i) {
-                return splashbean;
+            if (newSplashBean.getSplashVersion() <= oldVersion) {
+                return oldSplash;
             }
 
             Logger.logDebug((new StringBuilder()).append("开始下载图片： ").append(DateUtils2.getCurrentTime()).toString());
             // Each image goes to the temp directory first, with 3-second connect and read
             // timeouts. A failed download is logged, and the loop moves on.
             boolean allSaved = true;
-            for (int k=0; k<as.length; k++) {
-                String web_url = as[k];
-                String tmp_url = as1[k];
+            for (int k=0; k<webUrls.length; k++) {
+                String web_url = webUrls[k];
+                String tmp_url = tempPaths[k];
                 Logger.logDebug((new StringBuilder()).append("图片临时地址：").append(tmp_url).toString());
                 HttpURLConnection urlconnection = null;
                 boolean saved = false;
@@ -212,8 +213,8 @@ public class SplashManager extends BaseTask
                     malformedurlexception.printStackTrace();
                 } catch (ProtocolException protocolexception) {
                     protocolexception.printStackTrace();
-                } catch (IOException ioexception3) {
-                    ioexception3.printStackTrace();
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
                 } finally {
                     if (urlconnection != null) {
                         urlconnection.disconnect();
@@ -226,32 +227,32 @@ public class SplashManager extends BaseTask
 
             Logger.logDebug((new StringBuilder()).append("下载完成： ").append(DateUtils2.getCurrentTime()).toString());
             if (!allSaved) {
-                FileUtils.deleteAll(as1);
-                return splashbean;
+                FileUtils.deleteAll(tempPaths);
+                return oldSplash;
             }
 
-            Logger.logDebug((new StringBuilder()).append(s).append("删除本地旧的图片").toString());
+            Logger.logDebug((new StringBuilder()).append(replyKey).append("删除本地旧的图片").toString());
             // Stored beans hold local file paths rather than web URLs, so this removes the
             // previous image files.
-            if (splashbean != null) {
-                FileUtils.deleteAll(splashbean.getImgUrls());
+            if (oldSplash != null) {
+                FileUtils.deleteAll(oldSplash.getImgUrls());
             }
 
-            Logger.logDebug((new StringBuilder()).append(s).append("复制新的图片到指定目录").toString());
+            Logger.logDebug((new StringBuilder()).append(replyKey).append("复制新的图片到指定目录").toString());
             // Images move to the final directory only after every download has succeeded; the
             // temp copies are removed afterwards.
-            FileUtils.copyAll(as1, as2);
-            Logger.logDebug((new StringBuilder()).append(s).append("删除临时目录的图片").toString());
-            FileUtils.deleteAll(as1);
+            FileUtils.copyAll(tempPaths, localPaths);
+            Logger.logDebug((new StringBuilder()).append(replyKey).append("删除临时目录的图片").toString());
+            FileUtils.deleteAll(tempPaths);
             // The bean is saved with local paths, which nextSplashUrl later returns as they are.
-            newSplashBean.setImgUrls(as2);
+            newSplashBean.setImgUrls(localPaths);
 
             String as3 = JsonUtils.toJson(newSplashBean);
-            PreferenceStore.getInstanceFor(prefsName).putString(s1, as3);
-        } catch (JSONException jsonexception1) {
+            PreferenceStore.getInstanceFor(prefsName).putString(prefKey, as3);
+        } catch (JSONException jsonexception) {
             // A JSON error can only occur before the new bean is built, so the old bean is
             // returned and nothing is saved.
-            jsonexception1.printStackTrace();
+            jsonexception.printStackTrace();
         }
 
         return newSplashBean;

@@ -45,9 +45,8 @@ public class StbControl extends BaseTask {
     /**
      * 盒子搜索
      */
-    public void searchStb(String s, int n, ResultCallback callback) {
-        // n is passed to the search task as the result count.
-        new StbSearchTask(this, callback, searchStbKey, s, n).execute();
+    public void searchStb(String keyword, int count, ResultCallback callback) {
+        new StbSearchTask(this, callback, searchStbKey, keyword, count).execute();
     }
 
     /**

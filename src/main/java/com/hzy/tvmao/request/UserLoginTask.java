@@ -16,9 +16,9 @@ class UserLoginTask extends BaseTask.NetworkTask {
     final String token;
     final UserApi owner;
 
-    UserLoginTask(UserApi userInfo, BaseTask.ResultCallback dataCaller, String queue, String tokenId) {
-        super(dataCaller, queue);
-        this.owner = userInfo;
+    UserLoginTask(UserApi owner, BaseTask.ResultCallback callback, String key, String tokenId) {
+        super(callback, key);
+        this.owner = owner;
         this.token = tokenId;
     }
 
