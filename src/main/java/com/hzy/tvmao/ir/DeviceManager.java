@@ -179,7 +179,7 @@ public class DeviceManager extends BaseTask {
             DatabaseHolder.getInstance().getDatabase()
                     .beginTransaction();
             // 创建/添加Device记录
-            deviceId = DeviceDao.getInstance().insert2(
+            deviceId = DeviceDao.getInstance().insert(
                     deviceName + Device.getTypeName(deviceType), deviceName, deviceType);
             // 添加IRKey
             IrKeyDao.getInstance().saveKeys(deviceId, data);
@@ -332,7 +332,7 @@ public class DeviceManager extends BaseTask {
                 }
             }
             // 删除device
-            DeviceDao.getInstance().delete2(deviceId);
+            DeviceDao.getInstance().delete(deviceId);
             List<Device> devices = getDevices();
             if (devices != null) {
                 for (int i = 0; i < devices.size(); i++) {

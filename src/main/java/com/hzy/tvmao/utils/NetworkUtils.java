@@ -46,7 +46,7 @@ public class NetworkUtils {
      */
     public static boolean isConnected() {
         // Also updates the static connected flag as a side effect.
-        NetworkInfo networkInfo = getActiveNetworkInfo2(TmApp.getInstance());
+        NetworkInfo networkInfo = getActiveNetworkInfo(TmApp.getInstance());
         connected = networkInfo != null && networkInfo.isConnected();
         return connected;
     }
@@ -55,7 +55,7 @@ public class NetworkUtils {
      * 当前网络是否为高速网络
      */
     public static boolean isFastMobileNetwork() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(TmApp.getInstance());
+        NetworkInfo networkInfo = getActiveNetworkInfo(TmApp.getInstance());
         return networkInfo != null && networkInfo.isConnected()
                 && isFastSubtype(networkInfo.getType(), networkInfo.getSubtype());
     }
@@ -65,7 +65,7 @@ public class NetworkUtils {
      */
     public static boolean isMobileNetwork() {
 
-        NetworkInfo networkInfo = getActiveNetworkInfo2(TmApp.getInstance());
+        NetworkInfo networkInfo = getActiveNetworkInfo(TmApp.getInstance());
         return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
@@ -73,14 +73,14 @@ public class NetworkUtils {
      * 是否是WIFI网络
      */
     public static boolean isWifiNetwork() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(TmApp.getInstance());
+        NetworkInfo networkInfo = getActiveNetworkInfo(TmApp.getInstance());
         return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
      * 获取正在活动的网络
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();

@@ -156,7 +156,7 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 	/**
 	 * Sets only name, brand and type. Returns the new row id, or -1 if the insert fails.
 	 */
-	public long insert2(String name, String brandName, int deviceType) {
+	public long insert(String name, String brandName, int deviceType) {
 		ContentValues values = new ContentValues();
 		values.put("deviceName", name);
 		values.put("brandName", brandName);
@@ -187,7 +187,7 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 	/**
 	 * Returns the number of rows deleted; 0 if no device had that id.
 	 */
-	public long delete2(long deviceId) {
+	public long delete(long deviceId) {
 		String args[] = { String.valueOf(deviceId) };
 		return getDatabase().delete("device", "deviceId" + " = ? ",
 				args);

@@ -30,11 +30,11 @@ public class UserDao extends BaseDao implements UserSchema {
      * The field is initialized when the singleton is constructed, so DatabaseHolder must already
      * be usable on the first getInstance call.
      */
-    private SQLiteDatabase database2 = DatabaseHolder.getInstance().getDatabase();
+    private SQLiteDatabase database = DatabaseHolder.getInstance().getDatabase();
     public void saveUser(ChinaUser user) {
         try {
             //删除之前所有的user数据
-            database2.execSQL("delete from user");
+            database.execSQL("delete from user");
             // registration_id is not written here, so saving drops any value stored earlier.
             ContentValues values = new ContentValues();
             values.put("user_id", user.id);
@@ -42,7 +42,7 @@ public class UserDao extends BaseDao implements UserSchema {
             values.put("photourl", user.photo);
             values.put("cookie", user.cookie);
             values.put("sex", String.valueOf(user.sex));
-            database2.insert("user", null, values);
+            database.insert("user", null, values);
             // Reached only when neither statement threw.
             UserApi.setUserInfo(user);
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class UserDao extends BaseDao implements UserSchema {
         ChinaUser u = null;
         try {
             String sql = "select * from " + "user";
-            cursor = database2.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             if (cursor != null&&cursor.moveToNext()) {
                 u = new ChinaUser();
                 u.id = cursor.getInt(cursor.getColumnIndex("user_id"));
@@ -91,7 +91,7 @@ public class UserDao extends BaseDao implements UserSchema {
             }
             values.put("sex", String.valueOf(user.sex));
             values.put("photourl", user.photo);
-            database2.update("user", values, null, null);
+            database.update("user", values, null, null);
             UserApi.setUserInfo(user);
         } catch (Exception e) {
             e.printStackTrace();

@@ -107,9 +107,9 @@ public class DbTables {
                         db.execSql("CREATE TABLE IF NOT EXISTS irkey(remoteId INT, device_id INT, fre INT, type INT,  fid INT,  fkey VARCHAR, fname VARCHAR, format INT,  enc_scode BLOB, enc_dcode BLOB, enc_pulse BLOB,enc_exts BLOB,enc_keyexts BLOB,is_learn INT default 0);");
 
                         Map<Integer, IrData> irDataMap = new HashMap<>();
-                        for (IrData irData2 : irData) {
+                        for (IrData data : irData) {
                             // A repeated rid keeps the last remote loaded.
-                            irDataMap.put(irData2.rid, irData2);
+                            irDataMap.put(data.rid, data);
                         }
                         for (Pannel pannel : pannels) {
                             // A panel whose index matches no loaded remote passes null to

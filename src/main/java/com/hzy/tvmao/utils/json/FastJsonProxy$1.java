@@ -54,19 +54,19 @@ public class FastJsonProxy$1 implements PropertyFilter {
                         return false;
                     }
                 }
-                catch (NoSuchMethodException ex3) {}
+                catch (NoSuchMethodException ex) {}
                 // The getter is tried only when neither a field nor a same-name method exists, and
                 // only for a lowercase first letter, so "name" becomes getName.
                 if (n == -1 && fieldName.length() > 0 && Character.isLowerCase(fieldName.charAt(0))) {
-                    final String string = "get" + Character.toUpperCase(fieldName.charAt(0)) + fieldName.substring(1);
+                    final String getterName = "get" + Character.toUpperCase(fieldName.charAt(0)) + fieldName.substring(1);
                     try {
-                        final Method declaredMethod2 = clazz.getDeclaredMethod(string);
-                        declaredMethod2.setAccessible(true);
-                        if (declaredMethod2.getAnnotation(this.anoClazz) != null) {
+                        final Method getter = clazz.getDeclaredMethod(getterName);
+                        getter.setAccessible(true);
+                        if (getter.getAnnotation(this.anoClazz) != null) {
                             return false;
                         }
                     }
-                    catch (NoSuchMethodException ex4) {}
+                    catch (NoSuchMethodException ex) {}
                 }
             }
         }

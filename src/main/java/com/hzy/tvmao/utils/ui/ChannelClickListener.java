@@ -11,9 +11,9 @@ class ChannelClickListener implements View.OnClickListener{
 	final ChannelInfo item;
 	final DetailHeaderController owner;
 
-	ChannelClickListener(DetailHeaderController owner,ChannelInfo item2) {
+	ChannelClickListener(DetailHeaderController owner,ChannelInfo item) {
         this.owner = owner;
-		item=item2;
+		this.item=item;
     }
 
 	/**

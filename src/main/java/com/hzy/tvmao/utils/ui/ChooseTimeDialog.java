@@ -164,8 +164,8 @@ public class ChooseTimeDialog extends Dialog implements StepListener
         }
 
         AnalyticsUtils.logEvent(EventKeys.tvTm);
-        Message2 m2 = new Message2(NotificationType.tvWallTimeSelected, currentTime);
-        ReceiverRegistry.getInstance().dispatch(m2);
+        Message2 msg = new Message2(NotificationType.tvWallTimeSelected, currentTime);
+        ReceiverRegistry.getInstance().dispatch(msg);
         this.dismiss();
 	}
 	/**

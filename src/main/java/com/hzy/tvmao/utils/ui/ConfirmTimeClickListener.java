@@ -27,13 +27,13 @@ class ConfirmTimeClickListener implements View.OnClickListener{
     final ChooseTimeDialog owner;
     @SuppressWarnings("rawtypes")
 	ConfirmTimeClickListener(ChooseTimeDialog owner
-    		,HashMap dayMap2,NumberPicker dayPicker2
-    		,TimePicker timePicker2,Dialog dialog2) {
+    		,HashMap dayMap,NumberPicker dayPicker
+    		,TimePicker timePicker,Dialog dialog) {
         this.owner = owner;
-        dayMap=dayMap2;
-        dayPicker=dayPicker2;
-        timePicker=timePicker2;
-        dialog=dialog2;
+        this.dayMap=dayMap;
+        this.dayPicker=dayPicker;
+        this.timePicker=timePicker;
+        this.dialog=dialog;
     }
     /**
      * Sends the chosen day and time to receivers, then closes the picker dialog.

@@ -93,7 +93,7 @@ public class DialogUtils {
         dialogBuilder.setContentRes(R.string.customer_service_emailadd);
         dialogBuilder.setNegativeTextRes(R.string.dialog_cancel);
         dialogBuilder.setPositiveTextRes(R.string.copy);
-        dialogBuilder.setGravity2(Gravity.CENTER);
+        dialogBuilder.setGravity(Gravity.CENTER);
         dialogBuilder.setPositiveListener(new CopyEmailClickListener());
         dialogBuilder.show();
     }
@@ -226,7 +226,7 @@ public class DialogUtils {
             this.context = context;
         }
 
-        public DialogBuilder setGravity2(int gravity) {
+        public DialogBuilder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
         }

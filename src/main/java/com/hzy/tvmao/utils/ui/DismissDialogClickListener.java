@@ -12,9 +12,9 @@ import com.hzy.tvmao.utils.AnalyticsUtils;
 class DismissDialogClickListener implements View.OnClickListener{
     final Dialog dialog;
     final ChooseTimeDialog owner;
-    DismissDialogClickListener(ChooseTimeDialog owner,Dialog dialog2) {
+    DismissDialogClickListener(ChooseTimeDialog owner,Dialog dialog) {
         this.owner = owner;
-        dialog=dialog2;
+        this.dialog=dialog;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.seldeno.app.data.ObjectHeadData;
 class FavoriteCountRunnable implements Runnable{
     final ObjectHeadData data;
     final DetailHeaderController owner;
-    FavoriteCountRunnable(DetailHeaderController owner,ObjectHeadData data2) {
+    FavoriteCountRunnable(DetailHeaderController owner,ObjectHeadData data) {
         this.owner = owner;
-        data=data2;
+        this.data=data;
     }
 
     /**

@@ -10,9 +10,9 @@ class HideNumberRunnable implements Runnable{
     /**
      * onFinish may be null; the layer is hidden and cleared either way.
      */
-    HideNumberRunnable(ChannelNumberLayer owner,ChannelNumberLayer.OnFinishListener onFinish2) {
+    HideNumberRunnable(ChannelNumberLayer owner,ChannelNumberLayer.OnFinishListener onFinish) {
         this.owner = owner;
-        onFinish=onFinish2;
+        this.onFinish=onFinish;
     }
 
     /**

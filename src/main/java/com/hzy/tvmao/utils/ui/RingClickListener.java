@@ -15,9 +15,9 @@ import com.seldeno.app.R;
 class RingClickListener implements View.OnClickListener{
     final PlayTimeResult.ProgramItem item;
     final DetailHeaderController owner;
-    RingClickListener(DetailHeaderController owner,PlayTimeResult.ProgramItem item2) {
+    RingClickListener(DetailHeaderController owner,PlayTimeResult.ProgramItem item) {
         this.owner = owner;
-        item=item2;
+        this.item=item;
     }
 
     /**

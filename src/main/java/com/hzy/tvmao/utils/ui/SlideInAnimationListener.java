@@ -17,17 +17,17 @@ class SlideInAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         Logger.logDebug("已经onAnimationEnd");
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
         Logger.logDebug("已经onAnimationRepeat");
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // Moves from one parent width to the right back to the view's own position. Y does not
         // change.
         TranslateAnimation slideTra = new TranslateAnimation(

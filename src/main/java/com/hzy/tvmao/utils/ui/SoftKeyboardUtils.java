@@ -30,9 +30,9 @@ public class SoftKeyboardUtils {
      */
     public static void showKeyboard(View v) {
         Logger.logDebug("显示软件盘在manager中1");
-        InputMethodManager imm1 = (InputMethodManager) v.getContext().getSystemService(
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm1.toggleSoftInput(0,
+        imm.toggleSoftInput(0,
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

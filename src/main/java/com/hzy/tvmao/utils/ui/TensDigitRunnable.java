@@ -10,9 +10,9 @@ class TensDigitRunnable implements Runnable{
      * Holds the tens digit to append to the number text when this runs from the delayed post in
      * showNumber.
      */
-    TensDigitRunnable(ChannelNumberLayer owner,int ten2) {
+    TensDigitRunnable(ChannelNumberLayer owner,int ten) {
         this.owner = owner;
-        ten=ten2;
+        this.ten=ten;
     }
 
     /**

@@ -3,10 +3,10 @@ package com.hzy.tvmao.utils.ui;
 import android.content.Context;
 
 final class ToastRunnable implements Runnable {
-    ToastRunnable(Context context1, String string, int duration2) {
-        context = context1;
-        message = string;
-        duration = duration2;
+    ToastRunnable(Context context, String message, int duration) {
+        this.context = context;
+        this.message = message;
+        this.duration = duration;
     }
 
     @Override

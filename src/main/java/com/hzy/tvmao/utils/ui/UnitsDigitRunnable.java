@@ -9,9 +9,9 @@ class UnitsDigitRunnable implements Runnable{
     /**
      * Holds the units digit; showNumber always posts one, even when the number is 0.
      */
-    UnitsDigitRunnable(ChannelNumberLayer owner,int unit2) {
+    UnitsDigitRunnable(ChannelNumberLayer owner,int unit) {
         this.owner = owner;
-        unit=unit2;
+        this.unit=unit;
     }
 
     /**

@@ -9,12 +9,12 @@ import com.hzy.tvmao.request.ReportManager;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 
 final class UserGuideRemoteListener implements View.OnClickListener {
-    UserGuideRemoteListener(TvWallTipManager tipManager, WindowManager windowManager2,
-                            View tunein, Context context1) {
+    UserGuideRemoteListener(TvWallTipManager tipManager, WindowManager windowManager,
+                            View guideView, Context context) {
         manager = tipManager;
-        windowManager = windowManager2;
-        guideView = tunein;
-        context = context1;
+        this.windowManager = windowManager;
+        this.guideView = guideView;
+        this.context = context;
     }
 
     @Override

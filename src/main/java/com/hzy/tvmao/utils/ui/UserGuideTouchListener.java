@@ -9,10 +9,10 @@ import com.hzy.tvmao.request.ReportManager;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 
 final class UserGuideTouchListener implements View.OnTouchListener {
-    UserGuideTouchListener(TvWallTipManager tipManager, WindowManager windowManager2, View tunein) {
+    UserGuideTouchListener(TvWallTipManager tipManager, WindowManager windowManager, View guideView) {
         manager = tipManager;
-        windowManager = windowManager2;
-        guideView = tunein;
+        this.windowManager = windowManager;
+        this.guideView = guideView;
     }
 
     @Override
