@@ -10,8 +10,8 @@ import java.util.Comparator;
 class ItemOrderComparator implements Comparator<ChannelInfo> {
     final LineupManager owner;
 
-    ItemOrderComparator(LineupManager items) {
-        this.owner = items;
+    ItemOrderComparator(LineupManager owner) {
+        this.owner = owner;
     }
 
     @Override

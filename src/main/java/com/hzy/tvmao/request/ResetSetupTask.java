@@ -12,10 +12,10 @@ class ResetSetupTask extends BaseTask.LocalTask {
     /**
      * Create a setup reset task.
      */
-    ResetSetupTask(LineupManager items, BaseTask.ResultCallback itemCaller, int deviceId) {
+    ResetSetupTask(LineupManager owner, BaseTask.ResultCallback callback, int deviceId) {
         // No queue name is given, unlike the other tasks.
-        super(itemCaller);
-        this.owner = items;
+        super(callback);
+        this.owner = owner;
         this.deviceId = deviceId;
     }
 

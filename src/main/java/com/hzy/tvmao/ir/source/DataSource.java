@@ -87,7 +87,7 @@ public abstract class DataSource {
 
     public abstract ApiResponse<RemoteList> getAllRemotes() throws InterruptedException;
 
-    public abstract ApiResponse<StbList> getStbs(int categoryId) throws InterruptedException;
+    public abstract ApiResponse<StbList> getStbs(int spId) throws InterruptedException;
 
     public abstract ApiResponse<SpList> getSpList(int brandId) throws InterruptedException;
 }

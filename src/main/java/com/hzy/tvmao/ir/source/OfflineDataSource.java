@@ -106,7 +106,7 @@ public class OfflineDataSource extends DataSource {
     }
 
     @Override
-    public ApiResponse<StbList> getStbs(int categoryId) {
+    public ApiResponse<StbList> getStbs(int spId) {
         StbList codeRemoteInfo = new StbList();
 
         try {

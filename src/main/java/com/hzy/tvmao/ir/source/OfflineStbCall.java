@@ -1,19 +1,16 @@
 package com.hzy.tvmao.ir.source;
 
-/**
- * The constructor's brandId argument is stored as categoryId and passed to getStbs.
- */
 class OfflineStbCall implements DataLoader.OnlineCall {
     final DataLoader loader;
-    final int categoryId;
+    final int spId;
 
-    OfflineStbCall(DataLoader loader, int brandId) {
+    OfflineStbCall(DataLoader loader, int spId) {
         this.loader = loader;
-        this.categoryId = brandId;
+        this.spId = spId;
     }
 
     @Override
     public Object call() throws InterruptedException {
-        return DataSource.getOfflineSource().getStbs(categoryId);
+        return DataSource.getOfflineSource().getStbs(spId);
     }
 }

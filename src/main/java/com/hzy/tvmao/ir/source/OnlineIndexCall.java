@@ -2,20 +2,17 @@ package com.hzy.tvmao.ir.source;
 
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
 
-/**
- * The constructor's brandId argument is stored and sent as the category id.
- */
 class OnlineIndexCall implements DataLoader.OnlineCall {
     final DataLoader loader;
-    final int categoryId;
+    final int spId;
 
-    OnlineIndexCall(DataLoader loader, int brandId) {
+    OnlineIndexCall(DataLoader loader, int spId) {
         this.loader = loader;
-        this.categoryId = brandId;
+        this.spId = spId;
     }
 
     @Override
     public Object call() {
-        return LegacyApi.getStbs(categoryId);
+        return LegacyApi.getStbs(spId);
     }
 }

@@ -251,8 +251,8 @@ public class DialogUtils {
             return this;
         }
 
-        public DialogBuilder setMiddleText(CharSequence negativeText) {
-            this.middleText = negativeText;
+        public DialogBuilder setMiddleText(CharSequence middleText) {
+            this.middleText = middleText;
             return this;
         }
 
@@ -286,8 +286,8 @@ public class DialogUtils {
         }
 
 
-        public DialogBuilder setCancelListener(View.OnClickListener negativeListener) {
-            this.cancelListener = negativeListener;
+        public DialogBuilder setCancelListener(View.OnClickListener cancelListener) {
+            this.cancelListener = cancelListener;
             return this;
         }
 
@@ -296,8 +296,8 @@ public class DialogUtils {
          * The middle listener is attached directly to its button, so the dialog does not close on
          * that click.
          */
-        public DialogBuilder setMiddleListener(View.OnClickListener negativeListener) {
-            this.middleListener = negativeListener;
+        public DialogBuilder setMiddleListener(View.OnClickListener middleListener) {
+            this.middleListener = middleListener;
             return this;
         }
 
