@@ -247,8 +247,8 @@ public class SplashManager extends BaseTask
             // The bean is saved with local paths, which nextSplashUrl later returns as they are.
             newSplashBean.setImgUrls(localPaths);
 
-            String as3 = JsonUtils.toJson(newSplashBean);
-            PreferenceStore.getInstanceFor(prefsName).putString(prefKey, as3);
+            String json = JsonUtils.toJson(newSplashBean);
+            PreferenceStore.getInstanceFor(prefsName).putString(prefKey, json);
         } catch (JSONException jsonexception) {
             // A JSON error can only occur before the new bean is built, so the old bean is
             // returned and nothing is saved.

@@ -27,8 +27,7 @@ public class JsonUtils {
 			return null;
 		}
 		try {
-			T t = JSON.parseObject(json, clz);
-			return t;
+			return JSON.parseObject(json, clz);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -40,8 +39,7 @@ public class JsonUtils {
 			return null;
 		}
 		try {
-			T t = JSON.parseObject(json, clz, new Feature[0]);
-			return t;
+			return JSON.parseObject(json, clz, new Feature[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

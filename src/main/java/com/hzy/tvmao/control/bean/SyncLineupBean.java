@@ -73,8 +73,7 @@ public class SyncLineupBean {
         this.remoteId = remoteId;
 
         for(ChannelInfo info : channelInfos){
-            PostLineupBean l2 = new PostLineupBean(info);
-            lineupList.add(l2);
+            lineupList.add(new PostLineupBean(info));
         }
     }
     

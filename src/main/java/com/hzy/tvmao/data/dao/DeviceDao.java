@@ -34,8 +34,7 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
-					int count = cursor.getInt(cursor.getColumnIndex("num"));
-					return count;
+					return cursor.getInt(cursor.getColumnIndex("num"));
 				}
 			} finally {
 				closeCursor(cursor);
@@ -161,8 +160,7 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 		values.put("deviceName", name);
 		values.put("brandName", brandName);
 		values.put("deviceType", deviceType);
-		long id = getDatabase().insert("device", null, values);
-		return id;
+		return getDatabase().insert("device", null, values);
 	}
 
 	
@@ -179,8 +177,7 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 		values.put("model", model);
 		values.put("is_learn", isLearn);
 		values.put("groupid", groupid);
-		long id = getDatabase().insert("device", null, values);
-		return id;
+		return getDatabase().insert("device", null, values);
 	}
 	
 	

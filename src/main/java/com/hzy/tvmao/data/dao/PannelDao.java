@@ -2,7 +2,6 @@ package com.hzy.tvmao.data.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.hzy.tvmao.db.schema.EnhancePannelSchema;
 import com.hzy.tvmao.db.schema.PannelSchema;
@@ -202,9 +201,7 @@ public class PannelDao extends BaseDao implements PannelSchema, EnhancePannelSch
         values.put("ip", pannel.getTitle());
         values.put("mac", pannel.getSubtitle());
         values.put("lineupId", pannel.getState());
-        SQLiteDatabase db = getDatabase();
-        int pid = (int) db.insert("pannel", null, values);
-        return pid;
+        return (int) getDatabase().insert("pannel", null, values);
     }
     /**
      * The id is set from the argument, not read from the row. Returns null when no row matches or

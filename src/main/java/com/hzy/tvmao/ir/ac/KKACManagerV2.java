@@ -283,8 +283,7 @@ public class KKACManagerV2 extends BaseACManager {
      * 获得当前的风速
      */
     public int getCurWindSpeed() {
-        int speed = this.getCurrentACModel().getCurWindSpeed();
-        return speed;
+        return this.getCurrentACModel().getCurWindSpeed();
     }
 
     public ACModelV2 getCurrentACModel() {

@@ -99,8 +99,7 @@ public class ActivityStack {
      */
     public Activity getTopActivity() {
         // Throws NoSuchElementException when the stack is empty.
-        final Activity activity = activities.lastElement();
-        return activity;
+        return activities.lastElement();
     }
 
     /**

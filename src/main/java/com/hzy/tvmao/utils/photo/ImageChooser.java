@@ -264,8 +264,7 @@ public class ImageChooser {
         if (null != dir) {
             return dir;
         }
-        dir = context.getCacheDir();
-        return dir;
+        return context.getCacheDir();
     }
 
     private static int getExifRotation(String filePath) {
