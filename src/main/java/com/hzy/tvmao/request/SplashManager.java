@@ -197,7 +197,7 @@ public class SplashManager extends BaseTask
                     urlconnection.setReadTimeout(3000);
                     urlconnection.setRequestMethod("GET");
                     urlconnection.setDoInput(true);
-                    if (urlconnection.getResponseCode() == 200) {
+                    if (urlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = urlconnection.getInputStream();
                         try {
                             Logger.logDebug((new StringBuilder()).append("save pic result：").append(FileUtils.writeStream(tmp_url, in)).toString());

@@ -2,6 +2,7 @@ package com.hzy.tvmao.utils.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -239,7 +240,7 @@ public class TvWallTipManager {
 		// Focusable by default. showChangeChannelDialog turns this off for its own popup.
 		PopupWindow popup = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 		// A non-null background lets setOutsideTouchable close the popup on outside touches.
-		popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.update();
 		popup.setTouchable(true);
 		popup.setFocusable(true);
