@@ -44,17 +44,17 @@ class GioneeF301LearnTask implements Runnable {
                     pulseTimes = driver.learner.ReadIRCode();
                     // keep the pulses up to and including the second long gap
                     List<Integer> learnerPulseList = new ArrayList<Integer>();
-                    int position = 0;
+                    int longGaps = 0;
                     int i = 0;
                     while (i < pulseTimes.length) {
-                        int a = pulseTimes[i];
-                        learnerPulseList.add(a);
+                        int pulse = pulseTimes[i];
+                        learnerPulseList.add(pulse);
                         // A value of 1000 cycles or more counts as a long gap. For example,
                         // [300,1200,200,1500,100] keeps [300,1200,200,1500]. An empty capture
                         // keeps nothing.
-                        if (a >= 1000) {
-                            position++;
-                            if (position == 2) {
+                        if (pulse >= 1000) {
+                            longGaps++;
+                            if (longGaps == 2) {
                                 break;
                             }
                         }

@@ -77,24 +77,24 @@ public class HonorIrDriver implements IrTransmitter {
          * always recycled.
          */
         public int sendIr(int carrierFrequency, int[] pattern) {
-            Parcel d = Parcel.obtain();
-            Parcel r = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             IBinder b = binder;
             try {
-                d.writeInterfaceToken("com.uei.control.IControl");
-                d.writeInt(carrierFrequency);
-                d.writeIntArray(pattern);
-                binder.transact(18, d, r, 0);
+                data.writeInterfaceToken("com.uei.control.IControl");
+                data.writeInt(carrierFrequency);
+                data.writeIntArray(pattern);
+                binder.transact(18, data, reply, 0);
                 // Rethrows an exception sent back by the service; it is caught below and turned
                 // into -1.
-                r.readException();
-                return r.readInt();
+                reply.readException();
+                return reply.readInt();
             } catch (Exception e) {
                 e.printStackTrace();
                 return -1;
             } finally {
-                r.recycle();
-                d.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
     }

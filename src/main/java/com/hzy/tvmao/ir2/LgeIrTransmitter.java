@@ -31,24 +31,24 @@ public class LgeIrTransmitter implements IrTransmitter {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        int i = 0;
+        int pulseSum = 0;
         learner.sendIr(fre, pulse);
 
-        long useTime =  System.currentTimeMillis() - currentTimeMillis;
+        long elapsed =  System.currentTimeMillis() - currentTimeMillis;
 
         // The pulse values are summed. The thread then sleeps sum / 1000 minus elapsed ms, never
         // less than 0; for example, a sum of 68000 with 8 ms elapsed sleeps 60 ms.
-        for (int i2 = 0; i2 < pulse.length; i2++) {
-            i += pulse[i2];
+        for (int i = 0; i < pulse.length; i++) {
+            pulseSum += pulse[i];
         }
 
         try {
-            Thread.sleep(Math.max(0, i / 1000 - useTime));
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+            Thread.sleep(Math.max(0, pulseSum / 1000 - elapsed));
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
-        Logger.logDebug("sendIR spend time " + i);
+        Logger.logDebug("sendIR spend time " + pulseSum);
     }
 
     @Override

@@ -54,21 +54,21 @@ public class NubiaIrTransmitter implements IrTransmitter {
                 currentTimeMillis = System.currentTimeMillis();
                 binder.sendIrRemote(fre, pulse);
 
-                long l = System.currentTimeMillis() - currentTimeMillis;
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
 
-                int useTime = 0;
+                int pulseSum = 0;
                 // The pulse values are summed, then the thread sleeps sum / 1000 minus elapsed
                 // ms, never less than 0. Example: 68000 with 8 ms elapsed sleeps 60 ms.
                 for (int i = 0; i < pulse.length; i++) {
-                    useTime += pulse[i];
+                    pulseSum += pulse[i];
                 }
 
-                Thread.sleep(Math.max(0, useTime / 1000 - l));
-                Logger.logDebug("sendIR spend time " + useTime);
+                Thread.sleep(Math.max(0, pulseSum / 1000 - elapsed));
+                Logger.logDebug("sendIR spend time " + pulseSum);
             } catch (RemoteException e) {
                 e.printStackTrace();
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
         }

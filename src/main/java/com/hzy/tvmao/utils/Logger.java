@@ -135,10 +135,10 @@ public class Logger {
         // logInternal. Adding another layer reports the wrong frame.
         StackTraceElement stackTrace = Thread.currentThread().getStackTrace()[5];
         String className = stackTrace.getClassName();
-        String s = className.substring(className.lastIndexOf(".") + 1);
-        String s2 = stackTrace.getMethodName();
-        String symbol = String.format("%s.%s(L:%d)", s,
-                s2, stackTrace.getLineNumber());
+        String simpleClassName = className.substring(className.lastIndexOf(".") + 1);
+        String methodName = stackTrace.getMethodName();
+        String symbol = String.format("%s.%s(L:%d)", simpleClassName,
+                methodName, stackTrace.getLineNumber());
         String flag = "";
         symbol = TextUtils.isEmpty(flag) ? symbol : flag + ":" + symbol;
         return symbol;

@@ -504,8 +504,8 @@ public class KKACManagerV2 extends BaseACManager {
         }
     }
 
-    public void setPowerState(boolean tmpState) {
-        this.mAcStateV2.setPowerState(tmpState);
+    public void setPowerState(boolean on) {
+        this.mAcStateV2.setPowerState(on);
     }
 
     /**
