@@ -196,10 +196,10 @@ public class ACStateControl implements Serializable {
 	 * @param states 该模式的状态
 	 */
 	 private void parseMapArray(String key,String value,ACStates states) {
-		List<String> mTempArray = new ArrayList<String>();
-		mTempArray.addAll(mWindSpeed);
-		List<String> mTempArray1 = new ArrayList<String>();
-		mTempArray1.addAll(mTemp);
+		List<String> speeds = new ArrayList<String>();
+		speeds.addAll(mWindSpeed);
+		List<String> temps = new ArrayList<String>();
+		temps.addAll(mTemp);
 		// Entries are split by "|". Each is a bare flag "NA", "T" or "S", or "T&" / "S&" followed
 		// by comma-separated values to drop. For example, "T&16,17|S&0" leaves temperatures 18 to
 		// 30 (default 18) and speeds 1 to 3.
@@ -226,10 +226,10 @@ public class ACStateControl implements Serializable {
 				
 				// The two working lists live for the whole call, so each entry writes the removals
 				// made by earlier entries.
-				int[] mTempIntArray = stateToSpeed(mTempArray);
-				states.setWindSpeedState(mTempIntArray[0]);
-				states.setAll_windSpeed(mTempIntArray);
-				int[] temp = stateToTemp(mTempArray1);
+				int[] speedArray = stateToSpeed(speeds);
+				states.setWindSpeedState(speedArray[0]);
+				states.setAll_windSpeed(speedArray);
+				int[] temp = stateToTemp(temps);
 				states.setAll_temp(temp);
 				states.setTempState(temp[0]);
 			}else if("T".equalsIgnoreCase(info[0])) {//当前模式的温度
@@ -237,34 +237,34 @@ public class ACStateControl implements Serializable {
 				int[] pairs = StringUtils.splitToIntArray(info[1], ",");
 				int length = pairs.length;
 				for (int j = 0; j < length; j++) {
-					mTempArray1.remove("" + pairs[j]);
+					temps.remove("" + pairs[j]);
 				}
-				int[] temp = stateToTemp(mTempArray1);
+				int[] temp = stateToTemp(temps);
 				// 默认是最低温度
 				states.setAll_temp(temp);
 				// At least one temperature must remain. An empty temp array makes temp[0] throw.
 				states.setTempState(temp[0]);
 				
-				int[] mTempIntArray = stateToSpeed(mTempArray);
-				states.setWindSpeedState(mTempIntArray[0]);
-				states.setAll_windSpeed(mTempIntArray);
+				int[] speedArray = stateToSpeed(speeds);
+				states.setWindSpeedState(speedArray[0]);
+				states.setAll_windSpeed(speedArray);
 			} else if ("S".equalsIgnoreCase(info[0])) { // 风速
 				int[] pairs = StringUtils.splitToIntArray(info[1], ",");
 				// 删除一些风速数据
 				int length = pairs.length;
 				for (int j = 0; j < length; j++) {
-					mTempArray.remove("" + pairs[j]);
+					speeds.remove("" + pairs[j]);
 				}
-				int[] mTempIntArray = stateToSpeed(mTempArray);
+				int[] speedArray = stateToSpeed(speeds);
 				// When every speed is dropped, all_windSpeed and windSpeedState keep their earlier
 				// values.
-				if(mTempIntArray.length == 0){
+				if(speedArray.length == 0){
 					states.setWindSpeedCanControl(false);
 				}else{
-					states.setWindSpeedState(mTempIntArray[0]);
-					states.setAll_windSpeed(mTempIntArray);
+					states.setWindSpeedState(speedArray[0]);
+					states.setAll_windSpeed(speedArray);
 				}
-				int[] temp = stateToTemp(mTempArray1);
+				int[] temp = stateToTemp(temps);
 				states.setAll_temp(temp);
 				states.setTempState(temp[0]);
 			}
@@ -288,10 +288,10 @@ public class ACStateControl implements Serializable {
 		curModel = mAllModel[0];
 	}
 
-	private int[] stateToSpeed(List<String> mWindSpeed2) {
-		int[] result = new int[mWindSpeed2.size()];
-		for (int i = 0; i < mWindSpeed2.size(); i++) {
-			result[i] = Integer.parseInt(mWindSpeed2.get(i));
+	private int[] stateToSpeed(List<String> windSpeeds) {
+		int[] result = new int[windSpeeds.size()];
+		for (int i = 0; i < windSpeeds.size(); i++) {
+			result[i] = Integer.parseInt(windSpeeds.get(i));
 		}
 		return result;
 		

@@ -10,11 +10,11 @@ class OfflineStringsCall implements DataLoader.OnlineCall {
     final String modelId;
     final String deviceType;
 
-    OfflineStringsCall(DataLoader loader, String brandId, String modelNo, String customBrand) {
+    OfflineStringsCall(DataLoader loader, String brandId, String modelId, String deviceType) {
         this.loader = loader;
         this.brandId = brandId;
-        this.modelId = modelNo;
-        this.deviceType = customBrand;
+        this.modelId = modelId;
+        this.deviceType = deviceType;
     }
 
     @Override

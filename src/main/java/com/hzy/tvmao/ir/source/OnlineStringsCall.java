@@ -3,8 +3,7 @@ package com.hzy.tvmao.ir.source;
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
 
 /**
- * Online remote-id lookup. Fields keep constructor order: modelNo becomes modelId, customBrand
- * becomes deviceType.
+ * Online remote-id lookup.
  */
 class OnlineStringsCall implements DataLoader.OnlineCall {
     final DataLoader loader;
@@ -12,11 +11,11 @@ class OnlineStringsCall implements DataLoader.OnlineCall {
     final String modelId;
     final String deviceType;
 
-    OnlineStringsCall(DataLoader loader, String brandId, String modelNo, String customBrand) {
+    OnlineStringsCall(DataLoader loader, String brandId, String modelId, String deviceType) {
         this.loader = loader;
         this.brandId = brandId;
-        this.modelId = modelNo;
-        this.deviceType = customBrand;
+        this.modelId = modelId;
+        this.deviceType = deviceType;
     }
 
     @Override
