@@ -52,12 +52,12 @@ final class StubApi {
      *  dates that the beans keep as text use this format. */
     static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-    private final StubData d;
+    private final StubData data;
     private final StubStore store = new StubStore();
     private final Map<String, Call> calls = new LinkedHashMap<>();
 
     StubApi(StubData data) {
-        this.d = data;
+        this.data = data;
         registerIr();
         registerTv();
         registerPosts();
@@ -126,17 +126,17 @@ final class StubApi {
     // =====================================================================================
 
     private void registerIr() {
-        on(r -> d.deviceTypes, "getSupportDevices", "getDeviceTypes");
+        on(r -> data.deviceTypes, "getSupportDevices", "getDeviceTypes");
         on(r -> {
             JsonObject o = new JsonObject();
-            o.add("countryList", StubData.array(d.countries));
+            o.add("countryList", StubData.array(data.countries));
             return o;
         }, "getCountries", "getCountryList");
         on(this::brands, "getBrands", "getBrandList", "getBrandListFromNet");
         on(this::remoteIds, "getRemotes", "getAllRemoteIds");
         on(r -> {
             List<Integer> all = new ArrayList<>();
-            for (JsonObject rem : d.remotes) all.add(StubData.i(rem, "rid"));
+            for (JsonObject rem : data.remotes) all.add(StubData.intOf(rem, "rid"));
             return ridList(page(all, r));
         }, "getAllRemotes");
         on(this::remoteIdOfModel, "getRemoteId");
@@ -187,23 +187,23 @@ final class StubApi {
         int dtype = r.getInt(-1, "dtype", "did", "typeid", "devicetype", "type");
         String country = r.get("country", "ctry", "countrycode", "ctrycode");
         Map<Integer, Integer> withRemotes = new LinkedHashMap<>();
-        for (JsonObject rem : d.remotes) {
-            if (dtype < 0 || StubData.i(rem, "type") == dtype) withRemotes.merge(StubData.i(rem, "brandId"), 1, Integer::sum);
+        for (JsonObject rem : data.remotes) {
+            if (dtype < 0 || StubData.intOf(rem, "type") == dtype) withRemotes.merge(StubData.intOf(rem, "brandId"), 1, Integer::sum);
         }
         List<JsonObject> hot = new ArrayList<>();
         List<JsonObject> rest = new ArrayList<>();
-        for (JsonObject b : d.brands) {
-            if (!withRemotes.containsKey(StubData.i(b, "brandId"))) continue;
+        for (JsonObject b : data.brands) {
+            if (!withRemotes.containsKey(StubData.intOf(b, "brandId"))) continue;
             if (country != null && b.has("countries")
                     && !StubData.strings(b, "countries").contains(country.toUpperCase(Locale.ROOT))) continue;
             JsonObject copy = b.deepCopy();
             copy.remove("countries");
-            copy.addProperty("remoteCount", withRemotes.get(StubData.i(b, "brandId")));
-            (StubData.i(b, "hot") > 0 ? hot : rest).add(copy);
+            copy.addProperty("remoteCount", withRemotes.get(StubData.intOf(b, "brandId")));
+            (StubData.intOf(b, "hot") > 0 ? hot : rest).add(copy);
         }
-        hot.sort(Comparator.comparingInt(b -> StubData.i(b, "hot")));
-        rest.sort(Comparator.comparing((JsonObject b) -> StubData.s(b, "initial"))
-                .thenComparing(b -> StubData.s(b, "ename")));
+        hot.sort(Comparator.comparingInt(b -> StubData.intOf(b, "hot")));
+        rest.sort(Comparator.comparing((JsonObject b) -> StubData.stringOf(b, "initial"))
+                .thenComparing(b -> StubData.stringOf(b, "ename")));
         List<JsonObject> all = new ArrayList<>(hot);
         all.addAll(rest);
         JsonObject o = new JsonObject();
@@ -221,21 +221,21 @@ final class StubApi {
         if (dtype == 1 && (spid > 0 || areaid > 0)) {
             Set<Integer> set = new LinkedHashSet<>();
             if (spid > 0) {
-                JsonObject sp = d.operator(spid);
+                JsonObject sp = data.operator(spid);
                 if (sp == null) throw new ApiError("no operator " + spid);
                 set.addAll(StubData.ints(sp, "stbRids"));
             } else {
-                for (JsonObject sp : d.operatorsOfArea(areaid)) set.addAll(StubData.ints(sp, "stbRids"));
+                for (JsonObject sp : data.operatorsOfArea(areaid)) set.addAll(StubData.ints(sp, "stbRids"));
             }
             for (int rid : set) {
-                JsonObject rem = d.remote(rid);
-                if (rem != null && (bid <= 0 || StubData.i(rem, "brandId") == bid)) rids.add(rid);
+                JsonObject rem = data.remote(rid);
+                if (rem != null && (bid <= 0 || StubData.intOf(rem, "brandId") == bid)) rids.add(rid);
             }
         } else {
-            for (JsonObject rem : d.remotes) {
-                if ((dtype < 0 || StubData.i(rem, "type") == dtype)
-                        && (bid <= 0 || StubData.i(rem, "brandId") == bid)) {
-                    rids.add(StubData.i(rem, "rid"));
+            for (JsonObject rem : data.remotes) {
+                if ((dtype < 0 || StubData.intOf(rem, "type") == dtype)
+                        && (bid <= 0 || StubData.intOf(rem, "brandId") == bid)) {
+                    rids.add(StubData.intOf(rem, "rid"));
                 }
             }
         }
@@ -250,7 +250,7 @@ final class StubApi {
         for (int rid : rids) {
             JsonObject m = new JsonObject();
             m.addProperty("rid", rid);
-            m.addProperty("model", StubData.s(d.remote(rid), "name"));
+            m.addProperty("model", StubData.stringOf(data.remote(rid), "name"));
             models.add(m);
         }
         o.add("modelList", models);
@@ -261,7 +261,7 @@ final class StubApi {
         List<Integer> rids = parseInts(r.need("rids", "rid", "ids", "remoteids", "id"));
         int dtype = r.getInt(-1, "dtype");
         List<JsonObject> list = irData(rids, false, 0);
-        if (dtype >= 0) list.removeIf(ir -> StubData.i(d.remote(StubData.i(ir, "rid")), "type") != dtype);
+        if (dtype >= 0) list.removeIf(ir -> StubData.intOf(data.remote(StubData.intOf(ir, "rid")), "type") != dtype);
         if (list.isEmpty()) throw new ApiError("no remote among " + rids);
         JsonObject o = new JsonObject();
         o.add("irDataList", StubData.array(list));
@@ -273,15 +273,15 @@ final class StubApi {
     private List<JsonObject> irData(List<Integer> rids, boolean testKeysOnly, int fid) {
         List<JsonObject> out = new ArrayList<>();
         for (int rid : rids) {
-            JsonObject rem = d.remote(rid);
+            JsonObject rem = data.remote(rid);
             if (rem == null) continue;
             JsonObject ir = rem.deepCopy();
-            int type = StubData.i(rem, "type");
+            int type = StubData.intOf(rem, "type");
             if (testKeysOnly || fid != 0) {
-                List<String> test = StubData.strings(d.testKeys, String.valueOf(type));
+                List<String> test = StubData.strings(data.testKeys, String.valueOf(type));
                 JsonArray keys = new JsonArray();
                 for (JsonObject k : StubData.list(rem, "keys")) {
-                    boolean keep = fid != 0 ? StubData.i(k, "fid") == fid : test.contains(StubData.s(k, "fkey"));
+                    boolean keep = fid != 0 ? StubData.intOf(k, "fid") == fid : test.contains(StubData.stringOf(k, "fkey"));
                     if (keep) keys.add(k.deepCopy());
                 }
                 ir.add("keys", keys);
@@ -292,7 +292,7 @@ final class StubApi {
             for (JsonObject k : StubData.list(ir, "keys")) {
                 k.addProperty("format", formatId(k.get("format")));
                 for (String f : new String[]{"scode", "dcode", "pulse"}) {
-                    String v = StubData.s(k, f);
+                    String v = StubData.stringOf(k, f);
                     k.addProperty(f, v == null ? "" : v);
                 }
             }
@@ -327,7 +327,7 @@ final class StubApi {
 
     private static JsonArray keyGroups(JsonObject ir) {
         Set<Integer> fids = new LinkedHashSet<>();
-        for (JsonObject k : StubData.list(ir, "keys")) fids.add(StubData.i(k, "fid"));
+        for (JsonObject k : StubData.list(ir, "keys")) fids.add(StubData.intOf(k, "fid"));
         JsonArray groups = new JsonArray();
         for (Object[] g : KEY_GROUPS) {
             JsonArray rules = new JsonArray();
@@ -367,14 +367,14 @@ final class StubApi {
         int rid = r.getInt(0, "rid", "remoteid");
         int fid = r.needInt("fid", "functionid", "key");
         int bid = r.getInt(0, "bid", "brandid");
-        if (dtype < 0 && rid > 0 && d.remote(rid) != null) dtype = StubData.i(d.remote(rid), "type");
+        if (dtype < 0 && rid > 0 && data.remote(rid) != null) dtype = StubData.intOf(data.remote(rid), "type");
         List<Integer> sameBrand = new ArrayList<>();
-        for (JsonObject rem : d.remotes) {
-            int id = StubData.i(rem, "rid");
-            if (id == rid || (dtype >= 0 && StubData.i(rem, "type") != dtype)) continue;
-            if (bid > 0 && StubData.i(rem, "brandId") != bid) continue;
+        for (JsonObject rem : data.remotes) {
+            int id = StubData.intOf(rem, "rid");
+            if (id == rid || (dtype >= 0 && StubData.intOf(rem, "type") != dtype)) continue;
+            if (bid > 0 && StubData.intOf(rem, "brandId") != bid) continue;
             for (JsonObject k : StubData.list(rem, "keys")) {
-                if (StubData.i(k, "fid") == fid) {
+                if (StubData.intOf(k, "fid") == fid) {
                     sameBrand.add(id);
                     break;
                 }
@@ -389,13 +389,13 @@ final class StubApi {
         String model = r.get("model");
         int dtype = r.getInt(-1, "dtype", "type");
         JsonObject first = null;
-        for (JsonObject rem : d.remotes) {
-            if (StubData.i(rem, "brandId") != bid || (dtype >= 0 && StubData.i(rem, "type") != dtype)) continue;
-            if (model != null && StubData.contains(StubData.s(rem, "name"), model)) return StubData.i(rem, "rid");
+        for (JsonObject rem : data.remotes) {
+            if (StubData.intOf(rem, "brandId") != bid || (dtype >= 0 && StubData.intOf(rem, "type") != dtype)) continue;
+            if (model != null && StubData.contains(StubData.stringOf(rem, "name"), model)) return StubData.intOf(rem, "rid");
             if (first == null) first = rem;
         }
         if (first == null || model != null) throw new ApiError("no remote of brand " + bid + " model " + model);
-        return StubData.i(first, "rid");
+        return StubData.intOf(first, "rid");
     }
 
     /**
@@ -412,9 +412,9 @@ final class StubApi {
             JsonObject all = (JsonObject) remoteIds(r);
             for (JsonElement e : all.getAsJsonArray("rids")) cands.add(e.getAsInt());
         }
-        if (dtype < 0 && !cands.isEmpty() && d.remote(cands.get(0)) != null) dtype = StubData.i(d.remote(cands.get(0)), "type");
+        if (dtype < 0 && !cands.isEmpty() && data.remote(cands.get(0)) != null) dtype = StubData.intOf(data.remote(cands.get(0)), "type");
         List<Integer> tested = parseInts(r.get("fids"));
-        List<String> order = StubData.strings(d.testKeys, String.valueOf(dtype));
+        List<String> order = StubData.strings(data.testKeys, String.valueOf(dtype));
         boolean powerOff = r.getInt(0, "poweroff") == 1;
         JsonArray entries = new JsonArray();
         // the untested key to offer: power first when the device is off, else the one whose codes
@@ -426,9 +426,9 @@ final class StubApi {
             Map<String, List<Integer>> groups = new LinkedHashMap<>();
             Map<String, JsonObject> keys = new LinkedHashMap<>();
             for (int rid : cands) {
-                for (JsonObject k : StubData.list(d.remote(rid), "keys")) {
-                    if (!fkey.equals(StubData.s(k, "fkey")) || tested.contains(StubData.i(k, "fid"))) continue;
-                    String pulse = StubData.s(k, "pulse");
+                for (JsonObject k : StubData.list(data.remote(rid), "keys")) {
+                    if (!fkey.equals(StubData.stringOf(k, "fkey")) || tested.contains(StubData.intOf(k, "fid"))) continue;
+                    String pulse = StubData.stringOf(k, "pulse");
                     if (pulse == null || pulse.isEmpty()) continue;
                     groups.computeIfAbsent(pulse, x -> new ArrayList<>()).add(rid);
                     keys.putIfAbsent(pulse, k);
@@ -447,16 +447,16 @@ final class StubApi {
             int rank = 0;
             for (Map.Entry<String, List<Integer>> e : byPulse.entrySet()) {
                 JsonObject k = keyOf.get(e.getKey());
-                JsonObject rem = d.remote(e.getValue().get(0));
+                JsonObject rem = data.remote(e.getValue().get(0));
                 JsonObject o = new JsonObject();
-                o.addProperty("remoteKeyId", e.getValue().get(0) * 1000 + StubData.i(k, "fid"));
-                o.addProperty("functionId", StubData.i(k, "fid"));
+                o.addProperty("remoteKeyId", e.getValue().get(0) * 1000 + StubData.intOf(k, "fid"));
+                o.addProperty("functionId", StubData.intOf(k, "fid"));
                 o.addProperty("functionName", fkey);
-                o.addProperty("displayName", StubData.s(k, "fname"));
-                o.addProperty("systemCode", StubData.s(k, "scode"));
-                o.addProperty("dataCode", StubData.s(k, "dcode"));
+                o.addProperty("displayName", StubData.stringOf(k, "fname"));
+                o.addProperty("systemCode", StubData.stringOf(k, "scode"));
+                o.addProperty("dataCode", StubData.stringOf(k, "dcode"));
                 o.addProperty("type", dtype);
-                o.addProperty("frequency", StubData.i(rem, "fre"));
+                o.addProperty("frequency", StubData.intOf(rem, "fre"));
                 o.addProperty("pulseData", e.getKey());
                 o.addProperty("rank", ++rank);
                 o.addProperty("remoteIds", join(e.getValue()));
@@ -487,17 +487,17 @@ final class StubApi {
 
     private List<Integer> boxRids(String kind) {
         List<Integer> out = new ArrayList<>();
-        for (JsonObject b : d.boxes) {
-            if (kind == null || kind.equals(StubData.s(b, "kind"))) out.addAll(StubData.ints(b, "rids"));
+        for (JsonObject b : data.boxes) {
+            if (kind == null || kind.equals(StubData.stringOf(b, "kind"))) out.addAll(StubData.ints(b, "rids"));
         }
         return out;
     }
 
     private static JsonObject stb(JsonObject box) {
         JsonObject o = new JsonObject();
-        o.addProperty("bid", StubData.i(box, "bid"));
-        o.addProperty("bname", StubData.s(box, "bname"));
-        o.addProperty("brandId", StubData.i(box, "brandId"));
+        o.addProperty("bid", StubData.intOf(box, "bid"));
+        o.addProperty("bname", StubData.stringOf(box, "bname"));
+        o.addProperty("brandId", StubData.intOf(box, "brandId"));
         JsonArray remotes = new JsonArray();
         for (int rid : StubData.ints(box, "rids")) {
             JsonObject rem = new JsonObject();
@@ -519,12 +519,12 @@ final class StubApi {
     /** The IPTV boxes of an operator (boxes whose remotes the operator uses). */
     private Object iptv(StubRequest r) {
         int spid = r.needInt("spid", "sp", "categoryid");
-        JsonObject sp = d.operator(spid);
+        JsonObject sp = data.operator(spid);
         if (sp == null) throw new ApiError("no operator " + spid);
         List<Integer> rids = StubData.ints(sp, "stbRids");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : d.boxes) {
-            if (!"iptv".equals(StubData.s(b, "kind"))) continue;
+        for (JsonObject b : data.boxes) {
+            if (!"iptv".equals(StubData.stringOf(b, "kind"))) continue;
             for (int rid : StubData.ints(b, "rids")) {
                 if (rids.contains(rid)) {
                     out.add(b);
@@ -541,15 +541,15 @@ final class StubApi {
         String dist = norm(r.get("district", "dist"));
         if (prov == null && city == null) throw new ApiError("missing parameter province");
         JsonObject cityMatch = null;
-        for (JsonObject a : d.areas) {
-            boolean p = prov == null || matches(StubData.s(a, "province"), prov);
-            boolean c = city == null || matches(StubData.s(a, "city"), city);
+        for (JsonObject a : data.areas) {
+            boolean p = prov == null || matches(StubData.stringOf(a, "province"), prov);
+            boolean c = city == null || matches(StubData.stringOf(a, "city"), city);
             if (!p || !c) continue;
-            if (dist != null && matches(StubData.s(a, "district"), dist)) return StubData.i(a, "areaId");
+            if (dist != null && matches(StubData.stringOf(a, "district"), dist)) return StubData.intOf(a, "areaId");
             if (cityMatch == null) cityMatch = a;
         }
         if (cityMatch == null) throw new ApiError("no area for " + prov + " " + city + " " + dist);
-        return StubData.i(cityMatch, "areaId");
+        return StubData.intOf(cityMatch, "areaId");
     }
 
     /** Drops the administrative suffixes so that "北京市" matches "北京". */
@@ -571,17 +571,17 @@ final class StubApi {
 
     private static JsonObject sp(JsonObject op) {
         JsonObject o = new JsonObject();
-        o.addProperty("spId", StubData.i(op, "spId"));
-        o.addProperty("spName", StubData.s(op, "spName"));
-        o.addProperty("type", StubData.i(op, "type"));
+        o.addProperty("spId", StubData.intOf(op, "spId"));
+        o.addProperty("spName", StubData.stringOf(op, "spName"));
+        o.addProperty("type", StubData.intOf(op, "type"));
         return o;
     }
 
     private Object spList(StubRequest r) {
         int areaid = r.needInt("areaid", "area");
-        if (d.area(areaid) == null) throw new ApiError("no area " + areaid);
+        if (data.area(areaid) == null) throw new ApiError("no area " + areaid);
         JsonArray a = new JsonArray();
-        for (JsonObject op : d.operatorsOfArea(areaid)) a.add(sp(op));
+        for (JsonObject op : data.operatorsOfArea(areaid)) a.add(sp(op));
         JsonObject o = new JsonObject();
         o.add("spList", a);
         return o;
@@ -591,16 +591,16 @@ final class StubApi {
         String kw = r.need("keyword", "key", "word", "q");
         int areaid = r.getInt(0, "areaid", "area");
         Set<Integer> areaRids = null;
-        if (areaid > 0 && !d.operatorsOfArea(areaid).isEmpty()) {
+        if (areaid > 0 && !data.operatorsOfArea(areaid).isEmpty()) {
             areaRids = new LinkedHashSet<>();
-            for (JsonObject sp : d.operatorsOfArea(areaid)) areaRids.addAll(StubData.ints(sp, "stbRids"));
+            for (JsonObject sp : data.operatorsOfArea(areaid)) areaRids.addAll(StubData.ints(sp, "stbRids"));
         }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : d.boxes) {
-            JsonObject brand = d.brand(StubData.i(b, "brandId"));
-            boolean hit = StubData.contains(StubData.s(b, "bname"), kw)
-                    || StubData.contains(StubData.s(brand, "cname"), kw)
-                    || StubData.contains(StubData.s(brand, "ename"), kw);
+        for (JsonObject b : data.boxes) {
+            JsonObject brand = data.brand(StubData.intOf(b, "brandId"));
+            boolean hit = StubData.contains(StubData.stringOf(b, "bname"), kw)
+                    || StubData.contains(StubData.stringOf(brand, "cname"), kw)
+                    || StubData.contains(StubData.stringOf(brand, "ename"), kw);
             if (!hit) continue;
             if (areaRids != null && Collections.disjoint(areaRids, StubData.ints(b, "rids"))) continue;
             out.add(b);
@@ -615,12 +615,12 @@ final class StubApi {
         int itype = r.getInt(-1, "itype", "type");
         Set<Integer> rids = new LinkedHashSet<>();
         rids.add(stbid);
-        for (JsonObject b : d.boxes) {
-            if (StubData.i(b, "bid") == stbid) rids.addAll(StubData.ints(b, "rids"));
+        for (JsonObject b : data.boxes) {
+            if (StubData.intOf(b, "bid") == stbid) rids.addAll(StubData.ints(b, "rids"));
         }
         JsonArray a = new JsonArray();
-        for (JsonObject op : d.operatorsOfArea(areaid)) {
-            if (itype >= 0 && StubData.i(op, "type") != itype) continue;
+        for (JsonObject op : data.operatorsOfArea(areaid)) {
+            if (itype >= 0 && StubData.intOf(op, "type") != itype) continue;
             if (stbid > 0 && Collections.disjoint(rids, StubData.ints(op, "stbRids"))) continue;
             a.add(sp(op));
         }
@@ -659,18 +659,18 @@ final class StubApi {
         Set<Integer> brandIds = new LinkedHashSet<>();
         // text found in the photo itself (e.g. a label or caption stored in the image file) counts too
         String t = text.toString() + " " + new String(photo, StandardCharsets.UTF_8);
-        for (JsonObject b : d.brands) {
-            for (String n : new String[]{StubData.s(b, "cname"), StubData.s(b, "ename")}) {
+        for (JsonObject b : data.brands) {
+            for (String n : new String[]{StubData.stringOf(b, "cname"), StubData.stringOf(b, "ename")}) {
                 if (n != null && StubData.contains(t, n)) {
                     if (!identified.contains(n)) identified.add(n);
-                    brandIds.add(StubData.i(b, "brandId"));
+                    brandIds.add(StubData.intOf(b, "brandId"));
                 }
             }
         }
         List<JsonObject> candidates = new ArrayList<>();
-        for (JsonObject rem : d.remotes) {
-            if (dtype >= 0 && StubData.i(rem, "type") != dtype) continue;
-            if (!brandIds.isEmpty() && !brandIds.contains(StubData.i(rem, "brandId"))) continue;
+        for (JsonObject rem : data.remotes) {
+            if (dtype >= 0 && StubData.intOf(rem, "type") != dtype) continue;
+            if (!brandIds.isEmpty() && !brandIds.contains(StubData.intOf(rem, "brandId"))) continue;
             candidates.add(rem);
         }
         int start = 0;
@@ -683,27 +683,27 @@ final class StubApi {
         int n = Math.min(5, candidates.size());
         for (int i = 0; i < n; i++) {
             JsonObject rem = candidates.get((start + i) % candidates.size());
-            JsonObject brand = d.brand(StubData.i(rem, "brandId"));
+            JsonObject brand = data.brand(StubData.intOf(rem, "brandId"));
             JsonObject c = new JsonObject();
             c.addProperty("id", i + 1);
-            c.addProperty("remoteId", StubData.i(rem, "rid"));
-            c.addProperty("name", StubData.s(rem, "name"));
-            c.addProperty("deviceTypeId", StubData.i(rem, "type"));
-            c.addProperty("itype", StubData.i(rem, "type") == 1 ? 1 : 0);
+            c.addProperty("remoteId", StubData.intOf(rem, "rid"));
+            c.addProperty("name", StubData.stringOf(rem, "name"));
+            c.addProperty("deviceTypeId", StubData.intOf(rem, "type"));
+            c.addProperty("itype", StubData.intOf(rem, "type") == 1 ? 1 : 0);
             JsonArray bn = new JsonArray();
-            if (brand != null) bn.add(StubData.s(brand, "cname"));
+            if (brand != null) bn.add(StubData.stringOf(brand, "cname"));
             c.add("brands", bn);
-            c.addProperty("showText", StubData.s(rem, "name"));
+            c.addProperty("showText", StubData.stringOf(rem, "name"));
             c.addProperty("score", (double) (brandIds.isEmpty() ? 50 - 5 * i : 100 - 5 * i));
             c.addProperty("matchNum", StubData.list(rem, "keys").size());
-            JsonObject ir = irData(Collections.singletonList(StubData.i(rem, "rid")), false, 0).get(0);
+            JsonObject ir = irData(Collections.singletonList(StubData.intOf(rem, "rid")), false, 0).get(0);
             c.add("irData", ir);
             // the kind of its IR data (2 = AC state codes), its device type's name, a picture of the remote
-            c.addProperty("rtype", StubData.i(ir, "type"));
-            for (JsonObject dt : d.deviceTypes) {
-                if (StubData.i(dt, "did") == StubData.i(rem, "type")) c.addProperty("deviceTypeName", StubData.s(dt, "name"));
+            c.addProperty("rtype", StubData.intOf(ir, "type"));
+            for (JsonObject dt : data.deviceTypes) {
+                if (StubData.intOf(dt, "did") == StubData.intOf(rem, "type")) c.addProperty("deviceTypeName", StubData.stringOf(dt, "name"));
             }
-            c.addProperty("url", "/pic/remote_" + StubData.i(rem, "rid") + ".jpg");
+            c.addProperty("url", "/pic/remote_" + StubData.intOf(rem, "rid") + ".jpg");
             ctrls.add(c);
         }
         JsonObject stored = new JsonObject();
@@ -751,18 +751,18 @@ final class StubApi {
         int areaid = r.getInt(0, "areaid", "area", "cty");
         int spid = r.getInt(0, "spid", "sp", "tvs");
         int rid = r.getInt(0, "rid");
-        List<JsonObject> ordered = new ArrayList<>(d.lineups);
+        List<JsonObject> ordered = new ArrayList<>(data.lineups);
         if (rid > 0) {
             // the lineups of operators that use the box's remote come first
             ordered.sort(Comparator.comparingInt(l -> {
-                JsonObject sp = d.operator(StubData.i(l, "spId"));
+                JsonObject sp = data.operator(StubData.intOf(l, "spId"));
                 return sp != null && StubData.ints(sp, "stbRids").contains(rid) ? 0 : 1;
             }));
         }
         JsonArray a = new JsonArray();
         for (JsonObject l : ordered) {
-            int la = StubData.i(l, "areaId");
-            int ls = StubData.i(l, "spId");
+            int la = StubData.intOf(l, "areaId");
+            int ls = StubData.intOf(l, "spId");
             if (spid > 0 && ls != spid) continue;
             if (areaid > 0 && la != 0 && la != areaid) continue;
             if (spid <= 0 && areaid <= 0) continue;
@@ -777,7 +777,7 @@ final class StubApi {
     }
 
     private JsonObject chnnum(int cid, int num) {
-        JsonObject ch = d.channel(cid);
+        JsonObject ch = data.channel(cid);
         JsonObject o = ch == null ? new JsonObject() : ch.deepCopy();
         o.addProperty("cid", cid);
         o.addProperty("num", num);
@@ -787,18 +787,18 @@ final class StubApi {
 
     private Object lineupData(StubRequest r) {
         int lid = r.needInt("lid", "lineupid", "id");
-        JsonObject l = d.lineup(lid);
+        JsonObject l = data.lineup(lid);
         if (l == null) throw new ApiError("no lineup " + lid);
         JsonObject o = new JsonObject();
         o.addProperty("lid", lid);
-        o.addProperty("lname", StubData.s(l, "lname"));
-        o.addProperty("areaId", StubData.i(l, "areaId"));
-        o.addProperty("tvsId", StubData.i(l, "spId"));
-        o.addProperty("type", StubData.i(l, "type"));
+        o.addProperty("lname", StubData.stringOf(l, "lname"));
+        o.addProperty("areaId", StubData.intOf(l, "areaId"));
+        o.addProperty("tvsId", StubData.intOf(l, "spId"));
+        o.addProperty("type", StubData.intOf(l, "type"));
         o.addProperty("stbrid", r.getInt(0, "rid", "stbrid"));
         o.addProperty("fre", 38000);
         JsonArray list = new JsonArray();
-        for (JsonObject c : StubData.list(l, "list")) list.add(chnnum(StubData.i(c, "cid"), StubData.i(c, "num")));
+        for (JsonObject c : StubData.list(l, "list")) list.add(chnnum(StubData.intOf(c, "cid"), StubData.intOf(c, "num")));
         o.add("list", list);
         return o;
     }
@@ -832,15 +832,15 @@ final class StubApi {
         Airing(int cid, JsonObject entry, long dayStart) {
             this.cid = cid;
             this.entry = entry;
-            String[] hm = StubData.s(entry, "start").split(":");
+            String[] hm = StubData.stringOf(entry, "start").split(":");
             this.start = dayStart + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
-            this.end = start + StubData.i(entry, "minutes") * 60000L;
+            this.end = start + StubData.intOf(entry, "minutes") * 60000L;
         }
     }
 
     private List<Airing> airings(int cid, Calendar day) {
         List<Airing> out = new ArrayList<>();
-        for (JsonObject e : d.scheduleOf(cid)) out.add(new Airing(cid, e, day.getTimeInMillis()));
+        for (JsonObject e : data.scheduleOf(cid)) out.add(new Airing(cid, e, day.getTimeInMillis()));
         return out;
     }
 
@@ -870,29 +870,29 @@ final class StubApi {
 
     /** An airing as the programme beans read it (both the short and the long field names). */
     private JsonObject programme(Airing a, int num) {
-        JsonObject ch = d.channel(a.cid);
+        JsonObject ch = data.channel(a.cid);
         JsonObject o = new JsonObject();
-        String resId = StubData.s(a.entry, "resId");
-        int typeId = StubData.i(a.entry, "typeId");
-        JsonObject obj = d.object(resId);
+        String resId = StubData.stringOf(a.entry, "resId");
+        int typeId = StubData.intOf(a.entry, "typeId");
+        JsonObject obj = data.object(resId);
         o.addProperty("cid", a.cid);
-        o.addProperty("cname", StubData.s(ch, "name"));
-        o.addProperty("clogo", StubData.s(ch, "logo"));
-        o.addProperty("ctryid", String.valueOf(StubData.i(ch, "ctrid")));
-        o.addProperty("ctry", String.valueOf(StubData.i(ch, "ctrid")));
+        o.addProperty("cname", StubData.stringOf(ch, "name"));
+        o.addProperty("clogo", StubData.stringOf(ch, "logo"));
+        o.addProperty("ctryid", String.valueOf(StubData.intOf(ch, "ctrid")));
+        o.addProperty("ctry", String.valueOf(StubData.intOf(ch, "ctrid")));
         o.addProperty("chnum", num);
         o.addProperty("cnum", num);
-        o.addProperty("ctype", StubData.i(ch, "type"));
-        o.addProperty("isHd", StubData.i(ch, "hd"));
-        o.addProperty("ishd", StubData.i(ch, "hd"));
-        o.addProperty("fee", StubData.i(ch, "fee"));
+        o.addProperty("ctype", StubData.intOf(ch, "type"));
+        o.addProperty("isHd", StubData.intOf(ch, "hd"));
+        o.addProperty("ishd", StubData.intOf(ch, "hd"));
+        o.addProperty("fee", StubData.intOf(ch, "fee"));
         o.addProperty("resId", resId == null || resId.isEmpty() ? "" : resId);
         o.addProperty("typeId", typeId);
-        o.addProperty("pname", StubData.s(a.entry, "title"));
-        o.addProperty("sn", StubData.s(a.entry, "title"));
-        o.addProperty("name", StubData.s(a.entry, "title"));
-        o.addProperty("pthumb", StubData.s(obj, "pic"));
-        o.addProperty("thumb", StubData.s(obj, "pic"));
+        o.addProperty("pname", StubData.stringOf(a.entry, "title"));
+        o.addProperty("sn", StubData.stringOf(a.entry, "title"));
+        o.addProperty("name", StubData.stringOf(a.entry, "title"));
+        o.addProperty("pthumb", StubData.stringOf(obj, "pic"));
+        o.addProperty("thumb", StubData.stringOf(obj, "pic"));
         o.addProperty("epi", typeId == 11 ? episodeAt(obj, a.start) : 0);
         o.addProperty("cdate", a.start);
         o.addProperty("cedate", a.end);
@@ -901,10 +901,10 @@ final class StubApi {
         o.addProperty("startTime", a.start);
         o.addProperty("endTime", a.end);
         // PlayingTimeData.EPGData short names
-        o.addProperty("ct", String.valueOf(StubData.i(ch, "ctrid")));
+        o.addProperty("ct", String.valueOf(StubData.intOf(ch, "ctrid")));
         o.addProperty("tid", typeId);
         o.addProperty("rid", resId == null ? "" : resId);
-        o.addProperty("n", StubData.s(a.entry, "title"));
+        o.addProperty("n", StubData.stringOf(a.entry, "title"));
         o.addProperty("d", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(a.start)));
         o.addProperty("t", new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date(a.start)));
         o.addProperty("cate", category(typeId));
@@ -914,7 +914,7 @@ final class StubApi {
 
     /** Drama airings step through the episodes day by day. */
     private static int episodeAt(JsonObject drama, long t) {
-        int n = Math.max(1, StubData.i(drama, "epiCount"));
+        int n = Math.max(1, StubData.intOf(drama, "epiCount"));
         return (int) ((t / 86400000L) % n) + 1;
     }
 
@@ -924,8 +924,8 @@ final class StubApi {
         JsonObject o = programme(cur, num);
         Airing next = airingAt(cid, now, 1);
         if (next != null) {
-            o.addProperty("nn", StubData.s(next.entry, "title"));
-            o.addProperty("nname", StubData.s(next.entry, "title"));
+            o.addProperty("nn", StubData.stringOf(next.entry, "title"));
+            o.addProperty("nname", StubData.stringOf(next.entry, "title"));
             o.addProperty("ndate", next.start);
             o.addProperty("nedate", next.end);
         }
@@ -960,9 +960,9 @@ final class StubApi {
             }
         } else {
             int lid = r.needInt("lid", "lineupid", "id");
-            JsonObject l = d.lineup(lid);
+            JsonObject l = data.lineup(lid);
             if (l == null) throw new ApiError("no lineup " + lid);
-            for (JsonObject c : StubData.list(l, "list")) chans.add(new int[]{StubData.i(c, "cid"), StubData.i(c, "num")});
+            for (JsonObject c : StubData.list(l, "list")) chans.add(new int[]{StubData.intOf(c, "cid"), StubData.intOf(c, "num")});
         }
         long now = System.currentTimeMillis();
         String at = r.get("time", "type");
@@ -980,9 +980,9 @@ final class StubApi {
             JsonObject p = nowAndNext(c[0], c[1], now);
             if (p == null) continue;
             all.add(p);
-            String resId = StubData.s(p, "resId");
-            String key = resId == null || resId.isEmpty() ? "t:" + StubData.s(p, "sn") : resId;
-            byType.computeIfAbsent(StubData.i(p, "typeId"), k -> new LinkedHashMap<>())
+            String resId = StubData.stringOf(p, "resId");
+            String key = resId == null || resId.isEmpty() ? "t:" + StubData.stringOf(p, "sn") : resId;
+            byType.computeIfAbsent(StubData.intOf(p, "typeId"), k -> new LinkedHashMap<>())
                     .computeIfAbsent(key, k -> new JsonArray()).add(p);
         }
         JsonArray cats = new JsonArray();
@@ -1009,7 +1009,7 @@ final class StubApi {
     /** ChannelEpg of a day: day = week day (Monday 1 ... Sunday 7, 8 ... 14 the next week), else page = days from today. */
     private Object programGuide(StubRequest r) {
         int cid = r.needInt("cid", "channelid");
-        if (d.channel(cid) == null) throw new ApiError("no channel " + cid);
+        if (data.channel(cid) == null) throw new ApiError("no channel " + cid);
         Calendar day = day(null);
         int today = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         day.add(Calendar.DAY_OF_MONTH, r.getInt(today, "day", "daytime") - today + r.getInt(0, "page", "offset"));
@@ -1021,10 +1021,10 @@ final class StubApi {
             pg.addProperty("time", hm.format(new Date(a.start)));
             pg.addProperty("edate", dd.format(new Date(a.end)));
             pg.addProperty("etime", hm.format(new Date(a.end)));
-            pg.addProperty("name", StubData.s(a.entry, "title"));
-            String resId = StubData.s(a.entry, "resId");
+            pg.addProperty("name", StubData.stringOf(a.entry, "title"));
+            String resId = StubData.stringOf(a.entry, "resId");
             pg.addProperty("resId", resId == null ? "" : resId);
-            pg.addProperty("typeId", StubData.i(a.entry, "typeId"));
+            pg.addProperty("typeId", StubData.intOf(a.entry, "typeId"));
             list.add(pg);
         }
         JsonObject o = new JsonObject();
@@ -1038,7 +1038,7 @@ final class StubApi {
     private boolean isFav(StubRequest r, int cid) {
         String user = r.get("uuid", "userid", "user");
         for (JsonObject f : store.all("favChannel")) {
-            if (StubData.i(f, "cid") == cid && (user == null || user.equals(StubData.s(f, "user")))) return true;
+            if (StubData.intOf(f, "cid") == cid && (user == null || user.equals(StubData.stringOf(f, "user")))) return true;
         }
         return false;
     }
@@ -1047,14 +1047,14 @@ final class StubApi {
     private List<JsonObject> airingsOf(String resId, int typeId, int days) {
         long now = System.currentTimeMillis();
         List<Airing> found = new ArrayList<>();
-        for (JsonObject ch : d.channels) {
-            int cid = StubData.i(ch, "cid");
+        for (JsonObject ch : data.channels) {
+            int cid = StubData.intOf(ch, "cid");
             for (int k = 0; k < days; k++) {
                 Calendar day = day(null);
                 day.add(Calendar.DAY_OF_MONTH, k);
                 for (Airing a : airings(cid, day)) {
-                    if (a.end > now && resId.equals(StubData.s(a.entry, "resId"))
-                            && (typeId <= 0 || StubData.i(a.entry, "typeId") == typeId)) {
+                    if (a.end > now && resId.equals(StubData.stringOf(a.entry, "resId"))
+                            && (typeId <= 0 || StubData.intOf(a.entry, "typeId") == typeId)) {
                         found.add(a);
                     }
                 }
@@ -1094,20 +1094,20 @@ final class StubApi {
 
     private static JsonObject defaultChannel(JsonObject ch) {
         JsonObject o = ch.deepCopy();
-        o.addProperty("fl", StubData.i(ch, "hd") == 1 ? "HD" : "SD");
+        o.addProperty("fl", StubData.intOf(ch, "hd") == 1 ? "HD" : "SD");
         return o;
     }
 
     /** Channels carried in the area (all channels when the area has no lineup). */
     private List<JsonObject> channelsOfArea(int area) {
         Set<Integer> cids = new LinkedHashSet<>();
-        for (JsonObject l : d.lineups) {
-            if (area > 0 && StubData.i(l, "areaId") != area) continue;
-            for (JsonObject c : StubData.list(l, "list")) cids.add(StubData.i(c, "cid"));
+        for (JsonObject l : data.lineups) {
+            if (area > 0 && StubData.intOf(l, "areaId") != area) continue;
+            for (JsonObject c : StubData.list(l, "list")) cids.add(StubData.intOf(c, "cid"));
         }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject ch : d.channels) {
-            if (cids.isEmpty() || cids.contains(StubData.i(ch, "cid"))) out.add(ch);
+        for (JsonObject ch : data.channels) {
+            if (cids.isEmpty() || cids.contains(StubData.intOf(ch, "cid"))) out.add(ch);
         }
         return out;
     }
@@ -1126,8 +1126,8 @@ final class StubApi {
         String kw = r.get("keyword", "word", "name");
         JsonArray a = new JsonArray();
         for (JsonObject ch : channelsOfArea(area)) {
-            if (kw != null && !StubData.contains(StubData.s(ch, "name"), kw)
-                    && !StubData.contains(StubData.s(ch, "ename"), kw)) continue;
+            if (kw != null && !StubData.contains(StubData.stringOf(ch, "name"), kw)
+                    && !StubData.contains(StubData.stringOf(ch, "ename"), kw)) continue;
             a.add(channelItem(ch));
         }
         JsonObject o = new JsonObject();
@@ -1138,12 +1138,12 @@ final class StubApi {
     /** A channel as ChannelData.Channel reads it. */
     private static JsonObject channelItem(JsonObject ch) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", StubData.i(ch, "cid"));
-        o.addProperty("ctyId", String.valueOf(StubData.i(ch, "ctrid")));
-        o.addProperty("name", StubData.s(ch, "name"));
-        o.addProperty("logo", StubData.s(ch, "logo"));
-        o.addProperty("fee", StubData.i(ch, "fee"));
-        o.addProperty("type", StubData.i(ch, "type"));
+        o.addProperty("id", StubData.intOf(ch, "cid"));
+        o.addProperty("ctyId", String.valueOf(StubData.intOf(ch, "ctrid")));
+        o.addProperty("name", StubData.stringOf(ch, "name"));
+        o.addProperty("logo", StubData.stringOf(ch, "logo"));
+        o.addProperty("fee", StubData.intOf(ch, "fee"));
+        o.addProperty("type", StubData.intOf(ch, "type"));
         return o;
     }
 
@@ -1153,10 +1153,10 @@ final class StubApi {
         boolean all = "1".equals(r.get("all", "getall")) || "true".equalsIgnoreCase(r.get("all", "getall"));
         JsonArray epgs = new JsonArray();
         Set<String> seen = new LinkedHashSet<>();
-        for (JsonObject ch : d.channels) {
-            for (JsonObject e : d.scheduleOf(StubData.i(ch, "cid"))) {
-                String title = StubData.s(e, "title");
-                String resId = StubData.s(e, "resId");
+        for (JsonObject ch : data.channels) {
+            for (JsonObject e : data.scheduleOf(StubData.intOf(ch, "cid"))) {
+                String title = StubData.stringOf(e, "title");
+                String resId = StubData.stringOf(e, "resId");
                 if (!StubData.contains(title, w)) continue;
                 String key = resId == null || resId.isEmpty() ? title : resId;
                 if (!all && !seen.add(key)) continue;
@@ -1168,13 +1168,13 @@ final class StubApi {
                         if (!all) break;
                     }
                 } else {
-                    epgs.add(programme(new Airing(StubData.i(ch, "cid"), e, day(null).getTimeInMillis()), 0));
+                    epgs.add(programme(new Airing(StubData.intOf(ch, "cid"), e, day(null).getTimeInMillis()), 0));
                 }
             }
         }
         JsonArray chn = new JsonArray();
-        for (JsonObject ch : d.channels) {
-            if (StubData.contains(StubData.s(ch, "name"), w) || StubData.contains(StubData.s(ch, "ename"), w)) {
+        for (JsonObject ch : data.channels) {
+            if (StubData.contains(StubData.stringOf(ch, "name"), w) || StubData.contains(StubData.stringOf(ch, "ename"), w)) {
                 chn.add(channelItem(ch));
             }
         }
@@ -1186,8 +1186,8 @@ final class StubApi {
 
     private JsonObject needObject(StubRequest r, int typeId) {
         String id = r.need("resid", "id", "objid", "movieid", "dramaid", "cid", "tvcid", "resourceid");
-        JsonObject o = d.object(id);
-        if (o == null || (typeId > 0 && StubData.i(o, "typeId") != typeId)) {
+        JsonObject o = data.object(id);
+        if (o == null || (typeId > 0 && StubData.intOf(o, "typeId") != typeId)) {
             throw new ApiError("no " + category(typeId) + " " + id);
         }
         return o;
@@ -1197,9 +1197,9 @@ final class StubApi {
         JsonObject o = needObject(r, typeId).deepCopy();
         o.remove("episodes");
         o.remove("sections");
-        String resId = StubData.s(o, "resId");
+        String resId = StubData.stringOf(o, "resId");
         o.addProperty("id", resId);
-        o.addProperty("stillNum", StubData.strings(d.stills, resId).size());
+        o.addProperty("stillNum", StubData.strings(data.stills, resId).size());
         o.add("list", StubData.array(airingsOf(resId, typeId, 7)));
         return o;
     }
@@ -1208,17 +1208,17 @@ final class StubApi {
     private Object tvcSections(StubRequest r) {
         JsonObject o = needObject(r, 12);
         List<JsonObject> secs = StubData.list(o, "sections");
-        if (secs.isEmpty()) throw new ApiError("no sections of " + StubData.s(o, "resId"));
+        if (secs.isEmpty()) throw new ApiError("no sections of " + StubData.stringOf(o, "resId"));
         int stnum = r.getInt(0, "stnum", "section");
         JsonObject sec = secs.get(secs.size() - 1);
-        for (JsonObject x : secs) if (StubData.i(x, "stnum") == stnum) sec = x;
+        for (JsonObject x : secs) if (StubData.intOf(x, "stnum") == stnum) sec = x;
         JsonObject res = new JsonObject();
-        res.addProperty("secTitle", StubData.s(sec, "secTitle"));
-        res.addProperty("secDesc", StubData.s(sec, "secDesc"));
-        Calendar day = day(StubData.s(sec, "secPlayDate"));
+        res.addProperty("secTitle", StubData.stringOf(sec, "secTitle"));
+        res.addProperty("secDesc", StubData.stringOf(sec, "secDesc"));
+        Calendar day = day(StubData.stringOf(sec, "secPlayDate"));
         res.addProperty("secPlayDate", day.getTimeInMillis());
-        res.addProperty("ssnum", StubData.i(sec, "ssnum"));
-        res.addProperty("stnum", StubData.i(sec, "stnum"));
+        res.addProperty("ssnum", StubData.intOf(sec, "ssnum"));
+        res.addProperty("stnum", StubData.intOf(sec, "stnum"));
         JsonArray names = new JsonArray();
         names.add("嘉宾");
         JsonArray roles = new JsonArray();
@@ -1247,26 +1247,26 @@ final class StubApi {
         JsonObject o = needObject(r, 11);
         int epi = r.getInt(1, "epi", "episode", "page");
         for (JsonObject e : StubData.list(o, "episodes")) {
-            if (StubData.i(e, "epi") == epi) return e.deepCopy();
+            if (StubData.intOf(e, "epi") == epi) return e.deepCopy();
         }
-        throw new ApiError("no episode " + epi + " of " + StubData.s(o, "resId"));
+        throw new ApiError("no episode " + epi + " of " + StubData.stringOf(o, "resId"));
     }
 
     private Object objectHead(StubRequest r) {
         JsonObject o = needObject(r, 0);
-        String resId = StubData.s(o, "resId");
+        String resId = StubData.stringOf(o, "resId");
         JsonObject res = new JsonObject();
         res.addProperty("resId", resId);
-        res.addProperty("typeId", StubData.i(o, "typeId"));
-        res.addProperty("name", StubData.s(o, "name"));
-        res.addProperty("pic", StubData.s(o, "pic"));
+        res.addProperty("typeId", StubData.intOf(o, "typeId"));
+        res.addProperty("name", StubData.stringOf(o, "name"));
+        res.addProperty("pic", StubData.stringOf(o, "pic"));
         int liked = 0;
         boolean ilike = false;
         String user = r.get("uuid", "userid", "user");
         for (JsonObject a : store.all("agree")) {
-            if (resId.equals(StubData.s(a, "resId"))) {
+            if (resId.equals(StubData.stringOf(a, "resId"))) {
                 liked++;
-                if (user != null && user.equals(StubData.s(a, "user"))) ilike = true;
+                if (user != null && user.equals(StubData.stringOf(a, "user"))) ilike = true;
             }
         }
         res.addProperty("ilike", liked);
@@ -1274,9 +1274,9 @@ final class StubApi {
         JsonArray epgs = new JsonArray();
         for (JsonObject p : airingsOf(resId, 0, 7)) {
             JsonObject e = new JsonObject();
-            e.addProperty("cid", StubData.i(p, "cid"));
-            e.addProperty("ct", StubData.s(p, "ctryid"));
-            e.addProperty("ishd", StubData.i(p, "ishd"));
+            e.addProperty("cid", StubData.intOf(p, "cid"));
+            e.addProperty("ct", StubData.stringOf(p, "ctryid"));
+            e.addProperty("ishd", StubData.intOf(p, "ishd"));
             e.add("cdate", p.get("cdate"));
             e.add("ndate", p.get("cedate"));
             epgs.add(e);
@@ -1287,21 +1287,21 @@ final class StubApi {
 
     private Object objectCounter(StubRequest r) {
         JsonObject o = needObject(r, 0);
-        String resId = StubData.s(o, "resId");
-        JsonObject obj = d.object(resId);
+        String resId = StubData.stringOf(o, "resId");
+        JsonObject obj = data.object(resId);
         JsonObject res = new JsonObject();
-        res.addProperty("stillNum", StubData.strings(d.stills, resId).size());
+        res.addProperty("stillNum", StubData.strings(data.stills, resId).size());
         // iactl: the number of episodes (ObjectCounter), which the detail pages group into buttons
-        res.addProperty("iactl", obj == null ? 0 : StubData.i(obj, "epiCount"));
+        res.addProperty("iactl", obj == null ? 0 : StubData.intOf(obj, "epiCount"));
         res.addProperty("t", airingsOf(resId, 0, 7).size());
         return res;
     }
 
     private Object stillsList(StubRequest r) {
         JsonObject o = needObject(r, 0);
-        String resId = StubData.s(o, "resId");
+        String resId = StubData.stringOf(o, "resId");
         JsonArray list = new JsonArray();
-        for (String url : StubData.strings(d.stills, resId)) {
+        for (String url : StubData.strings(data.stills, resId)) {
             JsonObject s = new JsonObject();
             s.addProperty("url", url);
             s.addProperty("burl", url.replace(".jpg", "_big.jpg"));
@@ -1321,8 +1321,8 @@ final class StubApi {
     private Object picUrl(StubRequest r) {
         JsonObject o = needObject(r, 0);
         String picId = r.get("picid", "pic", "size");
-        List<String> stills = StubData.strings(d.stills, StubData.s(o, "resId"));
-        String path = StubData.s(o, "pic");
+        List<String> stills = StubData.strings(data.stills, StubData.stringOf(o, "resId"));
+        String path = StubData.stringOf(o, "pic");
         if (picId != null) {
             try {
                 int i = Integer.parseInt(picId.trim());
@@ -1337,7 +1337,7 @@ final class StubApi {
     /** ChannelData with the one channel. */
     private Object channelDetail(StubRequest r) {
         int cid = r.needInt("resid", "cid", "resourceid", "id", "channelid");
-        JsonObject ch = d.channel(cid);
+        JsonObject ch = data.channel(cid);
         if (ch == null) throw new ApiError("no channel " + cid);
         JsonArray a = new JsonArray();
         a.add(channelItem(ch));
@@ -1349,8 +1349,8 @@ final class StubApi {
     /** LineupList of the lineups that are not tied to an area (IPTV, whole country). */
     private Object lineupsOfCountry(StubRequest r) {
         JsonArray a = new JsonArray();
-        for (JsonObject l : d.lineups) {
-            if (StubData.i(l, "areaId") != 0) continue;
+        for (JsonObject l : data.lineups) {
+            if (StubData.intOf(l, "areaId") != 0) continue;
             JsonObject o = l.deepCopy();
             o.remove("list");
             a.add(o);
@@ -1363,7 +1363,7 @@ final class StubApi {
     /** ProgramData: the coming airings of one programme. */
     private Object programAirings(StubRequest r) {
         String id = r.need("resid", "programid", "id");
-        if (d.object(id) == null) throw new ApiError("no programme " + id);
+        if (data.object(id) == null) throw new ApiError("no programme " + id);
         JsonObject o = new JsonObject();
         o.addProperty("nowTime", System.currentTimeMillis());
         o.add("list", StubData.array(airingsOf(id, 0, 7)));
@@ -1378,7 +1378,7 @@ final class StubApi {
         on(r -> {
             JsonObject o = paramsObject(r);
             JsonObject saved = store.add("customer", o);
-            return String.valueOf(StubData.i(saved, "id"));
+            return String.valueOf(StubData.intOf(saved, "id"));
         }, "initcustomer");
         on(this::uas, "uas");
         on(this::reportMatch, "reportMatch", "reportMatchSuccess", "reportMatchFailed");
@@ -1441,8 +1441,8 @@ final class StubApi {
         String push = r.need("pushid");
         synchronized (store) {
             for (JsonObject b : store.all("push")) {
-                if (user.equals(StubData.s(b, "userid"))) {
-                    store.find("push", StubData.i(b, "id")).addProperty("pushid", push);
+                if (user.equals(StubData.stringOf(b, "userid"))) {
+                    store.find("push", StubData.intOf(b, "id")).addProperty("pushid", push);
                     return null;
                 }
             }
@@ -1472,7 +1472,7 @@ final class StubApi {
         device.add("picUrls", pics);
         String uuid = r.get("uuid");
         if (uuid != null) device.addProperty("uuid", uuid);
-        int id = StubData.i(store.add("postedIr", device), "id");
+        int id = StubData.intOf(store.add("postedIr", device), "id");
         JsonArray a = new JsonArray();
         a.add(1);
         a.add("ok");
@@ -1514,10 +1514,10 @@ final class StubApi {
         o.add("picUrls", pics);
         int did = r.getInt(0, "dtype", "did", "devicetype");
         o.addProperty("did", did);
-        for (JsonObject t : d.deviceTypes) if (StubData.i(t, "did") == did) o.addProperty("deviceTypeName", StubData.s(t, "name"));
+        for (JsonObject t : data.deviceTypes) if (StubData.intOf(t, "did") == did) o.addProperty("deviceTypeName", StubData.stringOf(t, "name"));
         String bname = r.get("bname", "brandname");
-        JsonObject brand = d.brand(r.getInt(0, "bid", "brandid"));
-        o.addProperty("brandName", bname != null ? bname : StubData.s(brand, "cname"));
+        JsonObject brand = data.brand(r.getInt(0, "bid", "brandid"));
+        o.addProperty("brandName", bname != null ? bname : StubData.stringOf(brand, "cname"));
         o.addProperty("status", 0);
         o.addProperty("date", fmt(System.currentTimeMillis()));
         o.addProperty("read", 1);
@@ -1525,7 +1525,7 @@ final class StubApi {
         o.add("rids", new JsonArray());
         JsonObject saved = store.add("feedback", o);
         JsonObject res = new JsonObject();
-        res.addProperty("id", String.valueOf(StubData.i(saved, "id")));
+        res.addProperty("id", String.valueOf(StubData.intOf(saved, "id")));
         res.addProperty("pics", pics.size());
         res.add("picUrls", pics);
         return res;
@@ -1539,9 +1539,9 @@ final class StubApi {
         for (JsonObject f : store.all("feedback")) {
             boolean mine;
             if (uid != null) {
-                mine = uid.equals(StubData.s(f, "custuid")) || uid.equals(StubData.s(f, "uuid"));
+                mine = uid.equals(StubData.stringOf(f, "custuid")) || uid.equals(StubData.stringOf(f, "uuid"));
             } else {
-                mine = uuid == null || uuid.equals(StubData.s(f, "uuid"));
+                mine = uuid == null || uuid.equals(StubData.stringOf(f, "uuid"));
             }
             if (mine) out.add(f);
         }
@@ -1550,7 +1550,7 @@ final class StubApi {
 
     private Object feedbackNotice(StubRequest r) {
         int unread = 0;
-        for (JsonObject f : feedbackOf(r)) if (StubData.i(f, "read") == 0) unread++;
+        for (JsonObject f : feedbackOf(r)) if (StubData.intOf(f, "read") == 0) unread++;
         JsonObject o = new JsonObject();
         o.addProperty("status", unread > 0 ? 1 : 0);
         o.addProperty("count", unread);
@@ -1559,7 +1559,7 @@ final class StubApi {
 
     private Object markFeedbackRead(StubRequest r) {
         for (JsonObject f : feedbackOf(r)) {
-            JsonObject live = store.find("feedback", StubData.i(f, "id"));
+            JsonObject live = store.find("feedback", StubData.intOf(f, "id"));
             if (live != null) {
                 synchronized (store) {
                     live.addProperty("read", 1);
@@ -1576,15 +1576,15 @@ final class StubApi {
         JsonArray list = new JsonArray();
         for (JsonObject f : page(l, r)) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", String.valueOf(StubData.i(f, "id")));
-            o.addProperty("did", StubData.i(f, "did"));
-            o.addProperty("deviceTypeName", StubData.s(f, "deviceTypeName"));
-            o.addProperty("brandName", StubData.s(f, "brandName"));
+            o.addProperty("id", String.valueOf(StubData.intOf(f, "id")));
+            o.addProperty("did", StubData.intOf(f, "did"));
+            o.addProperty("deviceTypeName", StubData.stringOf(f, "deviceTypeName"));
+            o.addProperty("brandName", StubData.stringOf(f, "brandName"));
             o.add("rids", f.get("rids"));
-            o.addProperty("status", StubData.i(f, "status"));
-            o.addProperty("time", StubData.s(f, "date"));
-            o.addProperty("solveDate", StubData.s(f, "solveDate"));
-            o.addProperty("content", StubData.s(f, "content"));
+            o.addProperty("status", StubData.intOf(f, "status"));
+            o.addProperty("time", StubData.stringOf(f, "date"));
+            o.addProperty("solveDate", StubData.stringOf(f, "solveDate"));
+            o.addProperty("content", StubData.stringOf(f, "content"));
             o.add("replies", f.get("replies"));
             list.add(o);
         }
@@ -1604,7 +1604,7 @@ final class StubApi {
         JsonObject live = store.find("feedback", id);
         if (live == null) throw new ApiError("no feedback " + id);
         List<Integer> rids = parseInts(r.get("rids"));
-        for (int rid : rids) if (d.remote(rid) == null) throw new ApiError("no remote " + rid);
+        for (int rid : rids) if (data.remote(rid) == null) throw new ApiError("no remote " + rid);
         int status = r.getInt(rids.isEmpty() ? 10 : 20, "status");
         String text = r.get("reply", "text", "content");
         synchronized (store) {
@@ -1696,7 +1696,7 @@ final class StubApi {
             } catch (Exception e) {
                 throw new ApiError("lineup is not a JSON object");
             }
-            return String.valueOf(StubData.i(store.add("postedLineup", o), "id"));
+            return String.valueOf(StubData.intOf(store.add("postedLineup", o), "id"));
         }, "postLineup");
         on(this::lineupByAddress, "getLineupByAddress");
         on(this::resource, "getResource");
@@ -1720,7 +1720,7 @@ final class StubApi {
     }
 
     private JsonObject userOf(String token) {
-        for (JsonObject u : store.all("user")) if (token.equals(StubData.s(u, "token"))) return u;
+        for (JsonObject u : store.all("user")) if (token.equals(StubData.stringOf(u, "token"))) return u;
         JsonObject u = new JsonObject();
         u.addProperty("token", token);
         u.addProperty("name", "user" + Math.abs(token.hashCode() % 10000));
@@ -1731,10 +1731,10 @@ final class StubApi {
 
     private static JsonObject userData(JsonObject u) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(StubData.i(u, "id")));
-        o.addProperty("name", StubData.s(u, "name"));
-        o.addProperty("sex", StubData.i(u, "sex"));
-        o.addProperty("thumbSrc", "/pic/user_" + StubData.i(u, "id") + ".jpg");
+        o.addProperty("id", String.valueOf(StubData.intOf(u, "id")));
+        o.addProperty("name", StubData.stringOf(u, "name"));
+        o.addProperty("sex", StubData.intOf(u, "sex"));
+        o.addProperty("thumbSrc", "/pic/user_" + StubData.intOf(u, "id") + ".jpg");
         return o;
     }
 
@@ -1742,12 +1742,12 @@ final class StubApi {
     private Object changeNickName(StubRequest r) {
         String nick = r.need("nickname", "nick", "name");
         JsonObject u = userOf(user(r));
-        JsonObject live = store.find("user", StubData.i(u, "id"));
+        JsonObject live = store.find("user", StubData.intOf(u, "id"));
         synchronized (store) {
             live.addProperty("name", nick);
             if (r.get("sex") != null) live.addProperty("sex", r.getInt(0, "sex"));
         }
-        return legacyOk(StubData.i(u, "id"));
+        return legacyOk(StubData.intOf(u, "id"));
     }
 
     /** A comment on a programme (postComment) or a reply to a comment (replyComment, resid = comment id). */
@@ -1758,8 +1758,8 @@ final class StubApi {
         c.addProperty("typeId", r.getInt(0, "typeid"));
         JsonObject u = userOf(user(r));
         String nick = r.get("nickname");
-        c.addProperty("uid", StubData.i(u, "id"));
-        c.addProperty("uname", nick == null || nick.isEmpty() ? StubData.s(u, "name") : nick);
+        c.addProperty("uid", StubData.intOf(u, "id"));
+        c.addProperty("uname", nick == null || nick.isEmpty() ? StubData.stringOf(u, "name") : nick);
         c.addProperty("desc", content);
         long now = System.currentTimeMillis();
         c.addProperty("date", fmt(now));
@@ -1774,9 +1774,9 @@ final class StubApi {
             }
             if (store.find("comment", target) == null) throw new ApiError("no comment " + target);
             c.addProperty("replyTo", target);
-            return legacyOk(StubData.i(store.add("reply", c), "id"));
+            return legacyOk(StubData.intOf(store.add("reply", c), "id"));
         }
-        return legacyOk(StubData.i(store.add("comment", c), "id"));
+        return legacyOk(StubData.intOf(store.add("comment", c), "id"));
     }
 
     /** Agree with a comment (cid): its upnum goes up. */
@@ -1785,13 +1785,13 @@ final class StubApi {
         JsonObject live = store.find("comment", cid);
         if (live == null) throw new ApiError("no comment " + cid);
         synchronized (store) {
-            live.addProperty("upnum", StubData.i(live, "upnum") + 1);
+            live.addProperty("upnum", StubData.intOf(live, "upnum") + 1);
         }
         JsonObject a = new JsonObject();
         a.addProperty("cid", cid);
-        a.addProperty("resId", StubData.s(live, "resId"));
+        a.addProperty("resId", StubData.stringOf(live, "resId"));
         a.addProperty("user", user(r));
-        a.addProperty("uid", StubData.i(userOf(user(r)), "id"));
+        a.addProperty("uid", StubData.intOf(userOf(user(r)), "id"));
         store.add("agree", a);
         return legacyOk(cid);
     }
@@ -1801,24 +1801,24 @@ final class StubApi {
         String resId = r.get("resid", "resourceid", "id");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : store.all("comment")) {
-            if (resId == null || resId.equals(StubData.s(c, "resId"))) all.add(c);
+            if (resId == null || resId.equals(StubData.stringOf(c, "resId"))) all.add(c);
         }
         Collections.reverse(all);
         List<JsonObject> replies = store.all("reply");
         JsonArray list = new JsonArray();
         for (JsonObject c : pageOrOffset(all, r)) {
             JsonObject o = new JsonObject();
-            int id = StubData.i(c, "id");
+            int id = StubData.intOf(c, "id");
             o.addProperty("cid", id);
-            o.addProperty("uid", StubData.i(c, "uid"));
-            o.addProperty("uname", StubData.s(c, "uname"));
-            o.addProperty("uthumb", "/pic/user_" + StubData.i(c, "uid") + ".jpg");
-            o.addProperty("desc", StubData.s(c, "desc"));
-            o.addProperty("date", StubData.s(c, "date"));
-            o.addProperty("upnum", StubData.i(c, "upnum"));
+            o.addProperty("uid", StubData.intOf(c, "uid"));
+            o.addProperty("uname", StubData.stringOf(c, "uname"));
+            o.addProperty("uthumb", "/pic/user_" + StubData.intOf(c, "uid") + ".jpg");
+            o.addProperty("desc", StubData.stringOf(c, "desc"));
+            o.addProperty("date", StubData.stringOf(c, "date"));
+            o.addProperty("upnum", StubData.intOf(c, "upnum"));
             JsonArray latest = new JsonArray();
             for (JsonObject rp : replies) {
-                if (StubData.i(rp, "replyTo") == id) latest.add(replyItem(rp));
+                if (StubData.intOf(rp, "replyTo") == id) latest.add(replyItem(rp));
             }
             o.addProperty("rnum", latest.size());
             // the latest three replies, newest first
@@ -1836,11 +1836,11 @@ final class StubApi {
     /** A stored reply as ReplyItemData (date in epoch ms). */
     private static JsonObject replyItem(JsonObject rp) {
         JsonObject x = new JsonObject();
-        x.addProperty("tid", StubData.i(rp, "id"));
-        x.addProperty("uid", StubData.i(rp, "uid"));
-        x.addProperty("uname", StubData.s(rp, "uname"));
-        x.addProperty("uthumb", "/pic/user_" + StubData.i(rp, "uid") + ".jpg");
-        x.addProperty("desc", StubData.s(rp, "desc"));
+        x.addProperty("tid", StubData.intOf(rp, "id"));
+        x.addProperty("uid", StubData.intOf(rp, "uid"));
+        x.addProperty("uname", StubData.stringOf(rp, "uname"));
+        x.addProperty("uthumb", "/pic/user_" + StubData.intOf(rp, "uid") + ".jpg");
+        x.addProperty("desc", StubData.stringOf(rp, "desc"));
         x.addProperty("date", rp.has("time") ? rp.get("time").getAsLong() : 0L);
         return x;
     }
@@ -1850,7 +1850,7 @@ final class StubApi {
         int cid = r.needInt("cid", "commentid", "id");
         if (store.find("comment", cid) == null) throw new ApiError("no comment " + cid);
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject rp : store.all("reply")) if (StubData.i(rp, "replyTo") == cid) all.add(rp);
+        for (JsonObject rp : store.all("reply")) if (StubData.intOf(rp, "replyTo") == cid) all.add(rp);
         JsonArray list = new JsonArray();
         for (JsonObject rp : pageOrOffset(all, r)) list.add(replyItem(rp));
         JsonObject o = new JsonObject();
@@ -1863,10 +1863,10 @@ final class StubApi {
     private Set<Integer> watchers(String resId) {
         Set<Integer> users = new LinkedHashSet<>();
         for (JsonObject c : store.all("comment")) {
-            if (resId != null && resId.equals(StubData.s(c, "resId")) && c.has("uid")) users.add(StubData.i(c, "uid"));
+            if (resId != null && resId.equals(StubData.stringOf(c, "resId")) && c.has("uid")) users.add(StubData.intOf(c, "uid"));
         }
         for (JsonObject a : store.all("agree")) {
-            if (resId != null && resId.equals(StubData.s(a, "resId")) && a.has("uid")) users.add(StubData.i(a, "uid"));
+            if (resId != null && resId.equals(StubData.stringOf(a, "resId")) && a.has("uid")) users.add(StubData.intOf(a, "uid"));
         }
         return users;
     }
@@ -1893,7 +1893,7 @@ final class StubApi {
     private Object showNumber(StubRequest r) {
         String resId = r.get("resid", "resourceId", "resid");
         int comments = 0;
-        for (JsonObject c : store.all("comment")) if (resId != null && resId.equals(StubData.s(c, "resId"))) comments++;
+        for (JsonObject c : store.all("comment")) if (resId != null && resId.equals(StubData.stringOf(c, "resId"))) comments++;
         Set<Integer> users = watchers(resId);
         JsonObject o = new JsonObject();
         o.addProperty("commentNum", comments);
@@ -1926,7 +1926,7 @@ final class StubApi {
         if (items.size() < 2) throw new ApiError("a vote needs two items");
         v.add("items", items);
         v.add("voters", new JsonArray());
-        return legacyOk(StubData.i(store.add("vote", v), "id"));
+        return legacyOk(StubData.intOf(store.add("vote", v), "id"));
     }
 
     /** Votes for items (comma list of item ids) of vote id; once per client. */
@@ -1939,10 +1939,10 @@ final class StubApi {
         synchronized (store) {
             JsonArray voters = live.getAsJsonArray("voters");
             for (JsonElement e : voters) if (e.getAsString().equals(who)) throw new ApiError("already voted");
-            if (picked.isEmpty() || picked.size() > StubData.i(live, "num")) throw new ApiError("choose 1 to " + StubData.i(live, "num") + " items");
+            if (picked.isEmpty() || picked.size() > StubData.intOf(live, "num")) throw new ApiError("choose 1 to " + StubData.intOf(live, "num") + " items");
             for (JsonElement e : live.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();
-                if (picked.contains(StubData.i(it, "id"))) it.addProperty("vn", StubData.i(it, "vn") + 1);
+                if (picked.contains(StubData.intOf(it, "id"))) it.addProperty("vn", StubData.intOf(it, "vn") + 1);
             }
             voters.add(who);
             String content = r.get("content");
@@ -1957,7 +1957,7 @@ final class StubApi {
 
     private static int totalVotes(JsonObject v) {
         int t = 0;
-        for (JsonElement e : v.getAsJsonArray("items")) t += StubData.i(e.getAsJsonObject(), "vn");
+        for (JsonElement e : v.getAsJsonArray("items")) t += StubData.intOf(e.getAsJsonObject(), "vn");
         return t;
     }
 
@@ -1965,7 +1965,7 @@ final class StubApi {
         String resId = r.get("resid", "resourceid");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : store.all("vote")) {
-            if (resId == null || resId.equals(StubData.s(v, "resId"))) out.add(v);
+            if (resId == null || resId.equals(StubData.stringOf(v, "resId"))) out.add(v);
         }
         if ("hot".equals(r.get("order"))) {
             out.sort((x, y) -> Integer.compare(totalVotes(y), totalVotes(x)));
@@ -1975,9 +1975,9 @@ final class StubApi {
         JsonArray list = new JsonArray();
         for (JsonObject v : page(out, r)) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", StubData.i(v, "id"));
-            o.addProperty("title", StubData.s(v, "title"));
-            o.addProperty("creator", StubData.s(userOf(StubData.s(v, "creator")), "name"));
+            o.addProperty("id", StubData.intOf(v, "id"));
+            o.addProperty("title", StubData.stringOf(v, "title"));
+            o.addProperty("creator", StubData.stringOf(userOf(StubData.stringOf(v, "creator")), "name"));
             o.add("ctime", v.get("ctime"));
             o.addProperty("commentNum", count(v, "comments"));
             o.addProperty("totalVoteNum", totalVotes(v));
@@ -1998,14 +1998,14 @@ final class StubApi {
         for (JsonElement e : v.getAsJsonArray("voters")) if (e.getAsString().equals(who)) voted = true;
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
-        o.addProperty("title", StubData.s(v, "title"));
+        o.addProperty("title", StubData.stringOf(v, "title"));
         o.add("ctime", v.get("ctime"));
         o.addProperty("isVoted", voted);
-        o.addProperty("multOption", StubData.i(v, "num") > 1);
+        o.addProperty("multOption", StubData.intOf(v, "num") > 1);
         o.addProperty("minNum", 1);
-        o.addProperty("maxNum", StubData.i(v, "num"));
+        o.addProperty("maxNum", StubData.intOf(v, "num"));
         o.addProperty("totalVoteNum", totalVotes(v));
-        o.add("user", userData(userOf(StubData.s(v, "creator"))));
+        o.add("user", userData(userOf(StubData.stringOf(v, "creator"))));
         o.add("items", v.get("items"));
         return o;
     }
@@ -2027,7 +2027,7 @@ final class StubApi {
         String who = user(r);
         List<JsonObject> favs = new ArrayList<>();
         for (JsonObject f : store.all("favChannel")) {
-            if (who.isEmpty() || who.equals(StubData.s(f, "user"))) favs.add(f);
+            if (who.isEmpty() || who.equals(StubData.stringOf(f, "user"))) favs.add(f);
         }
         int start = r.getInt(-1, "start");
         if (start >= 0) {
@@ -2038,14 +2038,14 @@ final class StubApi {
         }
         JsonArray a = new JsonArray();
         for (JsonObject f : favs) {
-            JsonObject ch = d.channel(StubData.i(f, "cid"));
+            JsonObject ch = data.channel(StubData.intOf(f, "cid"));
             if (ch == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("cid", StubData.i(ch, "cid"));
-            o.addProperty("ctry", String.valueOf(StubData.i(ch, "ctrid")));
-            o.addProperty("ishd", StubData.i(ch, "hd"));
-            o.addProperty("name", StubData.s(ch, "name"));
-            o.addProperty("logo", StubData.s(ch, "logo"));
+            o.addProperty("cid", StubData.intOf(ch, "cid"));
+            o.addProperty("ctry", String.valueOf(StubData.intOf(ch, "ctrid")));
+            o.addProperty("ishd", StubData.intOf(ch, "hd"));
+            o.addProperty("name", StubData.stringOf(ch, "name"));
+            o.addProperty("logo", StubData.stringOf(ch, "logo"));
             a.add(o);
         }
         JsonObject o = new JsonObject();
@@ -2059,22 +2059,22 @@ final class StubApi {
         int typeId = r.getInt(0, "typeid");
         List<JsonObject> favs = new ArrayList<>();
         for (JsonObject f : store.all("favProgram")) {
-            if (!who.isEmpty() && !who.equals(StubData.s(f, "user"))) continue;
-            if (typeId > 0 && StubData.i(f, "typeId") != typeId) continue;
+            if (!who.isEmpty() && !who.equals(StubData.stringOf(f, "user"))) continue;
+            if (typeId > 0 && StubData.intOf(f, "typeId") != typeId) continue;
             favs.add(f);
         }
         JsonArray a = new JsonArray();
         for (JsonObject f : page(favs, r)) {
-            JsonObject obj = d.object(StubData.s(f, "resId"));
+            JsonObject obj = data.object(StubData.stringOf(f, "resId"));
             if (obj == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("typeId", StubData.i(obj, "typeId"));
-            o.addProperty("resId", StubData.s(obj, "resId"));
-            o.addProperty("name", StubData.s(obj, "name"));
-            o.addProperty("pic", StubData.s(obj, "pic"));
+            o.addProperty("typeId", StubData.intOf(obj, "typeId"));
+            o.addProperty("resId", StubData.stringOf(obj, "resId"));
+            o.addProperty("name", StubData.stringOf(obj, "name"));
+            o.addProperty("pic", StubData.stringOf(obj, "pic"));
             o.addProperty("cast", String.join(" ", StubData.strings(obj, "acts")));
-            o.addProperty("num", Math.max(1, StubData.i(obj, "epiCount")));
-            o.addProperty("cnum", airingsOf(StubData.s(obj, "resId"), 0, 7).size());
+            o.addProperty("num", Math.max(1, StubData.intOf(obj, "epiCount")));
+            o.addProperty("cnum", airingsOf(StubData.stringOf(obj, "resId"), 0, 7).size());
             a.add(o);
         }
         JsonObject o = new JsonObject();
@@ -2095,19 +2095,19 @@ final class StubApi {
         }
         int area = (Integer) areaId(q);
         JsonObject found = null;
-        for (JsonObject l : d.lineups) {
-            if (StubData.i(l, "areaId") == area) {
+        for (JsonObject l : data.lineups) {
+            if (StubData.intOf(l, "areaId") == area) {
                 found = l;
                 break;
             }
         }
         if (found == null) throw new ApiError("no lineup in area " + area);
         JsonObject o = new JsonObject();
-        o.addProperty("lid", StubData.i(found, "lid"));
+        o.addProperty("lid", StubData.intOf(found, "lid"));
         o.addProperty("areaId", area);
-        o.addProperty("spId", StubData.i(found, "spId"));
+        o.addProperty("spId", StubData.intOf(found, "spId"));
         JsonArray list = new JsonArray();
-        for (JsonObject c : StubData.list(found, "list")) list.add(chnnum(StubData.i(c, "cid"), StubData.i(c, "num")));
+        for (JsonObject c : StubData.list(found, "list")) list.add(chnnum(StubData.intOf(c, "cid"), StubData.intOf(c, "num")));
         o.add("list", list);
         return o;
     }
@@ -2119,39 +2119,39 @@ final class StubApi {
         if (typeId == 32) {
             JsonObject ch;
             try {
-                ch = d.channel(Integer.parseInt(id.trim()));
+                ch = data.channel(Integer.parseInt(id.trim()));
             } catch (NumberFormatException e) {
                 ch = null;
             }
             if (ch == null) throw new ApiError("no channel " + id);
             return StubServer.GSON.toJson(ch);
         }
-        JsonObject o = d.object(id);
+        JsonObject o = data.object(id);
         if (o == null) throw new ApiError("no programme " + id);
         return StubServer.GSON.toJson(o);
     }
 
     /** The splash sets newer than the versions the client has (dayver, festver), as JSON text. */
     private Object splash(StubRequest r) {
-        JsonObject sp = StubData.obj(d.root, "splash");
+        JsonObject sp = StubData.obj(data.root, "splash");
         JsonObject out = new JsonObject();
         int dayver = r.getInt(0, "dayver");
         int festver = r.getInt(0, "festver");
         JsonObject day = StubData.obj(sp, "daysplash");
         JsonObject fest = StubData.obj(sp, "festivalsplash");
-        out.add("daysplash", StubData.i(day, "version") > dayver ? absolute(day.deepCopy(), r.base) : null);
-        out.add("festivalsplash", StubData.i(fest, "version") > festver ? absolute(fest.deepCopy(), r.base) : null);
+        out.add("daysplash", StubData.intOf(day, "version") > dayver ? absolute(day.deepCopy(), r.base) : null);
+        out.add("festivalsplash", StubData.intOf(fest, "version") > festver ? absolute(fest.deepCopy(), r.base) : null);
         return StubServer.GSON.toJson(out);
     }
 
     /** The reward text, and the upgrade when the client's semantics id (sid) is older. */
     private Object semantics(StubRequest r) {
-        JsonObject app = StubData.obj(d.root, "app");
+        JsonObject app = StubData.obj(data.root, "app");
         int sid = r.getInt(0, "sid");
         JsonObject o = new JsonObject();
-        o.addProperty("rewardText", StubData.s(app, "rewardText"));
+        o.addProperty("rewardText", StubData.stringOf(app, "rewardText"));
         JsonObject up = StubData.obj(app, "upgrade");
-        o.add("upgrade", StubData.i(up, "curVersion") > sid ? up.deepCopy() : null);
+        o.add("upgrade", StubData.intOf(up, "curVersion") > sid ? up.deepCopy() : null);
         return o;
     }
 
@@ -2161,10 +2161,10 @@ final class StubApi {
      */
     private Object jsonArray(StubRequest r) {
         if (r.get("d") != null) {
-            JsonObject v = StubData.obj(StubData.obj(d.root, "app"), "latestVersion");
+            JsonObject v = StubData.obj(StubData.obj(data.root, "app"), "latestVersion");
             JsonArray a = new JsonArray();
-            a.add(StubData.i(v, "id"));
-            a.add(StubData.s(v, "name"));
+            a.add(StubData.intOf(v, "id"));
+            a.add(StubData.stringOf(v, "name"));
             throw new RawAnswer(StubServer.GSON.toJson(a));
         }
         String name = r.need("name");
@@ -2188,7 +2188,7 @@ final class StubApi {
     private Object cloudData(StubRequest r) {
         String key = r.need("key");
         int rid = 0;
-        for (JsonObject c : store.all("cloud")) if (key.equals(StubData.s(c, "key"))) rid = StubData.i(c, "rid");
+        for (JsonObject c : store.all("cloud")) if (key.equals(StubData.stringOf(c, "key"))) rid = StubData.intOf(c, "rid");
         if (rid == 0) {
             try {
                 rid = Integer.parseInt(key.trim());

@@ -59,9 +59,9 @@ final class StubData {
         schedule = obj(root, "schedule");
         stills = obj(root, "stills");
         testKeys = obj(root, "testKeys");
-        for (JsonObject r : remotes) remoteById.put(i(r, "rid"), r);
-        for (JsonObject c : channels) channelById.put(i(c, "cid"), c);
-        for (JsonObject b : brands) brandById.put(i(b, "brandId"), b);
+        for (JsonObject r : remotes) remoteById.put(intOf(r, "rid"), r);
+        for (JsonObject c : channels) channelById.put(intOf(c, "cid"), c);
+        for (JsonObject b : brands) brandById.put(intOf(b, "brandId"), b);
     }
 
     /** -Dstub.data, else STUB_DATA, else stubs/data/stubdata.json of the working directory (or a folder above it). */
@@ -97,23 +97,23 @@ final class StubData {
     }
 
     JsonObject area(int areaId) {
-        for (JsonObject a : areas) if (i(a, "areaId") == areaId) return a;
+        for (JsonObject a : areas) if (intOf(a, "areaId") == areaId) return a;
         return null;
     }
 
     JsonObject operator(int spId) {
-        for (JsonObject o : operators) if (i(o, "spId") == spId) return o;
+        for (JsonObject o : operators) if (intOf(o, "spId") == spId) return o;
         return null;
     }
 
     JsonObject lineup(int lid) {
-        for (JsonObject l : lineups) if (i(l, "lid") == lid) return l;
+        for (JsonObject l : lineups) if (intOf(l, "lid") == lid) return l;
         return null;
     }
 
     JsonObject object(String resId) {
         if (resId == null) return null;
-        for (JsonObject o : objects) if (resId.equals(s(o, "resId"))) return o;
+        for (JsonObject o : objects) if (resId.equals(stringOf(o, "resId"))) return o;
         return null;
     }
 
@@ -145,7 +145,7 @@ final class StubData {
         return o != null && o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
     }
 
-    static int i(JsonObject o, String key) {
+    static int intOf(JsonObject o, String key) {
         if (o == null || !o.has(key) || o.get(key).isJsonNull()) return 0;
         try {
             return o.get(key).getAsInt();
@@ -154,7 +154,7 @@ final class StubData {
         }
     }
 
-    static String s(JsonObject o, String key) {
+    static String stringOf(JsonObject o, String key) {
         if (o == null || !o.has(key) || o.get(key).isJsonNull()) return null;
         JsonElement e = o.get(key);
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();

@@ -37,14 +37,14 @@ public final class StubStore {
 
     /** The stored item itself (for in-place updates under this store's lock), or null. */
     synchronized JsonObject find(String kind, int id) {
-        for (JsonObject o : list(kind)) if (StubData.i(o, "id") == id) return o;
+        for (JsonObject o : list(kind)) if (StubData.intOf(o, "id") == id) return o;
         return null;
     }
 
     synchronized boolean remove(String kind, int id) {
         List<JsonObject> l = list(kind);
         for (int i = 0; i < l.size(); i++) {
-            if (StubData.i(l.get(i), "id") == id) {
+            if (StubData.intOf(l.get(i), "id") == id) {
                 l.remove(i);
                 return true;
             }
