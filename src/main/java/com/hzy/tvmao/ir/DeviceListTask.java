@@ -15,10 +15,10 @@ class DeviceListTask extends BaseTask.LocalTask {
     final List devices;
 
     DeviceListTask(DeviceManager manager,
-                   BaseTask.ResultCallback resultCallback, List objs) {
+                   BaseTask.ResultCallback resultCallback, List devices) {
         super(resultCallback);
         deviceManager = manager;
-        devices = objs;
+        this.devices = devices;
     }
 
     @Override

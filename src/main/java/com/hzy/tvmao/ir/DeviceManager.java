@@ -493,10 +493,10 @@ public class DeviceManager extends BaseTask {
                 (long) parent.getId(), (long) child.getId());
     }
 
-    public void addDevices(List<Device> objs) {
+    public void addDevices(List<Device> devices) {
         // Ranks are written in DeviceListTask. No callback is given, so completion is not
         // reported.
-        new DeviceListTask(this, null, objs).execute();
+        new DeviceListTask(this, null, devices).execute();
     }
 
     public void runResetTask(IRPannel pnl, BaseTask.ResultCallback callback) {

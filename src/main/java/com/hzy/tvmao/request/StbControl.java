@@ -45,8 +45,8 @@ public class StbControl extends BaseTask {
     /**
      * 盒子搜索
      */
-    public void searchStb(String keyword, int count, ResultCallback callback) {
-        new StbSearchTask(this, callback, searchStbKey, keyword, count).execute();
+    public void searchStb(String keyword, int areaId, ResultCallback callback) {
+        new StbSearchTask(this, callback, searchStbKey, keyword, areaId).execute();
     }
 
     /**

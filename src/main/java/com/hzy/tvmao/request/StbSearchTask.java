@@ -6,14 +6,14 @@ import com.seldeno.app.data.StbList;
 
 class StbSearchTask extends BaseTask.NetworkTask {
     final StbControl stbControl;
-    final int count;
+    final int areaId;
     final String keyword;
 
-    StbSearchTask(StbControl stbControl, BaseTask.ResultCallback callback, String key, String keyword, int count) {
+    StbSearchTask(StbControl stbControl, BaseTask.ResultCallback callback, String key, String keyword, int areaId) {
         super(callback, key);
         this.stbControl = stbControl;
         this.keyword = keyword;
-        this.count = count;
+        this.areaId = areaId;
     }
 
     @Override
@@ -21,7 +21,7 @@ class StbSearchTask extends BaseTask.NetworkTask {
         // Success is reported with code 1 and an empty message. Any exception, such as a null
         // response or a payload of another type, yields null instead of a bean.
         try {
-            return new ModelBean<>(1, "", LegacyApi.searchStb(this.keyword, this.count).data.stbList);
+            return new ModelBean<>(1, "", LegacyApi.searchStb(this.keyword, this.areaId).data.stbList);
         } catch (Exception e) {
             return null;
         }
