@@ -13,7 +13,7 @@ class ResetSetupTask extends BaseTask.LocalTask {
      * Create a setup reset task.
      */
     ResetSetupTask(LineupManager owner, BaseTask.ResultCallback callback, int deviceId) {
-        // No queue name is given, unlike the other tasks.
+        // No task key is given, unlike the other tasks.
         super(callback);
         this.owner = owner;
         this.deviceId = deviceId;

@@ -108,9 +108,9 @@ public class ACStateControl implements Serializable {
 			if (!TextUtils.isEmpty(value)) {
 				parseMapArray("" + 0, value, mCoolState);
 			} else {
-				int[] mTempArray = stateToSpeed(mWindSpeed);
-				mCoolState.setWindSpeedState(mTempArray[0]);
-				mCoolState.setAll_windSpeed(mTempArray);
+				int[] speedArray = stateToSpeed(mWindSpeed);
+				mCoolState.setWindSpeedState(speedArray[0]);
+				mCoolState.setAll_windSpeed(speedArray);
 				int[] temp = stateToTemp(mTemp);
 				mCoolState.setAll_temp(temp);
 				mCoolState.setTempState(temp[0]);
@@ -120,9 +120,9 @@ public class ACStateControl implements Serializable {
 			if (!TextUtils.isEmpty(value)) {
 				parseMapArray("" + 1, value, mHeatState);
 			} else {
-				int[] mTempArray = stateToSpeed(mWindSpeed);
-				mHeatState.setWindSpeedState(mTempArray[0]);
-				mHeatState.setAll_windSpeed(mTempArray);
+				int[] speedArray = stateToSpeed(mWindSpeed);
+				mHeatState.setWindSpeedState(speedArray[0]);
+				mHeatState.setAll_windSpeed(speedArray);
 				int[] temp = stateToTemp(mTemp);
 				mHeatState.setAll_temp(temp);
 				mHeatState.setTempState(temp[0]);
@@ -132,9 +132,9 @@ public class ACStateControl implements Serializable {
 			if (!TextUtils.isEmpty(value)) {
 				parseMapArray("" + 2, value, mAutoState);
 			} else {
-				int[] mTempArray = stateToSpeed(mWindSpeed);
-				mAutoState.setWindSpeedState(mTempArray[0]);
-				mAutoState.setAll_windSpeed(mTempArray);
+				int[] speedArray = stateToSpeed(mWindSpeed);
+				mAutoState.setWindSpeedState(speedArray[0]);
+				mAutoState.setAll_windSpeed(speedArray);
 				int[] temp = stateToTemp(mTemp);
 				mAutoState.setAll_temp(temp);
 				mAutoState.setTempState(temp[0]);
@@ -144,9 +144,9 @@ public class ACStateControl implements Serializable {
 			if (!TextUtils.isEmpty(value)) {
 				parseMapArray("" + 3, value, mFanState);
 			} else {
-				int[] mTempArray = stateToSpeed(mWindSpeed);
-				mFanState.setWindSpeedState(mTempArray[0]);
-				mFanState.setAll_windSpeed(mTempArray);
+				int[] speedArray = stateToSpeed(mWindSpeed);
+				mFanState.setWindSpeedState(speedArray[0]);
+				mFanState.setAll_windSpeed(speedArray);
 				int[] temp = stateToTemp(mTemp);
 				mFanState.setAll_temp(temp);
 				mFanState.setTempState(temp[0]);
@@ -157,9 +157,9 @@ public class ACStateControl implements Serializable {
 				parseMapArray("" + 4, value, mDryState);
 
 			} else {
-				int[] mTempArray = stateToSpeed(mWindSpeed);
-				mDryState.setWindSpeedState(mTempArray[0]);
-				mDryState.setAll_windSpeed(mTempArray);
+				int[] speedArray = stateToSpeed(mWindSpeed);
+				mDryState.setWindSpeedState(speedArray[0]);
+				mDryState.setAll_windSpeed(speedArray);
 				int[] temp = stateToTemp(mTemp);
 				mDryState.setAll_temp(temp);
 				mDryState.setTempState(temp[0]);
