@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * marks it read on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackNoticeAndReportsTest {
+public class FeedbackNoticeTest {
 
     @Before
     public void setUp() {
