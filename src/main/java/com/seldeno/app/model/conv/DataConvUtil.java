@@ -103,16 +103,16 @@ public class DataConvUtil {
 
             epgData.setCateTitle(catItemData.getCatTitle());
             for (int j = 0; j < catItemData.getProgramItemLists().size(); j++) {
-                UIProgramData.ProgramItem programItem = (UIProgramData.ProgramItem) catItemData.getProgramItemLists().get(j);
+                UIProgramData.ProgramItem programItem = catItemData.getProgramItemLists().get(j);
                 // Items with no entries add nothing to the category's EPG list.
                 if (programItem.getSingleDataList().size() <= 0) continue;
 
                 // The first entry becomes the top-level EPG row. Later entries hang off it as
                 // other playing programs.
-                EPGProgramData.EPGData rootEpg = pap2epgAuto(tvWallData, (ProgramData.PairProgram) programItem.getSingleDataList().get(0));
+                EPGProgramData.EPGData rootEpg = pap2epgAuto(tvWallData, programItem.getSingleDataList().get(0));
                 epgData.getEPGList().add(rootEpg);
                 for (int k = 1; k < programItem.getSingleDataList().size(); k++) {
-                    rootEpg.addOtherPlaying(pap2epgAuto(tvWallData, (ProgramData.PairProgram) programItem.getSingleDataList().get(k)));
+                    rootEpg.addOtherPlaying(pap2epgAuto(tvWallData, programItem.getSingleDataList().get(k)));
                 }
             }
         }

@@ -50,13 +50,13 @@ public class DataStoreHelper<T> {
     public T get(T a) {
         Log.d(TAG, "get: " + helper.getClazz());
         if (helper.getClazz().equals(Boolean.class)) {
-            return (T)(Boolean)SPUtil.getInstance().getBoolean(key, a == null ? false : (Boolean)a);
+            return (T)SPUtil.getInstance().getBoolean(key, a == null ? false : (Boolean)a);
         } else if (helper.getClazz().equals(String.class)) {
             return (T)SPUtil.getInstance().getString(key, a == null ? null : (String)a);
         } else if (helper.getClazz().equals(Integer.class)) {
-            return (T)(Integer)SPUtil.getInstance().getInt(key, a == null ? -1 : (Integer)a);
+            return (T)SPUtil.getInstance().getInt(key, a == null ? -1 : (Integer)a);
         } else if (helper.getClazz().equals(Float.class)) {
-            return (T)(Float)SPUtil.getInstance().getFloat(key, a == null ? -1 : (Float)a);
+            return (T)SPUtil.getInstance().getFloat(key, a == null ? -1 : (Float)a);
         } else {
             throw new RuntimeException("不支持的类型");
         }
