@@ -32,11 +32,11 @@ public class KKNavView extends View implements NavViewInterface {
      * change.
      */
     public enum Btn {
-        TOP(2131821282, "navigate_up"),
-        RIGHT(2131821280, "navigate_right"),
-        BOTTOM(2131821277, "navigate_down"),
-        LEFT(2131821279, "navigate_left"),
-        OK(2131820975, "ok");
+        TOP(R.string.navigate_up, "navigate_up"),
+        RIGHT(R.string.navigate_right, "navigate_right"),
+        BOTTOM(R.string.navigate_down, "navigate_down"),
+        LEFT(R.string.navigate_left, "navigate_left"),
+        OK(R.string.ok, "ok");
         public final String tag;
         public final int keyName;
         Btn(int keyName, String tag) {
@@ -80,23 +80,23 @@ public class KKNavView extends View implements NavViewInterface {
 
     Paint paint;
 
-    ColorRes dotEnableColor = ColorRes.fromRes(2131099890);
-    ColorRes dotDisableColor = ColorRes.fromRes(2131099889);
+    ColorRes dotEnableColor = ColorRes.fromRes(R.color.nav_dot_enable);
+    ColorRes dotDisableColor = ColorRes.fromRes(R.color.nav_dot_disable);
 
     ColorRes[] dotColors = {dotEnableColor, dotEnableColor, dotEnableColor, dotEnableColor, dotEnableColor};
-    ColorRes circleEnableColor = ColorRes.fromRes(2131099887);
-    ColorRes circleDisableColor = ColorRes.fromRes(2131099886);
+    ColorRes circleEnableColor = ColorRes.fromRes(R.color.nav_circle_enable);
+    ColorRes circleDisableColor = ColorRes.fromRes(R.color.nav_circle_disable);
     ColorRes bigCircleColor = circleEnableColor;
     ColorRes smallCircleColor = circleEnableColor;
     int enableStates[] = {1, 1, 1, 1, 1};
     int pressState[] = {0, 0, 0, 0, 0};
 
-    ColorRes pressColor = ColorRes.fromRes(2131099891);
+    ColorRes pressColor = ColorRes.fromRes(R.color.nav_press);
 
     int circleStroke = 1;
 
-    private ColorRes navBackColor = ColorRes.fromRes(2131099885);
-    private ColorRes smallBackColor = ColorRes.fromRes(2131099892);
+    private ColorRes navBackColor = ColorRes.fromRes(R.color.nav_back);
+    private ColorRes smallBackColor = ColorRes.fromRes(R.color.nav_small_back);
     private int centralX, centralY;
 
     private int maxHeigth, maxWidth;
@@ -208,8 +208,8 @@ public class KKNavView extends View implements NavViewInterface {
             public void onRegionDown(KKNavView navView, Btn btn) {
             }
         });
-        okDrawable = getResources().getDrawable(2131230896);
-        navBackColor = ColorRes.fromRes(2131099910);
+        okDrawable = getResources().getDrawable(R.drawable.nav_ok);
+        navBackColor = ColorRes.fromRes(R.color.nav_back_v2);
         
         pressIrUtil.init(this);
         accessHelper = new NavViewAccessHelper(this);

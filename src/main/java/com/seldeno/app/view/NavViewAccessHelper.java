@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.customview.widget.ExploreByTouchHelper;
 
+import com.seldeno.app.R;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -99,16 +101,16 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
         Resources l = ref.get().getContext().getResources();
         switch (virtualViewId) {
             case 0:
-                desc = l.getString(2131821282);
+                desc = l.getString(R.string.navigate_up);
                 break;
             case 1:
-                desc = l.getString(2131821280);
+                desc = l.getString(R.string.navigate_right);
                 break;
             case 2:
-                desc = l.getString(2131821277);
+                desc = l.getString(R.string.navigate_down);
                 break;
             case 3:
-                desc = l.getString(2131821279);
+                desc = l.getString(R.string.navigate_left);
                 break;
             case 4:
                 desc = "OK";

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.hzy.tvmao.KookongSDK;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.MyApp;
+import com.seldeno.app.R;
 import com.seldeno.app.data.SpList;
 import com.seldeno.app.utils.LocationUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
@@ -60,7 +61,7 @@ public class StbViewModel extends ViewModel implements PermissionUtil.OnPermissi
                                 // real operators by that id.
                                 SpList.Sp ghost = new SpList.Sp();
                                 ghost.spId = -1;
-                                ghost.spName = MyApp.getContext().getString(2131821134);
+                                ghost.spName = MyApp.getContext().getString(R.string.sp_other);
                                 ghost.type = 654;
                                 data.spList.add(ghost);
                                 spListLD.setValue(data);

@@ -11,6 +11,7 @@ import com.hzy.tvmao.control.KKSpecControl;
 import com.hzy.tvmao.control.param.SearchPlayingParam;
 import com.hzy.tvmao.interf.ISyncRequest;
 import com.hzy.tvmao.model.legacy.api.data.UIProgramData;
+import com.seldeno.app.R;
 import com.seldeno.app.data.LineupList;
 import com.seldeno.app.data.PlayingProgramData;
 import com.seldeno.app.data.api.LineupData;
@@ -360,7 +361,7 @@ public class TvWallViewModel extends ViewModel {
 
         // add fav group
         EPGProgramData pd = new EPGProgramData();
-        pd.setCateTitle(context.getString(2131821231));
+        pd.setCateTitle(context.getString(R.string.tvwall_fav_title));
         // The favourites group goes in at index 0, so it comes first in the posted data.
         epgdata.getEpgProgramDataList().add(0, pd);
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hzy.tvmao.BaseACManager;
+import com.seldeno.app.R;
 import com.seldeno.app.model.KKDataBase;
 import com.seldeno.app.model.entity.AcSpecMode;
 import com.seldeno.app.utils.task.BackgroudTask;
@@ -53,7 +54,7 @@ public class AcSpecModeControl extends KKBaseControl {
         // The first preset is power 0, mode 0, 26℃ and wind speed 1, with expand key 22 toggled
         // once if usable.
         AcSpecMode model1 = new AcSpecMode();
-        model1.setName(getContext().getResources().getString(2131820596));
+        model1.setName(getContext().getResources().getString(R.string.ac_preset_comfort));
         model1.setAcstate(acManagerV2.getACStateV2InString());
         model1.setDesc(getACStateDesc(acManagerV2, getContext().getResources()));
         model1.setDid(did);
@@ -77,7 +78,7 @@ public class AcSpecModeControl extends KKBaseControl {
             } while (preState > 0 && loop <= 6);
         }
 
-        model2.setName(getContext().getResources().getString(2131820597));
+        model2.setName(getContext().getResources().getString(R.string.ac_preset_quick_cool));
         model2.setAcstate(acManagerV2.getACStateV2InString());
         model2.setDesc(getACStateDesc(acManagerV2, getContext().getResources()));
         model2.setDid(did);
@@ -95,19 +96,19 @@ public class AcSpecModeControl extends KKBaseControl {
         EB eb = new EB(isEn);
         switch (acManagerV2.getCurModelType()) {
             case 0:
-                eb.append(res.getString(2131820599));
+                eb.append(res.getString(R.string.ac_mode_cool));
                 break;
             case 1:
-                eb.append(res.getString(2131820602));
+                eb.append(res.getString(R.string.ac_mode_heat));
                 break;
             case 2:
-                eb.append(res.getString(2131820598));
+                eb.append(res.getString(R.string.ac_mode_auto));
                 break;
             case 3:
-                eb.append(res.getString(2131820601));
+                eb.append(res.getString(R.string.ac_mode_fan));
                 break;
             case 4:
-                eb.append(res.getString(2131820600));
+                eb.append(res.getString(R.string.ac_mode_dry));
                 break;
             default:
                 break;
@@ -123,7 +124,7 @@ public class AcSpecModeControl extends KKBaseControl {
         int uds = acManagerV2.getCurUDDirect();
 
         // 风速
-        String[] windlevels = res.getStringArray(2130903040);
+        String[] windlevels = res.getStringArray(R.array.ac_wind_speed);
         String windlevel = "";
         if (ws >= 0) {
             // The modulo keeps the index inside the array. For example, with 4 labels, speed 5
@@ -143,9 +144,9 @@ public class AcSpecModeControl extends KKBaseControl {
             // A positive direction is formatted into the string with its number, 0 uses a fixed
             // string, and a negative value is omitted.
             if (uds > 0) {
-                au = String.format(res.getString(2131820584), uds);
+                au = String.format(res.getString(R.string.ac_swing_ud_angle), uds);
             } else {
-                au = res.getString(2131820577);
+                au = res.getString(R.string.ac_swing_ud_auto);
             }
             eb.appendSep();
             if (!isEn) {
@@ -156,7 +157,7 @@ public class AcSpecModeControl extends KKBaseControl {
 
         if (acManagerV2.isTimingBeenSet()) {
             // Power state 0 selects the first string; any other state selects the second.
-            int pwrid = acManagerV2.getPowerState() == 0 ? 2131821207 : 2131821208;
+            int pwrid = acManagerV2.getPowerState() == 0 ? R.string.ac_timing_on : R.string.ac_timing_off;
             eb.appendSep();
             eb.append(res.getString(pwrid))
                     .append(acManagerV2.getDisplayTime());
@@ -168,7 +169,7 @@ public class AcSpecModeControl extends KKBaseControl {
             eb.appendSep();
             // In English the two strings are joined by a space; otherwise they are concatenated
             // directly.
-            eb.append(res.getString(2131820576) + (isEn ? " " : "") + res.getString(2131820860));
+            eb.append(res.getString(R.string.ac_ext_strong) + (isEn ? " " : "") + res.getString(R.string.ac_ext_wind));
         }
 
         return eb.toString();

@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.hzy.tvmao.control.KKSpecControl;
 import com.seldeno.app.MyApp;
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.model.KKDataBase;
 import com.seldeno.app.model.bean.EPGProgramData;
@@ -69,9 +70,9 @@ public class AlarmControl {
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Events.DTSTART, startTime);
             values.put(CalendarContract.Events.DTEND, endTime);
-            values.put(CalendarContract.Events.TITLE, MyApp.getContext().getResources().getString(2131821243)
+            values.put(CalendarContract.Events.TITLE, MyApp.getContext().getResources().getString(R.string.alarm_title_prefix)
                     + data.pname
-                    + MyApp.getContext().getResources().getString(2131821242));
+                    + MyApp.getContext().getResources().getString(R.string.alarm_title_suffix));
 
             // Events always go into the calendar with id 1.
             values.put(CalendarContract.Events.CALENDAR_ID, 1);

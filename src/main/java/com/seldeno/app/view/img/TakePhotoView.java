@@ -65,18 +65,18 @@ public class TakePhotoView extends ConstraintLayout {
 
     private void init(Context context, String hit) {
         // Inflated without attaching, then added as the single child of this layout.
-        addView(LayoutInflater.from(context).inflate(2131493163, this, false));
-        tv = findViewById(2131297266);
+        addView(LayoutInflater.from(context).inflate(R.layout.view_take_photo, this, false));
+        tv = findViewById(R.id.tv_photo_label);
         if (!TextUtils.isEmpty(hit)) tv.setText(hit);
-        iv = findViewById(2131296725);
-        iv.setImageResource(2131230939);
+        iv = findViewById(R.id.iv_photo);
+        iv.setImageResource(R.drawable.ic_take_photo);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 choose(v.getContext());
             }
         });
-        setBackgroundResource(2131231210);
+        setBackgroundResource(R.drawable.bg_take_photo);
     }
 
     private void choose(Context context) {

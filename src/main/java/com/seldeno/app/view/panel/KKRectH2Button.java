@@ -81,8 +81,8 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
                 ivLeft.setImageResource(R.drawable.selector_pannel_btn_reduce);
                 impl.addKey("temperature_down", new IconInfo(R.drawable.selector_pannel_btn_reduce), 0);
                 impl.addKey("temperature_up", new IconInfo(R.drawable.selector_pannel_btn_plus), 0);
-                impl.addKey("temperature", new IconInfo(2131231122), 1);
-                impl.addKey("thermostat", new IconInfo(2131231122), 2);
+                impl.addKey("temperature", new IconInfo(R.drawable.ic_temperature), 1);
+                impl.addKey("thermostat", new IconInfo(R.drawable.ic_temperature), 2);
             }else if(type ==1){
                 // Only type 1 sets groupKey, which sends every later setEnabled(fkey, true) down
                 // the group path instead of the plus/minus matching.

@@ -68,7 +68,7 @@ public class MatchRemotePageAdapter extends KKViewPagerBaseAdapter<MatchResult.c
 
     @Override
     public  View onCreateView(ViewGroup container, final MatchResult.controllers controller, final int position){
-        View view = getLayoutInflate(container).inflate(2131493093, container, false);
+        View view = getLayoutInflate(container).inflate(R.layout.adapter_match_remote_page, container, false);
 
         View viewIr02 = view.findViewById(R.id.view_ir_02);
         View view_ir = view.findViewById(R.id.view_ir);
@@ -77,8 +77,8 @@ public class MatchRemotePageAdapter extends KKViewPagerBaseAdapter<MatchResult.c
         viewIr02.setVisibility(controller.getRtype() == 2 ? View.VISIBLE : View.GONE);
         view_ir.setVisibility(controller.getRtype() == 2 ? View.GONE : View.VISIBLE);
 
-        TextView tv01 = view.findViewById(2131297191);
-        TextView tv02 = view.findViewById(2131297223);
+        TextView tv01 = view.findViewById(R.id.tv_match_title);
+        TextView tv02 = view.findViewById(R.id.tv_match_desc);
         TextView tv03 = view.findViewById(R.id.tv_03);
         TextView tv04 = view.findViewById(R.id.tv_04);
         ProgressBar progressBar = view.findViewById(R.id.progressBar);
@@ -91,7 +91,7 @@ public class MatchRemotePageAdapter extends KKViewPagerBaseAdapter<MatchResult.c
                 PictureDetailActivity.start(v.getContext(), controller.getUrl());
             }
         });
-        TextView check_hint = view.findViewById(2131297224);
+        TextView check_hint = view.findViewById(R.id.tv_check_hint);
         // The devices view must be a WrapGridView or this cast throws at runtime.
         RecyclerView device_list = (WrapGridView) view.findViewById(R.id.devices);
         // Each page builds its own button adapter, bound to that page's device type and IR data.
@@ -116,11 +116,11 @@ public class MatchRemotePageAdapter extends KKViewPagerBaseAdapter<MatchResult.c
 
         // The orange highlight appears only if the formatted string holds the exact word "对准" or
         // "Aim"; the font tag is inserted before Html.fromHtml parses it.
-        check_hint.setText(Html.fromHtml(String.format(container.getContext().getString(2131821066)
+        check_hint.setText(Html.fromHtml(String.format(container.getContext().getString(R.string.match_check_hint)
                 , DevUtil.getIrOnRes(container.getContext())
                 , ConstsDeviceType.getName(controller.getDeviceTypeId())).replace("对准", "<font color='#ff8b00'>对准</font>").replace("Aim", "<font color='#ff8b00'>Aim</font>")));
         String brands = ListUtil.join(controller.getBrands());
-        tv02.setText(String.format(container.getContext().getString(2131821067), TextUtils.isEmpty(brands) ? "" : brands, ConstsDeviceType.getName(controller.getDeviceTypeId())));
+        tv02.setText(String.format(container.getContext().getString(R.string.match_brands_fmt), TextUtils.isEmpty(brands) ? "" : brands, ConstsDeviceType.getName(controller.getDeviceTypeId())));
         // Position is zero-based and shown one-based, so page 0 of 5 reads "1" and "/5".
         tv01.setText((position + 1) + "");//第几个
         tv04.setText("/" + getList().size());

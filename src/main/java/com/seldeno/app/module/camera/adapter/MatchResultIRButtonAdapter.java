@@ -18,7 +18,7 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
 
     @Override
     public int getLayoutId() {
-        return 2131493094;
+        return R.layout.adapter_match_ir_button;
     }
 
 
@@ -31,39 +31,39 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
     private int  getIcon(String fkey) {
 
         if(deviceType == 4){
-            if("play".equals(fkey)) return 2131231241;
-            if("pause".equals(fkey)) return 2131231240;
-            if("stop".equals(fkey)) return 2131231242;
+            if("play".equals(fkey)) return R.drawable.ic_key_play;
+            if("pause".equals(fkey)) return R.drawable.ic_key_pause;
+            if("stop".equals(fkey)) return R.drawable.ic_key_stop;
         }
         else if(deviceType == 6){
-            if("signal".equals(fkey)) return 2131231249;
-            if("mute".equals(fkey)) return 2131231248;
+            if("signal".equals(fkey)) return R.drawable.ic_key_signal;
+            if("mute".equals(fkey)) return R.drawable.ic_key_mute;
         }
 
         else if(deviceType == 11){
-            if("auto".equals(fkey)) return 2131231233;
-            if("timing".equals(fkey)) return 2131231246;
+            if("auto".equals(fkey)) return R.drawable.ic_key_auto;
+            if("timing".equals(fkey)) return R.drawable.ic_key_timing;
         }
         else if(deviceType == 8){
-            if("fan_speed".equals(fkey)) return 2131231245;
-            if("timing".equals(fkey)) return 2131231246;
-            if("swing".equals(fkey)) return 2131231243;
-            if("swing_mode".equals(fkey)) return 2131231244;
+            if("fan_speed".equals(fkey)) return R.drawable.ic_key_fan_speed;
+            if("timing".equals(fkey)) return R.drawable.ic_key_timing;
+            if("swing".equals(fkey)) return R.drawable.ic_key_swing;
+            if("swing_mode".equals(fkey)) return R.drawable.ic_key_swing_mode;
         }
         else if(deviceType == 5){
-            if("temperature_up".equals(fkey)) return 2131231230;
-            if("mode".equals(fkey)) return 2131231232;
-            if("temperature_down".equals(fkey)) return 2131231231;
+            if("temperature_up".equals(fkey)) return R.drawable.ic_key_temp_up;
+            if("mode".equals(fkey)) return R.drawable.ic_key_mode;
+            if("temperature_down".equals(fkey)) return R.drawable.ic_key_temp_down;
 
         }
 
         // Keys for the current device type are checked first; these shared keys apply to every
         // type, and any other key gives 0.
-        if("back".equals(fkey)) return 2131231234;
-        if("power".equals(fkey)) return 2131231236;
-        if("menu".equals(fkey)) return 2131231235;
-        if("volume_up".equals(fkey)) return 2131231237;
-        if("volume_down".equals(fkey)) return 2131231238;
+        if("back".equals(fkey)) return R.drawable.ic_key_back;
+        if("power".equals(fkey)) return R.drawable.ic_key_power;
+        if("menu".equals(fkey)) return R.drawable.ic_key_menu;
+        if("volume_up".equals(fkey)) return R.drawable.ic_key_vol_up;
+        if("volume_down".equals(fkey)) return R.drawable.ic_key_vol_down;
 
         return 0;
     }
@@ -88,17 +88,17 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
             kkacManagerV2.setACStateV2FromString(null);
             IrData.IrKey irKey = new IrData.IrKey();
             irKey.fkey = "power";
-            irKey.fname = MyApp.getContext().getString(2131820574);
+            irKey.fname = MyApp.getContext().getString(R.string.ac_key_power);
             // The AC keys are appended to the current list, so a second call on the same adapter
             // shows them twice.
             getList().add(irKey);
             IrData.IrKey irKey1 = new IrData.IrKey();
             irKey1.fkey = "mode";
-            irKey1.fname = MyApp.getContext().getString(2131820573);
+            irKey1.fname = MyApp.getContext().getString(R.string.ac_key_mode);
             getList().add(irKey1);
             IrData.IrKey irKey2 = new IrData.IrKey();
             irKey2.fkey = "temperature_up";
-            irKey2.fname = MyApp.getContext().getString(2131820579);
+            irKey2.fname = MyApp.getContext().getString(R.string.ac_key_temp_up);
             getList().add(irKey2);
         }else {
             // Other types keep only the first three keys; for example 7 keys give keys 0 to 2.
@@ -113,13 +113,13 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
 
         // The icon and the tv_icon text are exclusive: an id of 0 shows the key name as text
         // instead.
-        viewHolder.getView(2131296745).setVisibility(iconId == 0 ? View.GONE : View.VISIBLE);
+        viewHolder.getView(R.id.iv_ir_icon).setVisibility(iconId == 0 ? View.GONE : View.VISIBLE);
         if (iconId > 0) {
-            viewHolder.getImageView(2131296745).setImageResource(iconId);
+            viewHolder.getImageView(R.id.iv_ir_icon).setImageResource(iconId);
         }
         viewHolder.getView(R.id.tv_icon).setVisibility(iconId == 0 ? View.VISIBLE : View.GONE);
 
-        viewHolder.getTextView(2131297220).setText(item.fname);
+        viewHolder.getTextView(R.id.tv_ir_name).setText(item.fname);
         viewHolder.getTextView(R.id.tv_icon).setText(item.fname);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ public class ResultListAdapter extends MyRecyclerBaseAdapter2<MatchResult.contro
 
     @Override
     public int getLayoutId() {
-        return 2131493095;
+        return R.layout.adapter_result_item;
     }
 
 
@@ -33,7 +33,7 @@ public class ResultListAdapter extends MyRecyclerBaseAdapter2<MatchResult.contro
         viewHolder.setText(R.id.keyNames2, "dist   :  " + item.getBrands());
 
         viewHolder.setText(R.id.jpgUrl, "image:  " + item.getUrl());
-        viewHolder.display(2131297279, item.getUrl());
+        viewHolder.display(R.id.iv_result, item.getUrl());
         // Tapping anywhere on the row opens the picture at the controller's URL.
         viewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ public class ViewPagerDotGridAdapter extends MyRecyclerBaseAdapter2 {
 
     @Override
     public int getLayoutId() {
-        return 2131493092;
+        return R.layout.adapter_dot_grid;
     }
 
     /**
@@ -56,7 +56,7 @@ public class ViewPagerDotGridAdapter extends MyRecyclerBaseAdapter2 {
     public void setViewData(ViewGroup parent, View contentView, Object item, SparseViewHolder viewHolder, int position) {
         // If index is outside 0 to count-1, no dot is highlighted.
         viewHolder.getView(R.id.view).setBackgroundResource(index == position ?
-                2131231051 : 2131231052);
+                R.drawable.dot_selected : R.drawable.dot_normal);
         // Every dot except the last gets 5dp of right padding. The last is reset to 0 because a
         // recycled view would otherwise keep the old padding.
         if(position != getCount() - 1)
