@@ -57,7 +57,7 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
         accessibilityNodeInfoCompat.setBoundsInParent(r);
         String str = getDesc(i);
         accessibilityNodeInfoCompat.setContentDescription(str);
-        accessibilityNodeInfoCompat.addAction(16);
+        accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 
     private Rect getRectById(int i) {

@@ -420,7 +420,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             throw new NullPointerException();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), name, file);
         } else {
             uri = Uri.fromFile(file);

@@ -3,6 +3,7 @@ package com.seldeno.app.module.camera.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
@@ -245,7 +246,7 @@ public class CameraUtils {
             e.printStackTrace();
         }
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             // Camera "0" is fixed. The size chosen from the SurfaceTexture outputs also sizes the

@@ -26,8 +26,8 @@ public class CommonListView extends RecyclerView {
         // animating.
         setItemAnimator(null);
         // vertical list
-        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
 
 
