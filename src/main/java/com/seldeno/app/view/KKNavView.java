@@ -389,7 +389,6 @@ public class KKNavView extends View implements NavViewInterface {
         }
 
         // 首先对图型比例处理
-        int r = circleStroke;
         // A stroke is reserved on each side, and the pad is drawn as a square of the smaller side.
         // A 200x160 view with stroke 1 gives realLen 158, r2 79 and centre (80, 80), so a wider
         // view leaves its extra space on the right.
@@ -400,8 +399,8 @@ public class KKNavView extends View implements NavViewInterface {
         realWidth = realLen;
         realHeight = realLen;
 
-        centralX = r + r2;
-        centralY = r + r2;
+        centralX = circleStroke + r2;
+        centralY = circleStroke + r2;
 
         if (navBackColor != null) {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);

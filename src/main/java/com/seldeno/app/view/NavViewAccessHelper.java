@@ -45,18 +45,15 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
         // Only entries equal to 1 are reported, so the array index is also the virtual view id.
         int[] state = ref.get().enableStates;
         for (int i = 0; i < state.length; i++) {
-            int s = state[i];
-            if (s == 1)
+            if (state[i] == 1)
                 list.add(i);
         }
     }
 
     @Override
     public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-        Rect r = getRectById(i);
-        accessibilityNodeInfoCompat.setBoundsInParent(r);
-        String str = getDesc(i);
-        accessibilityNodeInfoCompat.setContentDescription(str);
+        accessibilityNodeInfoCompat.setBoundsInParent(getRectById(i));
+        accessibilityNodeInfoCompat.setContentDescription(getDesc(i));
         accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 

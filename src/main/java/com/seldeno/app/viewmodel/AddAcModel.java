@@ -1,8 +1,5 @@
 package com.seldeno.app.viewmodel;
 
-import android.content.Context;
-import android.content.res.Resources;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -53,9 +50,7 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
 
     private String getFNameStringByFid(int fid) {
         int acFNameByFid = ConstsFname.getAcFNameByFid(fid);
-        Context context = MyApp.getContext();
-        Resources resources = context.getResources();
-        return resources.getString(acFNameByFid);
+        return MyApp.getContext().getResources().getString(acFNameByFid);
     }
 
     /**
@@ -85,8 +80,7 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
             this.curKeyIndex = dir;
             int fid = fidSerialList.get(dir);
             String fNameStringByFid = getFNameStringByFid(fid);
-            KeyInfo keyInfo = new KeyInfo(curIndex, fNameStringByFid, remoteList.rids.size(), fid, curTestIrData.rid + "");
-            keyChange.setValue(keyInfo);
+            keyChange.setValue(new KeyInfo(curIndex, fNameStringByFid, remoteList.rids.size(), fid, curTestIrData.rid + ""));
         }
     }
 

@@ -222,10 +222,9 @@ public class AddRemoteModel extends ViewModel implements ISingleMatchResult, Bas
     private void postIndexSizeKeyChange() {
         RcTestRemoteKeyV3 curKey = getCurTestKey();
         if (curKey != null) {
-            KeyInfo keyInfo = new KeyInfo(getCurTestIndex(),
+            keyChange.setValue(new KeyInfo(getCurTestIndex(),
                     curKey.displayName, getCurGroupSize(),
-                    curKey.functionId,curKey.remoteIds);
-            keyChange.setValue(keyInfo);
+                    curKey.functionId,curKey.remoteIds));
         }
     }
 

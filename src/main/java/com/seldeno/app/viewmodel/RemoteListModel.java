@@ -7,8 +7,6 @@ import com.seldeno.app.model.KKDataBase;
 import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.task.KKTask;
 
-import java.util.List;
-
 public class RemoteListModel extends ViewModel {
     public MutableLiveData remoteListLD = new MutableLiveData();
     public MutableLiveData updateLD = new MutableLiveData();
@@ -21,8 +19,7 @@ public class RemoteListModel extends ViewModel {
         KKTask.post(new Runnable() {
             @Override
             public void run() {
-                List<UserDevice> allDevice = KKDataBase.getInstance().getDeviceDao().getAllDevice();
-                remoteListLD.postValue(allDevice);
+                remoteListLD.postValue(KKDataBase.getInstance().getDeviceDao().getAllDevice());
             }
         });
     }

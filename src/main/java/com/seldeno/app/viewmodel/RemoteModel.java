@@ -8,7 +8,6 @@ import com.seldeno.app.data.IrDataList;
 import com.seldeno.app.data.RemoteList;
 import com.seldeno.app.model.control.IrControl;
 import com.seldeno.app.model.control.RemoteControl;
-import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.KKTask;
@@ -29,8 +28,7 @@ public class RemoteModel extends ViewModel {
         KKTask.post(new Runnable() {
             @Override
             public void run() {
-                UserDevice deviceSync = RemoteControl.getDeviceSync(did);
-                LDdevice.postValue(deviceSync);
+                LDdevice.postValue(RemoteControl.getDeviceSync(did));
             }
         });
     }
@@ -47,8 +45,7 @@ public class RemoteModel extends ViewModel {
 
             @Override
             public void onSuccess(String msg, RemoteList list) {
-                final List<Integer> allRids = list.rids;
-                getIrDataByPreRids(dtype, brandId, allRids, max);
+                getIrDataByPreRids(dtype, brandId, list.rids, max);
             }
         });
     }

@@ -24,8 +24,7 @@ public class SaveRemoteModel extends ViewModel {
             @Override
             public void run() {
                 deviceList = KKDataBase.getInstance().getDeviceDao().getAllDevice();
-                String distictName = RemoteControl.getDistictName(deviceList, namePrefix);
-                distinctNameLD.postValue(distictName);
+                distinctNameLD.postValue(RemoteControl.getDistictName(deviceList, namePrefix));
             }
         });
     }
@@ -38,8 +37,7 @@ public class SaveRemoteModel extends ViewModel {
         KKTask.post(new Runnable() {
             @Override
             public void run() {
-                String distictName = RemoteControl.getDistictName(deviceList, name);
-                isNameValidLD.postValue(distictName.equals(name));
+                isNameValidLD.postValue(RemoteControl.getDistictName(deviceList, name).equals(name));
             }
         });
     }

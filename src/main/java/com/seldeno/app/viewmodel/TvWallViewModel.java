@@ -299,10 +299,8 @@ public class TvWallViewModel extends ViewModel {
                 // The result reaches the UI only through LDTVWall or err; the task's return value
                 // is unused.
                 if (syn.isSuccess()) {
-                    UIProgramData uiProgramData = syn.getData();
-
                     // progress it.
-                    progressTvwallData(context, uiProgramData, tvWallData);
+                    progressTvwallData(context, syn.getData(), tvWallData);
 
                 } else {
                     // show error

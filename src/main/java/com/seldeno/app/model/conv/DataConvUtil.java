@@ -29,26 +29,23 @@ public class DataConvUtil {
     public static ArrayList<IrDataList.IrKeyGroup> myToIrKeyGroup(List<MyKeyGroup> myKeyGroups) {
         // Each element goes through MyKeyGroup.to, so a null group in the input maps to a null
         // entry.
-        ArrayList<IrDataList.IrKeyGroup> list = ListUtil.map(myKeyGroups, new OnMapListener<MyKeyGroup, IrDataList.IrKeyGroup>() {
+        return ListUtil.map(myKeyGroups, new OnMapListener<MyKeyGroup, IrDataList.IrKeyGroup>() {
             @Override
             public IrDataList.IrKeyGroup onMap(MyKeyGroup myKeyGroup, int index) {
                 return MyKeyGroup.to(myKeyGroup);
             }
         });
-
-        return list;
     }
 
     public static ArrayList<MyKeyGroup> irKeyGroupToMy(List<IrDataList.IrKeyGroup> irKeyGroups) {
         // Each element goes through MyKeyGroup.from, so a null group in the input maps to a null
         // entry.
-        ArrayList<MyKeyGroup> list = ListUtil.map(irKeyGroups, new OnMapListener<IrDataList.IrKeyGroup, MyKeyGroup>() {
+        return ListUtil.map(irKeyGroups, new OnMapListener<IrDataList.IrKeyGroup, MyKeyGroup>() {
             @Override
             public MyKeyGroup onMap(IrDataList.IrKeyGroup irKeyGroup, int index) {
                 return MyKeyGroup.from(irKeyGroup);
             }
         });
-        return list;
     }
 
     /**
@@ -209,8 +206,7 @@ public class DataConvUtil {
         for (int i = 0; i < irData.keys.size(); i++) {
             IrData.IrKey key = irData.keys.get(i);
             // Every key gets rkid 0 and shares the remote's did, rid, frequency and type.
-            RemoteKey remoteKey = irKeyToRemoteKey(did, irData.rid, 0, irData.fre, irData.type, key, isLearn);
-            remoteKeys.add(remoteKey);
+            remoteKeys.add(irKeyToRemoteKey(did, irData.rid, 0, irData.fre, irData.type, key, isLearn));
         }
         remoteData.setKeys(remoteKeys);
         return remoteData;
@@ -238,8 +234,7 @@ public class DataConvUtil {
         if (remoteKeys != null) {
             for (int i = 0; i < remoteKeys.size(); i++) {
                 RemoteKey remoteKey = remoteKeys.get(i);
-                IrData.IrKey key = remoteKeyToIrKey(remoteKey);
-                irData.keys.add(key);
+                irData.keys.add(remoteKeyToIrKey(remoteKey));
             }
         }
 

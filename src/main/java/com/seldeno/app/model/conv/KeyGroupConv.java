@@ -15,8 +15,7 @@ public class KeyGroupConv {
 
     public List<MyKeyGroup> to(String raw) {
         // TypeReference keeps the element type, so elements come back as MyKeyGroup.
-        List<MyKeyGroup> list = KookongSDK.getJsonProxy().fromJsonByType(raw, new TypeReference<List<MyKeyGroup>>() {
+        return KookongSDK.getJsonProxy().fromJsonByType(raw, new TypeReference<List<MyKeyGroup>>() {
         });
-        return list;
     }
 }

@@ -267,8 +267,7 @@ public class MatchResultActivity extends BaseActivity {
             return null;
         }
         // Pager positions index the same list the adapter holds.
-        MatchResult.controllers controllers = pageAdapter.getList().get(currentItem);
-        return controllers;
+        return pageAdapter.getList().get(currentItem);
     }
 
     @Override

@@ -264,8 +264,6 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 camera_cap_width = iv_rect.getWidth();
                 bottom_confrim_bar_height = rl_bottom_bar.getHeight();
                 if (heightTotal != 0 && widthTotal != 0) {
-                    int margin_bottom = bottom_confrim_bar_height;
-                    int camera_cap_square_length = camera_cap_height;
                     int topOffset = (int) (iv_rect.getY());
                     // Example: iv_rect at y=300 in a 1800 px tall layout gives about 0.167. A
                     // negative y is clamped to 0.
@@ -348,8 +346,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Freezes the uncropped frame on screen before the crop and upload.
                 stopPreivew(myBitmap, null); //停止预览
-                Bitmap finalBitmap = cropBitmap(myBitmap, myBitmap.getWidth(), myBitmap.getHeight());
-                capture(null,finalBitmap);
+                capture(null, cropBitmap(myBitmap, myBitmap.getWidth(), myBitmap.getHeight()));
                 break;
         }
     }
@@ -464,9 +461,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         if (keyWidthRadio <= 0 || keyHeightRadio<=0) {
             return null;
         }
-        Bitmap resizeBitmap = Bitmap.createBitmap(localBitmap, offsetHorizontal,
+        return Bitmap.createBitmap(localBitmap, offsetHorizontal,
                 offsetVertical, (int) keyWidthRadio, (int) keyHeightRadio);
-        return resizeBitmap;
     }
 
 

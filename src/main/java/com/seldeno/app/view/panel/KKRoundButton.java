@@ -139,10 +139,9 @@ public class KKRoundButton extends FrameLayout implements IPanelView, View.OnCli
     public void setTextIcon(IconInfo icon) {
         if (icon != null && icon.text != null) {
             String text = icon.text.getText(getContext());
-            String viewTips = text;
-            setContentDescription(viewTips);
-            tv.setContentDescription(viewTips);
-            imgBtn.setContentDescription(viewTips);
+            setContentDescription(text);
+            tv.setContentDescription(text);
+            imgBtn.setContentDescription(text);
         }
 
         // A group view keeps its current icon and only its description changes. The color is

@@ -269,9 +269,7 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        IrViewMode mode = impl.getMode();
-
-        int iMode = ModeUtil.tranMode(mode);
+        int iMode = ModeUtil.tranMode(impl.getMode());
 
         // Replace mode draws no markers here, matching supportMode().
         if (modeUtil.noNeedDrawMode(iMode, 1)) return;

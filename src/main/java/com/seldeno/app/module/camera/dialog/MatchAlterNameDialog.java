@@ -59,8 +59,7 @@ public class MatchAlterNameDialog extends Dialog implements LifecycleOwner {
                         public String doInBackgroud() {
                             // Derives the text to prefill from name off the UI thread. onPostUI
                             // then writes it into the field.
-                            String provinceAndLogo = RemoteControl.getDistictName(null, name);
-                            return provinceAndLogo;
+                            return RemoteControl.getDistictName(null, name);
                         }
 
                         @Override
