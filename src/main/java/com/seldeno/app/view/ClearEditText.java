@@ -99,11 +99,11 @@ public class ClearEditText extends AppCompatEditText implements
                     // Clearing fires onTextChanged, which already hides the icon before the next
                     // lines run.
                     this.setText("");
-                    Drawable error = getResources().getDrawable(
+                    Drawable pressedIcon = getResources().getDrawable(
                             R.drawable.ic_edit_del_press);
-                    error.setBounds(0, 0, error.getMinimumWidth(),
-                            error.getMinimumHeight());
-                    setCompoundDrawables(error, getCompoundDrawables()[1],
+                    pressedIcon.setBounds(0, 0, pressedIcon.getMinimumWidth(),
+                            pressedIcon.getMinimumHeight());
+                    setCompoundDrawables(pressedIcon, getCompoundDrawables()[1],
                             null, getCompoundDrawables()[3]);
                 }
             }
@@ -125,14 +125,14 @@ public class ClearEditText extends AppCompatEditText implements
     }
 
     public void setClearIconVisible(boolean visible) {
-        Drawable drawable_editpwd = visible ? mClearDrawable : null;
+        Drawable rightIcon = visible ? mClearDrawable : null;
         // Showing the icon also removes any left drawable; hiding keeps the left slot as it is.
         if (visible)
-            setCompoundDrawables(null, getCompoundDrawables()[1], drawable_editpwd,
+            setCompoundDrawables(null, getCompoundDrawables()[1], rightIcon,
                     getCompoundDrawables()[3]);
         else
             setCompoundDrawables(getCompoundDrawables()[0],
-                    getCompoundDrawables()[1], drawable_editpwd,
+                    getCompoundDrawables()[1], rightIcon,
                     getCompoundDrawables()[3]);
 
     }

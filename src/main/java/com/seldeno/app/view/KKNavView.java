@@ -390,23 +390,23 @@ public class KKNavView extends View implements NavViewInterface {
 
         // 首先对图型比例处理
         // A stroke is reserved on each side, and the pad is drawn as a square of the smaller side.
-        // A 200x160 view with stroke 1 gives realLen 158, r2 79 and centre (80, 80), so a wider
+        // A 200x160 view with stroke 1 gives realLen 158, radius 79 and centre (80, 80), so a wider
         // view leaves its extra space on the right.
         int realWidth = getRealWidth() - circleStroke * 2;
         int realHeight = getRealHeight() - circleStroke * 2;
         int realLen = Math.min(realWidth, realHeight);
-        final int r2 = (int) (realLen / 2.0f); // 实际绘制半径
+        final int radius = (int) (realLen / 2.0f); // 实际绘制半径
         realWidth = realLen;
         realHeight = realLen;
 
-        centralX = circleStroke + r2;
-        centralY = circleStroke + r2;
+        centralX = circleStroke + radius;
+        centralY = circleStroke + radius;
 
         if (navBackColor != null) {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setColor(navBackColor.getColor(this));
             paint.setStrokeWidth(circleStroke);
-            this.bigCircleRadius = r2;
+            this.bigCircleRadius = radius;
             canvas.drawCircle(centralX, centralY, bigCircleRadius, paint);
         }
         // 按下的扇区
@@ -438,8 +438,8 @@ public class KKNavView extends View implements NavViewInterface {
         paint.setColor(dotColors[Btn.OK.ordinal()].getColor(this));
         paint.setTextSize(textOkSize);
         float textLen = paint.measureText(textOk);
-        // The text is centred on r2 horizontally, with its baseline 8 dp below the centre.
-        canvas.drawText(textOk, r2 - textLen / 2f, r2 + dip2px(8), paint);
+        // The text is centred on radius horizontally, with its baseline 8 dp below the centre.
+        canvas.drawText(textOk, radius - textLen / 2f, radius + dip2px(8), paint);
 
         // ok 内 自定义
         onCenterConfirm(canvas, centralX, centralY, realWidth, realHeight);

@@ -36,8 +36,8 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public int getVirtualViewAt(float v, float v1) {
-        return ref.get().getClickTar(v, v1);
+    public int getVirtualViewAt(float x, float y) {
+        return ref.get().getClickTar(x, y);
     }
 
     @Override
@@ -51,18 +51,18 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-        accessibilityNodeInfoCompat.setBoundsInParent(getRectById(i));
-        accessibilityNodeInfoCompat.setContentDescription(getDesc(i));
+    public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        accessibilityNodeInfoCompat.setBoundsInParent(getRectById(virtualViewId));
+        accessibilityNodeInfoCompat.setContentDescription(getDesc(virtualViewId));
         accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 
-    private Rect getRectById(int i) {
+    private Rect getRectById(int virtualViewId) {
         Rect r = null;
         // Each direction gets a square of side 2 × smallCircelRadius around its region's centre.
         // For example, radius 20 around centre (100, 50) gives (80, 30, 120, 70).
         int halfCircleRadius = (int) ref.get().smallCircelRadius;
-        switch (i) {
+        switch (virtualViewId) {
             case 0:
                 r = getRect(ref.get().topRegion, halfCircleRadius);
                 break;
@@ -78,9 +78,9 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
             case 4:
                 // Centre square spans bigCircleRadius ± small radius on both axes. For example,
                 // radii 100 and 20 give (80, 80, 120, 120).
-                int k = (int) (ref.get().bigCircleRadius - halfCircleRadius);
-                int j = k + halfCircleRadius * 2;
-                r = new Rect(k, k, j, j);
+                int start = (int) (ref.get().bigCircleRadius - halfCircleRadius);
+                int end = start + halfCircleRadius * 2;
+                r = new Rect(start, start, end, end);
                 break;
         }
         // Ids outside 0 to 4 return null.
@@ -95,19 +95,19 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
 
     private String getDesc(int virtualViewId) {
         String desc = "";
-        Resources l = ref.get().getContext().getResources();
+        Resources res = ref.get().getContext().getResources();
         switch (virtualViewId) {
             case 0:
-                desc = l.getString(R.string.navigate_up);
+                desc = res.getString(R.string.navigate_up);
                 break;
             case 1:
-                desc = l.getString(R.string.navigate_right);
+                desc = res.getString(R.string.navigate_right);
                 break;
             case 2:
-                desc = l.getString(R.string.navigate_down);
+                desc = res.getString(R.string.navigate_down);
                 break;
             case 3:
-                desc = l.getString(R.string.navigate_left);
+                desc = res.getString(R.string.navigate_left);
                 break;
             case 4:
                 desc = "OK";
@@ -119,9 +119,9 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public boolean onPerformActionForVirtualView(int i, int i1, Bundle bundle) {
+    public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
         // Always returns false, so no action on a virtual view is reported as handled.
-        Log.d(TAG, "onPerformActionForVirtualView: " + i);
+        Log.d(TAG, "onPerformActionForVirtualView: " + virtualViewId);
         return false;
     }
 }

@@ -58,9 +58,9 @@ public class TakePhotoView extends ConstraintLayout {
         TypedArray st = context.obtainStyledAttributes(attrs, R.styleable.TakePhotoView);
         // Index 0 is the optional hint text. If it is null or empty, the inflated text is
         // unchanged.
-        String tv = st.getString(0);
+        String hint = st.getString(0);
         st.recycle();
-        init(context, tv);
+        init(context, hint);
     }
 
     private void init(Context context, String hit) {

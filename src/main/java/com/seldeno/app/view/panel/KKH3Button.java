@@ -58,8 +58,8 @@ public class KKH3Button extends LinearLayout implements View.OnClickListener, IP
     /***
      * 加入带固定图标的按键
      */
-    public static void addFixIconKey(KKViewBinder impl,String fkey,IconInfo iconInfo,int i) {
-        impl.addKey(fkey, iconInfo,i);
+    public static void addFixIconKey(KKViewBinder impl,String fkey,IconInfo iconInfo,int gid) {
+        impl.addKey(fkey, iconInfo,gid);
     }
 
     private void init(AttributeSet attrs) {

@@ -259,13 +259,13 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
 
         // Drawn after the children so the marks lie on top. The first mark is anchored to the
         // right edge; the second is anchored to the middle, e.g. width 300 gives right 150.
-        int m = ModeUtil.tranMode(impl.getMode());
-        if(!modeUtil.noNeedDrawMode(m,2)){
+        int mode = ModeUtil.tranMode(impl.getMode());
+        if(!modeUtil.noNeedDrawMode(mode,2)){
             modeUtil.rect.right = getWidth();
             modeUtil.rect.top = 0;
             modeUtil.sethOffsetDp(-13);
             modeUtil.setvOffsetDp(6);
-            modeUtil.draw(this, canvas, m);
+            modeUtil.draw(this, canvas, mode);
 
             // reset clears the previous offsets, so both offsets must be set again before the
             // second draw.
@@ -275,7 +275,7 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
             modeUtil.rect.right = getWidth() / 2;
             modeUtil.setvOffsetDp(6);
             modeUtil.sethOffsetDp(-25);
-            modeUtil.draw(this, canvas, m);
+            modeUtil.draw(this, canvas, mode);
         }
     }
 

@@ -345,9 +345,9 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
 
     @Override
     public void setTextIcon(IconInfo iconInfo) {
-        int i = impl.getVaildGid();
+        int gid = impl.getVaildGid();
         IrViewInfo itemInfo = impl.getCurFkey();
-        changeStyle(iconInfo, i, itemInfo == null ? null : itemInfo.fkey);
+        changeStyle(iconInfo, gid, itemInfo == null ? null : itemInfo.fkey);
     }
 
     @Override

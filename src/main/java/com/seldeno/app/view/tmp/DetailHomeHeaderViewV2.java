@@ -147,8 +147,8 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
     }
 
     /**
-     * After this, the next i() builds a new instance, which inflates its views again on first
-     * attach.
+     * After this, the next getInstance() builds a new instance, which inflates its views again on
+     * first attach.
      */
     public static void clearHead() {
         if (mDetailHomeHeaderView != null) {
@@ -322,9 +322,9 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
         // program ends; rs is negative once it has started. Example: started 10 minutes ago with 3
         // minutes left gives le 180000, so the next program is shown.
         if (data.cedate != null && data.nname != null) {
-            long c = System.currentTimeMillis();
-            long le = data.cedate.getTime() - c;
-            long rs = data.cdate.getTime() - c;
+            long now = System.currentTimeMillis();
+            long le = data.cedate.getTime() - now;
+            long rs = data.cdate.getTime() - now;
             // started, more than five minutes left: show the current program
             if (le > MINUTES_5 && rs < 0) {
                 mProgramNameText.setText(MyApp.getContext().getResources().getString(R.string.kk_soonbroadcast) + data.pname);
@@ -366,25 +366,25 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
             showChannelInfo(epgData);
             mWatchOnBt.setVisibility(View.VISIBLE);
             LogUtil.d("====----updateChannelInfo");
-            long c = System.currentTimeMillis();
-            if (c < cdate.getTime()) { // 未开始，预约
-                final EPGProgramData.EPGData epgData1 = new EPGProgramData.EPGData();
-                epgData1.cdate = cdate;
-                epgData1.cedate = cedate;
+            long now = System.currentTimeMillis();
+            if (now < cdate.getTime()) { // 未开始，预约
+                final EPGProgramData.EPGData alarmEpg = new EPGProgramData.EPGData();
+                alarmEpg.cdate = cdate;
+                alarmEpg.cedate = cedate;
                 // When the time had to be requested, HD comes from the resolved channel rather
                 // than from mData.
                 if (mRequestTime) {
-                    epgData1.isHd = epgData.isHd;
+                    alarmEpg.isHd = epgData.isHd;
                 } else {
-                    epgData1.isHd = mData.isHd;
+                    alarmEpg.isHd = mData.isHd;
                 }
-                epgData1.cid = mData.cid;
-                epgData1.typeId = mData.typeId;
-                epgData1.resId = mData.resId;
-                epgData1.pname = mData.pname;
-                epgData1.cname = epgData.cname;
-                epgData1.pthumb = mData.pthumb;
-                Alarm alarm = alarmControl.getAlarmByEpg(epgData1);
+                alarmEpg.cid = mData.cid;
+                alarmEpg.typeId = mData.typeId;
+                alarmEpg.resId = mData.resId;
+                alarmEpg.pname = mData.pname;
+                alarmEpg.cname = epgData.cname;
+                alarmEpg.pthumb = mData.pthumb;
+                Alarm alarm = alarmControl.getAlarmByEpg(alarmEpg);
                 if (alarm == null) {
                     mWatchOnBt.setImageResource(R.drawable.dramadetail_channel_watchon_btn);
                 } else {
@@ -395,9 +395,9 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
                     public void onClick(View v) {
                         // The alarm is looked up again on click, because it may have changed since
                         // the button was bound.
-                        Alarm alarm = alarmControl.getAlarmByEpg(epgData1);
+                        Alarm alarm = alarmControl.getAlarmByEpg(alarmEpg);
                         if (alarm == null) { // enable to alarm
-                            alarmControl.addAlarm(v.getContext(), "DetailHomeHeaderView", epgData1, new UICallback<Boolean>() {
+                            alarmControl.addAlarm(v.getContext(), "DetailHomeHeaderView", alarmEpg, new UICallback<Boolean>() {
                                 @Override
                                 public void onPostUI(Boolean result) {
                                     if (result) {
@@ -418,7 +418,7 @@ public class DetailHomeHeaderViewV2 extends KKRequestListener<ObjectHeadData> {
 
                     }
                 });
-            } else if (c > cdate.getTime()) {
+            } else if (now > cdate.getTime()) {
                 mWatchOnBt.setImageResource(R.drawable.dramadetail_channel_watchon_btn_check);
                 mWatchOnBt.setOnClickListener(new View.OnClickListener() {
                     @Override
