@@ -68,17 +68,17 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
     }
 
     /**
-     * dir is an index into fidSerialList, not a direction. Indexes 0 to 3 post a KeyInfo for that
-     * function. Index 4 or more posts the current rid as matched; for example, yes() at index 3
+     * keyIndex is an index into fidSerialList. Indexes 0 to 3 post a KeyInfo for that function.
+     * Index 4 or more posts the current rid as matched; for example, yes() at index 3
      * calls this with 4.
      */
-    private void switchTestKey(int dir) {
+    private void switchTestKey(int keyIndex) {
 
-        if (dir >= fidSerialList.size()) {
+        if (keyIndex >= fidSerialList.size()) {
             matched.setValue(curTestIrData.rid + "");
         } else {
-            this.curKeyIndex = dir;
-            int fid = fidSerialList.get(dir);
+            this.curKeyIndex = keyIndex;
+            int fid = fidSerialList.get(keyIndex);
             String fNameStringByFid = getFNameStringByFid(fid);
             keyChange.setValue(new KeyInfo(curIndex, fNameStringByFid, remoteList.rids.size(), fid, curTestIrData.rid + ""));
         }

@@ -75,10 +75,10 @@ public class TvWallViewModel extends ViewModel {
         }
 
         // request
-        extracted(param, refChData);
+        requestChannelPlaying(param, refChData);
     }
 
-    private void extracted(SearchPlayingParam param, final Map<ChannelKey, EPGProgramData.EPGData> refChData) {
+    private void requestChannelPlaying(SearchPlayingParam param, final Map<ChannelKey, EPGProgramData.EPGData> refChData) {
         KKSpecControl.getChannelPlayingProgram(param, "0", new KKRequestListener<PlayingProgramData>(taskManager) {
             @Override
             public void onSuccess(String msg, PlayingProgramData data) {
@@ -119,19 +119,19 @@ public class TvWallViewModel extends ViewModel {
         // refs
         final HashMap<ChannelKey, EPGProgramData.EPGData> refChData = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
-            List<EPGProgramData.EPGData> epgData = list.get(i);
+            List<EPGProgramData.EPGData> epgList = list.get(i);
 
-            for (int j = 0; j < epgData.size(); j++) {
-                EPGProgramData.EPGData epgData1 = epgData.get(j);
+            for (int j = 0; j < epgList.size(); j++) {
+                EPGProgramData.EPGData epgData = epgList.get(j);
 
-                param.addChannel(epgData1.cid, epgData1.isHd, epgData1.ctryid);
+                param.addChannel(epgData.cid, epgData.isHd, epgData.ctryid);
 
-                refChData.put(new ChannelKey(epgData1.cid, epgData1.ctryid, epgData1.isHd), epgData1);
+                refChData.put(new ChannelKey(epgData.cid, epgData.ctryid, epgData.isHd), epgData);
             }
         }
 
         // request
-        extracted(param, refChData);
+        requestChannelPlaying(param, refChData);
     }
 
 
@@ -254,10 +254,10 @@ public class TvWallViewModel extends ViewModel {
             }
         }).setUICallback(new UICallback<Integer>() {
             @Override
-            public void onPostUI(final Integer t) {
+            public void onPostUI(final Integer lineupId) {
                 // Null means one of the requests failed and err was already posted.
-                if (t != null) {
-                    getTVWallData(owner, context, t, type, tvWallData);
+                if (lineupId != null) {
+                    getTVWallData(owner, context, lineupId, type, tvWallData);
                 }
             }
         }).exec();
