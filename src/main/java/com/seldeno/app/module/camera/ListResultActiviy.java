@@ -25,9 +25,9 @@ public class ListResultActiviy extends BaseActivity {
     /**
      * A null result leaves the previous cached one in place. The file path travels in the intent.
      */
-    public static void start(Context context, String file, MatchResult jsonObjectList) {
-        if (jsonObjectList != null) {
-            ListResultActiviy.jsonObjectList = jsonObjectList;
+    public static void start(Context context, String file, MatchResult matchResult) {
+        if (matchResult != null) {
+            ListResultActiviy.matchResult = matchResult;
             ListResultActiviy.curFile = file;
         }
 
@@ -37,7 +37,7 @@ public class ListResultActiviy extends BaseActivity {
     }
 
     private static String curFile;
-    private static MatchResult jsonObjectList;
+    private static MatchResult matchResult;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,15 +56,15 @@ public class ListResultActiviy extends BaseActivity {
 
         // Requests again unless the cache holds a result for this same path. A null path never
         // matches, so it always triggers a request.
-        if (!(curFile != null && curFile.equals(finalFilePath) && jsonObjectList != null)) {
+        if (!(curFile != null && curFile.equals(finalFilePath) && matchResult != null)) {
             IrControl.cameraMatch(new CameraMatchParam(tmpFile).setMatchBle(true), new KKRequestListener<MatchResult>(this) {
                 @Override
-                public void onSuccess(String res, MatchResult jObj) {
+                public void onSuccess(String res, MatchResult result) {
                     // The cache is replaced only on success, so a failed request keeps the
                     // previous entry.
                     curFile = finalFilePath;
-                    jsonObjectList = jObj;
-                    adapter.addAll(jsonObjectList.getControllers());
+                    matchResult = result;
+                    adapter.addAll(matchResult.getControllers());
                 }
 
                 @Override
@@ -74,7 +74,7 @@ public class ListResultActiviy extends BaseActivity {
                 }
             });
         } else {
-            adapter.addAll(jsonObjectList.getControllers());
+            adapter.addAll(matchResult.getControllers());
         }
     }
 

@@ -89,19 +89,19 @@ public class MatchResultActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // jsonObjectList is filled in initView from the intent JSON. Only when it is still null is
+        // matchResult is filled in initView from the intent JSON. Only when it is still null is
         // the match requested from the file.
         String tmpFile = null;
         if (getIntent() != null) {
             tmpFile = getIntent().getStringExtra("file");
         }
-        if (jsonObjectList != null) {
-            if (this.jsonObjectList.getControllers() != null && !jsonObjectList.getControllers().isEmpty()) {
-                MatchResult.controllers controllersX = jsonObjectList.getControllers().get(0);
+        if (matchResult != null) {
+            if (this.matchResult.getControllers() != null && !matchResult.getControllers().isEmpty()) {
+                MatchResult.controllers first = matchResult.getControllers().get(0);
                 // rtype 2 hides the confirm button. INVISIBLE keeps its space in the layout.
-                btn_choose_confirm.setVisibility(controllersX.getRtype() == 2 ? View.INVISIBLE : View.VISIBLE);
+                btn_choose_confirm.setVisibility(first.getRtype() == 2 ? View.INVISIBLE : View.VISIBLE);
             }
-            pageAdapter.setList(jsonObjectList.getControllers());
+            pageAdapter.setList(matchResult.getControllers());
             pageAdapter.notifyDataSetChanged();
             // The page count goes into the "not mine" label. For example, 4 controllers puts 4
             // into the format string.
@@ -109,15 +109,15 @@ public class MatchResultActivity extends BaseActivity {
         } else {
             IrControl.cameraMatch(new CameraMatchParam(tmpFile).setMatchBle(true), new KKRequestListener<MatchResult>(this) {
                 @Override
-                public void onSuccess(String res, MatchResult jObj) {
-                    jsonObjectList = jObj;
-                    pageAdapter.setList(jsonObjectList.getControllers());
+                public void onSuccess(String res, MatchResult result) {
+                    matchResult = result;
+                    pageAdapter.setList(matchResult.getControllers());
                     pageAdapter.notifyDataSetChanged();
                     btnNotMy.setText(String.format(getString(R.string.format_match_remote_not_ok), pageAdapter.getCount()));
                     showResultCount();
-                    if (jObj.getControllers() != null && !jObj.getControllers().isEmpty()) {
-                        MatchResult.controllers controllersX = jObj.getControllers().get(0);
-                        btn_choose_confirm.setVisibility(controllersX.getRtype() == 2 ? View.INVISIBLE : View.VISIBLE);
+                    if (result.getControllers() != null && !result.getControllers().isEmpty()) {
+                        MatchResult.controllers first = result.getControllers().get(0);
+                        btn_choose_confirm.setVisibility(first.getRtype() == 2 ? View.INVISIBLE : View.VISIBLE);
                     }
                 }
 
@@ -131,10 +131,10 @@ public class MatchResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // A missing or empty extra leaves jsonObjectList null, and initData then requests by file.
+        // A missing or empty extra leaves matchResult null, and initData then requests by file.
         final String jsonStr = getIntent().getStringExtra("jsonObjectList");
         if (!TextUtils.isEmpty(jsonStr)) {
-            jsonObjectList = KookongSDK.getJsonProxy()
+            matchResult = KookongSDK.getJsonProxy()
                     .fromJsonByClass(jsonStr, MatchResult.class);
         }
 
@@ -183,8 +183,8 @@ public class MatchResultActivity extends BaseActivity {
     }
 
     private void showResultCount() {
-        if (jsonObjectList != null && jsonObjectList.getControllers() != null) {
-            int size = jsonObjectList.getControllers().size();
+        if (matchResult != null && matchResult.getControllers() != null) {
+            int size = matchResult.getControllers().size();
             // The title and the dot count are set only when a parsed result is already present.
             // For example, 3 controllers passes "3" into the title format.
             title = String.format(getString(R.string.the_result_maybe_you), "" + size);
@@ -208,7 +208,7 @@ public class MatchResultActivity extends BaseActivity {
 
     private MatchRemotePageAdapter pageAdapter = new MatchRemotePageAdapter();
 
-    private MatchResult jsonObjectList = null;
+    private MatchResult matchResult = null;
     private ViewPager vg_match_result;
     private MatchRemoteGroupControl matchRemoteGroupControl = new MatchRemoteGroupControl(this);
     private Button btn_choose_confirm;
@@ -272,27 +272,27 @@ public class MatchResultActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        final View.OnClickListener finalOnClickListener = new SingleClick() {
+        final View.OnClickListener confirmListener = new SingleClick() {
             @Override
             public void onClick2(final View view) {
                 final int position = vg_match_result.getCurrentItem();
-                if (jsonObjectList == null || jsonObjectList.getControllers() == null
-                        || position >= jsonObjectList.getControllers().size()) {
+                if (matchResult == null || matchResult.getControllers() == null
+                        || position >= matchResult.getControllers().size()) {
                     return;
                 }
-                // Reads by pager index from jsonObjectList. That is the same list given to
+                // Reads by pager index from matchResult. That is the same list given to
                 // pageAdapter, so the positions agree.
-                final MatchResult.controllers controllers = jsonObjectList.getControllers().get(position);
+                final MatchResult.controllers controllers = matchResult.getControllers().get(position);
                 IrControl.getIRDataById("" + controllers.getRemoteId(), controllers.getDeviceTypeId(), new KKRequestListener<IrDataList>(view.getContext()) {
                     @Override
-                    public void onSuccess(String res, IrDataList jObj) {
-                        final IrData irData = jObj.getIrDataList().get(0);
-                        final List<MyKeyGroup> keyGroups = DataConvUtil.irKeyGroupToMy(jObj.keyGroupsJSON);
+                    public void onSuccess(String res, IrDataList result) {
+                        final IrData irData = result.getIrDataList().get(0);
+                        final List<MyKeyGroup> keyGroups = DataConvUtil.irKeyGroupToMy(result.keyGroupsJSON);
                         // For a new device only, the whole match result is stored, and the
                         // returned groupId is kept for the saved device. Otherwise the groupId
                         // from the intent is used.
                         if (lastDevice == null) {
-                            groupId = matchRemoteGroupControl.put(KookongSDK.getJsonProxy().toJson(jsonObjectList));
+                            groupId = matchRemoteGroupControl.put(KookongSDK.getJsonProxy().toJson(matchResult));
                             Log.d(TAG, "onSuccess: " + groupId);
                         }
                         // Device type 1 first needs an sp and area chosen. The save dialog opens
@@ -300,13 +300,13 @@ public class MatchResultActivity extends BaseActivity {
                         if (controllers.getDeviceTypeId() == 1) {
                             newStbSpControl.getSp2(MatchResultActivity.this, irData.rid, controllers.getItype(), permissionUtil, new NewStbSpControl.OnGetSpCallback3() {
                                 @Override
-                                public void onShowSaveDialog(int areaId, SpList.Sp sp, int cityId) {
+                                public void onShowSaveDialog(int areaId, SpList.Sp sp, int spPosition) {
                                     Log.d(TAG, "onShowSaveDialog: " + areaId);
-                                    showSaveDialog(irData, keyGroups, controllers, jsonObjectList, sp, areaId);
+                                    showSaveDialog(irData, keyGroups, controllers, matchResult, sp, areaId);
                                 }
                             });
                         } else {
-                            showSaveDialog(irData, keyGroups, controllers, jsonObjectList, null, 0);
+                            showSaveDialog(irData, keyGroups, controllers, matchResult, null, 0);
                         }
                     }
 
@@ -317,12 +317,12 @@ public class MatchResultActivity extends BaseActivity {
                 });
             }
         };
-        btn_choose_confirm.setOnClickListener(finalOnClickListener);
+        btn_choose_confirm.setOnClickListener(confirmListener);
         btnIsMy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "Is mine" runs the same flow as the confirm button.
-                finalOnClickListener.onClick(v);
+                confirmListener.onClick(v);
                 MatchResult.controllers currentData = getCurrentData();
             }
         });
@@ -336,17 +336,17 @@ public class MatchResultActivity extends BaseActivity {
 
     }
 
-    public void showSaveDialog(final IrData irData, final List<MyKeyGroup> keyGroups, final MatchResult.controllers controllers, MatchResult jsonObjectList, final SpList.Sp sp, final int mAreaId) {
+    public void showSaveDialog(final IrData irData, final List<MyKeyGroup> keyGroups, final MatchResult.controllers controllers, MatchResult matchResult, final SpList.Sp sp, final int areaId) {
         // A null sp or empty sp name becomes "", so the name starts with brand names instead.
         String spName = sp != null ? sp.spName : null;
         if (TextUtils.isEmpty(spName)) {
             spName = "";
         }
-        String voiceName = ListUtil.join(controllers.getBrands());
+        String brandNames = ListUtil.join(controllers.getBrands());
         // Name is sp name, else joined brands, followed by curName or the device type name. For
         // example, no sp, brands joined to "X" and curName null gives "X" plus the type name.
         String name = new StringBuilder(spName)
-                .append(TextUtils.isEmpty(spName) ? voiceName : "")
+                .append(TextUtils.isEmpty(spName) ? brandNames : "")
                 .append(curName != null ? curName : ConstsDeviceType.getName(controllers.getDeviceTypeId()))
                 .toString();
         final SaveRemoteDlgFragment remoteDlgFragment = SaveRemoteDlgFragment.newInstance(name);
@@ -379,7 +379,7 @@ public class MatchResultActivity extends BaseActivity {
                     device.setGroupId(groupId);
                     StbExtra stbExtra = new StbExtra();
                     stbExtra.setSpid(spId);
-                    stbExtra.setAreaid(mAreaId);
+                    stbExtra.setAreaid(areaId);
                     RemoteControl.saveDevice(MatchResultActivity.this, device, stbExtra, irData, keyGroups, callback);
                 } else {
                     // An existing device gets the same fields overwritten. Its StbExtra is created
@@ -392,7 +392,7 @@ public class MatchResultActivity extends BaseActivity {
                     if (lastDevice.getStbExtra() == null) {
                         lastDevice.setStbExtra(new StbExtra());
                     }
-                    lastDevice.getStbExtra().setAreaid(mAreaId);
+                    lastDevice.getStbExtra().setAreaid(areaId);
                     lastDevice.getStbExtra().setSpid(spId);
 
                     RemoteControl.updateDevice(MatchResultActivity.this, lastDevice, irData, keyGroups, callback);
@@ -401,7 +401,7 @@ public class MatchResultActivity extends BaseActivity {
                 }
                 // Match success is reported only when a new device was created, not on update.
                 if (lastDevice == null) {
-                    KookongSDK.reportMatchSuccess(MatchType.Camera, deviceType.dtype, irData.rid, 0, mAreaId, spId, new NullResult());
+                    KookongSDK.reportMatchSuccess(MatchType.Camera, deviceType.dtype, irData.rid, 0, areaId, spId, new NullResult());
                 }
             }
         });

@@ -388,13 +388,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
 
         //调整大小, 减小文件大小
-        int[] ints = ImageUtils.getScaleSize(bitmap.getWidth(), bitmap.getHeight(), Math.max(POST_WIDTH, POST_HEIGHT),
+        int[] scaledSize = ImageUtils.getScaleSize(bitmap.getWidth(), bitmap.getHeight(), Math.max(POST_WIDTH, POST_HEIGHT),
                 Math.max(POST_WIDTH, POST_HEIGHT)) ;
-        Log.d(TAG, "scaleSize: "+ ints[0] + "," + ints[1]);
-        Bitmap bitmap1 = ImageUtils.scaleBitmap(bitmap, ints[0], ints[1]);
-        ivResult2.setImageBitmap(bitmap1);
-        Log.d(TAG, "final bitmap: "+bitmap1.getWidth()+","+bitmap1.getHeight());
-        return bitmap1;
+        Log.d(TAG, "scaleSize: "+ scaledSize[0] + "," + scaledSize[1]);
+        Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, scaledSize[0], scaledSize[1]);
+        ivResult2.setImageBitmap(scaledBitmap);
+        Log.d(TAG, "final bitmap: "+scaledBitmap.getWidth()+","+scaledBitmap.getHeight());
+        return scaledBitmap;
     }
 
 
@@ -533,19 +533,19 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
 
     public void previewPic(String path) {
-        Intent intent2 = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uriForFile;
         // From Android N a content URI plus a read grant is required for the viewer app to open
         // the file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.i("mine", new File(path).length() + "");
             uriForFile = FileProvider.getUriForFile(this, PROVIDER, new File(path));
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uriForFile = Uri.fromFile(new File(path));
         }
-        intent2.setDataAndType(uriForFile, "image/*");
-        startActivity(intent2);
+        intent.setDataAndType(uriForFile, "image/*");
+        startActivity(intent);
     }
 
     public void recapture(){
@@ -554,12 +554,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * With no file given, a fresh temp JPEG is written from bitmap1; if bitmap1 is null that file
+     * With no file given, a fresh temp JPEG is written from bitmap; if bitmap is null that file
      * stays empty; if the file cannot be written, a toast is shown and nothing is sent. A given file
      * is used as is. this.file holds the last image, and its path goes to the caller or to
      * MatchResultActivity.
      */
-    private void capture(File file, Bitmap bitmap1) {
+    private void capture(File file, Bitmap bitmap) {
         if (file == null) {
             this.file = null;
             try {
@@ -584,12 +584,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
 
-            if (bitmap1 != null) {
-                Log.d(TAG, "capture: " +bitmap1.getWidth() + "," + bitmap1.getHeight());
+            if (bitmap != null) {
+                Log.d(TAG, "capture: " +bitmap.getWidth() + "," + bitmap.getHeight());
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(this.file);
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -615,8 +615,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onProgressUpdate(int progress, int total, String setNumb) {
                 // 匹配上传图片进度
-                int po = (int) ((float) progress * 100 / total);
-                if(po==100){
+                int percent = (int) ((float) progress * 100 / total);
+                if(percent==100){
                     //上传完成，等待服务器返回结果
                     showLoading(true, getString(R.string.matching_wait));
                 }else{
@@ -636,14 +636,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 }
                 else if(result.getControllers()==null || result.getControllers().size() <1) {
                     // 没有匹配到遥控器, 显示匹配失败弹窗, 关闭后重新预览
-                    Dialog view = new MatchFailedDialog(PreviewActivity.this);
-                    view.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    Dialog failedDialog = new MatchFailedDialog(PreviewActivity.this);
+                    failedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             startPreview();
                         }
                     });
-                    view.show();
+                    failedDialog.show();
                 }
                 else {
                     String json = KookongSDK.getJsonProxy().toJson(result);
@@ -687,7 +687,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * A bitmap is shown unscaled (CENTER) and a file is fit inside the view (CENTER_INSIDE). With
      * both null the placeholder keeps its current image.
      */
-    private void stopPreivew(Bitmap bitmap2, File file) {
+    private void stopPreivew(Bitmap bitmap, File file) {
         Log.d(TAG, "stopPreivew: ");
         if (mCameraSurfaceView != null) {
             mCameraSurfaceView.stopPreview();
@@ -695,9 +695,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
         if (iv_fake_top != null) {
             iv_fake_top.setVisibility(View.VISIBLE);
-            if (bitmap2 != null) {
+            if (bitmap != null) {
                 iv_fake_top.setScaleType(ImageView.ScaleType.CENTER);
-                iv_fake_top.setImageBitmap(bitmap2);
+                iv_fake_top.setImageBitmap(bitmap);
             }
             if (file != null) {
                 iv_fake_top.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -86,20 +86,20 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
             kkacManagerV2 = new KKACManagerV2();
             kkacManagerV2.initIRData(this.irData.rid, this.irData.exts, this.irData.keys);
             kkacManagerV2.setACStateV2FromString(null);
-            IrData.IrKey irKey = new IrData.IrKey();
-            irKey.fkey = "power";
-            irKey.fname = MyApp.getContext().getString(R.string.ac_key_power);
+            IrData.IrKey powerKey = new IrData.IrKey();
+            powerKey.fkey = "power";
+            powerKey.fname = MyApp.getContext().getString(R.string.ac_key_power);
             // The AC keys are appended to the current list, so a second call on the same adapter
             // shows them twice.
-            getList().add(irKey);
-            IrData.IrKey irKey1 = new IrData.IrKey();
-            irKey1.fkey = "mode";
-            irKey1.fname = MyApp.getContext().getString(R.string.ac_key_mode);
-            getList().add(irKey1);
-            IrData.IrKey irKey2 = new IrData.IrKey();
-            irKey2.fkey = "temperature_up";
-            irKey2.fname = MyApp.getContext().getString(R.string.ac_key_temp_up);
-            getList().add(irKey2);
+            getList().add(powerKey);
+            IrData.IrKey modeKey = new IrData.IrKey();
+            modeKey.fkey = "mode";
+            modeKey.fname = MyApp.getContext().getString(R.string.ac_key_mode);
+            getList().add(modeKey);
+            IrData.IrKey tempUpKey = new IrData.IrKey();
+            tempUpKey.fkey = "temperature_up";
+            tempUpKey.fname = MyApp.getContext().getString(R.string.ac_key_temp_up);
+            getList().add(tempUpKey);
         }else {
             // Other types keep only the first three keys; for example 7 keys give keys 0 to 2.
             addAll(this.irData.keys.size() > 3 ? this.irData.keys.subList(0,3) : this.irData.keys);

@@ -49,16 +49,16 @@ public abstract class ChooseSpDialog extends Dialog {
         lv_sp.setAdapter(mStbOperateAdapter);
         mStbOperateAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int rp, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog closes first. The choice is then saved, and only after that is the
                 // listener told.
                 dismiss();
-                SpList.Sp sp = spList.spList.get(rp);
+                SpList.Sp sp = spList.spList.get(position);
                 // The choice is saved before the listener runs, so the listener can rely on the
                 // stored area and SP ids.
                 NewStbSpControl.saveSp(sp, mAreaId);
                 if (null != onSaveDialog) {
-                    onSaveDialog.onSaveDialog(mAreaId, sp, rp);
+                    onSaveDialog.onSaveDialog(mAreaId, sp, position);
                 }
             }
         });
@@ -90,7 +90,7 @@ public abstract class ChooseSpDialog extends Dialog {
         /**
          * 显示保存提示对话框
          */
-        public void onSaveDialog(int areaId, SpList.Sp sp, int point);
+        public void onSaveDialog(int areaId, SpList.Sp sp, int position);
     }
 
 }

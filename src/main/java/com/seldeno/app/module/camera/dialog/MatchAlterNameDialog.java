@@ -63,8 +63,8 @@ public class MatchAlterNameDialog extends Dialog implements LifecycleOwner {
                         }
 
                         @Override
-                        public void onPostUI(String provinceAndLogo) {
-                            et_input_name.setText(provinceAndLogo);
+                        public void onPostUI(String distinctName) {
+                            et_input_name.setText(distinctName);
                         }
                     }).exec();
         }

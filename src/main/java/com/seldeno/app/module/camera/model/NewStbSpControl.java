@@ -110,12 +110,12 @@ public class NewStbSpControl implements RetryCallback {
 					}
 
 					@Override
-					public void onSuccess(String backupUrl, SpList ir) {
+					public void onSuccess(String backupUrl, SpList spList) {
 
 						// An empty list never reaches onSuccess. The save dialog is requested
 						// instead, with a null SP and position -1.
-						if (ir.spList.size() > 0) {
-							onGetSpCallback.onSuccess(ir);
+						if (spList.spList.size() > 0) {
+							onGetSpCallback.onSuccess(spList);
 						} else {
 							onGetSpCallback.onShowSaveDialog(mAreaId, null, -1);
 						}
@@ -143,7 +143,7 @@ public class NewStbSpControl implements RetryCallback {
 
         void onLocationFailed();
 
-        void onShowSaveDialog(int areaId, SpList.Sp saveBySp, int sp);
+        void onShowSaveDialog(int areaId, SpList.Sp sp, int position);
     }
 
 
@@ -186,10 +186,10 @@ public class NewStbSpControl implements RetryCallback {
                 //保存完成，将继续其它步骤
                 chooseSpDialog.setOnSaveDialog(new ChooseSpDialog.OnShowSaveDialogListener() {
                     @Override
-                    public void onSaveDialog(int areaId, SpList.Sp saveBySp, int sp) {
+                    public void onSaveDialog(int areaId, SpList.Sp sp, int position) {
                         //显示保存提示框
                         if (onGetSpCallback != null) {
-                            onGetSpCallback.onShowSaveDialog(areaId, saveBySp, sp);
+                            onGetSpCallback.onShowSaveDialog(areaId, sp, position);
                         }
                     }
                 });
@@ -223,9 +223,9 @@ public class NewStbSpControl implements RetryCallback {
          * 显示保存
          */
         @Override
-        public void onShowSaveDialog(int areaId, SpList.Sp sp, int stbId) {
+        public void onShowSaveDialog(int areaId, SpList.Sp sp, int position) {
             if (onGetSpCallback != null) {
-                onGetSpCallback.onShowSaveDialog(areaId, sp, stbId);
+                onGetSpCallback.onShowSaveDialog(areaId, sp, position);
             }
         }
 
@@ -259,7 +259,7 @@ public class NewStbSpControl implements RetryCallback {
         }
 
         @Override
-        public void onShowSaveDialog(int areaId, SpList.Sp sp, int stbId) {
+        public void onShowSaveDialog(int areaId, SpList.Sp sp, int position) {
 
         }
     }

@@ -212,7 +212,7 @@ public class CameraUtils {
             setCaptureBuilder(captureBuilder, mCharacteristics);
 
             captureBuilder.addTarget(mImageReader.getSurface());
-            CaptureCallback CaptureCallback = new CaptureCallback() {
+            CaptureCallback captureCallback = new CaptureCallback() {
                 @Override
                 public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
                     try {
@@ -223,7 +223,7 @@ public class CameraUtils {
                 }
             };
             mCameraCaptureSession.stopRepeating();
-            mCameraCaptureSession.capture(captureBuilder.build(), CaptureCallback, null);
+            mCameraCaptureSession.capture(captureBuilder.build(), captureCallback, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -255,11 +255,11 @@ public class CameraUtils {
             mCharacteristics = mCameraManager.getCameraCharacteristics(cameraid);
             Integer facing = mCharacteristics.get(CameraCharacteristics.LENS_FACING);
             StreamConfigurationMap map = mCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            Size[] size1 = map.getOutputSizes(ImageFormat.JPEG);
-            Size[] size2 = map.getOutputSizes(SurfaceTexture.class);
-            log("open: size1" + Arrays.toString(size1));
-            log("open: size2" + Arrays.toString(size2));
-            Size bestSize = getBestPreviewSize(size2);
+            Size[] jpegSizes = map.getOutputSizes(ImageFormat.JPEG);
+            Size[] previewSizes = map.getOutputSizes(SurfaceTexture.class);
+            log("open: size1" + Arrays.toString(jpegSizes));
+            log("open: size2" + Arrays.toString(previewSizes));
+            Size bestSize = getBestPreviewSize(previewSizes);
             log("open: bestsize:" + bestSize);
 
             int width = bestSize.getWidth();

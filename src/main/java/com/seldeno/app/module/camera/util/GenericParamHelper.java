@@ -71,8 +71,8 @@ public class GenericParamHelper {
             // Reached when the superclass takes no type arguments.
             throw new RuntimeException("Missing type parameter.");
         }
-        Type declaringClass = ((ParameterizedType)superClazzType).getActualTypeArguments()[position];
-        clazz = GenericParamHelper.getRawType(declaringClass);
+        Type typeArgument = ((ParameterizedType)superClazzType).getActualTypeArguments()[position];
+        clazz = GenericParamHelper.getRawType(typeArgument);
         Log.d(TAG, "GenericParamHelper: " + clazz.toString());
         this.clazz = clazz;
         return clazz;

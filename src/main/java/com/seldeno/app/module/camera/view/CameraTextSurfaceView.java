@@ -143,9 +143,9 @@ public class CameraTextSurfaceView extends TextureView {
                 int x = (int) ((newBitmap.getWidth() - bitmap.getWidth()) / 2.0f);
                 int y = (int) ((newBitmap.getHeight() - bitmap.getHeight()) / 2.0f);
                 if (newBitmap.getWidth() > 0 && newBitmap.getHeight() > 0) {
-                    Bitmap bitmap2 = Bitmap.createBitmap(newBitmap, x, y, bitmap.getWidth(), bitmap.getHeight());
+                    Bitmap cropped = Bitmap.createBitmap(newBitmap, x, y, bitmap.getWidth(), bitmap.getHeight());
                     newBitmap.recycle();
-                    return bitmap2;
+                    return cropped;
                 }
             }
         }

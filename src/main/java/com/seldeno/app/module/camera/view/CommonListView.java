@@ -13,15 +13,15 @@ public class CommonListView extends RecyclerView {
 
     public CommonListView(Context context) {
         super(context, null);
-        init2();
+        init();
     }
 
     public CommonListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        init();
     }
 
-    private void init2() {
+    private void init() {
         // Without an item animator, add, remove and change updates appear at once instead of
         // animating.
         setItemAnimator(null);
