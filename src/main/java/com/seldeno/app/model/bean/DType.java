@@ -39,13 +39,13 @@ public class DType implements Parcelable {
         return new DType(dtype);
     }
 
-    public static DType from(UserDevice d) {
+    public static DType from(UserDevice device) {
         // Without STB extra data, area and spId become -1, unlike the 0 that the one-argument
         // constructor uses.
-        int spid = d.getStbExtra() == null ? -1 : d.getStbExtra().getSpid();
-        int areaid = d.getStbExtra() == null ? -1 : d.getStbExtra().getAreaid();
-        String spname = d.getStbExtra() == null ? null : d.getStbExtra().getSpName();
-        return new DType(d.getDtype(), areaid, spid, spname, d.getSubtype());
+        int spid = device.getStbExtra() == null ? -1 : device.getStbExtra().getSpid();
+        int areaid = device.getStbExtra() == null ? -1 : device.getStbExtra().getAreaid();
+        String spname = device.getStbExtra() == null ? null : device.getStbExtra().getSpName();
+        return new DType(device.getDtype(), areaid, spid, spname, device.getSubtype());
     }
 
     public static DType fromIntent(Intent it, String extraKeyName) {

@@ -68,13 +68,13 @@ public class Epgs {
             } else {
                 // Entries without a channel carry only program fields, and they are added only
                 // when keepAll is set.
-                EPGProgramData.EPGData channelInfo = new EPGProgramData.EPGData();
-                channelInfo.typeId = epgData.tid;
-                channelInfo.resId = epgData.rid;
-                channelInfo.pname = epgData.n;
-                channelInfo.pthumb = epgData.thumb;
+                EPGProgramData.EPGData programEpg = new EPGProgramData.EPGData();
+                programEpg.typeId = epgData.tid;
+                programEpg.resId = epgData.rid;
+                programEpg.pname = epgData.n;
+                programEpg.pthumb = epgData.thumb;
                 if (keepAll) {
-                    programData.getEPGList().add(channelInfo);
+                    programData.getEPGList().add(programEpg);
                 }
             }
         }

@@ -90,9 +90,9 @@ public class AcSpecModeControl extends KKBaseControl {
     // 获取空调状态对应的描述
     public static String getACStateDesc(BaseACManager acManagerV2, Resources res) {
         Configuration conf = res.getConfiguration();
-        final Locale l = conf.locale;
+        final Locale locale = conf.locale;
         // Only the language is compared, so every English region counts as English.
-        final boolean isEn = Locale.ENGLISH.getLanguage().equals(l.getLanguage());
+        final boolean isEn = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
         EB eb = new EB(isEn);
         switch (acManagerV2.getCurModelType()) {
             case 0:

@@ -28,11 +28,11 @@ public class FavChannelUtil {
         Map<ChannelKey, LineupData.Chnnum> chlMap = new HashMap<>();
         // With no set-top box the map stays empty and the list is filled from the stored favourite
         // data alone.
-        UserDevice tv = RemoteControl.getFirstStbSync();
-        if (tv != null) {
+        UserDevice stb = RemoteControl.getFirstStbSync();
+        if (stb != null) {
             // Hidden channels are left out, so a favourite that is hidden in the lineup counts as
             // not found here.
-            chlMap = LineupControl.getChannelInfoById(tv.getDid(), false);
+            chlMap = LineupControl.getChannelInfoById(stb.getDid(), false);
         }
         // Channel numbers are shown only when the lineup has visible channels; favourites missing
         // from it are then dropped rather than added without a number.
@@ -70,21 +70,21 @@ public class FavChannelUtil {
     /**
      * 在设备的频道列表中查找节目所在的频道，先查标清再查高清
      */
-    public static LineupData.Chnnum filterEpgChannel(UserDevice tv, List<ObjectHeadData.EPGData> dataList, ProgramData.PairProgram pp) {
-        // Returns null when tv is null, dataList is empty or nothing matches; dataList itself must
+    public static LineupData.Chnnum filterEpgChannel(UserDevice stb, List<ObjectHeadData.EPGData> dataList, ProgramData.PairProgram pp) {
+        // Returns null when stb is null, dataList is empty or nothing matches; dataList itself must
         // not be null. pp is written only on a match.
         Map<ChannelKey, LineupData.Chnnum> chlMap = new HashMap<>();
         LineupData.Chnnum chNum = null;
-        if (tv != null && dataList.size() > 0) {
-            chlMap = LineupControl.getChannelInfoById(tv.getDid(), false);
+        if (stb != null && dataList.size() > 0) {
+            chlMap = LineupControl.getChannelInfoById(stb.getDid(), false);
             for (ObjectHeadData.EPGData epgData : dataList) {
-                ChannelKey key1 = new ChannelKey();
-                key1.channelId = epgData.cid;
-                key1.ctyId = epgData.ct;
+                ChannelKey key = new ChannelKey();
+                key.channelId = epgData.cid;
+                key.ctyId = epgData.ct;
                 // Each EPG entry is tried as standard definition first, then as high definition,
                 // before moving on to the next entry.
-                key1.isHd = 0;
-                chNum = chlMap.get(key1);
+                key.isHd = 0;
+                chNum = chlMap.get(key);
                 if (chNum != null) {
                     pp.cdate = epgData.cdate;
                     pp.ndate = epgData.ndate;
@@ -92,8 +92,8 @@ public class FavChannelUtil {
                 }
 
                 // The same key is reused, so only the HD flag changes between the two lookups.
-                key1.isHd = 1;
-                chNum = chlMap.get(key1);
+                key.isHd = 1;
+                chNum = chlMap.get(key);
                 if (chNum != null) {
                     pp.cdate = epgData.cdate;
                     pp.ndate = epgData.ndate;

@@ -27,18 +27,18 @@ public class FavControl {
     /**
      * 在所有节目中查找类型和资源id都相同的节目详情
      *
-     * @param pairProgram 节目类型id
-     * @param cmd         节目资源id
+     * @param typeId      节目类型id
+     * @param resId       节目资源id
      * @param epgFull     所有频道的所有节目
      */
-    private static EPGProgramData.EPGData getPPBy(short pairProgram, String cmd, EpgFull epgFull) {
-        // The first match wins, in category order and then list order. cmd must not be null.
+    private static EPGProgramData.EPGData getPPBy(short typeId, String resId, EpgFull epgFull) {
+        // The first match wins, in category order and then list order. resId must not be null.
         for (int i = 0; i < epgFull.getEpgProgramDataList().size(); i++) {
             EPGProgramData epgProgramData = epgFull.getEpgProgramDataList().get(i);
             int len = epgProgramData.getEPGList().size();
             for (int j = 0; j < len; j++) {
                 EPGProgramData.EPGData epgData = epgProgramData.getEPGList().get(j);
-                if (cmd.equals(epgData.resId) && epgData.typeId == pairProgram) {
+                if (resId.equals(epgData.resId) && epgData.typeId == typeId) {
                     return epgData;
                 }
             }
@@ -79,12 +79,12 @@ public class FavControl {
     /**
      * 在频道列表中查找与收藏频道相匹配的频道
      */
-    private static LineupData.Chnnum getChBy(int pairProgram, String ctry, int isHd, List<LineupData.Chnnum> lineupChannels) {
+    private static LineupData.Chnnum getChBy(int cid, String ctry, int isHd, List<LineupData.Chnnum> lineupChannels) {
         // cid and hd must be equal, and the country ids must be equal; through Objects.equals a
         // null country matches only a null country. The first match wins.
         for (int i = 0; i < lineupChannels.size(); i++) {
             LineupData.Chnnum chnnum = lineupChannels.get(i);
-            if (chnnum.cid == pairProgram && isHd == chnnum.hd && Objects.equals(ctry, chnnum.ctrid)) {
+            if (chnnum.cid == cid && isHd == chnnum.hd && Objects.equals(ctry, chnnum.ctrid)) {
                 return chnnum;
             }
         }

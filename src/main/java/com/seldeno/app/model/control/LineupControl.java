@@ -60,46 +60,46 @@ public class LineupControl {
     }
 
     private static LineupCh getChannelInfo(int did, int lid, boolean onlySD, boolean onlyFree, LineupData.Chnnum chnnum) {
-        LineupCh chnnum2 = new LineupCh();
-        chnnum2.channelId = chnnum.cid;
-        chnnum2.num = chnnum.num;
-        chnnum2.name = chnnum.name;
-        chnnum2.countryId = chnnum.ctrid;
-        chnnum2.isHd = chnnum.hd;
-        chnnum2.ishidden = chnnum.hidden;
-        chnnum2.linupId = lid;
-        chnnum2.logo = chnnum.logo;
+        LineupCh lineupCh = new LineupCh();
+        lineupCh.channelId = chnnum.cid;
+        lineupCh.num = chnnum.num;
+        lineupCh.name = chnnum.name;
+        lineupCh.countryId = chnnum.ctrid;
+        lineupCh.isHd = chnnum.hd;
+        lineupCh.ishidden = chnnum.hidden;
+        lineupCh.linupId = lid;
+        lineupCh.logo = chnnum.logo;
         // sequence is always reset to 0 here.
-        chnnum2.sequence = 0;
-        chnnum2.type = chnnum.type;
-        chnnum2.fee = chnnum.fee;
-        chnnum2.deviceId = did;
+        lineupCh.sequence = 0;
+        lineupCh.type = chnnum.type;
+        lineupCh.fee = chnnum.fee;
+        lineupCh.deviceId = did;
 
         //强制更新这些字段，有的频率不显示这些字段
         //更新用户设定的只显示标清频率
-        if (onlyFree && chnnum2.fee == 1) {
-            chnnum2.ishidden = 1;
-        } else if (onlySD && chnnum2.isHd == 1) {
-            chnnum2.ishidden = 1;
+        if (onlyFree && lineupCh.fee == 1) {
+            lineupCh.ishidden = 1;
+        } else if (onlySD && lineupCh.isHd == 1) {
+            lineupCh.ishidden = 1;
         }
 
-        return chnnum2;
+        return lineupCh;
     }
 
-    private static LineupData.Chnnum getChannelInfo2(LineupCh chnnum3) {
+    private static LineupData.Chnnum getChannelInfo2(LineupCh lineupCh) {
         // This reverses getChannelInfo, but the lineup id, device id and sequence are not carried
         // over.
         LineupData.Chnnum chnnum = new LineupData.Chnnum();
-        chnnum.cid = chnnum3.channelId;
-        chnnum.num = chnnum3.num;
-        chnnum.name = chnnum3.name;
-        chnnum.ctrid = chnnum3.countryId;
-        chnnum.hd = chnnum3.isHd;
+        chnnum.cid = lineupCh.channelId;
+        chnnum.num = lineupCh.num;
+        chnnum.name = lineupCh.name;
+        chnnum.ctrid = lineupCh.countryId;
+        chnnum.hd = lineupCh.isHd;
         // The stored int is narrowed to short.
-        chnnum.hidden = (short) chnnum3.ishidden;
-        chnnum.logo = chnnum3.logo;
-        chnnum.type = chnnum3.type;
-        chnnum.fee = chnnum3.fee;
+        chnnum.hidden = (short) lineupCh.ishidden;
+        chnnum.logo = lineupCh.logo;
+        chnnum.type = lineupCh.type;
+        chnnum.fee = lineupCh.fee;
 
         return chnnum;
     }

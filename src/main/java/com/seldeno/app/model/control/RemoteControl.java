@@ -75,11 +75,11 @@ public class RemoteControl {
 
 
     /**
-     * Inverted result: true means only "d is null, the caller should return null". false means d
-     * now carries its remote data with keys and, for type 1 (set-top box), its StbExtra.
+     * Inverted result: true means only "device is null, the caller should return null". false means
+     * device now carries its remote data with keys and, for type 1 (set-top box), its StbExtra.
      */
-    private static boolean fillDevice(int did, UserDevice d) {
-        if (d == null) {
+    private static boolean fillDevice(int did, UserDevice device) {
+        if (device == null) {
             return true;
         }
 
@@ -88,8 +88,8 @@ public class RemoteControl {
         RemoteData data = KKDataBase.getInstance().getIrDataDao().getData(did);
 
         // 1: 机顶盒
-        if (d.getDtype() == 1) {
-            d.setStbExtra(KKDataBase.getInstance().getStbExtraDao()
+        if (device.getDtype() == 1) {
+            device.setStbExtra(KKDataBase.getInstance().getStbExtraDao()
                     .getExtra(did));
         }
 
@@ -100,7 +100,7 @@ public class RemoteControl {
             // ClassCastException here.
             data.setKeys((ArrayList<RemoteKey>) keys);
         }
-        d.setRemoteData(data);
+        device.setRemoteData(data);
         return false;
     }
 
@@ -122,12 +122,12 @@ public class RemoteControl {
      * Returns null when no device row exists for did.
      */
     public static UserDevice getDeviceSync(int did) {
-        UserDevice d = KKDataBase.getInstance().getDeviceDao().getDevice(did);
+        UserDevice device = KKDataBase.getInstance().getDeviceDao().getDevice(did);
 
-        if (fillDevice(did, d)) {
+        if (fillDevice(did, device)) {
             return null;
         } else {
-            return d;
+            return device;
         }
     }
 
@@ -366,14 +366,14 @@ public class RemoteControl {
 
         // The conversion runs before anything is deleted, so a failure here leaves the old data
         // untouched.
-        RemoteData irdata = DataConvUtil.irData2RemoteData(device.getDid(),
+        RemoteData remoteData = DataConvUtil.irData2RemoteData(device.getDid(),
                 irData, keyGroups, device.getAddFrom() == 2);
         // Old data and keys are removed by did before the new ones are saved.
         KKDataBase.getInstance().getIrDataDao().deleteData(device.getDid());
         KKDataBase.getInstance().getIrKeyDao().deleteKey(device.getDid());
-        long lrid = KKDataBase.getInstance().getIrDataDao().saveData(irdata);
+        long lrid = KKDataBase.getInstance().getIrDataDao().saveData(remoteData);
 
-        List<RemoteKey> keys = irdata.getKeys();
+        List<RemoteKey> keys = remoteData.getKeys();
         for (int i = 0; i < keys.size(); i++) {
             RemoteKey remoteKey = keys.get(i);
             remoteKey.setLrid((int) lrid);
@@ -390,7 +390,7 @@ public class RemoteControl {
         device.setRid(irData.rid);
         KKDataBase.getInstance().getDeviceDao().updateDevice(device);
 
-        device.setRemoteData(irdata);
+        device.setRemoteData(remoteData);
         return device;
     }
 

@@ -70,8 +70,8 @@ public class SettingControl {
         public int name;
         public float size;
 
-        Vibrate(int n, float size) {
-            this.name = n;
+        Vibrate(int name, float size) {
+            this.name = name;
             this.size = size;
         }
     }

@@ -13,7 +13,7 @@ public class MapConventer {
         return IrUtil.encm(hashMap);
     }
 
-    public HashMap<Integer, String> mapToByteArray(byte[] bb) {
-        return IrUtil.decm(bb);
+    public HashMap<Integer, String> mapToByteArray(byte[] bytes) {
+        return IrUtil.decm(bytes);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class DeviceDao {
     public abstract long saveDevice(UserDevice device);
 
-    public abstract List<UserDevice> getAllDevice(int did);
+    public abstract List<UserDevice> getAllDevice(int dtype);
 
     public abstract List<UserDevice> getAllDevice();
 
@@ -19,7 +19,7 @@ public abstract class DeviceDao {
 
     public abstract UserDevice getFirstStb();
 
-    public abstract void updateDevice(int remoteId, int tabId);
+    public abstract void updateDevice(int did, int rid);
 
     public abstract void updateDevice(UserDevice d);
 

@@ -5,7 +5,7 @@ import com.seldeno.app.model.entity.FavProgram;
 import java.util.List;
 
 /**
- * Lookup and delete both take pid together with ctryid.
+ * Lookup and delete both take typeid together with resId.
  */
 public abstract class FavProgramDao {
 
@@ -13,7 +13,7 @@ public abstract class FavProgramDao {
 
     public abstract List<FavProgram> getAll();
 
-    public abstract FavProgram getProgram(int pid,String ctryid);
+    public abstract FavProgram getProgram(int typeid,String resId);
 
-    public abstract void delProgram(int pid,String ctryid);
+    public abstract void delProgram(int typeid,String resId);
 }

@@ -16,7 +16,7 @@ public abstract class LineupChDao {
 
   public abstract void delCh(LineupCh ch);
 
-  public abstract void updateCh(LineupCh chAbstract);
+  public abstract void updateCh(LineupCh ch);
 
   public abstract void delCh(int deviceId);
 

@@ -187,11 +187,11 @@ public final class LineupChDao_Impl extends LineupChDao {
   }
 
   @Override
-  public void updateCh(final LineupCh chAbstract) {
+  public void updateCh(final LineupCh ch) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfLineupCh.handle(chAbstract);
+      __updateAdapterOfLineupCh.handle(ch);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -11,9 +11,9 @@ public abstract class LineupFullDao {
 
   public abstract void saveFull(LineupFull full);
 
-  public abstract void delFull(LineupFull fullId);
+  public abstract void delFull(LineupFull full);
 
-  public abstract void updateFull(LineupFull fullAbstract);
+  public abstract void updateFull(LineupFull full);
 
   public abstract void delFull(int did);
 }

@@ -129,11 +129,11 @@ public final class LineupFullDao_Impl extends LineupFullDao {
   }
 
   @Override
-  public void delFull(final LineupFull fullId) {
+  public void delFull(final LineupFull full) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfLineupFull.handle(fullId);
+      __deletionAdapterOfLineupFull.handle(full);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -141,11 +141,11 @@ public final class LineupFullDao_Impl extends LineupFullDao {
   }
 
   @Override
-  public void updateFull(final LineupFull fullAbstract) {
+  public void updateFull(final LineupFull full) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfLineupFull.handle(fullAbstract);
+      __updateAdapterOfLineupFull.handle(full);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -8,7 +8,7 @@ public abstract class RemoteDataDao {
 
   public abstract List<Integer> getAllRids();
 
-  public abstract RemoteData getData(int rid);
+  public abstract RemoteData getData(int did);
 
   /**
    * Unlike the other save methods in these DAOs, saveData returns a long.
@@ -17,5 +17,5 @@ public abstract class RemoteDataDao {
 
   public abstract void deleteData(RemoteData data);
 
-  public abstract void deleteData(int rid);
+  public abstract void deleteData(int did);
 }

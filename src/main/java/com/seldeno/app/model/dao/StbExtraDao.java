@@ -3,7 +3,7 @@ package com.seldeno.app.model.dao;
 import com.seldeno.app.model.entity.StbExtra;
 
 /**
- * Save, update, delete and fetch StbExtra rows; getExtra looks one up by id.
+ * Save, update, delete and fetch StbExtra rows; getExtra looks one up by device id.
  */
 public abstract class StbExtraDao {
     public abstract long saveStbExtra(StbExtra stbExtra);
@@ -12,6 +12,6 @@ public abstract class StbExtraDao {
 
     public abstract void delStbExtra(StbExtra stbExtra);
 
-    public abstract StbExtra getExtra(int id);
+    public abstract StbExtra getExtra(int did);
 
 }

@@ -15,11 +15,8 @@ public class FavProgram {
     }
 
 
-    /**
-     * The parameter named bname sets name.
-     */
-    public void setName(String bname) {
-        this.name = bname;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setResId(String resId) {

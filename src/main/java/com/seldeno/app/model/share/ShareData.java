@@ -54,11 +54,11 @@ public class ShareData implements Parcelable {
      * Null device or missing StbExtra gives false; otherwise true when either the lineup id or the
      * sp id is positive.
      */
-    public static boolean hasValidLineup(UserDevice plug) {
-        if (plug == null || plug.getStbExtra() == null) {
+    public static boolean hasValidLineup(UserDevice device) {
+        if (device == null || device.getStbExtra() == null) {
             return false;
         }
-        StbExtra extra = plug.getStbExtra();
+        StbExtra extra = device.getStbExtra();
         return extra.getLineupid() > 0 || extra.getSpid() > 0;
     }
 
@@ -68,8 +68,8 @@ public class ShareData implements Parcelable {
     /**
      * Sends the decimal digits of cid, e.g. 123 sends the keys "1", "2", "3" in that order.
      */
-    public static void sendChannelNum(int cid, Context context, UserDevice plug) {
-        sendChannelNum("" + cid, context, plug);
+    public static void sendChannelNum(int cid, Context context, UserDevice device) {
+        sendChannelNum("" + cid, context, device);
     }
 
     public UserDevice getDevice() {
@@ -81,12 +81,12 @@ public class ShareData implements Parcelable {
     }
 
     /**
-     * Each character of data picks the first key of plug whose fkey equals it. Characters with no
-     * matching key are dropped, so with no "a" key, "1a2" sends only 1 and 2. A null plug sends
+     * Each character of data picks the first key of device whose fkey equals it. Characters with no
+     * matching key are dropped, so with no "a" key, "1a2" sends only 1 and 2. A null device sends
      * nothing.
      */
-    public static void sendChannelNum(String data, Context context, UserDevice plug) {
-        if (plug == null) {
+    public static void sendChannelNum(String data, Context context, UserDevice device) {
+        if (device == null) {
             return;
         }
         ArrayList<RemoteKey> keys = new ArrayList<>();
@@ -94,7 +94,7 @@ public class ShareData implements Parcelable {
         for (int i = 0; i < data.length(); i++) {
             String numC = "" + data.charAt(i);
 
-            List<RemoteKey> remoteKeys = plug.getKeys();
+            List<RemoteKey> remoteKeys = device.getKeys();
             if (remoteKeys == null) {
                 return;
             }
@@ -142,9 +142,9 @@ public class ShareData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(shareDevice, i);
-        parcel.writeParcelable(shareTVWall, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(shareDevice, flags);
+        parcel.writeParcelable(shareTVWall, flags);
     }
 
 }

@@ -61,13 +61,13 @@ public class TvWallData implements Parcelable {
             return allList;
         }
 
-        int lineupId = -1;
+        int keyCid = -1;
 
         // Only TYPE_CID with an all-digit key also matches cid exactly, e.g. "5" matches cid 5.
         // Otherwise the cid test is a case-insensitive cname match only.
         if (type == TYPE_CID && TextUtils.isDigitsOnly(key)) {
             try {
-                lineupId = Integer.parseInt(key);
+                keyCid = Integer.parseInt(key);
             } catch (NumberFormatException e) {
                 // Too long for an int, so no cid can equal it; cname matching still applies.
             }
@@ -76,7 +76,7 @@ public class TvWallData implements Parcelable {
         for (Map.Entry<ChannelKey, EPGData> entry : map.entrySet()) {
             EPGData epg = entry.getValue();
 
-            boolean cidIsContained = epg.cid == lineupId || StringUtil.containsNoCase(epg.cname, key);
+            boolean cidIsContained = epg.cid == keyCid || StringUtil.containsNoCase(epg.cname, key);
             // resId must equal key exactly, while pname only needs to contain it, ignoring case.
             boolean ridIsContained = key.equals(epg.resId) || StringUtil.containsNoCase(epg.pname, key);
 

@@ -16,13 +16,13 @@ public class ColHelper {
 
     private Cursor cursor;
     private int[]  indexs;
-    private List<String> ss;
+    private List<String> columnNames;
     private int    setIndex;
     private int    getIndex;
 
     public ColHelper(Cursor cursor) {
-        ss = Arrays.asList(cursor.getColumnNames());
-        indexs = new int[ss.size()];
+        columnNames = Arrays.asList(cursor.getColumnNames());
+        indexs = new int[columnNames.size()];
         this.cursor = cursor;
     }
 
@@ -30,9 +30,9 @@ public class ColHelper {
      * Appends after earlier binds. The total number of names bound must not exceed the cursor's
      * column count, which is the size of indexs.
      */
-    public void bindKeys (String... ss) {
-        for (int i = 0; i < ss.length; i++) {
-            indexs[setIndex] = this.ss.indexOf(ss[i]);
+    public void bindKeys (String... names) {
+        for (int i = 0; i < names.length; i++) {
+            indexs[setIndex] = this.columnNames.indexOf(names[i]);
             setIndex++;
         }
     }

@@ -91,9 +91,9 @@ public class KKUpdateV19 {
             // The old id is kept before setDid overwrites it. It is the map key and the preference
             // key suffix.
             int oldId = oldVer.getDid();
-            long plugId = KKDataBase.getInstance().getDeviceDao().saveDevice(oldVer);
-            map.put(oldId, (int) plugId);
-            oldVer.setDid((int) plugId);
+            long newId = KKDataBase.getInstance().getDeviceDao().saveDevice(oldVer);
+            map.put(oldId, (int) newId);
+            oldVer.setDid((int) newId);
 
             if (oldVer.getDtype() == 1) {
 
@@ -107,7 +107,7 @@ public class KKUpdateV19 {
                 int opId   = sp.getInt("OP_SPID" + oldId, 0);
                 int areaid = sp.getInt("OP_AREAID" + oldId, 0);
                 StbExtra value = new StbExtra();
-                value.setDid((int) plugId);
+                value.setDid((int) newId);
                 value.setAreaid(areaid);
                 value.setSpid(opId);
                 oldVer.setStbExtra(value);
@@ -167,30 +167,30 @@ public class KKUpdateV19 {
             oldVerKey.setExts(oldEnc);
 
 
-            RemoteData irdata = keyMap.get(oldVerKey.getDid());
-            if (irdata == null) {
-                irdata = new RemoteData();
-                keyMap.put(oldVerKey.getDid(), irdata);
-                irdata.setFre(oldVerKey.getFre());
-                irdata.setDid(oldVerKey.getDid());
-                irdata.setType(oldVerKey.getType());
-                irdata.setRid(oldVerKey.getRid());
+            RemoteData remoteData = keyMap.get(oldVerKey.getDid());
+            if (remoteData == null) {
+                remoteData = new RemoteData();
+                keyMap.put(oldVerKey.getDid(), remoteData);
+                remoteData.setFre(oldVerKey.getFre());
+                remoteData.setDid(oldVerKey.getDid());
+                remoteData.setType(oldVerKey.getType());
+                remoteData.setRid(oldVerKey.getRid());
 
                 // enc_exts is the thirteenth column, read after enc_keyexts to keep bind order.
                 s = ch.getBlob();
                 oldEnc = KookongSDK.getJsonProxy().fromJsonByType(s, new TypeReference<HashMap<Integer, String>>() {
                 });
-                irdata.setExts(oldEnc);
-                irdata.setFrequence(oldVerKey.getFrequence());
+                remoteData.setExts(oldEnc);
+                remoteData.setFrequence(oldVerKey.getFrequence());
 
-                long lrid = KKDataBase.getInstance().getIrDataDao().saveData(irdata);
-                irdata.setLrid((int) lrid);
+                long lrid = KKDataBase.getInstance().getIrDataDao().saveData(remoteData);
+                remoteData.setLrid((int) lrid);
 
                 // Stores this device's rid on its new row.
-                KKDataBase.getInstance().getDeviceDao().updateDevice(irdata.getDid(), irdata.getRid());
+                KKDataBase.getInstance().getDeviceDao().updateDevice(remoteData.getDid(), remoteData.getRid());
             }
 
-            oldVerKey.setLrid(irdata.getLrid());
+            oldVerKey.setLrid(remoteData.getLrid());
 
             KKDataBase.getInstance().getIrKeyDao().saveKey(oldVerKey);
 
