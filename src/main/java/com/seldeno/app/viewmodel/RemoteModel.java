@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.hzy.tvmao.KookongSDK;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrDataList;
 import com.seldeno.app.data.RemoteList;
 import com.seldeno.app.model.control.IrControl;
@@ -65,7 +66,7 @@ public class RemoteModel extends ViewModel {
             return;
         }
         LDirDataCount.setValue(allRids.size());
-        IrControl.getIRDataById(ListUtil.join(allRids.subList(0, dtype == 5 ? allRids.size() : Math.min(allRids.size(), max))), dtype, brandId, new KKRequestListener<IrDataList>(taskManager) {
+        IrControl.getIRDataById(ListUtil.join(allRids.subList(0, dtype == ConstsDeviceType.AC ? allRids.size() : Math.min(allRids.size(), max))), dtype, brandId, new KKRequestListener<IrDataList>(taskManager) {
             @Override
             public void onFail(Integer errCode, String msg) {
                 errLD.setValue(msg);

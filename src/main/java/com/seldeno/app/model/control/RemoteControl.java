@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import android.text.TextUtils;
 
 
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.model.KKDataBase;
 import com.seldeno.app.model.conv.DataConvUtil;
@@ -62,8 +63,7 @@ public class RemoteControl {
                                          ShortcutUtils shortcutUtils) {
         KKDataBase.getInstance().getDeviceDao().deleteDevice(device.getDid());
         ReplaceControl.remove(device.getDid());
-        // 5: 空调
-        if (device.getDtype() == 5) {
+        if (device.getDtype() == ConstsDeviceType.AC) {
             clearAcStateSync(device.getDid());
         }
 
@@ -87,8 +87,7 @@ public class RemoteControl {
                 did);
         RemoteData data = KKDataBase.getInstance().getIrDataDao().getData(did);
 
-        // 1: 机顶盒
-        if (device.getDtype() == 1) {
+        if (device.getDtype() == ConstsDeviceType.STB) {
             device.setStbExtra(KKDataBase.getInstance().getStbExtraDao()
                     .getExtra(did));
         }
@@ -256,7 +255,7 @@ public class RemoteControl {
         }
 
         // An extra is stored only for type 1 devices and only when one is given.
-        if (device.getDtype() == 1) {
+        if (device.getDtype() == ConstsDeviceType.STB) {
             if (stbExtra != null) {
                 stbExtra.setDid(did);
                 KKDataBase.getInstance().getStbExtraDao()
@@ -358,7 +357,7 @@ public class RemoteControl {
                                               List<MyKeyGroup> keyGroups) {
         // Stored AC state is cleared only for type 5 devices whose code set (rid) changes. This
         // check must stay before setRid below, which overwrites the old rid.
-        if (device.getDtype() == 5) {
+        if (device.getDtype() == ConstsDeviceType.AC) {
             if (device.getRid() != irData.rid) {
                 clearAcStateSync(device.getDid());
             }

@@ -13,6 +13,7 @@ import com.seldeno.config.SDKConfig;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.MyApp;
 import com.seldeno.app.activity.log.LogActivity;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.model.conv.DataConvUtil;
 import com.seldeno.app.model.entity.RemoteKey;
 import com.seldeno.app.model.entity.UserDevice;
@@ -192,8 +193,7 @@ public class ReportControl extends KKBaseControl {
             obj.put("params", KookongSDK.getJsonProxy().toJson(dev));
             obj.put("irdata", DataConvUtil.remoteDataToIrData(dev.getRemoteData(), dev.getKeys()));
 
-            // 5: 空调
-            if (dev.getDtype() == 5) {
+            if (dev.getDtype() == ConstsDeviceType.AC) {
                 obj.put("acstate", AcStateControl.getAcStateSync(dev.getDid()));
             }
         } catch (JSONException e) {

@@ -297,7 +297,7 @@ public class MatchResultActivity extends BaseActivity {
                         }
                         // Device type 1 first needs an sp and area chosen. The save dialog opens
                         // from that callback. Other types save with no sp and area 0.
-                        if (controllers.getDeviceTypeId() == 1) {
+                        if (controllers.getDeviceTypeId() == ConstsDeviceType.STB) {
                             newStbSpControl.getSp2(MatchResultActivity.this, irData.rid, controllers.getItype(), permissionUtil, new NewStbSpControl.OnGetSpCallback3() {
                                 @Override
                                 public void onShowSaveDialog(int areaId, SpList.Sp sp, int spPosition) {

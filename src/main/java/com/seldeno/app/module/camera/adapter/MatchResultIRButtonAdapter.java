@@ -8,6 +8,7 @@ import com.seldeno.app.MyApp;
 import com.seldeno.app.R;
 import com.seldeno.app.adapter.base.MyRecyclerBaseAdapter2;
 import com.seldeno.app.adapter.base.SparseViewHolder;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.utils.IrUtil;
 
@@ -30,27 +31,27 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
      */
     private int  getIcon(String fkey) {
 
-        if(deviceType == 4){
+        if(deviceType == ConstsDeviceType.DVD){
             if("play".equals(fkey)) return R.drawable.ic_key_play;
             if("pause".equals(fkey)) return R.drawable.ic_key_pause;
             if("stop".equals(fkey)) return R.drawable.ic_key_stop;
         }
-        else if(deviceType == 6){
+        else if(deviceType == ConstsDeviceType.PROJECTOR){
             if("signal".equals(fkey)) return R.drawable.ic_key_signal;
             if("mute".equals(fkey)) return R.drawable.ic_key_mute;
         }
 
-        else if(deviceType == 11){
+        else if(deviceType == ConstsDeviceType.AIR_CLEANER){
             if("auto".equals(fkey)) return R.drawable.ic_key_auto;
             if("timing".equals(fkey)) return R.drawable.ic_key_timing;
         }
-        else if(deviceType == 8){
+        else if(deviceType == ConstsDeviceType.FAN){
             if("fan_speed".equals(fkey)) return R.drawable.ic_key_fan_speed;
             if("timing".equals(fkey)) return R.drawable.ic_key_timing;
             if("swing".equals(fkey)) return R.drawable.ic_key_swing;
             if("swing_mode".equals(fkey)) return R.drawable.ic_key_swing_mode;
         }
-        else if(deviceType == 5){
+        else if(deviceType == ConstsDeviceType.AC){
             if("temperature_up".equals(fkey)) return R.drawable.ic_key_temp_up;
             if("mode".equals(fkey)) return R.drawable.ic_key_mode;
             if("temperature_down".equals(fkey)) return R.drawable.ic_key_temp_down;
@@ -80,7 +81,7 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
         if(irData == null) return;
 
         // air conditioner: keys are built locally and driven by the AC state manager
-        if(deviceType == 5){
+        if(deviceType == ConstsDeviceType.AC){
             // The manager is created before the AC keys are added, so it exists whenever a type 5
             // button can be tapped.
             kkacManagerV2 = new KKACManagerV2();
@@ -126,7 +127,7 @@ public class MatchResultIRButtonAdapter extends MyRecyclerBaseAdapter2<IrData.Ir
             public void onClick(View v) {
                 // For type 5 the AC state changes first and the full pattern from the new state is
                 // sent. Sending first would transmit the old state.
-                if(deviceType == 5){
+                if(deviceType == ConstsDeviceType.AC){
                     if("temperature_up".equals(item.fkey)){
                         kkacManagerV2.increaseTmp();
                     }else if("power".equals(item.fkey))     kkacManagerV2.changePowerState();
