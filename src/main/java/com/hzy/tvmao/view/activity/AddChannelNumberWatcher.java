@@ -36,7 +36,7 @@ class AddChannelNumberWatcher implements TextWatcher {
                 activity.repeatHintText.setText(String.format(activity.getString(R.string.add_channel_already_has), s));
                 // first existing number that is not below the typed one
                 for (int i = 0; i < activity.channelNums.size(); i++) {
-                    Integer cnum = (Integer) activity.channelNums.get(i);
+                    Integer cnum = activity.channelNums.get(i);
                     if (cnum >= num) {
                         alertIndex = i;
                         break;

@@ -24,7 +24,7 @@ class ChannelEditOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChannelInfo lastChannel = (ChannelInfo) editorActivity.channelAdapter.channels.get(editorActivity.channelAdapter.selectedIndex);
+        ChannelInfo lastChannel = editorActivity.channelAdapter.channels.get(editorActivity.channelAdapter.selectedIndex);
         // Keeps the old channel's number, so the replacement holds the same position in number
         // order.
         channel.num = lastChannel.num;

@@ -25,7 +25,7 @@ class ChannelItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AnalyticsUtils.logEvent(EventKeys.chtbChannelName);
-		ChannelInfo channelInfo = (ChannelInfo) holder.activity.visibleChannels.get(position);
+		ChannelInfo channelInfo = holder.activity.visibleChannels.get(position);
 		// A null entry at that position shows a no-data toast instead. Number and hd are passed as
 		// strings.
 		if (channelInfo == null)

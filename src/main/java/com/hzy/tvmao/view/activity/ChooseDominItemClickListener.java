@@ -15,6 +15,6 @@ class ChooseDominItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Only remembers the choice; nothing is saved until confirm. The position must be within
         // dominList.
-        this.activity.selectedDomin = (String) this.activity.dominList.get(arg2);
+        this.activity.selectedDomin = this.activity.dominList.get(arg2);
     }
 }

@@ -28,7 +28,7 @@ class ChooseIREngineConfirmClickListener implements View.OnClickListener {
         // The tag must already hold an Integer. With -1 the stored name and engine stay unchanged.
         int selectedIndex = (Integer) listView.getTag();
         if (selectedIndex != -1) {
-            DeviceTypeRegistry.setLastDeviceTypeName((String) activity.engineNames.get(selectedIndex));
+            DeviceTypeRegistry.setLastDeviceTypeName(activity.engineNames.get(selectedIndex));
             activity.onEngineChanged();
         }
         dialog.dismiss();

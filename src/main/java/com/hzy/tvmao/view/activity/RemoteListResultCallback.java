@@ -55,7 +55,7 @@ class RemoteListResultCallback implements BaseTask.ResultCallback {
         owner.activity.keyIndex = 0;
         owner.activity.showFirstKey(owner.activity.keyList);
         if (owner.activity.keyList.getRemoteKeyList().size() > 0) {
-            RcTestRemoteKey testRemoteKey = (RcTestRemoteKey) owner.activity.keyList
+            RcTestRemoteKey testRemoteKey = owner.activity.keyList
                     .getRemoteKeyList().get(0);
 
             owner.activity

@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.hzy.tvmao.constants.EventKeys;
-import com.hzy.tvmao.data.entity.ChannelInfo;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.seldeno.app.utils.HanziToPinyin;
 
@@ -32,14 +31,14 @@ class SearchTextWatcher implements TextWatcher {
 
             // Number matches are searched over the whole list before any name is tried.
             for (int i = 0; i < activity.channelList.size(); i++) {
-                if (("" + ((ChannelInfo) activity.channelList.get(i)).num).contains(key)) {
+                if (("" + activity.channelList.get(i).num).contains(key)) {
                     activity.listView.setSelection(i);
                     activity.channelAdapter.setSelectedPosition(i);
                     return;
                 }
             }
             for (int i = 0; i < activity.channelList.size(); i++) {
-                String name = ((ChannelInfo) activity.channelList.get(i)).name;
+                String name = activity.channelList.get(i).name;
                 if (!TextUtils.isEmpty(name)) {
                     String psn = HanziToPinyin.getInstance().getPinYin(name);
                     // Lowercased with the ENGLISH locale so the device locale cannot change the

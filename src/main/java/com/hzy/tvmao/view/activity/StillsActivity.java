@@ -119,7 +119,7 @@ public class StillsActivity extends Activity {
     }
 
     public void initViews() {
-        backView = (View) findViewById(R.id.cn_still_ls_back);
+        backView = findViewById(R.id.cn_still_ls_back);
         cateButton = (TextView) findViewById(R.id.cn_still_ls_catebt);
 
         titleView = (TextView) findViewById(R.id.cn_still_ls_title);

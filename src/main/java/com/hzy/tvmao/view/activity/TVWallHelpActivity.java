@@ -26,7 +26,7 @@ public class TVWallHelpActivity extends BaseActivity {
     @Override
     public void onStop2() {
         // helpView must be in activity_tvwall_help, since bindListeners sets its click handler.
-        helpView = (View) findViewById(R.id.four_connect);
+        helpView = findViewById(R.id.four_connect);
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
 

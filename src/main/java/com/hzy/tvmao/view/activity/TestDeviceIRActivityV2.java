@@ -239,7 +239,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         if (keyList == null || keyList.getRemoteKeyList() == null || keyList.getRemoteKeyList().size() <= keyIndex) {
             return null;
         }
-        return (RcTestRemoteKey) keyList.getRemoteKeyList().get(keyIndex);
+        return keyList.getRemoteKeyList().get(keyIndex);
     }
 
 
@@ -817,7 +817,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
             return true;
         }
         if (list.getRemoteKeyList().size() > 0) {
-            RcTestRemoteKey firstKey = (RcTestRemoteKey) list.getRemoteKeyList().get(0);
+            RcTestRemoteKey firstKey = list.getRemoteKeyList().get(0);
             // Only a first key unknown for this device type gets the single-key extension view. An
             // empty key list shows nothing and returns false.
             if (!KeyMapStore.isKnownKey(deviceType, firstKey.getFunctionName())) {

@@ -33,8 +33,8 @@ class TestRemoteKeyCallback
                 && activity.keyList.getRemoteKeyList()
                 .size() > 0)
         {
-            lastFkey = ((RcTestRemoteKey) activity.keyList.getRemoteKeyList()
-                    .get(0)).getFunctionName();
+            lastFkey = activity.keyList.getRemoteKeyList()
+                    .get(0).getFunctionName();
         }
 
         activity.keyList = (RcTestRemoteKeyList) result.getData();
@@ -47,7 +47,7 @@ class TestRemoteKeyCallback
                 && activity.keyList.getRemoteKeyList()
                 .size() > 0)
         {
-            RcTestRemoteKey key = (RcTestRemoteKey) activity.keyList.getRemoteKeyList()
+            RcTestRemoteKey key = activity.keyList.getRemoteKeyList()
                     .get(0);
             if (key.getFunctionName()
                     .equals(lastFkey))
@@ -77,7 +77,7 @@ class TestRemoteKeyCallback
         if (activity.keyList.getRemoteKeyList()
                 .size() > 0)
         {
-            RcTestRemoteKey key = (RcTestRemoteKey) activity.keyList.getRemoteKeyList()
+            RcTestRemoteKey key = activity.keyList.getRemoteKeyList()
                     .get(0);
             activity.selectKey(key.getFunctionName());
 

@@ -20,7 +20,7 @@ class UserFavChannelLongClickListener implements AdapterView.OnItemLongClickList
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Position 0 is not an adapter item, so rows are shifted by one: row 3 maps to item 2.
         if (arg2 != 0) {
-            ChannelInfo channelInfo = (ChannelInfo) activity.adapter.getChannelItems().get(arg2 - 1);
+            ChannelInfo channelInfo = activity.adapter.getChannelItems().get(arg2 - 1);
             if (channelInfo != null) {
                 this.activity.showDeleteDialog(channelInfo);
             }

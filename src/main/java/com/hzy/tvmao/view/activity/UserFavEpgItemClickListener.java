@@ -22,7 +22,7 @@ class UserFavEpgItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Position 0 is not an adapter item, so rows are shifted by one: row 3 maps to item 2.
         if (arg2 != 0) {
-            FavObjectData.FavObject favObject = (FavObjectData.FavObject) activity.adapter.getItems().get(arg2 - 1);
+            FavObjectData.FavObject favObject = activity.adapter.getItems().get(arg2 - 1);
             if (favObject != null) {
                 // Copies only type, resource id, name and picture from the favourite; no other
                 // program fields are set.

@@ -3,8 +3,6 @@ package com.hzy.tvmao.view.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.hzy.tvmao.data.entity.JPushMessage;
-
 class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
 
     final UserMessageActivity activity;
@@ -19,9 +17,9 @@ class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
         // because the shown list is always a prefix of messages.
         if (this.activity.messages != null && this.activity.messages.size() > 0) {
             UserMessageActivity.access$4600(this.activity,
-                    ((JPushMessage.MessageItem) this.activity.messages.get(position)).type,
-                    (JPushMessage.MessageItem) this.activity.messages.get(position));
-            this.activity.dataManager.markRead(((JPushMessage.MessageItem) this.activity.messages.get(position)).id);
+                    this.activity.messages.get(position).type,
+                    this.activity.messages.get(position));
+            this.activity.dataManager.markRead(this.activity.messages.get(position).id);
         }
     }
 }

@@ -412,9 +412,9 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
                         if (items.size() < voteData.minNum
                                 || items.size() > voteData.maxNum) {
                             DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_votedetail_hzxz)
-                                    + (int) voteData.minNum
+                                    + voteData.minNum
                                     + TmApp.getInstance().getResources().getString(R.string.text_votedetail_shou)
-                                    + (int) voteData.maxNum
+                                    + voteData.maxNum
                                     + TmApp.getInstance().getResources().getString(R.string.text_votedetail_xiang));
                             canVote = false;
                         }
@@ -554,7 +554,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
 
             // With maxNum 2, checking a third item shows a toast and unchecks that item.
             if (voteData.maxNum != 0 && selectedNum > voteData.maxNum) {
-                DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_votedetail_more) + (int) voteData.maxNum
+                DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_votedetail_more) + voteData.maxNum
                         + TmApp.getInstance().getResources().getString(R.string.text_votedetail_xiang));
                 selectedItem.uncheck();
             }

@@ -25,7 +25,7 @@ class PannelKeyClickListener implements View.OnClickListener {
             IRPannel pannel = adapter.device.getIrPannel();
             if (pannel != null) {
                 // The position is fixed at bind time, while the list is read at tap time.
-                ChannelInfo info = (ChannelInfo) adapter.channels.getList().get(
+                ChannelInfo info = adapter.channels.getList().get(
                         position);
                 pannel.sendChannelNumber(info.num);
 

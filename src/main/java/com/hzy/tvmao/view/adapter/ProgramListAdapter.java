@@ -95,8 +95,8 @@ public class ProgramListAdapter extends BaseAdapter {
                 holder.nameView = (TextView) convertView.findViewById(R.id.result_item_name);
                 holder.channelNameView = (TextView) convertView.findViewById(R.id.result_item_cname);
                 holder.timeView = (TextView) convertView.findViewById(R.id.result_item_time);
-                holder.layout = (View) convertView.findViewById(R.id.cn_result_layout);
-                holder.hdIcon = (View) convertView.findViewById(R.id.result_item_program_hd);
+                holder.layout = convertView.findViewById(R.id.cn_result_layout);
+                holder.hdIcon = convertView.findViewById(R.id.result_item_program_hd);
                 convertView.setTag(holder);
             } else {
                 holder = (ProgramViewHolder) convertView.getTag();

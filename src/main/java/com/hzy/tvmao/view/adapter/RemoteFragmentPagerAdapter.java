@@ -38,7 +38,7 @@ public class RemoteFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        RemoteHolder item = (RemoteHolder) dataSource.getItems().get(position);
+        RemoteHolder item = dataSource.getItems().get(position);
         if (item.getDeviceId() == 1) {
             // A state pager may destroy fragments and recreate them later, so each fragment gets
             // its data and position only through these argument keys.

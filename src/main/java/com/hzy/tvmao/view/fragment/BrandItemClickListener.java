@@ -23,14 +23,14 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
             // with the raw list position i. Type 2 only adds a report first.
             if (fragment.brandInfo.count == 5) {
                 ReportManager.getInstance().reportAction("ac_br_choose");
-                BrandBean acBrand = (BrandBean) fragment.brands.get(i - 1);
+                BrandBean acBrand = fragment.brands.get(i - 1);
                 fragment.loadRemoteByCode(acBrand.brandId, acBrand.name);
             } else {
             	if(fragment.brandInfo.count == 2)
             	{
             		ReportManager.getInstance().reportAction("tv_br_choose");
             	}
-                BrandBean bb = (BrandBean) fragment.brands.get(i - 1);
+                BrandBean bb = fragment.brands.get(i - 1);
                 fragment.loadRemotes(fragment.brandInfo.count, bb.brandId, i);
             }
         }

@@ -20,7 +20,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is not a result row, so row i reads searchResults at index i - 1.
         if (i > 0) {
             AnalyticsUtils.logDeviceEvent(this.owner.brandInfo.count);
-            ChannelItem channelItem = (ChannelItem) this.owner.searchResults.get(i - 1);
+            ChannelItem channelItem = this.owner.searchResults.get(i - 1);
             switch (channelItem.type) {
                 // Type 0 rows fetch IR data by rid. Rows with subType 1 do nothing.
                 case 0:

@@ -1,7 +1,5 @@
 package com.hzy.tvmao.view.fragment;
 
-import android.widget.ListView;
-
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.request.BaseTask;
@@ -31,7 +29,7 @@ class CommentListCallback implements BaseTask.ResultCallback {
             owner.loadingDialog.dismiss();
             if (owner.pageIndex == 0) {
                 owner.commentAdapter.replaceComments(owner.commentList);//下拉刷新
-                ((ListView) owner.commentsList.getRefreshableView()).setSelection(0);
+                owner.commentsList.getRefreshableView().setSelection(0);
             } else {
                 owner.commentAdapter.appendComments(owner.commentList);//上拉加载
             }

@@ -24,7 +24,7 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
     public void onResult(ModelBean modelbean) {
         // Every pannel stops its loading state first, whether the request succeeded or not.
         for (int l = 0; l < fragment.pannels.size(); l++)
-            ((Pannel2) fragment.pannels.get(l)).finishLoading();
+            fragment.pannels.get(l).finishLoading();
 
         if (modelbean.isOk()) {
             fragment.reloadPannels();
@@ -50,7 +50,7 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
         // Runs even when the request failed. It probes only if the current page is a
         // ProgramFragment.
         if (TvWallTipManager.getInstance().shouldShowSecondGuide()) {
-            Pannel2 pannel = (Pannel2) fragment.pannels.get(fragment.viewPager.getCurrentItem());
+            Pannel2 pannel = fragment.pannels.get(fragment.viewPager.getCurrentItem());
             if (pannel instanceof ProgramFragment) {
                 ((ProgramFragment) pannel).scheduleProbe();
             }

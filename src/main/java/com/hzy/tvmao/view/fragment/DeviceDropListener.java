@@ -17,7 +17,7 @@ class DeviceDropListener implements DragSortListView.DropListener {
     public void drop(int from, int to) {
         // A drop onto the same position changes nothing and logs nothing.
         if (from != to) {
-            Device device = (Device) fragment.deviceAdapter.getItem(from);
+            Device device = fragment.deviceAdapter.getItem(from);
 
             // Moves the device to its new place in the adapter, then passes fragment.devices to
             // addDevices.

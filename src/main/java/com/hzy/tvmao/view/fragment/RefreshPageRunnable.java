@@ -1,7 +1,5 @@
 package com.hzy.tvmao.view.fragment;
 
-import com.hzy.tvmao.g.remote.Pannel2;
-
 /**
  * Refreshes only the pannel at the pager's current item, so pannels must line up with pager
  * positions.
@@ -16,6 +14,6 @@ class RefreshPageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((Pannel2) fragment.pannels.get(fragment.viewPager.getCurrentItem())).refresh();
+		fragment.pannels.get(fragment.viewPager.getCurrentItem()).refresh();
 	}
 }

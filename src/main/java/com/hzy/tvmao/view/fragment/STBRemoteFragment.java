@@ -415,7 +415,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
 
         @Override
         public void bindView(View convertView, int i) {
-            String typeName = (String) STBRemoteFragment.this.typeNames.get(i);
+            String typeName = STBRemoteFragment.this.typeNames.get(i);
             TextView view = (TextView) findView(convertView, R.id.tvwall_type_item);
             view.setText(typeName);
             // Highlights the pager's current page. The grid is refreshed before expanding so this

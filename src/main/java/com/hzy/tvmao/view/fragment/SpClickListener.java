@@ -9,7 +9,6 @@ import com.hzy.tvmao.control.bean.RemoteSession;
 import com.hzy.tvmao.request.ReportManager;
 import com.hzy.tvmao.utils.AnalyticsUtils;
 import com.hzy.tvmao.view.activity.ChooseIPTVSTBActivity;
-import com.seldeno.app.data.SpList;
 
 /**
  * Acts on a tapped operator row by its type field. Type 0 queries remotes, type 1 opens
@@ -29,20 +28,20 @@ class SpClickListener implements android.widget.AdapterView.OnItemClickListener 
         // the new choice.
         RemoteSession.getInstance().clearInstance();
         ReportManager.getInstance().reportAction("stb_op_choose");
-        if (((SpList.Sp) owner.spList.get(i)).type == 0) {
-            owner.queryRemoteList(1, ((SpList.Sp) owner.spList.get(i)).spId, owner.retryCount, ((SpList.Sp) owner.spList.get(i)).spName);
-        } else if (((SpList.Sp) owner.spList.get(i)).type == 1) {
+        if (owner.spList.get(i).type == 0) {
+            owner.queryRemoteList(1, owner.spList.get(i).spId, owner.retryCount, owner.spList.get(i).spName);
+        } else if (owner.spList.get(i).type == 1) {
             Intent intent = new Intent(owner.getActivity(), ChooseIPTVSTBActivity.class);
             // The same retryCount value goes to queryRemoteList in the type 0 branch.
             intent.putExtra("AreaId", owner.retryCount);
-            intent.putExtra("SpId", ((SpList.Sp) owner.spList.get(i)).spId);
-            intent.putExtra("SpName", ((SpList.Sp) owner.spList.get(i)).spName);
+            intent.putExtra("SpId", owner.spList.get(i).spId);
+            intent.putExtra("SpName", owner.spList.get(i).spName);
             // The layout is city, a colon, then province, city and district joined with no
             // separator.
             intent.putExtra("area",
                     owner.location.getCity() + ":" + owner.location.getProvince() + owner.location.getCity() + owner.location.getDistrict());
             owner.startActivity(intent);
-        } else if (((SpList.Sp) owner.spList.get(i)).type == -1) {
+        } else if (owner.spList.get(i).type == -1) {
             ReportManager.getInstance().reportAction("stb_op_dvbs");
             owner.refreshSpList();
         }

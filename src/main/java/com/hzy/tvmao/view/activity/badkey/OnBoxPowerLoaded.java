@@ -22,7 +22,7 @@ class OnBoxPowerLoaded implements BaseTask.ResultCallback {
     public void onResult(ModelBean resp) {
         // The power key is looked up under the tag prefix plus "4". When it is bound to BINDPOWER,
         // its icon depends on whether altPannel has IR data.
-        CustomRemoteKey powerKey = (CustomRemoteKey) activity.keyTags.get(RemoteKeyUtils.tagPrefix + "4");
+        CustomRemoteKey powerKey = activity.keyTags.get(RemoteKeyUtils.tagPrefix + "4");
         if (activity.altPannel != null &&
                 activity.altPannel.getIrData() != null) { // altPannel 非空时才有menu,其它没有menu
             if (powerKey != null && TextUtils.equals(powerKey.getRemoteKey(), "BINDPOWER")) { // 绑定开机键
