@@ -363,8 +363,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
     }
 
     /**
-     * The program's theme has no window action bar (NoActionBar), while this generation of the UI
-     * sets titles, the home button and custom views through getSupportActionBar(). So, when the
+     * The program's theme has no window action bar (NoActionBar), while the screens
+     * set titles, the home button and custom views through getSupportActionBar(). So, when the
      * window gives none, a Toolbar is put on top of the base layout and made the support action
      * bar. Runs once per activity, before onStop2 binds the views.
      */

@@ -79,8 +79,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	String resultClass;
 
 	/**
-	 * Written from its one caller: the base class of this generation has no such setter, so the
-	 * name is only stored here.
+	 * The base class has no such setter, so the name is only stored here.
 	 */
 	void setResultClass(String className) {
 		this.resultClass = className;

@@ -4,8 +4,8 @@ import com.hzy.tvmao.utils.AnalyticsUtils;
 
 /**
  * Stat event for a cloud match result: whether the user kept the matched controller, with its
- * remote id and device type. Written from its callers (CancelStatClickListener,
- * TrackingClickListener); the event goes to the program's AnalyticsUtils.
+ * remote id and device type. Sent by CancelStatClickListener and TrackingClickListener; the
+ * event goes to the program's AnalyticsUtils.
  */
 final class CloudStatEvent {
     static final String EVENT = "cloud_match_stat";
