@@ -1,6 +1,7 @@
 package com.hzy.tvmao.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
         // fields.
         for (RelativeLayout item : itemLayouts) {
             item.setTag(null);
-            item.setBackgroundColor(0);
+            item.setBackgroundColor(Color.TRANSPARENT);
 
             item.findViewById(R.id.remoter_editor_delete_confirm).setVisibility(View.INVISIBLE);
         }
@@ -135,7 +136,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
 
             RelativeLayout r = (RelativeLayout) ViewUtils.inflateFromContext(R.layout.layout_remoter_editor_item, this);
             itemLayouts.add(r);
-            r.setBackgroundColor(0);
+            r.setBackgroundColor(Color.TRANSPARENT);
             final EditText nameText = (EditText) r.findViewById(R.id.remoter_editor_name);
             final View d = r.findViewById(R.id.remoter_editor_delete);
 

@@ -23,8 +23,7 @@ class TestRemoteKeysCallback implements BaseTask.ResultCallback {
 		String functionName = "power";
 		String displayName = "电源";
 		listener.activity.keyList = (RcTestRemoteKeyList) modelBean.getData();
-		// 8 is View.GONE.
-		listener.activity.newBottomPanel.setVisibility(8);
+		listener.activity.newBottomPanel.setVisibility(View.GONE);
 		listener.activity.showFirstKey(listener.activity.keyList);
 		listener.activity.allRemoteIds = listener.activity.keyList
 				.getAllRemoteIds();

@@ -17,8 +17,8 @@ class TestViewFinder implements ViewTreeWalker.ViewVisitor {
 
     @Override
     public ViewTreeWalker.VisitResult visit(View view, ViewTreeWalker.ViewKind viewKind, int i) {
-        // Visibility 0 is View.VISIBLE, so hidden or gone views with the same tag are skipped.
-        if (this.tag.equals(view.getTag()) && view.getVisibility() == 0) {
+        // Hidden or gone views with the same tag are skipped.
+        if (this.tag.equals(view.getTag()) && view.getVisibility() == View.VISIBLE) {
             // The first match is returned through foundViews[0], and EXIT ends the walk there.
             foundViews[0] = view;
             return ViewTreeWalker.VisitResult.EXIT;

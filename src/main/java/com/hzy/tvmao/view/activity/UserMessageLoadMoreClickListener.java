@@ -27,15 +27,15 @@ class UserMessageLoadMoreClickListener implements View.OnClickListener {
             this.activity.firstLoad = false;
         }
         if (this.activity.messages == null && this.activity.messages.size() <= 0) {
-            this.activity.moreView.setVisibility(8);
+            this.activity.moreView.setVisibility(View.GONE);
         } else if (this.activity.page + 10 < this.activity.messages.size()) {
             UserMessageActivity userMessageActivity = this.activity;
             userMessageActivity.page = userMessageActivity.page + 10;
             this.activity.reversedMessages = this.activity.messages.subList(0, this.activity.page);
         } else {
             this.activity.reversedMessages = this.activity.messages.subList(0, this.activity.messages.size());
-            // 8 is View.GONE, so the button hides once everything is shown.
-            this.activity.moreView.setVisibility(8);
+            // The button hides once everything is shown.
+            this.activity.moreView.setVisibility(View.GONE);
         }
         this.activity.adapter.setMessages(this.activity.reversedMessages);
     }

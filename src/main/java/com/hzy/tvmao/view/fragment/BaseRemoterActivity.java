@@ -1,6 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,9 +27,8 @@ public abstract class BaseRemoterActivity extends BaseActivity {
         this.leftMenuIcon = (ImageView) getActionBarCustomView().findViewById(R.id.common_actionbar_leftmenu);
         this.leftMenuIcon.setImageResource(R.drawable.action_icon_back);
         this.leftMenuIcon.setPadding(0, 0, 0, 0);
-        // 4 is View.INVISIBLE, so the right-menu button keeps its space in the layout but is not
-        // shown.
-        getActionBarCustomView().findViewById(R.id.common_open_rightmenu).setVisibility(4);
+        // The right-menu button keeps its space in the layout but is not shown.
+        getActionBarCustomView().findViewById(R.id.common_open_rightmenu).setVisibility(View.INVISIBLE);
         getActionBarCustomView().findViewById(R.id.common_actionbar_leftview).setOnClickListener(new BackClickListener(this));
     }
 

@@ -109,7 +109,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 			if (!searchResults.contains(mBean))
 				searchResults.add(mBean);
 		}
-		headViews[1].setVisibility(0);
+		headViews[1].setVisibility(View.VISIBLE);
 		searchAdapter.setItems(searchResults);
 	}
 

@@ -252,11 +252,11 @@ public class CommentsFragment extends BaseFragment {
 
     void addUserThumb(ImageView thumb, RecentWatchUserData.UserInfo userInfo) {
         if (this.userThumbParams == null) {
-            // Unit 1 is dip. Thumbnails are 36dp square with a 12dp left margin; at density 2.0
+            // Thumbnails are 36dp square with a 12dp left margin; at density 2.0
             // that is 72px and 24px. The params are built once and shared.
-            int i = (int) TypedValue.applyDimension(1, 36.0F, getResources().getDisplayMetrics());
+            int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36.0F, getResources().getDisplayMetrics());
             this.userThumbParams = new LinearLayout.LayoutParams(i, i);
-            this.userThumbParams.leftMargin = ((int) TypedValue.applyDimension(1, 12.0F, getResources()
+            this.userThumbParams.leftMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, getResources()
                     .getDisplayMetrics()));
         }
         thumb.setOnClickListener(new UserThumbClickListener(this, userInfo));

@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.view.View;
+
 import com.hzy.tvmao.view.widget.SlidingDrawer;
 
 /**
@@ -22,10 +24,10 @@ class DrawerScrollListener3 implements SlidingDrawer.OnDrawerScrollListener {
 
     @Override
     public void onScrollStarted() {
-        // The numpad button is hidden only while the keypad popup is up. 4 is View.INVISIBLE, so
-        // the button keeps its layout space.
+        // The numpad button is hidden only while the keypad popup is up. It keeps its layout
+        // space.
         if (this.outer.keyPad != null && this.outer.keyPad.hasNumericKey()) {
-            this.outer.numpadBtn.setVisibility(4);
+            this.outer.numpadBtn.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.hzy.tvmao.view.widget.SlidingDrawer;
@@ -18,8 +19,8 @@ class ExpandDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
     @Override
     public void onDrawerClosed() {
         owner.handler.setImageResource(R.drawable.remoter_sdrawer_expand);
-        // Color 0 is fully transparent, so the top background set on open is removed.
-        owner.handler.setBackgroundColor(0);
+        // The top background set on open is removed.
+        owner.handler.setBackgroundColor(Color.TRANSPARENT);
         owner.numPadButton.setVisibility(View.VISIBLE);
     }
 

@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.view.View;
+
 import com.hzy.tvmao.AppExecutor;
 import com.hzy.tvmao.constants.PreferenceKeys;
 import com.hzy.tvmao.control.bean.ModelBean;
@@ -38,11 +40,10 @@ class IrDataLoadCallback implements BaseTask.ResultCallback {
         this.owner.acManager.setACStateV2FromString(savedState);
         ArrayList<IrData.IrKey> expandKeys = this.owner.acManager.getExpandKeys(this.owner.irData.keys);
         if (expandKeys.size() == 0) {
-            // 4 and 0 are View.INVISIBLE and View.VISIBLE; with no expand keys the drawer keeps
-            // its space but is hidden.
-            this.owner.drawer.setVisibility(4);
+            // With no expand keys the drawer keeps its space but is hidden.
+            this.owner.drawer.setVisibility(View.INVISIBLE);
         } else {
-            this.owner.drawer.setVisibility(0);
+            this.owner.drawer.setVisibility(View.VISIBLE);
             this.owner.keyAdapter.setKeys(expandKeys);
         }
 

@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.view.View;
+
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.utils.Logger;
@@ -34,11 +36,11 @@ class RemoteLoadCallback implements BaseTask.ResultCallback {
 		// With no expand keys the drawer is made INVISIBLE, but controls are still refreshed on
 		// both paths.
 		if (expandKeys.size() == 0) {
-			fragment.drawer.setVisibility(4);
+			fragment.drawer.setVisibility(View.INVISIBLE);
 			fragment.refreshControls();
 			return;
 		}
-		fragment.drawer.setVisibility(0);
+		fragment.drawer.setVisibility(View.VISIBLE);
 		fragment.keyAdapter.setKeys(expandKeys);
 		fragment.refreshControls();
 	}

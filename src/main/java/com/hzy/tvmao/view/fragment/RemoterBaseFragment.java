@@ -137,8 +137,7 @@ public abstract class RemoterBaseFragment extends BaseFragment {
         Drawable drawable = view.getBackground();
         this.remoterLayout.setBackgroundDrawable(drawable);
         view.setBackgroundDrawable(null);
-        // -1 is MATCH_PARENT for both width and height.
-        this.remoterLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.remoterLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.remoterLayout.addView(view);
         this.remoterLayout.setOnAnimationEndListener(new AnimationEndListener(this));
         return this.remoterLayout;

@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.graphics.Color;
+
 import com.hzy.tvmao.view.widget.SlidingDrawer;
 import com.seldeno.app.R;
 
@@ -14,7 +16,7 @@ class SlrCameraDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListene
     @Override
     public void onDrawerClosed() {
         this.owner.handle.setImageResource(R.drawable.remoter_sdrawer_expand);
-        // Colour 0 is transparent. This clears the top background set when the drawer opened.
-        this.owner.handle.setBackgroundColor(0);
+        // This clears the top background set when the drawer opened.
+        this.owner.handle.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -135,17 +135,17 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Only ACTION_DOWN (0) is handled. 4 is BACK and only closes an open drawer. 24 and 25 are
-        // volume up and down and go to the bound TV. With no TV bound the method returns false, so
-        // the system handles the key.
-        if (keyEvent.getAction() == 0) {
-            if (i == 4) {
+        // Only ACTION_DOWN is handled. BACK only closes an open drawer. VOLUME_UP and VOLUME_DOWN
+        // go to the bound TV. With no TV bound the method returns false, so the system handles the
+        // key.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (i == KeyEvent.KEYCODE_BACK) {
                 if (this.drawer.isOpened()) {
                     this.drawer.animateClose();
                     return true;
                 }
-            } else if (i != 24) {
-                if (i == 25 && this.subPannel != null) {
+            } else if (i != KeyEvent.KEYCODE_VOLUME_UP) {
+                if (i == KeyEvent.KEYCODE_VOLUME_DOWN && this.subPannel != null) {
                     sendPannelKey("volume_down");
                     return true;
                 }
@@ -262,8 +262,7 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
             View findViewById2 = inflateFromContext.findViewById(R.id.dialog_view_bind_tv_cancel);
             listView.setTag(-1);
             listView.setAdapter((ListAdapter) new ArrayAdapter(getActivity(), R.layout.common_dialog_single_choice_item, strArr));
-            // 1 is ListView.CHOICE_MODE_SINGLE.
-            listView.setChoiceMode(1);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             listView.setOnItemClickListener(new TvSelectListener(this, listView));
             findViewById.setOnClickListener(new BindTvOkListener(this, listView, arrayList, dialog));
             findViewById2.setOnClickListener(new DismissDialogListener(this, dialog));
@@ -386,10 +385,10 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
             return;
         }
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        // Fewer than six items use -2 (WRAP_CONTENT). Otherwise the height is six measured rows
+        // Fewer than six items use WRAP_CONTENT. Otherwise the height is six measured rows
         // plus five dividers. For example, rows of 40 px and 1 px dividers give 240 + 5 = 245.
         if (adapter.getCount() < 6) {
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             int i = 0;
             for (int i2 = 0; i2 < 6; i2++) {

@@ -34,7 +34,7 @@ public class CameraTextSurfaceView extends TextureView {
     private void initCamera() {
         // Below API 21 no helper or listener is created, so cameraUtils stays null and
         // openCamera/closeCamera must not be called.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The view must be inflated with an Activity context, or this cast throws.
             cameraUtils = new CameraHelper((Activity) getContext());
             setSurfaceTextureListener(new CameraSurfaceListener(this));

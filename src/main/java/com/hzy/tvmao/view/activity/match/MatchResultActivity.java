@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,7 +63,7 @@ public class MatchResultActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Window features must be requested before the content view is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Falls back to -1 when the extra is absent, matching what the short start overload sends.
         this.deviceId = this.getIntent().getIntExtra("did", -1);

@@ -267,7 +267,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public void openImageViewer(String path) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.i("mine", new File(path).length() + "");
             uri = FileProvider.getUriForFile(this, getString(R.string.file_provider_auth), new File(path));
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -13,7 +13,7 @@ import android.widget.Scroller;
 public abstract class FlingScroller {
     public static FlingScroller create(Context context) {
         // OverScroller exists only from API 9, so older devices fall back to the plain Scroller.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return new LegacyFlingScroller(context);
         } else {
             return new OverFlingScroller(context);

@@ -20,9 +20,9 @@ public abstract class TouchGestureHandler {
 
         // Multi-pointer MotionEvent access needs API 5 and ScaleGestureDetector needs API 8; each
         // handler extends the one for the lower level.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             touchGestureHandler = new SinglePointerTouchHandler(context);
-        } else if (Build.VERSION.SDK_INT < 8) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             touchGestureHandler = new MultiPointerTouchHandler(context);
         } else {
             touchGestureHandler = new ScaleTouchHandler(context);
