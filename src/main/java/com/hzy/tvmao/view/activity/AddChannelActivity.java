@@ -60,8 +60,8 @@ public class AddChannelActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int i, int j, Intent intent) {
 		super.onActivityResult(i, j, intent);
-		// -1 is Activity.RESULT_OK. Any other result leaves the state unchanged.
-		if (j != -1)
+		// Any result other than RESULT_OK leaves the state unchanged.
+		if (j != Activity.RESULT_OK)
 			return;
 		switch (i) {
 		// Request code 2 is a channel picked in ChooseChannelActivity. hd == 1 checks the HD box;

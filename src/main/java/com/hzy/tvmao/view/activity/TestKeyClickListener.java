@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
@@ -61,9 +62,9 @@ class TestKeyClickListener implements View.OnClickListener {
             }
             if (targetView != null) {
                 PopupWindow mPopupWindow = new PopupWindow(view.getContext());
-                // -1 is MATCH_PARENT, so the popup covers the whole screen.
-                mPopupWindow.setWidth(-1);
-                mPopupWindow.setHeight(-1);
+                // The popup covers the whole screen.
+                mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 FloatKeyFrameLayout mFloatKeyLayout = new FloatKeyFrameLayout(view.getContext());
                 String text2 = null;
                 Drawable background = null;

@@ -21,7 +21,7 @@ class ToggleTestModeClickListener implements android.view.View.OnClickListener {
         if(TestDeviceIRActivityV2.modeB == Integer.MAX_VALUE)
             TestDeviceIRActivityV2.modeB = 2;
         else
-            TestDeviceIRActivityV2.modeB = 0x7fffffff;
+            TestDeviceIRActivityV2.modeB = Integer.MAX_VALUE;
         DialogUtils.showToast(TestDeviceIRActivityV2.modeB+"");
 
     }

@@ -17,8 +17,8 @@ class PullRefreshListener3 implements PullToRefreshBase.OnRefreshListener2<ListV
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Flag 1 is DateUtils.FORMAT_SHOW_TIME, so the label shows only the current time of day.
-        String label = DateUtils.formatDateTime(TmApp.getInstance(), System.currentTimeMillis(), 1);
+        // The label shows only the current time of day.
+        String label = DateUtils.formatDateTime(TmApp.getInstance(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
         refreshView.getLoadingLayoutProxy()
                 .setLastUpdatedLabel(TmApp.getInstance().getResources().getString(R.string.text_ptrutil_updatetime) + label);
         // Pulling down resets hotOffset to 0 so loading restarts from the top; pulling up keeps

@@ -8,7 +8,7 @@ import java.util.Date;
 
 /**
  * Runs once a second during the delay and shows the delay minus the elapsed seconds. For example,
- * a 00:10 delay at count 3 shows 00:07. Field 13 is Calendar.SECOND.
+ * a 00:10 delay at count 3 shows 00:07.
  */
 class ElapsedTimeHandler extends Handler {
     final RecordToggleClickListener outer;
@@ -26,7 +26,7 @@ class ElapsedTimeHandler extends Handler {
             if(diff >= 0L) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime((Date)this.outer.activity.delayText.getTag());
-                calendar.add(13, -this.outer.activity.count);
+                calendar.add(Calendar.SECOND, -this.outer.activity.count);
                 this.outer.activity.delayText.setText(this.outer.activity.timeFormat.format(calendar.getTime()));
             } else {
                 this.outer.activity.intervalTimer.cancel();
