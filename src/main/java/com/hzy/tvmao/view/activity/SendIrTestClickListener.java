@@ -56,8 +56,7 @@ class SendIrTestClickListener implements View.OnClickListener {
                     type = 0;
                 }
             }
-            int testType = type;
-            dataCache.request("" + this.activity.deviceCode, "" + testType, this.activity.extraFlag, join, null,
+            dataCache.request("" + this.activity.deviceCode, "" + type, this.activity.extraFlag, join, null,
                     join1, RemoteSession.getInstance().modelId, RemoteSession.getInstance().brandId,
                     new TestRemoteKeysCallback(this));
         }

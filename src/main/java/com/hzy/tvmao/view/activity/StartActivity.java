@@ -94,8 +94,7 @@ public class StartActivity extends BaseActivity {
      */
     private void showGuideOrHome() {
         //新版本，最新的功能引导在这里
-        boolean showSplash = AppConfig.isNewVersion() && PreferenceStore.getInstance().getBoolean(PreferenceKeys.showLeadPage, true);
-        boolean showGuide = showSplash;
+        boolean showGuide = AppConfig.isNewVersion() && PreferenceStore.getInstance().getBoolean(PreferenceKeys.showLeadPage, true);
 
         if (showGuide) {
             if (PreferenceStore.getInstance().getBoolean(PreferenceKeys.showSkipSplash, true) && AppConfig.shouldShowStartDialog()) {

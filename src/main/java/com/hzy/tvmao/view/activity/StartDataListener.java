@@ -21,10 +21,9 @@ class StartDataListener implements BaseTask.ResultCallback {
         if (!(activity.currentFragment instanceof GuideFragment)) {
             if (activity.currentFragment instanceof SplashFragment) {
                 // keep the splash visible for at least 1.5 seconds
-                long nvmMilliseconds = 1500 - (System.currentTimeMillis() - activity.startTime);
+                long delayMillis = 1500 - (System.currentTimeMillis() - activity.startTime);
                 // For example, if the splash started 600 ms ago, the wait is 900 ms. After more
                 // than 1.5 s the value goes negative and is clamped to 0.
-                long delayMillis = nvmMilliseconds;
                 if (delayMillis < 0) {
                     delayMillis = 0;
                 }

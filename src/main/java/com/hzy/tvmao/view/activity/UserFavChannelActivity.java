@@ -23,7 +23,6 @@ import com.hzy.tvmao.view.adapter.FavChannelAdapter;
 import com.seldeno.app.R;
 import com.seldeno.app.data.UserData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -86,8 +85,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                 userId = extras.getString(OtherUserCenterActivity.USER_ID_EXTRA);
                 // "OtherUser" is read only when USER_ID_EXTRA is present. It is null if absent,
                 // and the cast throws if the extra holds anything other than UserData.
-                Serializable pullData = extras.getSerializable("OtherUser");
-                otherUser = (UserData) pullData;
+                otherUser = (UserData) extras.getSerializable("OtherUser");
             }
         }
         // The default device is read once here and passed to the adapter on the first successful

@@ -20,7 +20,6 @@ import com.seldeno.app.R;
 import com.seldeno.app.data.FavObjectData;
 import com.seldeno.app.data.UserData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -73,8 +72,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
                 userId = extras.getString(OtherUserCenterActivity.USER_ID_EXTRA);
                 // "OtherUser" is read only when USER_ID_EXTRA is present. It is null if absent,
                 // and the cast throws for a non-UserData value.
-                Serializable pullData = extras.getSerializable("OtherUser");
-                otherUser = (UserData) pullData;
+                otherUser = (UserData) extras.getSerializable("OtherUser");
             }
         }
         page = 0;

@@ -29,8 +29,7 @@ class UserMessageLoadMoreClickListener implements View.OnClickListener {
         if (this.activity.messages == null && this.activity.messages.size() <= 0) {
             this.activity.moreView.setVisibility(View.GONE);
         } else if (this.activity.page + 10 < this.activity.messages.size()) {
-            UserMessageActivity userMessageActivity = this.activity;
-            userMessageActivity.page = userMessageActivity.page + 10;
+            this.activity.page = this.activity.page + 10;
             this.activity.reversedMessages = this.activity.messages.subList(0, this.activity.page);
         } else {
             this.activity.reversedMessages = this.activity.messages.subList(0, this.activity.messages.size());

@@ -237,11 +237,10 @@ public class EpgAdapter extends BaseAdapter
         }
 
         Date date = new Date(TimeUtils.getCurrentTime());
-        String zeroTime2 = channelDate;
         // Only the current day is scanned. Each row whose start is at or before now and whose next
         // row starts later overwrites selectedIndex, and the last row qualifies as soon as it has
         // started.
-        if (zeroTime2.equals(currentDay))
+        if (channelDate.equals(currentDay))
         {
             SimpleDateFormat sf2 = new SimpleDateFormat("HH:mm");
             String targetTime = sf2.format(date);

@@ -744,8 +744,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
                     }
                 }
                 int index = result.lastIndexOf("、");
-                String tmp = result.substring(0, index) + "模式下使用";
-                return tmp;
+                return result.substring(0, index) + "模式下使用";
             }
         }
 

@@ -404,8 +404,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 			Pattern p = Pattern.compile("[a-zA-Z]+");
 			Matcher m = p.matcher(text);
 			Logger.logDebug(new StringBuilder().append("不进行网上搜索").append(m.matches()).toString());
-			boolean result = m.matches();
-			return result;
+			return m.matches();
 		}
 		return false;
 	}

@@ -24,12 +24,10 @@ class IrDataLoadCallback implements BaseTask.ResultCallback {
 
     @Override
     public void onResult(ModelBean result) {
-        ACRemoteFragment2 fragment = this.owner;
-        fragment.irData = fragment.pannel.getIrData();
+        this.owner.irData = this.owner.pannel.getIrData();
         // Without IR data from the panel, nothing else is updated.
         if (this.owner.irData == null) return;
-        ACRemoteFragment2 target = this.owner;
-        target.lastStatus = target.irData.rid;
+        this.owner.lastStatus = this.owner.irData.rid;
         Logger.logDebug("keys大小：" + this.owner.irData.keys.size());
         this.owner.acManager.initIRData(this.owner.irData.rid, this.owner.irData.exts, this.owner.irData.keys);
         // The older per-device key is removed and the state is read from the V3 key, with "" when

@@ -57,10 +57,9 @@ public abstract class RemoterBaseFragment extends BaseFragment {
     void locateKey(String key) {
         if (key != null) {
             int childCount;
-            ViewGroup parent = this.remoterLayout;
             // Child 0 of the wrapper is the inflated layout added in onCreateView, and it must be
             // a ViewGroup.
-            RadioButton matchGearButton = findNumPadButton((ViewGroup) parent.getChildAt(0));
+            RadioButton matchGearButton = findNumPadButton((ViewGroup) this.remoterLayout.getChildAt(0));
             SlidingDrawer drawer = (SlidingDrawer) findView(R.id.remoter_slidingdrawer);
             // True for any key that is neither a single digit nor "-/--".
             if ((key.length() != 1 || key.charAt(0) < '0' || key.charAt(0) > '9') && !"-/--".equals(key)) {

@@ -127,10 +127,9 @@ public class PopMenuChannels {
 			TextView tv = (TextView) ViewUtils.findViewCached(convertView, R.id.popmenu_item_tv);
 			View line = ViewUtils.findViewCached(convertView, R.id.popmenu_item_line);
 			ProgramData.PairProgram item = mItemList.get(position);
-			LineupManager instance = LineupManager.getInstance();
 			// Every item needs a matching lineup entry, because name and hd are read from it
 			// without a null check.
-			ChannelInfo lineup = instance.getLineupByProgram(item);
+			ChannelInfo lineup = LineupManager.getInstance().getLineupByProgram(item);
 			
 			tv.setText(lineup.name);
 			if (lineup.hd == 1) { // 高清频道

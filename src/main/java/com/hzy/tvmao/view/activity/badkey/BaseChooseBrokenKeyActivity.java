@@ -155,8 +155,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
                 charSequence = iv.getContentDescription();
                 tagDrawable = iv.getDrawable();
                 if (tagDrawable == null) {
-                    Drawable bgDrawable = iv.getBackground();
-                    tagDrawable = bgDrawable;
+                    tagDrawable = iv.getBackground();
                 }
             }
             startReplace(fkey, charSequenceToString(charSequence), customTag, tagDrawable);

@@ -20,8 +20,7 @@ class LayoutMeasureRunnable implements Runnable {
         activity.displayWidthPx = activity.aspectLayout.getWidth();
         activity.cropHeight = activity.rectImage.getHeight();
         activity.cropWidth = activity.rectImage.getWidth();
-        int barHeight = activity.bottomBar.getHeight();
-        activity.cropTop = barHeight;
+        activity.cropTop = activity.bottomBar.getHeight();
         // Until layout has run the sizes are 0, so it retries every 500 ms until both are nonzero.
         // Only the container size is checked, not the crop view.
         if (activity.displayHeightPx == 0 || activity.displayWidthPx == 0) {    // 测量过早，导致值为0了
