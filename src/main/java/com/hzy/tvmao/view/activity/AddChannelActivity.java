@@ -58,12 +58,12 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// Any result other than RESULT_OK leaves the state unchanged.
-		if (j != Activity.RESULT_OK)
+		if (resultCode != Activity.RESULT_OK)
 			return;
-		switch (i) {
+		switch (requestCode) {
 		// Request code 2 is a channel picked in ChooseChannelActivity. hd == 1 checks the HD box;
 		// other values leave it as it was. Confirm is then re-evaluated.
 		case 2:
@@ -137,20 +137,20 @@ public class AddChannelActivity extends BaseActivity {
 
 	/**
 	 * Sends the existing channel numbers and names as two lists matched by index. The result comes
-	 * back under request code i. A null list throws.
+	 * back under requestCode. A null list throws.
 	 */
-	public static void start(Activity activity, List<ChannelInfo> list, int i) {
-		ArrayList<Integer> arraylist = new ArrayList<Integer>();
-		ArrayList<String> arraylist1 = new ArrayList<String>();
+	public static void start(Activity activity, List<ChannelInfo> list, int requestCode) {
+		ArrayList<Integer> channelNums = new ArrayList<Integer>();
+		ArrayList<String> channelNames = new ArrayList<String>();
 		for (ChannelInfo channelinfo : list) {
-			arraylist.add(Integer.valueOf(channelinfo.num));
-			arraylist1.add(channelinfo.name);
+			channelNums.add(Integer.valueOf(channelinfo.num));
+			channelNames.add(channelinfo.name);
 		}
 
 		Intent intent = new Intent(activity, com.hzy.tvmao.view.activity.AddChannelActivity.class);
-		intent.putIntegerArrayListExtra("channel num list", arraylist);
-		intent.putStringArrayListExtra("channel name list", arraylist1);
-		activity.startActivityForResult(intent, i);
+		intent.putIntegerArrayListExtra("channel num list", channelNums);
+		intent.putStringArrayListExtra("channel name list", channelNames);
+		activity.startActivityForResult(intent, requestCode);
 
 	}
 

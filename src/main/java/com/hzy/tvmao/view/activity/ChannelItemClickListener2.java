@@ -12,8 +12,8 @@ class ChannelItemClickListener2 implements AdapterView.OnItemClickListener{
      * Item taps have no effect while this listener is set.
      */
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View arg1,
-                            final int position, final long arg3){
+    public void onItemClick(final AdapterView<?> parent, final View view,
+                            final int position, final long id){
 
     }
 }

@@ -109,8 +109,8 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 break;
         }
@@ -189,8 +189,8 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return visibleChannels.get(arg0);
+        public Object getItem(int position) {
+            return visibleChannels.get(position);
         }
 
         @Override

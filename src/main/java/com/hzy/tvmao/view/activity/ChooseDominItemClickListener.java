@@ -12,9 +12,9 @@ class ChooseDominItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only remembers the choice; nothing is saved until confirm. The position must be within
         // dominList.
-        this.activity.selectedDomin = this.activity.dominList.get(arg2);
+        this.activity.selectedDomin = this.activity.dominList.get(position);
     }
 }

@@ -19,7 +19,7 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 	// Remembers the clicked position in the list's tag.
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		listView.setTag(Integer.valueOf(i));
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		listView.setTag(Integer.valueOf(position));
 	}
 }

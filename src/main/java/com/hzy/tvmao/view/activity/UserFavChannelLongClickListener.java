@@ -17,10 +17,10 @@ class UserFavChannelLongClickListener implements AdapterView.OnItemLongClickList
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is not an adapter item, so rows are shifted by one: row 3 maps to item 2.
-        if (arg2 != 0) {
-            ChannelInfo channelInfo = activity.adapter.getChannelItems().get(arg2 - 1);
+        if (position != 0) {
+            ChannelInfo channelInfo = activity.adapter.getChannelItems().get(position - 1);
             if (channelInfo != null) {
                 this.activity.showDeleteDialog(channelInfo);
             }

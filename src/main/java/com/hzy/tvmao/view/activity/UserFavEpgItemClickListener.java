@@ -19,10 +19,10 @@ class UserFavEpgItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is not an adapter item, so rows are shifted by one: row 3 maps to item 2.
-        if (arg2 != 0) {
-            FavObjectData.FavObject favObject = activity.adapter.getItems().get(arg2 - 1);
+        if (position != 0) {
+            FavObjectData.FavObject favObject = activity.adapter.getItems().get(position - 1);
             if (favObject != null) {
                 // Copies only type, resource id, name and picture from the favourite; no other
                 // program fields are set.

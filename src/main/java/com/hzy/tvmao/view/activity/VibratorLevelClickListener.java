@@ -18,9 +18,9 @@ class VibratorLevelClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions above 3 change neither the intensity nor currentLevel.
-        switch (arg2) {
+        switch (position) {
             case 0:
                 VibrateManager.getInstance().setIntensity(4);
                 activity.currentLevel = 4;

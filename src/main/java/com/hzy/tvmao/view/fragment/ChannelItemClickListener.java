@@ -16,11 +16,11 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is not a result row, so row i reads searchResults at index i - 1.
-        if (i > 0) {
+        if (position > 0) {
             AnalyticsUtils.logDeviceEvent(this.owner.brandInfo.count);
-            ChannelItem channelItem = this.owner.searchResults.get(i - 1);
+            ChannelItem channelItem = this.owner.searchResults.get(position - 1);
             switch (channelItem.type) {
                 // Type 0 rows fetch IR data by rid. Rows with subType 1 do nothing.
                 case 0:
@@ -41,7 +41,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
                         if (this.owner.brandInfo.count == 2) {
                             ReportManager.getInstance().reportAction("tv_br_choose");
                         }
-                        this.owner.loadRemotes(this.owner.brandInfo.count, channelItem.brandId, i);
+                        this.owner.loadRemotes(this.owner.brandInfo.count, channelItem.brandId, position);
                     }
                     break;
 

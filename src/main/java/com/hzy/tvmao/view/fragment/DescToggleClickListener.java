@@ -17,7 +17,7 @@ class DescToggleClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(android.view.View arg0) {
+	public void onClick(android.view.View v) {
 		AnalyticsUtils.logEvent(EventKeys.detailUnfoldIntro);
 		// Tag 0 means collapsed and 1 means expanded. The tag must already hold an Integer, or the
 		// unboxing throws.

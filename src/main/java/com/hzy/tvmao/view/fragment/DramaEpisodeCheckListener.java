@@ -22,9 +22,9 @@ class DramaEpisodeCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         updateCheckedStyle(radioGroup);
-        RadioButton rb = (RadioButton) fragment.episodeGroup.findViewById(i);
+        RadioButton rb = (RadioButton) fragment.episodeGroup.findViewById(checkedId);
         // clearCheck below fires this listener again with -1; findViewById then returns null and
         // this return ends that call.
         if (rb == null) {

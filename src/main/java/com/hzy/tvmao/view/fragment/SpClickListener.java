@@ -22,26 +22,26 @@ class SpClickListener implements android.widget.AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         AnalyticsUtils.logEvent(EventKeys.ctoChoose);
         // The session is cleared before any branch, so a remote chosen earlier does not carry into
         // the new choice.
         RemoteSession.getInstance().clearInstance();
         ReportManager.getInstance().reportAction("stb_op_choose");
-        if (owner.spList.get(i).type == 0) {
-            owner.queryRemoteList(1, owner.spList.get(i).spId, owner.retryCount, owner.spList.get(i).spName);
-        } else if (owner.spList.get(i).type == 1) {
+        if (owner.spList.get(position).type == 0) {
+            owner.queryRemoteList(1, owner.spList.get(position).spId, owner.retryCount, owner.spList.get(position).spName);
+        } else if (owner.spList.get(position).type == 1) {
             Intent intent = new Intent(owner.getActivity(), ChooseIPTVSTBActivity.class);
             // The same retryCount value goes to queryRemoteList in the type 0 branch.
             intent.putExtra("AreaId", owner.retryCount);
-            intent.putExtra("SpId", owner.spList.get(i).spId);
-            intent.putExtra("SpName", owner.spList.get(i).spName);
+            intent.putExtra("SpId", owner.spList.get(position).spId);
+            intent.putExtra("SpName", owner.spList.get(position).spName);
             // The layout is city, a colon, then province, city and district joined with no
             // separator.
             intent.putExtra("area",
                     owner.location.getCity() + ":" + owner.location.getProvince() + owner.location.getCity() + owner.location.getDistrict());
             owner.startActivity(intent);
-        } else if (owner.spList.get(i).type == -1) {
+        } else if (owner.spList.get(position).type == -1) {
             ReportManager.getInstance().reportAction("stb_op_dvbs");
             owner.refreshSpList();
         }

@@ -102,19 +102,19 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     @Override
     public void onClick(View view) {
         if (view.getId() != R.id.remoter_numpad_btn) {
-            String str = (String) view.getTag();
+            String key = (String) view.getTag();
             // Views tagged with tagPrefix are the five slots set in initViews, and their real key
             // is looked up in keyMap. BINDPOWER sends power to the bound TV instead of the box.
-            if (str.contains(RemoteKeyUtils.tagPrefix)) {
-                str = this.keyMap.lookup(str).getRemoteKey();
-                if (TextUtils.equals(str, "BINDPOWER")) {
+            if (key.contains(RemoteKeyUtils.tagPrefix)) {
+                key = this.keyMap.lookup(key).getRemoteKey();
+                if (TextUtils.equals(key, "BINDPOWER")) {
                     sendPannelKey("power");
                     return;
                 }
             }
-            sendKey(str);
-            AnalyticsUtils.logRemoteEvent(getActivity(), EventKeys.rmKey, str);
-            if (KeyConstants.stbKeys.contains(str)) {
+            sendKey(key);
+            AnalyticsUtils.logRemoteEvent(getActivity(), EventKeys.rmKey, key);
+            if (KeyConstants.stbKeys.contains(key)) {
                 AnalyticsUtils.logKeyCategory(1, AnalyticsUtils.numKey);
                 return;
             } else {
@@ -134,18 +134,18 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Only ACTION_DOWN is handled. BACK only closes an open drawer. VOLUME_UP and VOLUME_DOWN
         // go to the bound TV. With no TV bound the method returns false, so the system handles the
         // key.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (this.drawer.isOpened()) {
                     this.drawer.animateClose();
                     return true;
                 }
-            } else if (i != KeyEvent.KEYCODE_VOLUME_UP) {
-                if (i == KeyEvent.KEYCODE_VOLUME_DOWN && this.subPannel != null) {
+            } else if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+                if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && this.subPannel != null) {
                     sendPannelKey("volume_down");
                     return true;
                 }
@@ -187,10 +187,10 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
      * A bound TV gets the key, and an empty key is ignored. With no TV bound, the bind dialog is
      * shown instead.
      */
-    void sendPannelKey(String str) {
-        if (this.subPannel != null && !TextUtils.isEmpty(str)) {
-            this.subPannel.sendKey(str);
-            Logger.logDebug("sending subpannel ---- " + str);
+    void sendPannelKey(String key) {
+        if (this.subPannel != null && !TextUtils.isEmpty(key)) {
+            this.subPannel.sendKey(key);
+            Logger.logDebug("sending subpannel ---- " + key);
         }
         if (this.subPannel == null) {
             showBindTvDialog();
@@ -212,12 +212,12 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
             // missing entry reads as 0.
             this.sessionCodeA = PreferenceStore.getInstance().getInt(PreferenceKeys.opAreaId + this.deviceId, 0);
             this.sessionCodeB = PreferenceStore.getInstance().getInt(PreferenceKeys.opSpId + this.deviceId, 0);
-            int i = this.deviceType;
-            if (i == -1234) {
+            int type = this.deviceType;
+            if (type == -1234) {
                 this.hasChangeControl = true;
-            } else if (i == -1235) {
+            } else if (type == -1235) {
                 this.hasChangeControl = true;
-            } else if (i > 0 && this.sessionCodeA != 0 && this.sessionCodeB != 0) {
+            } else if (type > 0 && this.sessionCodeA != 0 && this.sessionCodeB != 0) {
                 this.hasChangeControl = true;
             } else if (!TextUtils.isEmpty(this.device.getKey())) {
                 this.hasChangeControl = true;
@@ -244,31 +244,31 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
      */
     private void showBindTvDialog() {
         List<Device> devices = DeviceManager.getInstance().getDevices();
-        List arrayList = new ArrayList<>();
+        List tvDevices = new ArrayList<>();
         for (Device device : devices) {
             if (device != null && device.getKind() == 2 && device.findIrPannel() != null) {
-                arrayList.add(device);
+                tvDevices.add(device);
             }
         }
-        if (!arrayList.isEmpty()) {
-            String[] strArr = new String[arrayList.size()];
-            for (int i = 0; i < strArr.length; i++) {
-                strArr[i] = ((Device) arrayList.get(i)).getName();
+        if (!tvDevices.isEmpty()) {
+            String[] tvNames = new String[tvDevices.size()];
+            for (int i = 0; i < tvNames.length; i++) {
+                tvNames[i] = ((Device) tvDevices.get(i)).getName();
             }
             Dialog dialog = new Dialog(getActivity(), R.style.dialog_common_transparent);
-            View inflateFromContext = UiUtils.inflateFromContext(R.layout.dialog_view_bind_tv, getActivity());
-            ListView listView = (ListView) inflateFromContext.findViewById(R.id.dialog_view_bind_tv_list);
-            View findViewById = inflateFromContext.findViewById(R.id.dialog_view_bind_tv_ok);
-            View findViewById2 = inflateFromContext.findViewById(R.id.dialog_view_bind_tv_cancel);
+            View dialogView = UiUtils.inflateFromContext(R.layout.dialog_view_bind_tv, getActivity());
+            ListView listView = (ListView) dialogView.findViewById(R.id.dialog_view_bind_tv_list);
+            View okButton = dialogView.findViewById(R.id.dialog_view_bind_tv_ok);
+            View cancelButton = dialogView.findViewById(R.id.dialog_view_bind_tv_cancel);
             listView.setTag(-1);
-            listView.setAdapter((ListAdapter) new ArrayAdapter(getActivity(), R.layout.common_dialog_single_choice_item, strArr));
+            listView.setAdapter((ListAdapter) new ArrayAdapter(getActivity(), R.layout.common_dialog_single_choice_item, tvNames));
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             listView.setOnItemClickListener(new TvSelectListener(this, listView));
-            findViewById.setOnClickListener(new BindTvOkListener(this, listView, arrayList, dialog));
-            findViewById2.setOnClickListener(new DismissDialogListener(this, dialog));
+            okButton.setOnClickListener(new BindTvOkListener(this, listView, tvDevices, dialog));
+            cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
             // The height is set before the dialog is shown, so a long list scrolls inside it.
             fitListHeight(listView);
-            dialog.setContentView(inflateFromContext);
+            dialog.setContentView(dialogView);
             dialog.show();
             return;
         }
@@ -358,24 +358,24 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     }
 
     /**
-     * Item ids match the MENU_ constants. Disconnect appears only when z is true; loadDevice
-     * passes false. Replace-key needs drawer keys, and help is always last.
+     * Item ids match the MENU_ constants. Disconnect appears only when withDisconnect is true;
+     * loadDevice passes false. Replace-key needs drawer keys, and help is always last.
      */
-    void buildPopMenu(boolean z) {
-        List<PopMenu.PopMenuItem> arrayList = new ArrayList<>();
-        if (z) {
-            arrayList.add(new PopMenu.PopMenuItem(0, TmApp.getInstance().getResources().getString(R.string.text_boxir_jiechu), R.drawable.drop_icon_disconnect));
+    void buildPopMenu(boolean withDisconnect) {
+        List<PopMenu.PopMenuItem> items = new ArrayList<>();
+        if (withDisconnect) {
+            items.add(new PopMenu.PopMenuItem(0, TmApp.getInstance().getResources().getString(R.string.text_boxir_jiechu), R.drawable.drop_icon_disconnect));
         }
         if (this.hasChangeControl) {
-            arrayList.add(new PopMenu.PopMenuItem(1, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
+            items.add(new PopMenu.PopMenuItem(1, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
         }
         if (this.keyAdapter.hasKeys()) {
-            arrayList.add(new PopMenu.PopMenuItem(2, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
+            items.add(new PopMenu.PopMenuItem(2, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
         }
-        arrayList.add(new PopMenu.PopMenuItem(4, TmApp.getInstance().getResources().getString(R.string.content_text_broken_key_repair), R.drawable.drop_icon_remote_badkey));
-        arrayList.add(new PopMenu.PopMenuItem(5, TmApp.getInstance().getResources().getString(R.string.drop_icon_remote_learn), R.drawable.drop_icon_remote_learn_ir));
-        arrayList.add(new PopMenu.PopMenuItem(3, TmApp.getInstance().getResources().getString(R.string.content_text_help), R.drawable.drop_icon_help));
-        showPopMenu(arrayList);
+        items.add(new PopMenu.PopMenuItem(4, TmApp.getInstance().getResources().getString(R.string.content_text_broken_key_repair), R.drawable.drop_icon_remote_badkey));
+        items.add(new PopMenu.PopMenuItem(5, TmApp.getInstance().getResources().getString(R.string.drop_icon_remote_learn), R.drawable.drop_icon_remote_learn_ir));
+        items.add(new PopMenu.PopMenuItem(3, TmApp.getInstance().getResources().getString(R.string.content_text_help), R.drawable.drop_icon_help));
+        showPopMenu(items);
     }
 
     // Shows at most six rows; longer lists scroll inside that height.
@@ -390,14 +390,14 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
         if (adapter.getCount() < 6) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            int i = 0;
-            for (int i2 = 0; i2 < 6; i2++) {
-                View view = adapter.getView(i2, null, listView);
+            int totalHeight = 0;
+            for (int row = 0; row < 6; row++) {
+                View view = adapter.getView(row, null, listView);
                 // measure(0, 0) uses UNSPECIFIED specs, so each row reports its natural height.
                 view.measure(0, 0);
-                i += view.getMeasuredHeight();
+                totalHeight += view.getMeasuredHeight();
             }
-            layoutParams.height = i + (listView.getDividerHeight() * 5);
+            layoutParams.height = totalHeight + (listView.getDividerHeight() * 5);
         }
         listView.setLayoutParams(layoutParams);
     }
@@ -405,19 +405,19 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     @Override
     public void onNotification(ReceiverRegistry.Message2 message2) {
         super.onNotification(message2);
-        int i = message2.what;
+        int what = message2.what;
         // Hardware keys forwarded as KEY_EVENT go through the same onKey rules as keys on this
         // view.
-        if (i == NotificationType.KEY_EVENT) {
-            Object obj = message2.obj;
-            if (obj instanceof KeyEvent) {
-                KeyEvent keyEvent = (KeyEvent) obj;
+        if (what == NotificationType.KEY_EVENT) {
+            Object payload = message2.obj;
+            if (payload instanceof KeyEvent) {
+                KeyEvent keyEvent = (KeyEvent) payload;
                 onKey(getView(), keyEvent.getKeyCode(), keyEvent);
                 Logger.logDebug("keyevent from MainActivity");
             }
-        } else if (i == NotificationType.KEYS_CHANGED) {
+        } else if (what == NotificationType.KEYS_CHANGED) {
             initViews();
-        } else if (i == NotificationType.DEVICE_CHANGED) {
+        } else if (what == NotificationType.DEVICE_CHANGED) {
             // A device change reruns onStart2, which reloads the device and binds both pannels
             // again.
             onStart2();
@@ -440,18 +440,18 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
                 // Non-negative types match by code with their own type; other types only get a
                 // toast. matchByCode takes sessionCodeB before sessionCodeA, the reverse of
                 // setRemote's order.
-                int i = this.deviceType;
-                if (i == -1234) {
+                int type = this.deviceType;
+                if (type == -1234) {
                     RemoteSession.getInstance().setRemote(1, this.deviceName, this.sessionCodeA, this.sessionCodeB, -1, null);
                     RemoteSession.getInstance().type = -1;
                     new RemoteMatcher(getActivity()).matchByCode(1, 0, this.sessionCodeB, this.sessionCodeA);
                     return;
-                } else if (i == -1235) {
+                } else if (type == -1235) {
                     RemoteSession.getInstance().setRemote(1, this.deviceName, this.sessionCodeA, this.sessionCodeB, -1, null);
                     RemoteSession.getInstance().type = this.deviceType;
                     new RemoteMatcher(getActivity()).loadRemoteList();
                     return;
-                } else if (i > -1) {
+                } else if (type > -1) {
                     RemoteSession.getInstance().setRemote(1, this.deviceName, this.sessionCodeA, this.sessionCodeB, -1, null);
                     RemoteSession.getInstance().type = this.deviceType;
                     new RemoteMatcher(getActivity()).matchByCode(1, this.deviceType, this.sessionCodeB, this.sessionCodeA);
@@ -518,18 +518,18 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.keys.get(i);
+        public Object getItem(int position) {
+            return this.keys.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            IrData.IrKey irKey = this.keys.get(i);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            IrData.IrKey irKey = this.keys.get(position);
             if (view == null) {
                 view = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, viewGroup);
             }

@@ -23,7 +23,7 @@ class StillItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View arg1, final int position, final long id) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         AnalyticsUtils.logEvent(EventKeys.detailStill);
         final Bundle b = new Bundle();
         // The whole stills data travels with the tapped position. StillsActivity must read these

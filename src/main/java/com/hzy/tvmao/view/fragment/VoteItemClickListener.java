@@ -20,11 +20,11 @@ class VoteItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AnalyticsUtils.logEvent(EventKeys.voteListClick);
         // Reading through the parent's adapter keeps the position right when a ListView has header
         // views. Items must be SimpleVote.
-        ObjectVoteList.SimpleVote item = (ObjectVoteList.SimpleVote) parent.getAdapter().getItem(arg2);
+        ObjectVoteList.SimpleVote item = (ObjectVoteList.SimpleVote) parent.getAdapter().getItem(position);
         Bundle bundle = new Bundle();
         // The detail screen gets the vote under "DATA_KEY_VOTE" and the program under the shared
         // program key.

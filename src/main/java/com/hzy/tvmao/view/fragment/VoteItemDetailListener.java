@@ -20,11 +20,11 @@ class VoteItemDetailListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AnalyticsUtils.logEvent(EventKeys.voteListClick);
         // The item comes from the parent's adapter, so a header-wrapped ListView still maps the
         // position correctly. Items must be SimpleVote.
-        ObjectVoteList.SimpleVote item = (ObjectVoteList.SimpleVote) parent.getAdapter().getItem(arg2);
+        ObjectVoteList.SimpleVote item = (ObjectVoteList.SimpleVote) parent.getAdapter().getItem(position);
         Bundle bundle = new Bundle();
         // Both the vote and the fragment's current program travel to the detail screen as
         // serializable extras.

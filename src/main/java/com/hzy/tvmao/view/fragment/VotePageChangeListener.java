@@ -13,18 +13,18 @@ class VotePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the tabs in step with the pager: page 0 is the hot tab and page 1 is the new tab.
         // Other pages leave the check as it is.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 this.owner.tabGroup.check(R.id.vote_rb_hot);
                 break;
