@@ -158,21 +158,21 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
         }
 
         @Override
-        public Object getItem(int i) {
-            return channels.get(i);
+        public Object getItem(int position) {
+            return channels.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, final ViewGroup viewGroup) {
+        public View getView(final int position, View view, final ViewGroup viewGroup) {
             // A new row is built on every call and convertView is never reused. Each row is 40dp
             // high with 15dp side padding.
             TextView textView = new TextView(ChannelInfoEditorActivityV2.this);
-            final ChannelData.Channel channel = channels.get(i);
+            final ChannelData.Channel channel = channels.get(position);
             textView.setText(channel.name);
             textView.setHeight(UiUtils.dpToPx(40.0F));
             textView.setPadding(UiUtils.dpToPx(15.0F), 0, UiUtils.dpToPx(15.0F), 0);

@@ -17,9 +17,9 @@ class ChannelItemClickListener implements View.OnClickListener {
 	final ChannelListActivity.ChannelListAdapter holder;
 	final int position;
 
-	ChannelItemClickListener(ChannelListActivity.ChannelListAdapter adapter, int i) {
+	ChannelItemClickListener(ChannelListActivity.ChannelListAdapter adapter, int position) {
 		holder = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -25,11 +25,11 @@ class CommentsActionCallback implements BaseTask.ResultCallback {
         String s = "";
         if (result.isOk()) {
             if (result.getData() != null) {
-                IdName obj = (IdName) result.getData();
-                int itemId = obj.itemId;
+                IdName idName = (IdName) result.getData();
+                int itemId = idName.itemId;
                 // Shows the returned itemName, or the generic failure text when the name is empty.
                 if (0 == itemId) {
-                    s = obj.itemName;
+                    s = idName.itemName;
                     if (!"".equals(s))
                         DialogUtils.showToast(s);
                     else
@@ -44,7 +44,7 @@ class CommentsActionCallback implements BaseTask.ResultCallback {
                     DialogUtils.showToast(s);
                     this.commentsActivity.supportCountView.setText(currentSup + "");
                 } else {
-                    DialogUtils.showToast(obj.itemName);
+                    DialogUtils.showToast(idName.itemName);
                 }
             }
 

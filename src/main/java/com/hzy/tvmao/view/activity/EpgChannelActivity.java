@@ -179,8 +179,8 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj){
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object){
+            return view == object;
         }
     }
     /**

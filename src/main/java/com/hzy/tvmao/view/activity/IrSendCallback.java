@@ -11,27 +11,27 @@ import com.seldeno.app.data.IrData;
 class IrSendCallback implements BaseTask.ResultCallback {
 
 	final TestDeviceIRActivityV2.SaveCallback owner;
-	final int index;
+	final int deviceId;
 	final IrData data;
-	final int param1;
-	final int param2;
-	final int param3;
-	final int param4;
+	final int spid;
+	final int area;
+	final int deviceType;
+	final int deviceSubType;
 
-	IrSendCallback(TestDeviceIRActivityV2.SaveCallback owner, int index, IrData data, int param1, int param2,
-			int param3, int param4) {
+	IrSendCallback(TestDeviceIRActivityV2.SaveCallback owner, int deviceId, IrData data, int spid, int area,
+			int deviceType, int deviceSubType) {
 		this.owner = owner;
-		this.index = index;
+		this.deviceId = deviceId;
 		this.data = data;
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
-		this.param4 = param4;
+		this.spid = spid;
+		this.area = area;
+		this.deviceType = deviceType;
+		this.deviceSubType = deviceSubType;
 	}
 
 	@Override
 	public void onResult(ModelBean result) {
 		// The result is ignored; only the captured values are forwarded.
-		owner.onDeviceSaved(index, data, param1, param2, param3, param4);
+		owner.onDeviceSaved(deviceId, data, spid, area, deviceType, deviceSubType);
 	}
 }

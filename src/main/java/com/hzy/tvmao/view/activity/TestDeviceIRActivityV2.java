@@ -573,15 +573,15 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         cache.requestIrData("" + ridValue, new TestIrCallback(this));
     }
 
-    String joinList(List l) {
+    String joinList(List list) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
-        Iterator iter = l.iterator();
+        Iterator iter = list.iterator();
         while (iter.hasNext()) {
             sb.append(iter.next());
             // A comma goes between items only. Example: [3, 7, 9] gives "3,7,9", and an empty list
             // gives "".
-            if (i != l.size() - 1) {
+            if (i != list.size() - 1) {
                 sb.append(",");
             }
             i++;

@@ -16,7 +16,7 @@ class TestViewFinder implements ViewTreeWalker.ViewVisitor {
     }
 
     @Override
-    public ViewTreeWalker.VisitResult visit(View view, ViewTreeWalker.ViewKind viewKind, int i) {
+    public ViewTreeWalker.VisitResult visit(View view, ViewTreeWalker.ViewKind viewKind, int depth) {
         // Hidden or gone views with the same tag are skipped.
         if (this.tag.equals(view.getTag()) && view.getVisibility() == View.VISIBLE) {
             // The first match is returned through foundViews[0], and EXIT ends the walk there.

@@ -103,7 +103,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
      * Lets listener classes in this package open the delete confirmation, since showDeleteDialog
      * is private.
      */
-    static void access$4000(UserFavChannelActivity activity, ChannelInfo info) {
+    static void showDeleteDialog(UserFavChannelActivity activity, ChannelInfo info) {
         activity.showDeleteDialog(info);
     }
 

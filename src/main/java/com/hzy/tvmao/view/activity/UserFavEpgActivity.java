@@ -92,7 +92,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
      * Lets listener classes in this package open the delete confirmation, since showDeleteDialog
      * is private.
      */
-    static void access$4000(UserFavEpgActivity activity, FavObjectData.FavObject object) {
+    static void showDeleteDialog(UserFavEpgActivity activity, FavObjectData.FavObject object) {
         activity.showDeleteDialog(object);
     }
 

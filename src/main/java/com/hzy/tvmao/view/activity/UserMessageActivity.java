@@ -134,7 +134,7 @@ public class UserMessageActivity extends BaseActivity {
      * Lets listener classes in this package open a message's detail screen, since
      * openMessageDetail is private.
      */
-    static void access$4600(UserMessageActivity activity, int type, JPushMessage.MessageItem item) {
+    static void openMessageDetail(UserMessageActivity activity, int type, JPushMessage.MessageItem item) {
         activity.openMessageDetail(type, item);
     }
 

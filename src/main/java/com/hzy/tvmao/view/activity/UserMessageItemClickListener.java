@@ -16,7 +16,7 @@ class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes messages even though the adapter holds visibleMessages. This holds
         // because the shown list is always a prefix of messages.
         if (this.activity.messages != null && this.activity.messages.size() > 0) {
-            UserMessageActivity.access$4600(this.activity,
+            UserMessageActivity.openMessageDetail(this.activity,
                     this.activity.messages.get(position).type,
                     this.activity.messages.get(position));
             this.activity.dataManager.markRead(this.activity.messages.get(position).id);

@@ -20,14 +20,14 @@ class ImageLoadProgressListener extends lib.bitmap.loader.listener.callback.Imag
     }
 
     @Override
-    public void onLoadCompleted(ImageView imageView, String s, Bitmap bitmap, lib.bitmap.loader.DisplayConfig displayConfig, lib.bitmap.loader.listener.callback.LoadFrom loadInfo) {
+    public void onLoadCompleted(ImageView imageView, String uri, Bitmap bitmap, lib.bitmap.loader.DisplayConfig displayConfig, lib.bitmap.loader.listener.callback.LoadFrom loadInfo) {
         // Both overloads hide the spinner, so it never stays visible once either one runs.
         imageView.setImageBitmap(bitmap);
         loadingBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadFailed(ImageView imageView, String s, Drawable drawable) {
+    public void onLoadFailed(ImageView imageView, String uri, Drawable drawable) {
         imageView.setImageDrawable(drawable);
         loadingBar.setVisibility(View.GONE);
     }

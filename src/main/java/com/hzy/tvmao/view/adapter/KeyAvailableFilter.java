@@ -11,7 +11,7 @@ class KeyAvailableFilter implements ListFilter.IndexedPredicate<RemoteKeyItem> {
     }
 
     @Override
-    public boolean test(int i, RemoteKeyItem remoteKeyItem) {
+    public boolean test(int index, RemoteKeyItem remoteKeyItem) {
         // Keeps keys that already have a learned code. The index is not consulted.
         return remoteKeyItem.isLearned();
     }

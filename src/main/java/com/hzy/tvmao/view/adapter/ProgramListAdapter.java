@@ -67,9 +67,9 @@ public class ProgramListAdapter extends BaseAdapter {
     }
 
     @Override
-    public ListItem getItem(int i) {
+    public ListItem getItem(int position) {
         // Returns null past the end instead of throwing.
-        return i < mPrograms.size() ? mPrograms.get(i) : null;
+        return position < mPrograms.size() ? mPrograms.get(position) : null;
     }
 
     @Override

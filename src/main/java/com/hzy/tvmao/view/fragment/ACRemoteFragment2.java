@@ -733,8 +733,8 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 					}
 				}
 				// Drops the separator that follows the last mode name.
-				String str = sb.substring(0, sb.lastIndexOf("、"));
-				return str + "模式下使用";
+				String modeNames = sb.substring(0, sb.lastIndexOf("、"));
+				return modeNames + "模式下使用";
 			}
 		}
 

@@ -213,7 +213,7 @@ public class AvRemoteFragment extends RemoterBaseFragment {
     /**
      * Lets the helper classes call the private showKeyPanel.
      */
-    static void access$3900(AvRemoteFragment fragment, ArrayList list) {
+    static void showKeyPanel(AvRemoteFragment fragment, ArrayList list) {
         fragment.showKeyPanel(list);
     }
 

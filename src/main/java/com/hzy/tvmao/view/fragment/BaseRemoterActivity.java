@@ -37,8 +37,8 @@ public abstract class BaseRemoterActivity extends BaseActivity {
      * layout.
      */
     @Override
-    protected void setActionBarCustomView(int i) {
-        super.setActionBarCustomView(i);
+    protected void setActionBarCustomView(int layoutId) {
+        super.setActionBarCustomView(layoutId);
         initActionBarViews();
     }
 
@@ -63,14 +63,15 @@ public abstract class BaseRemoterActivity extends BaseActivity {
     }
 
     /**
-     * i is a drawable resource. i2 is padding in dp applied to all four sides; 0 means no padding.
+     * iconRes is a drawable resource. paddingDp is padding in dp applied to all four sides; 0 means
+     * no padding.
      */
-    public void setLeftIcon(int i, int i2) {
-        this.leftMenuIcon.setImageResource(i);
-        if (i2 == 0) {
+    public void setLeftIcon(int iconRes, int paddingDp) {
+        this.leftMenuIcon.setImageResource(iconRes);
+        if (paddingDp == 0) {
             this.leftMenuIcon.setPadding(0, 0, 0, 0);
         } else {
-            float f = i2;
+            float f = paddingDp;
             this.leftMenuIcon.setPadding(UiUtils.dpToPx(f), UiUtils.dpToPx(f), UiUtils.dpToPx(f), UiUtils.dpToPx(f));
         }
     }
@@ -85,12 +86,12 @@ public abstract class BaseRemoterActivity extends BaseActivity {
     }
 
     @Override
-    public void setActionBarTitle(String str) {
+    public void setActionBarTitle(String title) {
         // titleText stays null until the action bar view is set in onCreate, so earlier titles are
         // dropped. The back area gets the same text as its content description.
         if (this.titleText != null) {
-            this.titleText.setText(str);
-            getActionBarCustomView().findViewById(R.id.common_actionbar_leftview).setContentDescription(str);
+            this.titleText.setText(title);
+            getActionBarCustomView().findViewById(R.id.common_actionbar_leftview).setContentDescription(title);
         }
     }
 }

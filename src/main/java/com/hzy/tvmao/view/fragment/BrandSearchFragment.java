@@ -161,10 +161,10 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 
 
 	/**
-	 * i is the tapped list position, header included. remoteApi exists only after initData has
-	 * run.
+	 * position is the tapped list position, header included. remoteApi exists only after initData
+	 * has run.
 	 */
-	final void loadRemotes(int count, int brandId, final int i)
+	final void loadRemotes(int count, int brandId, final int position)
 	{
 		DialogUtils.showProgressDialog(this.progressDialog);
 		this.tappedBrandMode = this.isBrandMode;
@@ -173,7 +173,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 
 					@Override
 					public void onResult(ModelBean msg){
-						onRemotesLoaded(msg, i);
+						onRemotesLoaded(msg, position);
 					}
 
 				});
@@ -183,7 +183,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	 * The list is picked by the mode recorded when the request was sent, not the mode current
 	 * when the reply arrives.
 	 */
-	void onRemotesLoaded(ModelBean msg, int i)
+	void onRemotesLoaded(ModelBean msg, int position)
 	{
 		if(msg.isOk()){
 			RemoteList dataList = (RemoteList)msg.getData();
@@ -194,9 +194,9 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 				return;
 			}
 			if(tappedBrandMode){
-				openTestForBrand(i, dataList);
+				openTestForBrand(position, dataList);
 			}else{
-				openTestForSearchResult(i, dataList);
+				openTestForSearchResult(position, dataList);
 			}
 		}
 		else
@@ -206,24 +206,24 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 		}
 	}
 
-	private void openTestForBrand(int i, RemoteList remoteList) 
+	private void openTestForBrand(int position, RemoteList remoteList) 
 	{
 		if (this.brands !=null) {
-			// i counts the header row, so i - 1 indexes brands.
-			AnalyticsUtils.logDeviceBrandEvent(getActivity(), brandInfo.count, this.brands.get(i - 1).name, false);
+			// position counts the header row, so position - 1 indexes brands.
+			AnalyticsUtils.logDeviceBrandEvent(getActivity(), brandInfo.count, this.brands.get(position - 1).name, false);
 			Intent intent = new Intent(getActivity(), TestDeviceIRActivityV2.class);
-			RemoteSession.getInstance().setRemote(brandInfo.count, this.brands.get(i-1).name, this.brands.get(i-1).brandId, remoteList);
+			RemoteSession.getInstance().setRemote(brandInfo.count, this.brands.get(position-1).name, this.brands.get(position-1).brandId, remoteList);
 			startActivity(intent);
 		}
 	}
 
-	private void openTestForSearchResult(int i,RemoteList remoteList)
+	private void openTestForSearchResult(int position,RemoteList remoteList)
 	{
-		// i counts the header row, so i - 1 indexes searchResults.
-		AnalyticsUtils.logDeviceBrandEvent(getActivity(), brandInfo.count, this.searchResults.get(i - 1).name, true);
+		// position counts the header row, so position - 1 indexes searchResults.
+		AnalyticsUtils.logDeviceBrandEvent(getActivity(), brandInfo.count, this.searchResults.get(position - 1).name, true);
 		Intent intent = new Intent(getActivity(), TestDeviceIRActivityV2.class);
-		Logger.logDebug(new StringBuilder().append("bname===").append(this.searchResults.get(i-1).name).toString());
-		RemoteSession.getInstance().setRemote(brandInfo.count, this.searchResults.get(i-1).name, this.searchResults.get(i-1).brandId, remoteList);
+		Logger.logDebug(new StringBuilder().append("bname===").append(this.searchResults.get(position-1).name).toString());
+		RemoteSession.getInstance().setRemote(brandInfo.count, this.searchResults.get(position-1).name, this.searchResults.get(position-1).brandId, remoteList);
 		startActivity(intent);
 	}
 

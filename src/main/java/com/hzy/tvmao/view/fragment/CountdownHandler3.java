@@ -14,24 +14,24 @@ class CountdownHandler3 extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Remaining whole seconds until the timing end.
-        long l1 = (fragment.acManager.getTimeingEndTime() - System.currentTimeMillis()) / 1000L;
+        long secondsLeft = (fragment.acManager.getTimeingEndTime() - System.currentTimeMillis()) / 1000L;
         // Timing is cancelled when no time is left or the timing flag is off. The reason string
         // records both values.
-        if (l1 <= 0L || !fragment.acManager.isHsBeenSet()) {
+        if (secondsLeft <= 0L || !fragment.acManager.isHsBeenSet()) {
             fragment.cancelTiming((new StringBuilder("handler check "))
-                    .append(l1).append(",")
+                    .append(secondsLeft).append(",")
                     .append(fragment.acManager.isHsBeenSet()).toString());
         } else {
             // For example, 3725 s gives hours 1, minutes 2, seconds 5. Each message updates the
             // text once; this handler does not re-post itself.
-            long l = l1 / 3600L;
-            long l2 = l1 % 3600L;
-            long l3 = l2 / 60L;
-            long l4 = l1 % 60L;
+            long hours = secondsLeft / 3600L;
+            long hourRemainder = secondsLeft % 3600L;
+            long minutes = hourRemainder / 60L;
+            long seconds = secondsLeft % 60L;
             fragment.timeText.setText((new StringBuilder())
-                    .append(fragment.formatTime(l)).append(":")
-                    .append(fragment.formatTime(l3)).append(":")
-                    .append(fragment.formatTime(l4)).toString());
+                    .append(fragment.formatTime(hours)).append(":")
+                    .append(fragment.formatTime(minutes)).append(":")
+                    .append(fragment.formatTime(seconds)).toString());
         }
     }
 }

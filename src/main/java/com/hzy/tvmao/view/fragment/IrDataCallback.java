@@ -11,10 +11,10 @@ class IrDataCallback implements BaseTask.ResultCallback {
     final String title;
     final int index;
 
-    IrDataCallback(ACRemoteFragment2 acremotefragment2, String s, int i) {
+    IrDataCallback(ACRemoteFragment2 acremotefragment2, String title, int index) {
         fragment = acremotefragment2;
-        title = s;
-        index = i;
+        this.title = title;
+        this.index = index;
     }
 
     /**

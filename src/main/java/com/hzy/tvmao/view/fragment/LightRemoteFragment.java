@@ -259,21 +259,21 @@ public class LightRemoteFragment extends RemoterBaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
 
             // Callers index only below getCount, which is 0 while keys is null.
-            return keys.get(i);
+            return keys.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
 
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup) {
-            IrData.IrKey key = keys.get(i);
+        public View getView(int position, View view, ViewGroup viewgroup) {
+            IrData.IrKey key = keys.get(position);
             if (view == null) {
                 view = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, viewgroup);
             }

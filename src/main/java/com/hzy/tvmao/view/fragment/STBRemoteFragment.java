@@ -344,11 +344,11 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
         // state, and other payload types load nothing.
         if (what == NotificationType.PROGRAM_RELOAD) {
             refreshPannelData();
-            Object obj = message.obj;
-            if (obj == null) {
+            Object payload = message.obj;
+            if (payload == null) {
                 loadPannel("0");
-            } else if (obj instanceof String) {
-                loadPannel((String) obj);
+            } else if (payload instanceof String) {
+                loadPannel((String) payload);
             }
         } else if (what == NotificationType.PANNEL_REFRESH) {
             // Every panel refreshes, including pages not on screen.
@@ -414,19 +414,19 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
         }
 
         @Override
-        public void bindView(View convertView, int i) {
-            String typeName = STBRemoteFragment.this.typeNames.get(i);
+        public void bindView(View convertView, int position) {
+            String typeName = STBRemoteFragment.this.typeNames.get(position);
             TextView view = (TextView) findView(convertView, R.id.tvwall_type_item);
             view.setText(typeName);
             // Highlights the pager's current page. The grid is refreshed before expanding so this
             // stays current.
-            if (i == STBRemoteFragment.this.viewPager.getCurrentItem()) {
+            if (position == STBRemoteFragment.this.viewPager.getCurrentItem()) {
                 view.setTextColor(STBRemoteFragment.this.getResources().getColor(R.color.tvwall_type_selected_color));
             } else {
                 view.setTextColor(STBRemoteFragment.this.getResources().getColor(R.color.tvwall_type_normal_color));
             }
             // A new listener is bound on every bind, carrying that row's position.
-            view.setOnClickListener(new PositionClickListener(this, i));
+            view.setOnClickListener(new PositionClickListener(this, position));
         }
 
         public void refresh() {

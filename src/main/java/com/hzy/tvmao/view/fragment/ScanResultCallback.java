@@ -10,9 +10,9 @@ class ScanResultCallback implements BaseTask.ResultCallback {
     final BrandSearchFragment owner;
     final int position;
 
-    ScanResultCallback(BrandSearchFragment fragment, int i) {
+    ScanResultCallback(BrandSearchFragment fragment, int position) {
         this.owner = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -204,17 +204,17 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 	/**
 	 * Data of any other type is ignored.
 	 */
-	private void showStillsCount(Object obj) {
-		if (obj instanceof ObjectCounter) {
-			ObjectCounter stills = (ObjectCounter) obj;
+	private void showStillsCount(Object result) {
+		if (result instanceof ObjectCounter) {
+			ObjectCounter stills = (ObjectCounter) result;
 			stillsNumText.setText(String.format(getResources().getString(
 					R.string.detail_stills_num), stills.stillNum));
 		}
 	}
 
-	private void showStills(Object obj) {
-		if (obj instanceof StillsData) {
-			StillsData data = (StillsData) obj;
+	private void showStills(Object result) {
+		if (result instanceof StillsData) {
+			StillsData data = (StillsData) result;
 			// Stills are hidden when the list is null or empty, or when stills are disabled in
 			// AppConfig.
 			if (data.list == null || data.list.size() <= 0
@@ -229,10 +229,10 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		}
 	}
 
-	private void showDescription(Object obj) {
-		if (obj instanceof CompetitionDetailData) {
+	private void showDescription(Object result) {
+		if (result instanceof CompetitionDetailData) {
 			descView.setVisibility(View.VISIBLE);
-			CompetitionDetailData description = (CompetitionDetailData) obj;
+			CompetitionDetailData description = (CompetitionDetailData) result;
 			// A description over 120 characters is cut to its first 120 characters plus "...". For
 			// example, a 150-character text shows as 123 characters. Tag 0 marks the collapsed
 			// state for the toggle listeners.

@@ -18,8 +18,8 @@ class TypeButtonClickListener implements View.OnClickListener {
         // The tag holds the list state the fragment sets: 0 is collapsed, 1 is expanded. The grid
         // is refreshed before expanding so it highlights the current page.
         if (v.getTag() != null) {
-            int i = ((Integer) v.getTag()).intValue();
-            if (i == 0) {
+            int state = ((Integer) v.getTag()).intValue();
+            if (state == 0) {
                 this.owner.typeAdapter.refresh();
                 this.owner.expandTypeList();
             } else {

@@ -251,8 +251,8 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
         }
 
         @Override
-        public boolean isViewFromObject(View container, Object obj) {
-            return container == obj;
+        public boolean isViewFromObject(View container, Object object) {
+            return container == object;
         }
     }
 }

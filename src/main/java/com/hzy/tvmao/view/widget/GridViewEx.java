@@ -19,8 +19,8 @@ public class GridViewEx extends GridView {
     }
 
     @Override
-    protected void onLayout(boolean a, int la, int ta, int r, int b) {
-        super.onLayout(a, la, ta, r, b);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 
     @Override

@@ -66,7 +66,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
         IRPannel iRPannel = DeviceManager.getInstance().getPannel();
         IrData irData = iRPannel.getIrData();
         View view = findViewById(R.id.remote_numpad);
-        View view1 = findViewById(R.id.remoter_extpad);
+        View extPad = findViewById(R.id.remoter_extpad);
         if (irData != null && view != null) {
             view.setVisibility(new KeyPanelHelper(irData.keys).hasNumericKey() ? View.VISIBLE : View.GONE);
         }

@@ -213,18 +213,18 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return keys.get(i);
+        public Object getItem(int position) {
+            return keys.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            IrData.IrKey irKey = keys.get(i);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            IrData.IrKey irKey = keys.get(position);
             View convertView = view;
             // Recycled views are reused; only a null convertView inflates a new button.
             if (view == null) {

@@ -81,7 +81,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		if (powerKeyDefaultText == null) {
 			powerKeyDefaultText = powerKey.getText().toString();
 		}
-		String s1 = powerKeyDefaultText;
+		String defaultPowerText = powerKeyDefaultText;
 
 		keyTags = RemoteKeyUtils.buildKeyMap(device, false);
 
@@ -105,7 +105,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		}
 
 		// Hide the power key when binding left its label unchanged
-		boolean isReplaces = powerKey.getText().equals(s1);
+		boolean isReplaces = powerKey.getText().equals(defaultPowerText);
 		if (isReplaces) {
 			powerKey.setVisibility(View.GONE);
 		} else {

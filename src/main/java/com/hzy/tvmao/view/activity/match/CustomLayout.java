@@ -32,8 +32,8 @@ public class CustomLayout extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int b1) {
-        super.onLayout(b, l, t, r, b1);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 
     public CustomLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
