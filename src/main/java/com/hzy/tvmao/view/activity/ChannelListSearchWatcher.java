@@ -52,16 +52,16 @@ class ChannelListSearchWatcher implements TextWatcher {
             }
             // Then name matches, by pinyin prefix or case-insensitive substring. Channels already
             // added and those without a name are skipped.
-            for (ChannelInfo channelInfo2 : this.activity.channels) {
-                String name = channelInfo2.name;
+            for (ChannelInfo channel : this.activity.channels) {
+                String name = channel.name;
                 if (TextUtils.isEmpty(name)) {
                     continue;
                 }
                 String pinyin = HanziToPinyin.getInstance().getPinYin(name);
-                String text2 = text.toLowerCase(Locale.ENGLISH);
-                String lowerCase = name.toLowerCase(Locale.ENGLISH);
-                if ((pinyin.startsWith(text2) || lowerCase.contains(text2)) && !this.activity.visibleChannels.contains(channelInfo2)) {
-                    this.activity.visibleChannels.add(channelInfo2);
+                String lowerText = text.toLowerCase(Locale.ENGLISH);
+                String lowerName = name.toLowerCase(Locale.ENGLISH);
+                if ((pinyin.startsWith(lowerText) || lowerName.contains(lowerText)) && !this.activity.visibleChannels.contains(channel)) {
+                    this.activity.visibleChannels.add(channel);
                 }
             }
         }

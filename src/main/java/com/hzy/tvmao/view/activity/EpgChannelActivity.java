@@ -187,11 +187,11 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
      * 初始化节目日视图
      */
     private void initDayTabs(){
-        Date date1 = new Date(TimeUtils.getCurrentTime());
-        SimpleDateFormat rightNow2 = new SimpleDateFormat("yyyy-MM-dd");
-        dateText = rightNow2.format(date1);
+        Date now = new Date(TimeUtils.getCurrentTime());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateText = dayFormat.format(now);
         Calendar cd =Calendar.getInstance();
-        cd.setTime(date1);
+        cd.setTime(now);
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so after this step today runs Monday=1 to
         // Sunday=7. For example, Wednesday gives 4-1=3, so dayIndex=2 and the tabs show
         // weekNames[2] to weekNames[8].

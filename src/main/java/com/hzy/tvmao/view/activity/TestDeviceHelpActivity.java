@@ -39,7 +39,7 @@ public class TestDeviceHelpActivity extends BaseActivity {
 				&& bundle.containsKey("TestDeviceHelpActivity_DeviceType")) {
 			String deviceName = bundle
 					.getString("TestDeviceHelpActivity_DeviceType");
-			String string = "• 请在"
+			String helpText = "• 请在"
 					+ deviceName
 					+ "前测试；\n"
 					+ "• 点击测试按键时，请讲手机头部对准"
@@ -47,8 +47,8 @@ public class TestDeviceHelpActivity extends BaseActivity {
 					+ "；\n"
 					+ "• 点击测试按键后，请注意观察"
 					+ deviceName + "的响应。";
-			TextView viewById = (TextView) findViewById(R.id.help_bottom_info_text);
-			viewById.setText(string);
+			TextView bottomInfoText = (TextView) findViewById(R.id.help_bottom_info_text);
+			bottomInfoText.setText(helpText);
 			bottomInfo.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the bottom area's space in the layout, unlike GONE.

@@ -66,17 +66,17 @@ class TestKeyClickListener implements View.OnClickListener {
                 mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 FloatKeyFrameLayout mFloatKeyLayout = new FloatKeyFrameLayout(view.getContext());
-                String text2 = null;
+                String floatText = null;
                 Drawable background = null;
                 // Ordinary keys reuse their own drawable, the pad's OK key shows the text "OK",
                 // and other pad keys show a dot.
                 if (!(targetView instanceof NavView)) {
-                    ViewTreeWalker.KeyInfo buildKeyInfo = ViewTreeWalker.buildKeyInfo(targetView);
-                    if (buildKeyInfo != null) {
-                        background = buildKeyInfo.drawable;
+                    ViewTreeWalker.KeyInfo keyInfo = ViewTreeWalker.buildKeyInfo(targetView);
+                    if (keyInfo != null) {
+                        background = keyInfo.drawable;
                     }
                 } else if (NavView.Btn.OK.tag.equals(functionName)) {
-                    text2 = "OK";
+                    floatText = "OK";
                 } else {
                     background = activity.getResources().getDrawable(R.drawable.shape_nav_dot);
                 }
@@ -84,7 +84,7 @@ class TestKeyClickListener implements View.OnClickListener {
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 mPopupWindow.showAtLocation(activity.replaceBadKeyLayout, Gravity.TOP, 0, 0);
                 mFloatKeyLayout.setOnFinishListener(new PopupFinishListener(this, mPopupWindow, functionName, targetView));
-                mFloatKeyLayout.startAnimation(functionName, activity.replaceBadKeyLayout, targetView, background, text2);
+                mFloatKeyLayout.startAnimation(functionName, activity.replaceBadKeyLayout, targetView, background, floatText);
             }
         } else {
             activity.singleKeyUsefulView.setVisibility(View.GONE);

@@ -71,9 +71,9 @@ public class DefaultChannelListAdapter extends BaseAdapter {
 
         int section = getFirstLetter(position);
         if (section != -1) {
-            int position2 = getPositionForLetter(section);
+            int sectionStart = getPositionForLetter(section);
             // For fl values A, A, B, headers appear at positions 0 and 2 only.
-            if (position == position2) { // 当前position指向该首字母开头的第一个
+            if (position == sectionStart) { // 当前position指向该首字母开头的第一个
                 holder.titleView.setVisibility(View.VISIBLE);
                 holder.dividerView.setVisibility(View.VISIBLE);
                 // The header is reset to black on every bind. After markColorChanged, only the

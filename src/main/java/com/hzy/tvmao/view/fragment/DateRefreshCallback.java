@@ -35,9 +35,9 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
                 fragment.setTitleText(fragment.device.getName());
             } else {
                 try {
-                    Date date2 = TimeUtils.DATE_FORMAT.get().parse(date);
+                    Date parsedDate = TimeUtils.DATE_FORMAT.get().parse(date);
                     fragment.setTitleText((new StringBuilder(String.valueOf(fragment.device.getName()))).append(" ")
-                            .append(TimeUtils.formatDay(date2)).append(" ").append(TimeUtils.formatWeekday(date2))
+                            .append(TimeUtils.formatDay(parsedDate)).append(" ").append(TimeUtils.formatWeekday(parsedDate))
                             .toString());
                 } catch (ParseException e) {
                     // On a parse failure the pannels are still reloaded, but the title is left

@@ -23,13 +23,13 @@ class ExpandPowerCallback implements BaseTask.ResultCallback {
         // is used and the menu is rebuilt with true.
         if (owner.subPannel == null || owner.subPannel.getIrData() == null) {
             // The slot tag is tagPrefix + 5. A missing mapping leaves the icon unchanged.
-            CustomRemoteKey customremotekey1 = owner.keyMap.lookup(RemoteKeyUtils.tagPrefix + 5);
-            if (customremotekey1 != null && TextUtils.equals(customremotekey1.getRemoteKey(), "BINDPOWER")) {
+            CustomRemoteKey powerSlotKey = owner.keyMap.lookup(RemoteKeyUtils.tagPrefix + 5);
+            if (powerSlotKey != null && TextUtils.equals(powerSlotKey.getRemoteKey(), "BINDPOWER")) {
                 owner.tvPowerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.remote_common_power_3, 0, 0);
             }
         } else {
-            CustomRemoteKey customremotekey = owner.keyMap.lookup(RemoteKeyUtils.tagPrefix + 5);
-            if (customremotekey != null && TextUtils.equals(customremotekey.getRemoteKey(), "BINDPOWER")) {
+            CustomRemoteKey powerSlotKey = owner.keyMap.lookup(RemoteKeyUtils.tagPrefix + 5);
+            if (powerSlotKey != null && TextUtils.equals(powerSlotKey.getRemoteKey(), "BINDPOWER")) {
                 owner.tvPowerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.remote_common_power_2, 0, 0);
             }
             owner.buildPopMenu(true);

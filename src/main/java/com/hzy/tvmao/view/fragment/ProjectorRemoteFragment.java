@@ -138,8 +138,8 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
             if (!TextUtils.isEmpty(key)) {
                 // 需要替换掉的才是特定的字符
                 if (key.contains(RemoteKeyUtils.tagPrefix)) {
-                    CustomRemoteKey key2 = keyMap.lookup(key);
-                    key = key2.getRemoteKey();
+                    CustomRemoteKey customKey = keyMap.lookup(key);
+                    key = customKey.getRemoteKey();
                 }
                 sendKey(key);
                 AnalyticsUtils.logRemoteEvent(getActivity(), EventKeys.rmKey, key);
@@ -358,13 +358,13 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             IrData.IrKey key = keys.get(position);
-            View convertView2 = convertView;
+            View rowView = convertView;
             // Recycled rows are reused; only a missing row is inflated.
             if (convertView == null) {
-                convertView2 = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, parent);
+                rowView = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, parent);
             }
 
-            TextView btn = (TouchTextView) ViewUtils.findViewCached(convertView2,
+            TextView btn = (TouchTextView) ViewUtils.findViewCached(rowView,
                     R.id.remoter_common_rectbtn);
             btn.setText(key.fname);
             // A new listener is set on every bind, so a recycled view always sends the key at its

@@ -36,15 +36,15 @@ public class BadKeyReplaceHintDrawable extends Drawable {
     public void draw(Canvas canvas) {
 
         Logger.logDebug("w:" + this.w + ",h:" + this.h);
-        final int l = Math.min(this.w, this.h);
-        final int l2 = l / 2;
+        final int side = Math.min(this.w, this.h);
+        final int halfSide = side / 2;
 
-        // For example, w=300 and h=100 give l=100, left=100 and top=0.
-        final int left = this.w / 2 - l2;
-        final int top = this.h / 2 - l2;
+        // For example, w=300 and h=100 give side=100, left=100 and top=0.
+        final int left = this.w / 2 - halfSide;
+        final int top = this.h / 2 - halfSide;
 
         Drawable key = TmApp.getInstance().getResources().getDrawable(R.drawable.remote_badkey_key_png);
-        key.setBounds(left, top, l + left, l + top);
+        key.setBounds(left, top, side + left, side + top);
         key.draw(canvas);
 
         if(this.drawable != null) {

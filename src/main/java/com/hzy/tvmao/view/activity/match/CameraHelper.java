@@ -124,12 +124,12 @@ public class CameraHelper {
 
             // The JPEG sizes are only logged. The preview size is chosen from the SurfaceTexture
             // sizes.
-            Size[] size1 = map.getOutputSizes(ImageFormat.JPEG);
-            Size[] size2 = map.getOutputSizes(SurfaceTexture.class);
-            Log.d("CameraUtils2", "open: size1" + Arrays.toString(size1));
-            Log.d("CameraUtils2", "open: size2" + Arrays.toString(size2));
+            Size[] jpegSizes = map.getOutputSizes(ImageFormat.JPEG);
+            Size[] previewSizes = map.getOutputSizes(SurfaceTexture.class);
+            Log.d("CameraUtils2", "open: size1" + Arrays.toString(jpegSizes));
+            Log.d("CameraUtils2", "open: size2" + Arrays.toString(previewSizes));
 
-            Size bestPreviewSize = chooseBestPreviewSize(size2);
+            Size bestPreviewSize = chooseBestPreviewSize(previewSizes);
             Log.d("CameraUtils2", "open: bestsize:" + bestPreviewSize);
 
             int width = bestPreviewSize.getWidth();
