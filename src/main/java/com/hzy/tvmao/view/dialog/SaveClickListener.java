@@ -82,9 +82,8 @@ class SaveClickListener implements View.OnClickListener {
         }
         // The rebuilt data gets a newly allocated id from IrKeyDao.
         irData.rid = IrKeyDao.getInstance().allocateId();
-        String brandFinalName = brandName;
         String modelFinalName = owner.modelEdit.getText().toString();
-        owner.sendIr(irData, defRemoteName, brandFinalName, brandId, modelFinalName,
+        owner.sendIr(irData, defRemoteName, brandName, brandId, modelFinalName,
                 owner.deviceType);
     }
 }

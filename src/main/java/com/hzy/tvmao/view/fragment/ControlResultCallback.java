@@ -2,7 +2,6 @@ package com.hzy.tvmao.view.fragment;
 
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.request.BaseTask;
-import com.seldeno.app.data.IrData;
 
 class ControlResultCallback implements BaseTask.ResultCallback {
     final AirPurifierRemoteFragment fragment;
@@ -16,7 +15,5 @@ class ControlResultCallback implements BaseTask.ResultCallback {
 
         // When a control result arrives, refreshes the fragment's cached IR data from its panel.
         fragment.irData = fragment.pannel.getIrData();
-
-        IrData irDate2 = fragment.irData;
     }
 }

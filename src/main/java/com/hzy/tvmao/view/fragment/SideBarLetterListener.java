@@ -15,12 +15,11 @@ class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
         // otherwise.
         if (fragment.brandAdapter != null && fragment.brandAdapter.getCount() > 0) {
             int i = fragment.brandAdapter.findPositionOfSection(s.charAt(0));
-            int j = i;
             // -1 means no direct position, so the search is handed to findBrandPosition.
             if (i == -1) {
-                fragment.findBrandPosition(j, s.charAt(0));
+                fragment.findBrandPosition(i, s.charAt(0));
             } else {
-                fragment.brandList.setSelection(j);
+                fragment.brandList.setSelection(i);
                 return;
             }
         }
