@@ -8,9 +8,9 @@ import com.seldeno.app.data.IrData;
 class IrKeyClickListener2 implements View.OnClickListener{
     final LearnIRActivity.IrKeyAdapter adapterHolder;
     final IrData.IrKey key;
-    IrKeyClickListener2(LearnIRActivity.IrKeyAdapter adapter, IrData.IrKey pkey){
+    IrKeyClickListener2(LearnIRActivity.IrKeyAdapter adapter, IrData.IrKey key){
         adapterHolder = adapter;
-        key = pkey;
+        this.key = key;
     };
     @Override
     public void onClick(View v){

@@ -17,12 +17,12 @@ class LearnKeyItemClickListener implements View.OnClickListener {
     final Dialog dialog;
 
     LearnKeyItemClickListener(LearnIRActivity irLearnActivity, ListView listview,
-                               IrLearner.LearnResult[] lks, IrLearner.LearnResult lk, Dialog dialog1) {
+                               IrLearner.LearnResult[] keys, IrLearner.LearnResult selectedKey, Dialog dialog) {
         activity = irLearnActivity;
         listView = listview;
-        keys = lks;
-        selectedKey = lk;
-        dialog = dialog1;
+        this.keys = keys;
+        this.selectedKey = selectedKey;
+        this.dialog = dialog;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class ChooseOperatorAdapter extends BaseAdapter {
 	 */
 	private int mode = 0 ; //1代表是显示服务商列表；2代表显示城市列表；3代表机顶盒列表，4代表线路列表
 
-	public ChooseOperatorAdapter(Context context,int temp){
+	public ChooseOperatorAdapter(Context context,int mode){
 		this.context = context;
-		mode = temp;
+		this.mode = mode;
 	}
 	@Override
 	public int getCount() {

@@ -14,9 +14,9 @@ class PageClickListener implements View.OnClickListener {
     final ViewGroup parent;
 
 
-    PageClickListener(MatchResultAdapter adapter1, int i, ViewGroup container) {
+    PageClickListener(MatchResultAdapter adapter1, int position, ViewGroup container) {
         adapter = adapter1;
-        position = i;
+        this.position = position;
         parent = container;
     }
 

@@ -15,8 +15,8 @@ class PlayClickListener implements View.OnClickListener
 {
    final EpgAdapter adapter;
    
-   PlayClickListener(EpgAdapter a) {
-      adapter = a;
+   PlayClickListener(EpgAdapter adapter) {
+      this.adapter = adapter;
    }
 
    @Override

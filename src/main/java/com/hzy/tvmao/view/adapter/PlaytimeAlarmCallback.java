@@ -15,9 +15,9 @@ class PlaytimeAlarmCallback implements AlarmControl.ReminderCallback {
    final  PlaytimeAlarmClickListener owner;
    final  ImageView alarmIcon;
    final  View itemView;
-   PlaytimeAlarmCallback(PlaytimeAlarmClickListener o , ImageView a, View view ) {
-        owner = o;
-        alarmIcon = a;
+   PlaytimeAlarmCallback(PlaytimeAlarmClickListener owner , ImageView alarmIcon, View view ) {
+        this.owner = owner;
+        this.alarmIcon = alarmIcon;
         itemView = view;
     }
      @Override

@@ -14,9 +14,9 @@ class PlaytimeAlarmClickListener implements View.OnClickListener {
     final  PlayTimeAdapter adapter;
     final  PlayTimeAdapter.PlayTimeItem item;
 
-    PlaytimeAlarmClickListener(PlayTimeAdapter p, PlayTimeAdapter.PlayTimeItem i) {
-        adapter = p;
-        item = i;
+    PlaytimeAlarmClickListener(PlayTimeAdapter adapter, PlayTimeAdapter.PlayTimeItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
 

@@ -15,9 +15,9 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
     final STBRemoteFragment fragment;
     final String date;
 
-    DateRefreshCallback(STBRemoteFragment stbremotefragment, String s) {
+    DateRefreshCallback(STBRemoteFragment stbremotefragment, String date) {
         fragment = stbremotefragment;
-        date = s;
+        this.date = date;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DeviceKeyClickListener implements View.OnClickListener {
     final BoxIrFragment.KeyAdapter owner;
     final IrData.IrKey key;
 
-    DeviceKeyClickListener( BoxIrFragment.KeyAdapter adapter,IrData.IrKey k){
+    DeviceKeyClickListener( BoxIrFragment.KeyAdapter adapter,IrData.IrKey key){
         this.owner = adapter;
-        this.key = k;
+        this.key = key;
     }
 
 

@@ -10,9 +10,9 @@ class DismissDialogClickListener implements View.OnClickListener {
     final AcTestFragment fragment;
     final Dialog dialog;
 
-    DismissDialogClickListener(AcTestFragment actestfragment, Dialog dialog1) {
+    DismissDialogClickListener(AcTestFragment actestfragment, Dialog dialog) {
         fragment = actestfragment;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -17,15 +17,15 @@ class OperateTimeClickListener implements View.OnClickListener {
     final TextView fourthLabelView;
     final Dialog dialog;
 
-    OperateTimeClickListener(AcTestFragment actestfragment, LongTextView longtextview, LongTextView longtextview1, TextView textview, TextView textview1, TextView textview2, TextView textview3, Dialog dialog1) {
+    OperateTimeClickListener(AcTestFragment actestfragment, LongTextView firstTimeView, LongTextView secondTimeView, TextView firstLabelView, TextView secondLabelView, TextView thirdLabelView, TextView fourthLabelView, Dialog dialog) {
         fragment = actestfragment;
-        firstTimeView = longtextview;
-        secondTimeView = longtextview1;
-        firstLabelView = textview;
-        secondLabelView = textview1;
-        thirdLabelView = textview2;
-        fourthLabelView = textview3;
-        dialog = dialog1;
+        this.firstTimeView = firstTimeView;
+        this.secondTimeView = secondTimeView;
+        this.firstLabelView = firstLabelView;
+        this.secondLabelView = secondLabelView;
+        this.thirdLabelView = thirdLabelView;
+        this.fourthLabelView = fourthLabelView;
+        this.dialog = dialog;
     }
 
     /**

@@ -11,9 +11,9 @@ class RecordKeyClickListener implements View.OnClickListener {
     final SlrCameraFragment.KeyListAdapter owner;
     final IrData.IrKey key;
 
-    RecordKeyClickListener(SlrCameraFragment.KeyListAdapter adapter ,IrData.IrKey k){
+    RecordKeyClickListener(SlrCameraFragment.KeyListAdapter adapter ,IrData.IrKey key){
         this.owner = adapter;
-        this.key = k;
+        this.key = key;
     }
 
 

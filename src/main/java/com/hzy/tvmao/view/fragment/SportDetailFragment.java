@@ -296,13 +296,13 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView2 = convertView;
-			if (convertView2 == null) {
-				convertView2 = getActivity().getLayoutInflater().inflate(
+			View rowView = convertView;
+			if (rowView == null) {
+				rowView = getActivity().getLayoutInflater().inflate(
 						R.layout.adapter_still_item, null);
 			}
 
-			ImageView image = (ImageView) convertView2
+			ImageView image = (ImageView) rowView
 					.findViewById(R.id.adapter_sills_image);
 			// Both branches set an image, so a recycled row never keeps the previous still.
 			if (!TextUtils.isEmpty(stillsData.list.get(position).url)) {
@@ -312,7 +312,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 			} else {
 				image.setImageResource(R.drawable.default_tv_picture);
 			}
-			return convertView2;
+			return rowView;
 		}
 
 		private StillsData stillsData;
