@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
 	/**
 	 * Shows the dialog_toast_view layout as a short toast centred on screen.
 	 */
-	final void getFlowAction() {
+	final void showToastView() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_toast_view, null);
 		Toast toast = new Toast(this);
 		toast.setGravity(Gravity.CENTER, 0, 0);

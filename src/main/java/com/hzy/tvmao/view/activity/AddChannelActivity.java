@@ -72,7 +72,7 @@ public class AddChannelActivity extends BaseActivity {
 			hdCheckBox.setVisibility(View.VISIBLE);
 			if (chosenChannel.hd == 1)
 				hdCheckBox.setChecked(true);
-			getFlowAction();
+			updateConfirmButton();
 			return;
 		default:
 			return;
@@ -86,7 +86,7 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	// Confirm is enabled once a number and a channel are given and any repeat is resolved.
-	final void getFlowAction() {
+	final void updateConfirmButton() {
 		// && binds tighter than ||, so confirm is disabled when the number is empty, when there is
 		// no picked channel and no typed name, or when the repeat hint shows with neither box
 		// checked.
@@ -114,7 +114,7 @@ public class AddChannelActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.btn_confirm);
 		// Run once the views are bound, so confirm starts disabled while the number field is
 		// empty.
-		getFlowAction();
+		updateConfirmButton();
 	}
 
 	@Override

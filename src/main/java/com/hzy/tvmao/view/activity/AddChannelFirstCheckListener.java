@@ -21,6 +21,6 @@ class AddChannelFirstCheckListener implements CompoundButton.OnCheckedChangeList
             }
             // Reattached before refreshState so later taps are handled again.
             activity.repeatCheckBox.setOnCheckedChangeListener(activity.autoIncreaseListener);
-            activity.getFlowAction();
+            activity.updateConfirmButton();
         }
     }

@@ -62,7 +62,7 @@ class AddChannelNumberWatcher implements TextWatcher {
         }
         // Runs on every change, including an empty field, so the save state always follows the
         // current text.
-        activity.getFlowAction();
+        activity.updateConfirmButton();
     }
 
     @Override

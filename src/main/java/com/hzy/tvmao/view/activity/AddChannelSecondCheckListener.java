@@ -18,6 +18,6 @@ class AddChannelSecondCheckListener implements CompoundButton.OnCheckedChangeLis
                 activity.autoIncreaseCheckBox.setChecked(!isChecked);
             }
             activity.autoIncreaseCheckBox.setOnCheckedChangeListener(activity.repeatListener);
-            activity.getFlowAction();
+            activity.updateConfirmButton();
         }
     }

@@ -12,6 +12,6 @@ class AddChannelUpdateCheckListener implements CompoundButton.OnCheckedChangeLis
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Unlike the other two boxes, this one is not mirrored; it only triggers a refresh.
-            activity.getFlowAction();
+            activity.updateConfirmButton();
         }
     }

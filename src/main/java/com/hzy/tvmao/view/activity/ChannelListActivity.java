@@ -65,14 +65,14 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取频道列表
      */
-    final void getFlowAction() {
+    final void loadChannels() {
         // Replaces the list object rather than refilling it. If the manager returns null,
         // visibleChannels keeps its previous rows and no detail request is sent.
         channels = LineupManager.getInstance().getFilteredLineups(false);
         if (channels != null) {
             // Reordering must happen before the copy below, or the screen would show channels
             // numbered 0 first.
-            getLastFlowAction();
+            moveUnnumberedToEnd();
             visibleChannels.clear();
             visibleChannels.addAll(channels);
             adapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 将列表开头频道号为0的频道移到列表末尾
      */
-    private void getLastFlowAction() {
+    private void moveUnnumberedToEnd() {
         // Only the leading run of channels numbered 0 is collected; the loop stops at the first
         // nonzero number. For numbers [0, 0, 5, 7] the result is [5, 7, 0, 0].
         List<ChannelInfo> flags = new ArrayList<>();
@@ -138,7 +138,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         // Runs on every resume, so the list reloads after returning from the editor opened from
         // the menu.
-        getFlowAction();
+        loadChannels();
         super.onResume();
     }
 

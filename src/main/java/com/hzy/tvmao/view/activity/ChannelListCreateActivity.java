@@ -93,7 +93,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     /**
      * 获取已添加的频道，排序后显示
      */
-    public List<ChannelInfo> getFlowAction(){
+    public List<ChannelInfo> loadAddedChannels(){
         List<ChannelInfo> lineups = LineupDao.getInstance().getLineup(deviceId);
         Collections.sort(lineups, new ChannelComparator(this));
         haveAddAdapter.setChannels(lineups);
@@ -103,7 +103,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     /**
      * Marks the lineup as changed and reloads the added list from the DAO.
      */
-    public void getLastFlowAction(){
+    public void markLineupChanged(){
         markModified(true);
     }
 
@@ -153,7 +153,7 @@ public class ChannelListCreateActivity extends BaseActivity {
 
     @Override
     public void onStop2() {
-        // Read once here; getFlowAction loads the lineup for this device id.
+        // Read once here; loadAddedChannels loads the lineup for this device id.
         deviceId=DeviceManager.getInstance().getOrCreateDevice().getType();
         setActionBarTitle(TmApp.getInstance().getResources().getString(
                 R.string.text_c_listcreate));
@@ -180,7 +180,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     @Override
     public void onStart2() {
         channelLoader = new DetailRequest();
-        getFlowAction();
+        loadAddedChannels();
         // Shows a progress dialog and fills the not-added list asynchronously.
         loadDefaultChannels();
     }
@@ -214,7 +214,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     public void markModified(boolean reload) {
         modified = true;
         if (reload) {
-            getFlowAction();
+            loadAddedChannels();
         }
     }
 

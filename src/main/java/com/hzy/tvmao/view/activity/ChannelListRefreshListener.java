@@ -18,6 +18,6 @@ class ChannelListRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.getFlowAction();
+        activity.loadChannels();
     }
 }

@@ -97,7 +97,7 @@ public class DetailsContainerActivity
     /**
      * Returns the current tab: 0 is comments, 1 is vote, 2 is the detail page.
      */
-    public int getFlowAction()
+    public int getCurrentTab()
     {
         return currentTab;
     }

@@ -100,13 +100,13 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         actionBar4.setTitle(channelName);
     }
     /**
-     * Menu creation and EPG loading can finish in either order. getFlowAction runs after both and
+     * Menu creation and EPG loading can finish in either order. updateFavIcon runs after both and
      * sets the icon once both exist.
      */
     public boolean onCreateOptionsMenu(Menu menu){
         getMenuInflater().inflate(R.menu.activity_epg, menu);
         favMenuItem = menu.findItem(R.id.epg_actionbar_fav);
-        getFlowAction();
+        updateFavIcon();
         return super.onCreateOptionsMenu(menu);
     }
     public boolean onOptionsItemSelected(MenuItem item){
@@ -142,7 +142,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
             }
         }
     }
-    protected void getFlowAction(){
+    protected void updateFavIcon(){
         if ((channelEpg != null)&&(favMenuItem != null)) {
             if (channelEpg.isfav) {
                 favMenuItem.setIcon(R.drawable.collect_channel_pressed);
@@ -337,7 +337,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
                 channelEpg = result;
                 // Only the first space-separated token of result.date is passed to the adapter.
                 String[] result_date = result.date.split(" ");
-                getFlowAction();
+                updateFavIcon();
                 // isHd must hold a number that fits in a short, or parseShort throws.
                 EpgAdapter adapter = new EpgAdapter(EpgChannelActivity.this,
                         result, result_date[0],dateText,channelNum,

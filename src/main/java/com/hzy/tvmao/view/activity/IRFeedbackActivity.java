@@ -23,7 +23,7 @@ public class IRFeedbackActivity extends BaseActivity{
     /**
      * Sets up the action bar with a back arrow and the help title; it is called from initViews.
      */
-    private void getFlowAction(){
+    private void setUpActionBar(){
         actionBar5 = getSupportActionBar();
         actionBar5.setIcon(null);
         //设置左上角图标可点击
@@ -57,7 +57,7 @@ public class IRFeedbackActivity extends BaseActivity{
         // without null checks.
         feedbackView = findViewById(R.id.feed_back_connect);
         sorryView = findViewById(R.id.sorryview);
-        getFlowAction();
+        setUpActionBar();
     }
     @Override
     public void onReset(){

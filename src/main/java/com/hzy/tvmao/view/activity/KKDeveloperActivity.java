@@ -27,7 +27,7 @@ public class KKDeveloperActivity extends BaseActivity {
 	/**
 	 * Copies the process-wide debug flag into the checkbox so it shows the current state.
 	 */
-	private void getFlowAction() {
+	private void showDebugState() {
 		boolean debugEnabled = DebugConfig.debugEnabled;
 		debugCheckBox.setChecked(debugEnabled);
 	}
@@ -50,7 +50,7 @@ public class KKDeveloperActivity extends BaseActivity {
 		String didType = PreferenceStore.getInstance().getString("did_real_type", null);
 		currentDeviceIdText.setText("设备id:" + didType + "," + AppUtils.getDeviceId());
 
-		getFlowAction();
+		showDebugState();
 
 		boolean showIrDebug = false;
 		// Without an intent the extra rows stay hidden.

@@ -54,7 +54,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	 * The bar is hidden when there are no keys; the list's empty view, with its own add button,
 	 * covers that case.
 	 */
-	final void getFlowAction() {
+	final void updateBottomBar() {
 		bottomAddBar.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
 	}
 
@@ -232,6 +232,6 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 		}
 
 		// Runs after the adapter is filled so the bar matches the key count.
-		getFlowAction();
+		updateBottomBar();
 	}
 }

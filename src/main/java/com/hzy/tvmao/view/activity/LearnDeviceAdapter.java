@@ -12,7 +12,7 @@ class LearnDeviceAdapter extends KeyAdapter {
 
         @Override
         protected void onReset() {
-            // A reset hands control back to the activity through getFlowAction.
-            activity.getFlowAction();
+            // A reset hands control back to the activity through updateBottomBar.
+            activity.updateBottomBar();
         }
     }

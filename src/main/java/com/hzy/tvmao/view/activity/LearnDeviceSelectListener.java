@@ -18,7 +18,7 @@ class LearnDeviceSelectListener implements BaseDialog.ConfirmListener<String> {
 
     @Override
     public void onConfirm(Dialog dialog, String code) {
-        owner.activity.getFlowAction();
+        owner.activity.updateBottomBar();
         // Selecting the adapter count scrolls the key list to its end.
         owner.activity.keysListView.setSelection(owner.activity.adapter.getCount());
     }

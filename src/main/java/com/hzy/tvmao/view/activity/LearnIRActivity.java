@@ -80,7 +80,7 @@ public class LearnIRActivity extends BaseActivity {
 	/**
 	 * 学习完成后发送通知并返回主界面
 	 */
-	final void getLastFlowAction() {
+	final void finishLearning() {
 		// The progress dialog is hidden before learnIrDone is sent and MainActivity is started.
 		// Only then is every activity tracked by ActivityStack finished.
 		hideProgress();
@@ -94,7 +94,7 @@ public class LearnIRActivity extends BaseActivity {
 	 */
 	private void requestLocation() {
 		showProgress();
-		// The progress dialog stays up until something calls hideProgress, as getLastFlowAction
+		// The progress dialog stays up until something calls hideProgress, as finishLearning
 		// does.
 		LocationHelper.requestLocation(this, permissionRequester, new LocationListener(this));
 	}
@@ -180,7 +180,7 @@ public class LearnIRActivity extends BaseActivity {
 		if (mDeviceType == 1) {
 			requestLocation();
 		} else {
-			getLastFlowAction();
+			finishLearning();
 		}
 	}
 

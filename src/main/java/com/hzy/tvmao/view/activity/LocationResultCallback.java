@@ -14,6 +14,6 @@ class LocationResultCallback implements BaseTask.ResultCallback {
     @Override
     public void onResult(ModelBean bean) {
         // Refreshes the lineup on every result; the returned bean is not inspected.
-        listener.activity.getLastFlowAction();
+        listener.activity.finishLearning();
     }
 }

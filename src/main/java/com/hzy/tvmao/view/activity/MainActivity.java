@@ -66,10 +66,10 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public void getLastFlowAction() {
+    public void onKeySent() {
     }
 
-    public void getFlowAction() {
+    public void closeSideMenu() {
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 

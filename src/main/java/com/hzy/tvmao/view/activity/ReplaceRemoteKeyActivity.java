@@ -75,7 +75,7 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
      * air purifier, 9 AV, 10 DVD, 11 projector, 12 light. Each panel is built inside baseLayout2,
      * so that view must already be bound.
      */
-    private void getFlowAction() {
+    private void createKeyPanel() {
         if (device != null) {
             switch (device.getKind()) {
                 case 1:
@@ -226,7 +226,7 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
 
 
     /**
-     * Needs gridView and baseLayout2 bound by onStop2, and a device kind that getFlowAction maps
+     * Needs gridView and baseLayout2 bound by onStop2, and a device kind that createKeyPanel maps
      * to a panel. The keys are read only after the panel's own onStart2 has run, then the grid is
      * refreshed.
      */
@@ -238,7 +238,7 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
         // 初始化扩展按键部分
         keyAdapter = new KeyButtonAdapter();
         gridView.setAdapter(keyAdapter);
-        getFlowAction();
+        createKeyPanel();
         keyPanel.onStart2();
         irKeys = keyPanel.getKeys();
         keyAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class SaveClickListener implements View.OnClickListener {
         // discards, and any other mode only logs.
         if (TestACIRActivity.addOperation.equals(activity.operation)) {
             ReportManager.getInstance().reportAction("ac_con_save");
-            activity.getFlowAction();
+            activity.saveAsNewRemote();
         } else if (TestACIRActivity.changeOperation.equals(activity.operation)) {
             activity.applyDevice();
         }

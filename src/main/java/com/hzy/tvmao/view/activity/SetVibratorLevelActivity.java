@@ -29,7 +29,7 @@ public class SetVibratorLevelActivity extends BaseActivity {
                 TmApp.getInstance().getResources().getString(R.string.text_rd_n)};
     }
 
-    private void getFlowAction() {
+    private void showSavedLevel() {
         // The stored level maps to row 4 minus level, so the default 3 checks row 1 and level 1
         // checks row 3. Values outside 1 to 4 check no row.
         savedLevel = com.hzy.tvmao.utils.PreferenceStore.getInstance().getInt(PreferenceKeys.vibratorLevel, 3);
@@ -78,14 +78,14 @@ public class SetVibratorLevelActivity extends BaseActivity {
     }
 
     /**
-     * Choice mode must be single before getFlowAction runs, because setItemChecked has no effect
+     * Choice mode must be single before showSavedLevel runs, because setItemChecked has no effect
      * otherwise.
      */
     @Override
     public void onStart2() {
         levelList.setAdapter(new ArrayAdapter<String>(this, R.layout.adapter_vibrator_view, levelNames));
         levelList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        getFlowAction();
+        showSavedLevel();
         levelList.setOnItemClickListener(new VibratorLevelClickListener(this));
     }
 

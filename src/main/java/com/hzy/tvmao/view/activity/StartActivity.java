@@ -38,11 +38,11 @@ public class StartActivity extends BaseActivity {
         this.appStartHelper = new RemoteManager();
     }
 
-    private void getFlowAction() {
-        getLastFlowAction();
+    private void beginStart() {
+        onPermissionCheckDone();
     }
 
-    private void getLastFlowAction() {
+    private void onPermissionCheckDone() {
         startTime = System.currentTimeMillis();
         Log.d("AppStartActivity", "permisstion check finished:" + (System.currentTimeMillis() - startTime));
         startTime = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onStart2() {
-        getFlowAction();
+        beginStart();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class StbFeedBackActivity extends BaseActivity {
      * Shows the up button and the help title with no icon or logo. The support action bar must be
      * present.
      */
-    private void getFlowAction() {
+    private void setUpActionBar() {
         actionBar2 = getSupportActionBar();
         actionBar2.setIcon(null);
         actionBar2.setHomeButtonEnabled(true);
@@ -39,7 +39,7 @@ public class StbFeedBackActivity extends BaseActivity {
         searchView = findViewById(R.id.stb_feedback_search);
         qqView = findViewById(R.id.stb_feedback_qq);
 
-        getFlowAction();
+        setUpActionBar();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     public static String addOperation = "REMOTE_ADD";
     public static String changeOperation = "REMOTE_CHANGE";
 
-    final void getFlowAction() {
+    final void saveAsNewRemote() {
         // Saves the current code as a new remote, with no remote name or category.
         updateRemote(this, remoter, null, brandName, brandId, null, true);
     }

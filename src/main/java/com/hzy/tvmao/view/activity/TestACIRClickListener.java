@@ -22,7 +22,7 @@ class TestACIRClickListener implements View.OnClickListener {
         AnalyticsUtils.logDeviceBoolEventC(5);
         if (TestACIRActivity.addOperation.equals(this.activity.operation)) {
             ReportManager.getInstance().reportAction("ac_ir_useful");
-            this.activity.getFlowAction();
+            this.activity.saveAsNewRemote();
         } else if (TestACIRActivity.changeOperation.equals(this.activity.operation)) {
             this.activity.applyDevice();
         }

@@ -224,7 +224,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     /**
      * Saves the candidate at testIndex as a new device.
      */
-    final void getLastFlowAction() {
+    final void saveCurrentCode() {
         saveDevice(remoteController.getCachedCode(testIndex));
     }
 
@@ -321,7 +321,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         // stepped back, so they still point at the last candidate tested.
         if (functionIndex < functionIds.size()) {
             showProgress();
-            // The group id follows testIndex, the same index getLastFlowAction and tintNavButton
+            // The group id follows testIndex, the same index saveCurrentCode and tintNavButton
             // pass to getIrData.
             remoteController.setGroupId(testIndex);
             remoteController.requestCode(functionIds.get(functionIndex), new TestStatusCallback(this));
@@ -347,7 +347,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     final void showTipForMode() {
 
         if (updateOrAdd == 0) {
-            getLastFlowAction();
+            saveCurrentCode();
         } else {
             tintNavButton();
         }
@@ -426,7 +426,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         return true;
     }
 
-    public void getFlowAction() {
+    public void createKeyPanel() {
         // Type 5 and unknown types create no panel here, and keyPanel keeps its old value.
         switch (deviceType) {
             case 1:
@@ -846,9 +846,9 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
 
     @Override
     public void onStart2() {
-        // initData must run first, because getFlowAction switches on the deviceType it sets.
+        // initData must run first, because createKeyPanel switches on the deviceType it sets.
         initData();
-        getFlowAction();
+        createKeyPanel();
     }
 
     final void placeholder() {

@@ -19,7 +19,7 @@ class TestToggleClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         AnalyticsUtils.logDeviceBoolEventC(5);
         if (TestACIRActivity.addOperation.equals(activity.operation))
-            activity.getFlowAction();
+            activity.saveAsNewRemote();
         else
             activity.applyDevice();
     }

@@ -22,7 +22,7 @@ class UpdateProgressCallback implements UpdateChecker.UpdateCallback {
         } else {
             // INVISIBLE keeps the view's layout space.
             this.holder.activity.newVersionBadge.setVisibility(View.INVISIBLE);
-            this.holder.activity.getFlowAction();
+            this.holder.activity.showToastView();
         }
     }
 

@@ -299,7 +299,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
      * Opens the avatar sheet. A dialogState of 1 makes the back key dismiss the sheet instead of
      * leaving the screen.
      */
-    public void getLastFlowAction() {
+    public void showPhotoDialog() {
         dialogState = 1;
         ActionSheetDialog.ActionSheetBuilder builder = ActionSheetDialog.createBuilder(this, getFragmentManager());
         builder.setCancelButtonTitle(TmApp.getInstance().getResources().getString(R.string.is_negative));
@@ -328,7 +328,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
             dialogState = 0;
             // Continues only when external storage is mounted. tempFile is created once and then
             // reused.
-            if (getFlowAction()) {
+            if (isExternalStorageMounted()) {
                 if (tempFile == null) {
                     // A child path starting with "/" still resolves under the parent directory, as
                     // <storage>/avatar.jpg.
@@ -345,7 +345,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
     /**
      * 检查外部存储是否可用
      */
-    public boolean getFlowAction() {
+    public boolean isExternalStorageMounted() {
         // Returns true only for MEDIA_MOUNTED; any exception counts as unavailable.
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -41,7 +41,7 @@ public class UserAlarmListActivity extends BaseActivity {
     /**
      * Registers for list changes, fixes the time used to mark finished alarms, and loads the list.
      */
-    private void getFlowAction() {
+    private void loadAlarms() {
         // 接收节目单被拿到的通知
         ReceiverRegistry.getInstance().register(this, NotificationType.ALARM_LIST_CHANGED);
 
@@ -71,7 +71,7 @@ public class UserAlarmListActivity extends BaseActivity {
 
 
     @Override public void onStop2() {
-        getFlowAction();
+        loadAlarms();
 
         alarmListView = (ListView)findViewById(R.id.alarm_list);
         alarmListView.setEmptyView(findViewById(R.id.alarm_emptyview));

@@ -70,7 +70,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
      * available. A null or empty userId means the list is the signed-in user's own. In that case
      * handleNotification applies changes; for another user's list it ignores them.
      */
-    private void getFlowAction() {
+    private void initFromIntent() {
 
         // 注册消息通知监听
         ReceiverRegistry.getInstance().register(this, NotificationType.FAV_CHANNEL_CHANGED);
@@ -118,7 +118,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     @Override
     public void onStop2() {
         // Must run first: userId and otherUser decide the title and empty text chosen below.
-        getFlowAction();
+        initFromIntent();
 
         headerView = View.inflate(this, R.layout.cn_homeitem_com_view, null);
         listView = (ListView) findViewById(R.id.cn_user_fav_lsit);

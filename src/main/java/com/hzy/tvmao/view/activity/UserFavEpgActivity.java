@@ -62,7 +62,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
      * empty userId means the user's own programmes. Paging is reset to page 0, default mode and
      * more data available.
      */
-    private void getFlowAction() {
+    private void initFromIntent() {
         // 注册消息通知监听
         ReceiverRegistry.getInstance().register(this, NotificationType.FAV_PROGRAM_CHANGED);
 
@@ -107,7 +107,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     public void onStop2() {
         // Must run before the title and empty text are chosen, which depend on userId and
         // otherUser.
-        getFlowAction();
+        initFromIntent();
 
         headerView = View.inflate(this, R.layout.cn_homeitem_com_view, null);
         emptySwitcher = (ViewSwitcher) findViewById(R.id.cn_user_fav_program_emptyview);

@@ -53,7 +53,7 @@ public class UserMessageActivity extends BaseActivity {
      * Collections.reverse works in place on the list getHistory returns, so the adapter receives
      * it reversed. The adapter must already exist from initViews.
      */
-    private void getFlowAction() {
+    private void loadMessages() {
         messages = ProgramNotifyParser.getHistory();
         Collections.reverse(messages);
         adapter.setMessages(messages);
@@ -88,7 +88,7 @@ public class UserMessageActivity extends BaseActivity {
     protected void onResume() {
         // While resumed is false, every resume reloads the history before super.onResume runs.
         if (!resumed) {
-            getFlowAction();
+            loadMessages();
         }
         super.onResume();
     }

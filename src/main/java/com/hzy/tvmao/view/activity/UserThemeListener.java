@@ -13,8 +13,8 @@ class UserThemeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The style is set first so whatever getLastFlowAction shows uses it.
+        // The style is set first so whatever showPhotoDialog shows uses it.
         activity.setTheme(R.style.ActionSheetStyleIOS7);
-        activity.getLastFlowAction();
+        activity.showPhotoDialog();
     }
 }

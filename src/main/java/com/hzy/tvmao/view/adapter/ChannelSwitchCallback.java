@@ -17,6 +17,6 @@ class ChannelSwitchCallback implements DialogHelper.DialogCallback {
 
     @Override
     public void onDone() {
-        ((ChannelListCreateActivity) holder.adapter.context).getFlowAction();
+        ((ChannelListCreateActivity) holder.adapter.context).loadAddedChannels();
     }
 }

@@ -40,7 +40,7 @@ class RemoterKeyClickListener implements View.OnClickListener {
 
             // The follow-up call is made only when the adapter's context is a MainActivity.
             if (adapter.getContext2() instanceof MainActivity) {
-                ((MainActivity) adapter.getContext2()).getLastFlowAction();
+                ((MainActivity) adapter.getContext2()).onKeySent();
             }
         }
     }

@@ -45,7 +45,7 @@ class SaveChannelNumberListener implements View.OnClickListener {
         channel.num = StringUtils.parseIntSafe(text);
         // The list is refreshed only after the update is stored, so the row shows the new number.
         LineupDao2.getInstance().update(channel);
-        ((ChannelListCreateActivity) adapter.context).getFlowAction();
+        ((ChannelListCreateActivity) adapter.context).loadAddedChannels();
         dialog.dismiss();
     }
 }

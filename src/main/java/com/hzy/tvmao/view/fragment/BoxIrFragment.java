@@ -313,7 +313,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
         // An empty key id is never sent.
         if (subPannel != null && !TextUtils.isEmpty(keyid)) {
             subPannel.sendKey(keyid);
-            ((MainActivity) getActivity()).getLastFlowAction();
+            ((MainActivity) getActivity()).onKeySent();
             Logger.logDebug("sending subpannel ---- " + keyid);
         }
 

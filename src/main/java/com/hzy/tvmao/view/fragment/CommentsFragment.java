@@ -96,7 +96,7 @@ public class CommentsFragment extends BaseFragment {
         // state. Without an activity, a refresh is posted instead.
         if (getActivity() != null) {
             activity = (DetailsContainerActivity) getActivity();
-            if (ProgramDetailLauncher.STAT_DETAIL_OPENED == activity.getFlowAction())
+            if (ProgramDetailLauncher.STAT_DETAIL_OPENED == activity.getCurrentTab())
                 AppExecutor.post(new OwnerLoadRunnable(this));
         } else {
             AppExecutor.post(new RefreshRunnable(this));

@@ -94,7 +94,7 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
         // The host activity is cast to DetailsContainerActivity, so this fragment must only be
         // hosted there. The start runnable is posted only for the drama detail type.
         if (getActivity() != null) {
-            if (((DetailsContainerActivity) getActivity()).getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
+            if (((DetailsContainerActivity) getActivity()).getCurrentTab() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
                 AppExecutor.post(new UpdateRunnable(this));
             }
         } else {

@@ -22,7 +22,7 @@ class MatchItemClickListener implements android.widget.AdapterView.OnItemClickLi
             Intent intent = new Intent(fragment.getActivity(), ChooseMatchActivity.class);
             fragment.startActivity(intent);
         } else {
-            ((MainActivity) fragment.getActivity()).getFlowAction();
+            ((MainActivity) fragment.getActivity()).closeSideMenu();
             // A device row opens after a 300 ms delay instead of at once.
             AppExecutor.postDelayed(new OpenDeviceRunnable(this, pos), 300L);
         }

@@ -89,7 +89,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 		// super.onStart runs.
 		if (getActivity() != null) {
 			DetailsContainerActivity activity = (DetailsContainerActivity) getActivity();
-			if (activity.getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
+			if (activity.getCurrentTab() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
 				AppExecutor.execute(new OwnerRefreshRunnable(this));
 			}
 		} else {

@@ -280,7 +280,7 @@ public abstract class RemoterBaseFragment extends BaseFragment {
                 DialogUtils.showToastResId(R.string.the_key_add_but_not_learn);
             }
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).getLastFlowAction();
+                ((MainActivity) getActivity()).onKeySent();
             }
         }
     }

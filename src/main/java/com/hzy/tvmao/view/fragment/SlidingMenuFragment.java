@@ -111,7 +111,7 @@ public class SlidingMenuFragment extends BaseFragment {
 		// Only the two test entries reach this point, since the other cases return. The host must
 		// be a MainActivity.
 		final MainActivity ma = (MainActivity) getActivity();
-		ma.getFlowAction();
+		ma.closeSideMenu();
 	}
 	
 	@Override

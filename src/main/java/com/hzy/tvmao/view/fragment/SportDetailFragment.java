@@ -133,7 +133,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		if (getActivity() != null) {
 			// The cast assumes the host is DetailsContainerActivity. The refresh task runs only
 			// for the STAT_LIST_CLICKED flow, and the reload task runs when there is no activity.
-			if (((DetailsContainerActivity) getActivity()).getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
+			if (((DetailsContainerActivity) getActivity()).getCurrentTab() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
 				AppExecutor.execute(new PannelRefreshTask(this));
 			}
 		} else {

@@ -107,7 +107,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
     @Override
     public void onStart() {
         if(getActivity() != null) {
-            if(((DetailsContainerActivity)getActivity()).getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED){
+            if(((DetailsContainerActivity)getActivity()).getCurrentTab() == ProgramDetailLauncher.STAT_LIST_CLICKED){
                 AppExecutor.submit(new RefreshTask(this));
             }
         }else {

@@ -54,7 +54,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
         }
     }
 
-    public void getFlowAction() {
+    public void enableAllViews() {
         setChildrenEnabled((ViewGroup) findViewById(android.R.id.content));
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
      * Requires a current panel; with null IrData or no numpad in the layout, visibility is left as
      * is.
      */
-    public final void getLastFlowAction() {
+    public final void updateNumpadVisibility() {
         IRPannel iRPannel = DeviceManager.getInstance().getPannel();
         IrData irData = iRPannel.getIrData();
         View view = findViewById(R.id.remote_numpad);
@@ -96,7 +96,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
         // Every setContentView overload re-enables all leaf views afterwards, so keys disabled in
         // a layout are still tappable.
         super.setContentView(layoutResID);
-        getFlowAction();
+        enableAllViews();
     }
 
     /**
@@ -175,13 +175,13 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        getFlowAction();
+        enableAllViews();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        getFlowAction();
+        enableAllViews();
     }
 
     /**

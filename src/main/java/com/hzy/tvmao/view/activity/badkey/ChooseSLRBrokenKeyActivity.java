@@ -270,8 +270,8 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void getFlowAction() {
-        super.getFlowAction();
+    public void enableAllViews() {
+        super.enableAllViews();
     }
 
     public void tintNavButton()

@@ -17,6 +17,6 @@ class OnAvKeyLoaded implements BaseTask.ResultCallback {
         activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) activity.showKeys(activity.irData.keys);
 
-        activity.getLastFlowAction();
+        activity.updateNumpadVisibility();
     }
 }

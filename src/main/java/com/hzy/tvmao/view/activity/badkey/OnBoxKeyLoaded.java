@@ -20,6 +20,6 @@ class OnBoxKeyLoaded implements BaseTask.ResultCallback {
         } else {
             activity.pending = false;
         }
-        activity.getLastFlowAction();
+        activity.updateNumpadVisibility();
     }
 }

@@ -16,6 +16,6 @@ class OnLightKeyLoaded implements BaseTask.ResultCallback {
         activity.irData = activity.irPannel.getIrData();
         if (activity.irData != null) {
         }
-        activity.getLastFlowAction();
+        activity.updateNumpadVisibility();
     }
 }

@@ -18,6 +18,6 @@ class OnProjectorKeyLoaded implements BaseTask.ResultCallback {
         if (activity.irData != null) {
             activity.showKeys(activity.irData.keys);
         }
-        activity.getLastFlowAction();
+        activity.updateNumpadVisibility();
     }
 }

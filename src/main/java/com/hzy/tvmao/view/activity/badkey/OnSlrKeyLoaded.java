@@ -17,6 +17,6 @@ class OnSlrKeyLoaded implements BaseTask.ResultCallback {
         activity.irData = activity.pannel.getIrData();
         if (activity.irData != null) activity.initKeyViews();
         activity.tintNavButton();
-        activity.getLastFlowAction();
+        activity.updateNumpadVisibility();
     }
 }

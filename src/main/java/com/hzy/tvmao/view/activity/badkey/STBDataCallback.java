@@ -24,6 +24,6 @@ class STBDataCallback implements BaseTask.ResultCallback {
             ArrayList<IrData.IrKey> keys = data.keys;
         }
 
-        this.activity.getLastFlowAction();
+        this.activity.updateNumpadVisibility();
     }
 }

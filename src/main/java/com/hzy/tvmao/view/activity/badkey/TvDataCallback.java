@@ -16,6 +16,6 @@ class TvDataCallback implements BaseTask.ResultCallback {
     @Override
     public void onResult(ModelBean result) {
         this.activity.pannel.getIrData();
-        this.activity.getLastFlowAction();
+        this.activity.updateNumpadVisibility();
     }
 }

@@ -16,7 +16,7 @@ class CancelStatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MatchResultBean.controllers controllers = activity.getLastFlowAction();
+        MatchResultBean.controllers controllers = activity.getCurrentController();
         // Logs before finish() so the event is sent while the activity is still live.
         CloudStatEvent.logStatEvent(false, "" + controllers.getId(), "" + controllers.getDeviceTypeId(), null);
 

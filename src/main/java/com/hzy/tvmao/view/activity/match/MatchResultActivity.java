@@ -77,7 +77,7 @@ public class MatchResultActivity extends BaseActivity {
     /**
      * Assumes the adapter has data and the pager's current index is within it.
      */
-    final MatchResultBean.controllers getLastFlowAction() {
+    final MatchResultBean.controllers getCurrentController() {
         return this.adapter.getItem(this.pager.getCurrentItem());
     }
 

@@ -159,14 +159,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Display width in px, used as the preview width when mapping the crop onto the capture.
      */
-    private float getFlowAction() {
+    private float getPreviewWidth() {
         return displayWidthPx;
     }
 
     /**
      * Display height in px, used as the preview height when mapping the crop onto the capture.
      */
-    private float getLastFlowAction() {
+    private float getPreviewHeight() {
         return displayHeightPx;
     }
 
@@ -407,13 +407,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // total is the capture's longer side. widht is the capture width that matches the full
         // display width, capped at realHeight.
         float total = Math.max(realWidth, realHeight);
-        float widht = Math.min(getFlowAction() / getLastFlowAction() * total, realHeight);
-        Log.d("PreviewActivity", "total : " + getFlowAction() + "," + getLastFlowAction());
+        float widht = Math.min(getPreviewWidth() / getPreviewHeight() * total, realHeight);
+        Log.d("PreviewActivity", "total : " + getPreviewWidth() + "," + getPreviewHeight());
         Log.d("PreviewActivity", "realwidht: " + widht + "," + total);
 
         // The crop width is scaled by widht/displayWidthPx and the crop height by
         // total/displayHeightPx.
-        Bitmap newCapture = getCenterImage(capture, widht / (getFlowAction() / pCropWidth), total / (getLastFlowAction() / pCropHeight), offsetRatio);
+        Bitmap newCapture = getCenterImage(capture, widht / (getPreviewWidth() / pCropWidth), total / (getPreviewHeight() / pCropHeight), offsetRatio);
 
         // Always 800, so the output fits an 800×800 box with its aspect ratio kept.
         int maxSize = Math.max(800, 400);

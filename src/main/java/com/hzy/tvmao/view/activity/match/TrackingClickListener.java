@@ -18,11 +18,11 @@ class TrackingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The wrapped listener runs first, so the stat reads getLastFlowAction after any change it
-        // makes.
+        // The wrapped listener runs first, so the stat reads getCurrentController after any change
+        // it makes.
         listener.onClick(v);
 
-        MatchResultBean.controllers controllers = activity.getLastFlowAction();
+        MatchResultBean.controllers controllers = activity.getCurrentController();
         CloudStatEvent.logStatEvent(true, "" + controllers.getId(), "" + controllers.getDeviceTypeId(), null);
     }
 }
