@@ -58,7 +58,7 @@ public class ChannelListCreateActivity extends BaseActivity {
      * Drops the LineupManager cache before closing. Both the save action and a modified back press
      * go through here.
      */
-    private void tintNavButton() {
+    private void clearCacheAndFinish() {
         LineupManager.getInstance().clearCache();
         finish();
     }
@@ -85,7 +85,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     @Override
     protected boolean interceptBackPress() {
         if (modified) {
-            tintNavButton();
+            clearCacheAndFinish();
             return true;
         }
         return false;
@@ -144,7 +144,7 @@ public class ChannelListCreateActivity extends BaseActivity {
             // Closes the editor screen first, so after saving the user lands below it rather than
             // back in the editor.
             ActivityStack.getInstance().finishActivity(ChannelListEditorActivityV2.class);
-            tintNavButton();
+            clearCacheAndFinish();
             ReportManager.getInstance().reportAction("newch_save");
         }
         return super.onOptionsItemSelected(item);

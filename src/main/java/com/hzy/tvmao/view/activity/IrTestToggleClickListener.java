@@ -16,12 +16,12 @@ class IrTestToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AnalyticsUtils.logDeviceBoolEventC(activity.deviceType);
 
-		// Mode 0 calls saveCurrentCode and any other mode calls tintNavButton. The event is
+		// Mode 0 calls saveCurrentCode and any other mode calls saveCurrentCodeAndFinish. The event is
 		// logged first either way.
 		if (activity.updateOrAdd == 0) {
 			activity.saveCurrentCode();
 		} else {
-			activity.tintNavButton();
+			activity.saveCurrentCodeAndFinish();
 		}
 	}
 }

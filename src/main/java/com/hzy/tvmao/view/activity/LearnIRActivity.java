@@ -46,7 +46,7 @@ public class LearnIRActivity extends BaseActivity {
 	/**
 	 * 添加新的设备界面
 	 */
-	private void tintNavButton() {
+	private void showNameDialog() {
 		// The naming dialog opens only after at least one key has been learned. With no keys, a
 		// toast asks the user to add one, so a remote is never saved empty.
 		if (irData.keys != null && !irData.keys.isEmpty()) {
@@ -400,7 +400,7 @@ public class LearnIRActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == R.id.menu_learn_ir_add_device) {
-			tintNavButton();
+			showNameDialog();
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Toggles the left drawer. An open drawer closes with animation, and a closed one opens.
      */
-    public void tintNavButton() {
+    public void toggleSideMenu() {
         boolean isopened = drawerLayout.isDrawerOpen(Gravity.LEFT);
         if (isopened) {
             drawerLayout.closeDrawer(Gravity.LEFT, true);
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        tintNavButton();
+        toggleSideMenu();
         return true;
     }
 

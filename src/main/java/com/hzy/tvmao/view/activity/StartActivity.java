@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
     /**
      * China builds show the splash fragment. Other builds show an empty start fragment.
      */
-    private void tintNavButton() {
+    private void showStartFragment() {
         if (AppConfig.isChinaVersion()) {
             Logger.logDebug("进入闪屏");
             currentFragment = FragmentNavigator.getInstance().showFragment(this, R.id.app_start_view, SplashFragment.class, null, false);
@@ -151,7 +151,7 @@ public class StartActivity extends BaseActivity {
         }
         appStartHelper.beginLoad();
         if (!needInit) {
-            tintNavButton();
+            showStartFragment();
         }
         loadAppData();
         appStartHelper.endLoad();

@@ -231,7 +231,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     /**
      * Replaces the current device's remote with the candidate at testIndex.
      */
-    final void tintNavButton() {
+    final void saveCurrentCodeAndFinish() {
         saveAndFinish(remoteController.getCachedCode(testIndex));
     }
 
@@ -321,8 +321,8 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         // stepped back, so they still point at the last candidate tested.
         if (functionIndex < functionIds.size()) {
             showProgress();
-            // The group id follows testIndex, the same index saveCurrentCode and tintNavButton
-            // pass to getIrData.
+            // The group id follows testIndex, the same index saveCurrentCode and
+            // saveCurrentCodeAndFinish pass to getIrData.
             remoteController.setGroupId(testIndex);
             remoteController.requestCode(functionIds.get(functionIndex), new TestStatusCallback(this));
         } else {
@@ -349,7 +349,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         if (updateOrAdd == 0) {
             saveCurrentCode();
         } else {
-            tintNavButton();
+            saveCurrentCodeAndFinish();
         }
     }
 

@@ -435,7 +435,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
         super.onDestroy();
     }
 
-    public void tintNavButton() {
+    public void showLeaveDialog() {
         dialogState = 2;
         ActionSheetDialog.ActionSheetBuilder builder =
             ActionSheetDialog.createBuilder(this, getFragmentManager());
@@ -463,9 +463,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
             String nickName = nameEdit.getText().toString().trim().replaceAll(" ", "");
             String sex = getSexCode();
             if (isUserInfoChanged(nickName, sex) && !saved) {
-                // The theme is set before tintNavButton builds the sheet.
+                // The theme is set before showLeaveDialog builds the sheet.
                 setTheme(R.style.ActionSheetStyleIOS7);
-                tintNavButton();
+                showLeaveDialog();
             } else {
                 finish();
             }

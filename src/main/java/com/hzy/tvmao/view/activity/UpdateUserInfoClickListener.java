@@ -26,7 +26,7 @@ class UpdateUserInfoClickListener implements View.OnClickListener {
             activity.finish();
         } else {
             activity.setTheme(R.style.ActionSheetStyleIOS7);
-            activity.tintNavButton();
+            activity.showLeaveDialog();
         }
     }
 }

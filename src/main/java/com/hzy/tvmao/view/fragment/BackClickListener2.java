@@ -18,7 +18,7 @@ class BackClickListener2 implements View.OnClickListener {
         // happens. A host that is neither activity type gets no action.
         if (!fragment.onViewLongClicked(v)) {
             if (fragment.getActivity() instanceof MainActivity) {
-                ((MainActivity) fragment.getActivity()).tintNavButton();
+                ((MainActivity) fragment.getActivity()).toggleSideMenu();
 
             } else if (fragment.getActivity() instanceof STBRemoteActivity) {
                 fragment.getActivity().finish();

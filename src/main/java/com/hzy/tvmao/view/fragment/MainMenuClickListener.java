@@ -17,7 +17,7 @@ class MainMenuClickListener implements View.OnClickListener {
         // getActivity is null once the fragment is detached. The cast assumes the host is
         // MainActivity.
         if (this.owner.getActivity() != null) {
-            ((MainActivity) this.owner.getActivity()).tintNavButton();
+            ((MainActivity) this.owner.getActivity()).toggleSideMenu();
         }
     }
 }

@@ -87,7 +87,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * Rebuilds the key map and rebinds menu and mute to custom slots 1 and 2. The grid is replaced
      * by the filtered keys, so an empty result clears it. Nothing is bound while device is null.
      */
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }
@@ -163,12 +163,12 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                 controlMode = 0;
             }
         }
-        tintNavButton();
+        bindKeyViews();
         List<PopMenu.PopMenuItem> menuItems = new ArrayList<>();
         if (controlMode != -1) {
             menuItems.add(new PopMenu.PopMenuItem(menuChange, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
         }
-        // The replace entry depends on tintNavButton having loaded keys just above.
+        // The replace entry depends on bindKeyViews having loaded keys just above.
         if (keyAdapter.hasKeys()) {
             menuItems.add(new PopMenu.PopMenuItem(menuReplace, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
         }
@@ -184,7 +184,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         super.handleNotification(message);
         // Only key-mapping changes trigger a rebind; other messages go to the base class alone.
         if (message.what == NotificationType.KEY_MAPPING_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 

@@ -48,7 +48,7 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	 * Rebuilds the key map from device on every call, at start and on REMOTE_KEY_CHANGED. The key
 	 * views and adapter must already exist. Nothing is bound while device is null.
 	 */
-	public void tintNavButton() {
+	public void bindKeyViews() {
 		if (device == null) {
 			return;
 		}
@@ -108,13 +108,13 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	public void handleNotification(ReceiverRegistry.Message2 msg) {
 		super.handleNotification(msg);
 		if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-			tintNavButton();
+			bindKeyViews();
 		}
 	}
 
 	/**
 	 * Looks up every view field. This must run before onStart2, which uses extPadGrid, and before
-	 * tintNavButton, which tags these views.
+	 * bindKeyViews, which tags these views.
 	 */
 	@Override
 	public void onStop2() {
@@ -134,7 +134,7 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	@Override
 	public void onStart2() {
 
-		// The adapter is created first because tintNavButton calls adapter.setKeys().
+		// The adapter is created first because bindKeyViews calls adapter.setKeys().
 		adapter = new AirPurifierKeyAdapter();
 		extPadGrid.setAdapter(adapter);
 
@@ -143,7 +143,7 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 			irPannel = device.findIrPannel();
 		}
 
-		tintNavButton();
+		bindKeyViews();
 
 		// The reset task runs only if a panel was found. With no device, irPannel keeps whatever
 		// value it had before.

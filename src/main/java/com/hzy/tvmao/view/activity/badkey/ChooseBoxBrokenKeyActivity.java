@@ -72,7 +72,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		super();
 	}
 
-	public void tintNavButton() {
+	public void bindKeyViews() {
 		if (device == null) {
 			return;
 		}
@@ -157,7 +157,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	public void handleNotification(ReceiverRegistry.Message2 msg) {
 		super.handleNotification(msg);
 		if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-			tintNavButton();
+			bindKeyViews();
 		}
 	}
 
@@ -211,8 +211,8 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		}
 
 		// This must run before buildMenu: buildMenu checks adapter.hasKeys(), which is only true
-		// once tintNavButton has filled the adapter.
-		tintNavButton();
+		// once bindKeyViews has filled the adapter.
+		bindKeyViews();
 		buildMenu(false);
 
 		// The power callback is attached to the remote panel's task. The IR panel's task, started

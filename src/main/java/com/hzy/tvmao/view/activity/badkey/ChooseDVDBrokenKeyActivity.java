@@ -69,7 +69,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	 * nothing is bound while device is null. Eject, menu and mute are text keys; the transport keys
 	 * are images and use bindImageKeyView.
 	 */
-	public void tintNavButton() {
+	public void bindKeyViews() {
 		if (device == null) {
 			return;
 		}
@@ -183,7 +183,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
 		// Must come before the menu is built, because the replace item depends on
 		// adapter.hasKeys().
-		tintNavButton();
+		bindKeyViews();
 
 		List<PopMenu.PopMenuItem> menuItems = new ArrayList<PopMenu.PopMenuItem>();
 
@@ -212,7 +212,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	public void handleNotification(ReceiverRegistry.Message2 msg) {
 		super.handleNotification(msg);
 		if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-			tintNavButton();
+			bindKeyViews();
 		}
 	}
 

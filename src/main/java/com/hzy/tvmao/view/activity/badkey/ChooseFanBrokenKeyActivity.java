@@ -57,7 +57,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * extra-key grid. It runs from onStart2 and again on every REMOTE_KEY_CHANGED, so it must stay
      * safe to repeat. It returns without binding anything when device is null.
      */
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     public void onStart2() {
         // 扩展部分GridView
         adapter = new FanKeyAdapter();
-        // The adapter is created first because tintNavButton calls adapter.setKeys.
+        // The adapter is created first because bindKeyViews calls adapter.setKeys.
         keyGrid.setAdapter(adapter);
 
         device = DeviceManager.getInstance().getOrCreateDevice();
@@ -148,7 +148,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                 pendingMenu = menuIdChangeControl;
             }
         }
-        tintNavButton();
+        bindKeyViews();
 
         // 生成更多按钮上点击后的弹出窗口内容
         List<PopMenu.PopMenuItem> items = new ArrayList<PopMenu.PopMenuItem>();
@@ -159,7 +159,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                     TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control),
                     R.drawable.drop_icon_remote_exchange));
         }
-        // This checks the keys set by tintNavButton just above, so replace is offered only when
+        // This checks the keys set by bindKeyViews just above, so replace is offered only when
         // the grid has keys.
         if (adapter.hasKeys()) {
             items.add(new PopMenu.PopMenuItem(
@@ -249,7 +249,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         super.handleNotification(msg);
 
         if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 }

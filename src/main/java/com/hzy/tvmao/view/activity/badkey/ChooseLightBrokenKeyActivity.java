@@ -51,7 +51,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * Rebuilds the key map and rebinds the four numbered keys and the grid. It is called from
      * onStart2 and on every REMOTE_KEY_CHANGED. It does nothing while device is null.
      */
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     public void onStart2() {
         // 扩展部分GridView
         adapter = new LightKeyAdapter();
-        // The adapter must exist before tintNavButton, which calls adapter.setKeys.
+        // The adapter must exist before bindKeyViews, which calls adapter.setKeys.
         keyGrid.setAdapter(adapter);
 
 
@@ -147,7 +147,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                 needsReplace = true;
             }
         }
-        tintNavButton();
+        bindKeyViews();
 
         // The reset task runs only when the device has a panel.
         if (irPannel != null) {
@@ -208,7 +208,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         super.handleNotification(msg);
 
         if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 }

@@ -74,7 +74,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
      * Rebuilds the key map and rebinds menu and back plus the grid. It is called from onStart2 and
      * on every REMOTE_KEY_CHANGED. It returns without changes while device is null.
      */
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
     public void onStart2() {
         // 扩展部分GridView
         adapter = new ProjectorKeyAdapter();
-        // The adapter is attached before tintNavButton, which calls adapter.setKeys.
+        // The adapter is attached before bindKeyViews, which calls adapter.setKeys.
         keyGrid.setAdapter(adapter);
         device = DeviceManager.getInstance().getOrCreateDevice();
         if (device != null) {
@@ -160,7 +160,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
                 pendingMenu = menuIdChangeControl;
             }
         }
-        tintNavButton();
+        bindKeyViews();
 
         // 生成更多按钮上点击后的弹出窗口内容
         List<PopMenu.PopMenuItem> items = new ArrayList<PopMenu.PopMenuItem>();
@@ -171,7 +171,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
                     TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control),
                     R.drawable.drop_icon_remote_exchange));
         }
-        // This reflects the keys just set by tintNavButton, so replace appears only when the grid
+        // This reflects the keys just set by bindKeyViews, so replace appears only when the grid
         // is non-empty.
         if (adapter.hasKeys()) {
             items.add(new PopMenu.PopMenuItem(
@@ -245,7 +245,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
         super.handleNotification(msg);
 
         if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 

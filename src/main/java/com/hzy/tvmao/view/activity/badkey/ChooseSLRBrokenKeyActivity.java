@@ -160,7 +160,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     @Override
     public void onStart2() {
         // The adapter must exist before any REMOTE_KEYS_CHANGED notification, because
-        // tintNavButton calls adapter.setKeys.
+        // bindKeyViews calls adapter.setKeys.
         adapter = new KeyAdapter();
         extPad.setAdapter(adapter);
 
@@ -274,7 +274,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         super.enableAllViews();
     }
 
-    public void tintNavButton()
+    public void bindKeyViews()
     {
         // Rebuilds the six camera keys and the extra grid from the device's current key map. It
         // runs on every REMOTE_KEYS_CHANGED.
@@ -351,7 +351,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         super.handleNotification(msg);
 
         if(msg.what == NotificationType.REMOTE_KEYS_CHANGED){
-            tintNavButton();
+            bindKeyViews();
         }
     }
 

@@ -67,7 +67,7 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     public void onStop2() {
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper);
         extPad = (GridView) findViewById(R.id.remoter_extpad);
-        // adapter is still null here. tintNavButton below creates it and sets it again.
+        // adapter is still null here. bindKeyViews below creates it and sets it again.
         extPad.setAdapter(adapter);
         handler = (ImageView) findViewById(R.id.remoter_hanlder);
         drawer = (SlidingDrawer)findViewById(R.id.remoter_slidingdrawer);
@@ -85,9 +85,9 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         backKey = (TouchImageView) findViewById(R.id.remoter_back);//退出键
         powerKey = (TouchTextView) findViewById(R.id.stb_remoter_tv_power);//power按钮
 
-        // Must come before tintNavButton, which reads device to build the key map and the grid.
+        // Must come before bindKeyViews, which reads device to build the key map and the grid.
         device = DeviceManager.getInstance().getOrCreateDevice();
-        tintNavButton();
+        bindKeyViews();
 
 
     }
@@ -103,7 +103,7 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         volKey.setOnTwoKeyLongClickListener(new STBLongClickListener(this));
     }
 
-    public void tintNavButton()
+    public void bindKeyViews()
     {
         // The power text is captured before binding. If binding leaves it unchanged, the power key
         // is hidden below.
@@ -133,7 +133,7 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         // Visible only when binding changed the power text.
         powerKey.setVisibility(powerKey.getText().equals(currentPower) ? View.GONE : View.VISIBLE);
 
-        // Every call to tintNavButton fetches the panel and starts a reset task whose callback
+        // Every call to bindKeyViews fetches the panel and starts a reset task whose callback
         // holds this activity.
         pannel = DeviceManager.getInstance().getPannel();
         //获取数据,获取到后初始化按键

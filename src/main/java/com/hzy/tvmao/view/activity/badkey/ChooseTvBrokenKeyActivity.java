@@ -115,12 +115,12 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     public void onStart2() {
         // Fetched before the reset task below, which is given this panel.
         pannel = DeviceManager.getInstance().getPannel();
-        // The adapter and device must be set before tintNavButton, which uses both.
+        // The adapter and device must be set before bindKeyViews, which uses both.
         adapter = new KeyAdapter();
         extPad.setAdapter(adapter);
 
         device = DeviceManager.getInstance().getOrCreateDevice();
-        tintNavButton();
+        bindKeyViews();
         //获取数据,获取到后初始化按键
         DeviceManager.getInstance().runResetTask(pannel, new TvDataCallback(this));
     }
@@ -130,7 +130,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         anotherVolKey.setOnTwoKeyLongClickListener(new TvLongClickListener(this));
     }
 
-    public void tintNavButton()
+    public void bindKeyViews()
     {
 
         // Tags tagPrefix+"1" to "5" must be set before bindMainKeyView. Each tag maps a view to
@@ -161,7 +161,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         // A key change rebuilds the key tags, the bindings and the grid, but starts no new reset
         // task.
         if(msg.what == NotificationType.REMOTE_KEYS_CHANGED){
-            tintNavButton();
+            bindKeyViews();
         }
     }
 

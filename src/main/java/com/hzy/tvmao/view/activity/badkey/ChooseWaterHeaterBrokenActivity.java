@@ -31,7 +31,7 @@ import java.util.List;
 public class ChooseWaterHeaterBrokenActivity extends
         BaseChooseBrokenKeyActivity {
     /**
-     * The key views below are looked up in onStop2 and tagged and bound in tintNavButton.
+     * The key views below are looked up in onStop2 and tagged and bound in bindKeyViews.
      */
     private TextView powerKey;
     private TextView modeKey;
@@ -74,7 +74,7 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     /**
-     * Looks up every key view and the grid. This must run before onStart2 and tintNavButton, which
+     * Looks up every key view and the grid. This must run before onStart2 and bindKeyViews, which
      * dereference these fields.
      */
     @Override
@@ -101,7 +101,7 @@ public class ChooseWaterHeaterBrokenActivity extends
 
     @Override
     public void onStart2() {
-        // The adapter must exist before tintNavButton, which passes the filtered keys to it.
+        // The adapter must exist before bindKeyViews, which passes the filtered keys to it.
         keyAdapter = new KeyAdapter();
         keyGrid.setAdapter(keyAdapter);
 
@@ -110,7 +110,7 @@ public class ChooseWaterHeaterBrokenActivity extends
         if (device != null) {
             irPannel = device.findIrPannel();
         }
-        tintNavButton();
+        bindKeyViews();
         // The callback stores the panel's IR data on this activity.
         if (irPannel != null) {
 //            根据板子id加载数据
@@ -123,7 +123,7 @@ public class ChooseWaterHeaterBrokenActivity extends
         super.handleNotification(message);
         // Re-tags and re-binds the keys whenever the remote's keys change.
         if (message.what == NotificationType.REMOTE_KEYS_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 
@@ -131,7 +131,7 @@ public class ChooseWaterHeaterBrokenActivity extends
     public void onReset() {
     }
 
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }

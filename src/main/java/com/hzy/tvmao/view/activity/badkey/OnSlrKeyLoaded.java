@@ -16,7 +16,7 @@ class OnSlrKeyLoaded implements BaseTask.ResultCallback {
         // data.
         activity.irData = activity.pannel.getIrData();
         if (activity.irData != null) activity.initKeyViews();
-        activity.tintNavButton();
+        activity.bindKeyViews();
         activity.updateNumpadVisibility();
     }
 }

@@ -139,7 +139,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // camera, so they rebuild the surface view and reopen it.
         Log.d("PreviewActivity", "onResume: " + firstStart + "," + cameraSurface);
         if (!firstStart) {
-            tintNavButton();
+            recreateCameraSurface();
             startPreview();
         }
         firstStart = false;
@@ -175,7 +175,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * Replaces the surface view with a fresh one and keeps the id srv so later lookups find it. It
      * is added at index 0 so it draws beneath the other children of aspectLayout.
      */
-    private void tintNavButton() {
+    private void recreateCameraSurface() {
         View oldSurface = findView(R.id.srv);
         if (oldSurface != null) {
             aspectLayout.removeView(oldSurface);
