@@ -16,7 +16,7 @@ public class DeviceTypeSpinnerAdapter extends LayoutListAdapter<DeviceType> {
     @Override
     public void bindItem(ViewGroup container, View layout, DeviceType item,
                          SparseViewHolder holder, int position) {
-        holder.setText2(R.id.tv_text, item.name);
+        holder.setText(R.id.tv_text, item.name);
     }
 
     @Override

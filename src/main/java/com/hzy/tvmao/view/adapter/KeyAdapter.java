@@ -87,8 +87,8 @@ public class KeyAdapter extends LayoutListAdapter<RemoteKeyItem> {
             tv.setVisibility(View.VISIBLE);
             iv.setVisibility(View.GONE);
             tv.setText(key.getLabel());
-            tv.setTextColor(key.hasPulse() ? getColor2(R.color.selector_text_color_blue_white) :
-                    getColor2(R.color.text_color_grey));
+            tv.setTextColor(key.hasPulse() ? getColor(R.color.selector_text_color_blue_white) :
+                    getColor(R.color.text_color_grey));
         }
 
         // blink the key being learned on alternate timer ticks
@@ -96,7 +96,7 @@ public class KeyAdapter extends LayoutListAdapter<RemoteKeyItem> {
             if (icon == null) {
                 // An even blinkCount shows the inactive look and an odd one the active look,
                 // whether or not the key already has a pulse.
-                tv.setTextColor(getColor2(blinkCount % 2 == 0 ? R.color.text_color_grey : R.color.selector_text_color_blue_white));
+                tv.setTextColor(getColor(blinkCount % 2 == 0 ? R.color.text_color_grey : R.color.selector_text_color_blue_white));
             } else {
                 iv.setImageResource(blinkCount % 2 == 0 ? icon.inactiveIcon : icon.activeIcon);
             }

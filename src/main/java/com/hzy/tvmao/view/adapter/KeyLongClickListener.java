@@ -22,7 +22,7 @@ class KeyLongClickListener implements View.OnLongClickListener {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(v.getContext());
         // The prompt is tips_if_delete followed by the key label in quotes, with the question mark
         // inside the closing quote.
-        builder.setContent(keyAdapter.getString2(R.string.tips_if_delete) + "\"" + key.getLabel() + "?\"");
+        builder.setContent(keyAdapter.getString(R.string.tips_if_delete) + "\"" + key.getLabel() + "?\"");
         builder.setPositiveListener(new DeleteClickListener(this));
         builder.show();
         // Returning false leaves the long press unconsumed, so a normal click can still follow it.

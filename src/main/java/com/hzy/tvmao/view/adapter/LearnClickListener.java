@@ -31,7 +31,7 @@ class LearnClickListener implements View.OnClickListener {
             if (adapter.isLearning() && v.getContext() instanceof LearnDeviceActivity) {
                 LearnDeviceActivity activity = (LearnDeviceActivity) v.getContext();
                 String name = nameView.getText().toString();
-                activity.setTipText(String.format(adapter.getResources2().getString(R.string.please_point_at_learn_device), name));
+                activity.setTipText(String.format(adapter.getResources().getString(R.string.please_point_at_learn_device), name));
             }
         } else {
             DialogUtils.showToast("另一个学习过程正在进行");

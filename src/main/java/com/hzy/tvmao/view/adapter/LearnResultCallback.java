@@ -22,8 +22,8 @@ class LearnResultCallback implements IrLearner.LearnCallback {
         adapter.modified = true;
         key.setLearnedCode(result);
         DialogUtils.showToastResId(R.string.text_learnir_success);
-        if (adapter.getContext2() instanceof LearnDeviceActivity) {
-            ((LearnDeviceActivity) adapter.getContext2()).setTipRes(R.string.learn_success);
+        if (adapter.getContext() instanceof LearnDeviceActivity) {
+            ((LearnDeviceActivity) adapter.getContext()).setTipRes(R.string.learn_success);
         }
         adapter.resetLearning();
     }
@@ -33,8 +33,8 @@ class LearnResultCallback implements IrLearner.LearnCallback {
         // On failure, the session is reset first. The key and the modified flag stay as they were.
         adapter.resetLearning();
         DialogUtils.showToastResId(R.string.text_learnir_failed);
-        if (adapter.getContext2() instanceof LearnDeviceActivity) {
-            ((LearnDeviceActivity) adapter.getContext2()).setTipRes(R.string.text_learnir_failed);
+        if (adapter.getContext() instanceof LearnDeviceActivity) {
+            ((LearnDeviceActivity) adapter.getContext()).setTipRes(R.string.text_learnir_failed);
         }
     }
 }

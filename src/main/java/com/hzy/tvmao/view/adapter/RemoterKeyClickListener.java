@@ -39,8 +39,8 @@ class RemoterKeyClickListener implements View.OnClickListener {
             }
 
             // The follow-up call is made only when the adapter's context is a MainActivity.
-            if (adapter.getContext2() instanceof MainActivity) {
-                ((MainActivity) adapter.getContext2()).onKeySent();
+            if (adapter.getContext() instanceof MainActivity) {
+                ((MainActivity) adapter.getContext()).onKeySent();
             }
         }
     }

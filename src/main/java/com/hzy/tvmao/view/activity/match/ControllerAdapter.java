@@ -20,11 +20,11 @@ public class ControllerAdapter extends RecyclerLayoutAdapter<MatchResultBean.con
     @Override
     public void bindItem(ViewGroup parent, View convertView, MatchResultBean.controllers object, SparseViewHolder holder, int position) {
         super.bindItem(parent, convertView, object, holder, position);
-        holder.setText2(R.id.tv_name, "name:  " + object.getName());
-        holder.setText2(R.id.tv_score, "score:  " + object.getScore());
-        holder.setText2(R.id.tv_id, "id      :  " + object.getId());
-        holder.setText2(R.id.tv_dist, "dist   :  " + object.getDist());
-        holder.setText2(R.id.tv_img, "image:  " + object.getUrl());
+        holder.setText(R.id.tv_name, "name:  " + object.getName());
+        holder.setText(R.id.tv_score, "score:  " + object.getScore());
+        holder.setText(R.id.tv_id, "id      :  " + object.getId());
+        holder.setText(R.id.tv_dist, "dist   :  " + object.getDist());
+        holder.setText(R.id.tv_img, "image:  " + object.getUrl());
         // tv_url gets the loaded image from the same URL that tv_img shows as text.
         holder.loadImage(R.id.tv_url, object.getUrl());
         // The listener is set on every bind so that a recycled row opens the controller it now

@@ -176,19 +176,19 @@ public abstract class SimpleListAdapter<Bean, Holder> extends BaseAdapter {
     }
 
 
-    public final int getColor2(int resId) {
-        return getResources2().getColor(resId);
+    public final int getColor(int resId) {
+        return getResources().getColor(resId);
     }
 
-    public final Resources getResources2() {
-        return getContext2().getResources();
+    public final Resources getResources() {
+        return getContext().getResources();
     }
 
-    public final String getString2(int resId) {
-        return getContext2().getString(resId);
+    public final String getString(int resId) {
+        return getContext().getString(resId);
     }
 
-    public final Context getContext2() {
+    public final Context getContext() {
         // All resource helpers go through the cached inflater's context, so they throw
         // IllegalAccessError before the first inflate.
         return getInflater().getContext();

@@ -56,7 +56,7 @@ public class SparseViewHolder extends ViewHolderBase {
         return (ViewGroup) findView(viewId);
     }
 
-    public SparseViewHolder setText2(int viewId, CharSequence text) {
+    public SparseViewHolder setText(int viewId, CharSequence text) {
         // Throws NullPointerException if the id is not found under rootView.
         getTextView(viewId).setText(text);
         return this;

@@ -20,7 +20,7 @@ public class TextSpinnerAdapter<T> extends LayoutListAdapter<T> {
     @Override
     public void bindItem(ViewGroup parent, View convertView, T item, SparseViewHolder holder,
                          int position) {
-        holder.setText2(R.id.tv_text, getLabel(item));
+        holder.setText(R.id.tv_text, getLabel(item));
     }
 
     /**
