@@ -2,6 +2,7 @@ package com.hzy.tvmao.view.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hzy.tvmao.TmApp;
 import com.hzy.tvmao.utils.ui.DialogUtils;
@@ -23,7 +24,7 @@ class NicknameSaveListener implements View.OnClickListener {
         String name = this.activity.nameEdit.getText().toString().trim().replaceAll(" ", "");
         if (TextUtils.isEmpty(name)) {
             // A name left empty only shows a toast, and the screen stays open.
-            DialogUtils.postToast(activity, TmApp.getInstance().getResources().getString(R.string.text_updateuser_nicknamee_notnull), 0);
+            DialogUtils.postToast(activity, TmApp.getInstance().getResources().getString(R.string.text_updateuser_nicknamee_notnull), Toast.LENGTH_SHORT);
         } else if (this.activity.isUserInfoChanged(name, this.activity.getSexCode())) {
             activity.submitUserInfo();
         } else {

@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.widget.Toast;
+
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.utils.ui.DialogUtils;
@@ -30,7 +32,7 @@ class IrDataCallback implements BaseTask.ResultCallback {
             IrDataList ir = (IrDataList) modelbean.getData();
             TestACIRActivity.launch(fragment.getActivity(), title, index, TestACIRActivity.changeOperation, ir);
         }else{
-            DialogUtils.postToast(fragment.getActivity(), modelbean.getRespMsg(), 0);
+            DialogUtils.postToast(fragment.getActivity(), modelbean.getRespMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

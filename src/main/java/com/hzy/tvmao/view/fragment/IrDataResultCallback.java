@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.widget.Toast;
+
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.utils.ui.DialogUtils;
@@ -31,7 +33,7 @@ class IrDataResultCallback implements BaseTask.ResultCallback {
             TestACIRActivity.launch(this.outer.getActivity(), this.name, this.category, TestACIRActivity.changeOperation, (IrDataList) data.getData());
         } else {
             // On failure the response message is shown as a toast instead.
-            DialogUtils.postToast(this.outer.getActivity(), data.getRespMsg(), 0);
+            DialogUtils.postToast(this.outer.getActivity(), data.getRespMsg(), Toast.LENGTH_SHORT);
         }
     }
 }
