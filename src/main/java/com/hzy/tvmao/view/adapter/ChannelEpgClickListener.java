@@ -42,7 +42,7 @@ class ChannelEpgClickListener implements View.OnClickListener {
             program.cdate = TimeUtils.parseDate(adapter.dayKey + " " + item.time);
             program.ndate = TimeUtils.parseDate(item.edate + " " + item.etime);
 
-            ProgramDetailLauncher.open(program, context, 2);
+            ProgramDetailLauncher.open(program, context, ProgramDetailLauncher.STAT_LIST_CLICKED);
         }
     }
 }

@@ -22,8 +22,8 @@ class ProgramLogoClickListener implements View.OnClickListener {
     final int position;
 
     public void onClick(View v) {
-        // Passes 0 as the entry flag; the title listener passes 2.
+        // Passes STAT_DETAIL_OPENED as the entry flag; the title listener passes STAT_LIST_CLICKED.
         ProgramDetailLauncher.open(program, adapter.getContext(),
-                0, adapter.items.get(position));
+                ProgramDetailLauncher.STAT_DETAIL_OPENED, adapter.items.get(position));
     }
 }

@@ -28,6 +28,6 @@ class ProgramTitleClickListener implements View.OnClickListener {
 
         // position indexes adapter.items at click time, so the list must not have shrunk since
         // this row was bound.
-        ProgramDetailLauncher.open(program, adapter.getContext(), 2, adapter.items.get(position));
+        ProgramDetailLauncher.open(program, adapter.getContext(), ProgramDetailLauncher.STAT_LIST_CLICKED, adapter.items.get(position));
     }
 }

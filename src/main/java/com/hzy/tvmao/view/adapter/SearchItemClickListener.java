@@ -43,7 +43,7 @@ class SearchItemClickListener implements View.OnClickListener {
 
 			// The keyboard is hidden before leaving the search screen.
 			SoftKeyboardUtils.hideKeyboard(v);
-			ProgramDetailLauncher.open(pairProgram, context, 2);
+			ProgramDetailLauncher.open(pairProgram, context, ProgramDetailLauncher.STAT_LIST_CLICKED);
 			// Reporting and logging happen only after the detail screen has been opened.
 			ReportManager.getInstance().reportAction("srch_item");
 			AnalyticsUtils.logEvent(EventKeys.searchProName);
