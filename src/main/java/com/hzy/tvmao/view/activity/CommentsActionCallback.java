@@ -22,16 +22,16 @@ class CommentsActionCallback implements BaseTask.ResultCallback {
 
     @Override
     public void onResult(ModelBean result) {
-        String s = "";
+        String message = "";
         if (result.isOk()) {
             if (result.getData() != null) {
                 IdName idName = (IdName) result.getData();
                 int itemId = idName.itemId;
                 // Shows the returned itemName, or the generic failure text when the name is empty.
                 if (0 == itemId) {
-                    s = idName.itemName;
-                    if (!"".equals(s))
-                        DialogUtils.showToast(s);
+                    message = idName.itemName;
+                    if (!"".equals(message))
+                        DialogUtils.showToast(message);
                     else
                         DialogUtils.showToast(TmApp.getInstance().getResources().getString(R.string.text_showdialog_fail));
                 } else if (1 == itemId) {
@@ -39,9 +39,9 @@ class CommentsActionCallback implements BaseTask.ResultCallback {
                     // becomes "8". Text that is not an integer makes parseInt throw
                     // NumberFormatException.
                     int currentSup = Integer.parseInt(this.commentsActivity.supportCountView.getText().toString());
-                    s = TmApp.getInstance().getResources().getString(R.string.text_showdialog_success);
+                    message = TmApp.getInstance().getResources().getString(R.string.text_showdialog_success);
                     currentSup = currentSup + 1;
-                    DialogUtils.showToast(s);
+                    DialogUtils.showToast(message);
                     this.commentsActivity.supportCountView.setText(currentSup + "");
                 } else {
                     DialogUtils.showToast(idName.itemName);

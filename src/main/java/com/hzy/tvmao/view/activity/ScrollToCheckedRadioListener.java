@@ -19,10 +19,10 @@ class ScrollToCheckedRadioListener implements ViewTreeObserver.OnGlobalLayoutLis
             int left = checkedRadioButton.getLeft();
             HorizontalScrollView parent = (HorizontalScrollView) activity.episodeRadioGroup
                     .getParent();
-            int x = parent.getWidth();
+            int parentWidth = parent.getWidth();
             // Centres the checked button. Left 900 in a width of 600 scrolls to 600; left 100
             // gives -200, clamped to 0.
-            int pos = left - x / 2;
+            int pos = left - parentWidth / 2;
             parent.scrollTo(Math.max(0, pos), 0);
         }
 

@@ -36,34 +36,34 @@ public class ChooseOperatorAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		int c = 0;
+		int count = 0;
 
 		switch (mode){
 			case 1:
 				if (spList != null) {
-					c = spList.size();
+					count = spList.size();
 				}
 				break;
 			case 2:
 				if (areaList != null && areaList.size() > 0) {
-					c = areaList.size();
+					count = areaList.size();
 				}
 				break;
 
 			case 3:
 				if (stbList != null && stbList.size() > 0) {
-					c = stbList.size();
+					count = stbList.size();
 				}
 				break;
 
 			case 4:
 				if (lineupList != null && lineupList.size() > 0) {
-					c = lineupList.size();
+					count = lineupList.size();
 				}
 				break;
 
 		}
-		return c;
+		return count;
 	}
 
 	@Override

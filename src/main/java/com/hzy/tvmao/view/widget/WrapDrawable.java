@@ -27,23 +27,23 @@ public class WrapDrawable extends Drawable
         }
 
 		// Draws at intrinsic size, centred in its own bounds. For example, 100x60 bounds at 0,0 and a
-		// 40x20 image give l = 30 and t = 20.
-		int w1 = drawable.getIntrinsicWidth();
-		int h1 = drawable.getIntrinsicHeight();
+		// 40x20 image give left = 30 and top = 20.
+		int width = drawable.getIntrinsicWidth();
+		int height = drawable.getIntrinsicHeight();
 
 		Logger.logDebug("w1:" + drawable.getIntrinsicWidth() + ",h1:" + drawable.getIntrinsicHeight());
 		Logger.logDebug("w:" + canvas.getWidth() + ",h:" + canvas.getHeight());
 
 		// 最左边 图片宽度的一半
-		int l = getBounds().centerX() - w1 / 2;
+		int left = getBounds().centerX() - width / 2;
 
 		// 最上边 图片高度的一半
-		int t = getBounds().centerY() - h1 / 2;
+		int top = getBounds().centerY() - height / 2;
 
-		Logger.logDebug("l:" + l + ",t:" + t);
+		Logger.logDebug("l:" + left + ",t:" + top);
 
 		// 居中绘制
-		drawable.setBounds(l, t, w1 + l, h1 + t);
+		drawable.setBounds(left, top, width + left, height + top);
 		// Afterwards the bounds go back to intrinsic size at 0,0, so the centred bounds hold only
 		// during this draw.
 		drawable.draw(canvas);

@@ -31,8 +31,8 @@ class RemoteListCallback implements BaseTask.ResultCallback {
     @Override
     public void onResult(ModelBean resp) {
         activity.hideProgress();
-        RemoteList m = (RemoteList) resp.getData();
-        if (m == null || m.rids == null || m.rids.size() == 0) {
+        RemoteList remoteList = (RemoteList) resp.getData();
+        if (remoteList == null || remoteList.rids == null || remoteList.rids.size() == 0) {
             Intent intent = new Intent(activity, NotFoundCodeHelpActivity.class);
             activity.startActivity(intent);
         } else {
@@ -42,10 +42,10 @@ class RemoteListCallback implements BaseTask.ResultCallback {
             intent.putExtra("key_custom_key_position", customKeyPosition);
             intent.putExtra("key_did", did);
             intent.putExtra("key_rid", rid);
-            // The cast needs m.rids to be an ArrayList at runtime; any other List type throws
-            // ClassCastException.
+            // The cast needs remoteList.rids to be an ArrayList at runtime; any other List type
+            // throws ClassCastException.
             intent.putIntegerArrayListExtra("key_replace_rid_list",
-                    (ArrayList<Integer>) m.rids);
+                    (ArrayList<Integer>) remoteList.rids);
             activity.startActivity(intent);
         }
     }
