@@ -1,14 +1,15 @@
 package com.hzy.tvmao.control;
 
 /**
- * Callbacks fired on start, on stop and on reset.
+ * The set-up steps of a screen or page, called by its base class: onBindViews finds the views,
+ * onSetListeners gives them their listeners, onLoadData (re)loads the data.
  */
 public interface StepListener {
 
-    public void onStart2();
+    public void onLoadData();
 
-    public void onStop2();
+    public void onBindViews();
 
-    public void onReset();
+    public void onSetListeners();
 
 }

@@ -26,13 +26,13 @@ public class AirPurifierRemote extends RemoteBase {
 	}
 
 	@Override
-	public void onStart2() {
-		super.onStart2();
+	public void onLoadData() {
+		super.onLoadData();
 		applyTags();
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		View.inflate(getContext(), R.layout.fragment_remote_air_purifier,
 				(ViewGroup) getRootView());

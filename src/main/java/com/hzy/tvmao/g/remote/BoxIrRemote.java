@@ -30,13 +30,13 @@ public class BoxIrRemote extends RemoteBase {
 	}
 
 	@Override
-	public void onStart2() {
-		super.onStart2();
+	public void onLoadData() {
+		super.onLoadData();
 		applyTags();
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		
 		// The layout is inflated into the root view, and every lookup below searches it.
 		View.inflate(getContext(), R.layout.fragment_remote_box_ir2, (ViewGroup) getRootView());

@@ -1,7 +1,7 @@
 package com.hzy.tvmao.g.remote;
 
 /**
- * Runs the page's init (adapter and first load) once the views of onStop2 are in place.
+ * Runs the page's init (adapter and first load) once the views of onBindViews are in place.
  */
 class InitRunnable implements Runnable {
     final TvWallFavFragment fragment;

@@ -32,7 +32,7 @@ class InitialLoadCallback implements BaseTask.ResultCallback {
             fragment.stateView.setViewState(items == null || items.isEmpty()
                     ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
         } else {
-            // Cleared so that the next onStart2 loads again.
+            // Cleared so that the next onLoadData loads again.
             fragment.channelItems = null;
             fragment.programItems = null;
             fragment.stateView.setViewState(MultiStateView.ViewState.ERROR);

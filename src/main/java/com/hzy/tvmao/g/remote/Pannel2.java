@@ -8,8 +8,8 @@ import com.hzy.tvmao.control.StepListener;
 
 /**
  * One page of the TV wall pager. The page view is inflated from getLayoutId() the first time
- * getView() is asked for it; then onStop2 finds the views and onReset sets the listeners (a page
- * that needs more set-up runs its init itself). onStart2 (re)loads the page data. The title names the tab and is also the
+ * getView() is asked for it; then onBindViews finds the views and onSetListeners sets the listeners (a page
+ * that needs more set-up runs its init itself). onLoadData (re)loads the page data. The title names the tab and is also the
  * key the page's data is cached under.
  */
 public abstract class Pannel2 implements StepListener {
@@ -65,8 +65,8 @@ public abstract class Pannel2 implements StepListener {
     public View getView() {
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
-            onStop2();
-            onReset();
+            onBindViews();
+            onSetListeners();
         }
         return rootView;
     }
@@ -80,7 +80,7 @@ public abstract class Pannel2 implements StepListener {
      */
     public void loadData() {
         getView();
-        onStart2();
+        onLoadData();
     }
 
     /**

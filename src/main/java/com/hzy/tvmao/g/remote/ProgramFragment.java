@@ -41,7 +41,7 @@ public class ProgramFragment extends Pannel2
     }
 
     @Override
-    public void onStop2()
+    public void onBindViews()
     {
         stateView = (MultiStateView) findView(R.id.program_stateview);
         TextView emptyView = (TextView) stateView.findViewById(R.id.tv_empty_view_tips);
@@ -70,7 +70,7 @@ public class ProgramFragment extends Pannel2
     }
 
     @Override
-    public void onStart2()
+    public void onLoadData()
     {
         // Ends any running pull-to-refresh and stamps the update time before the cache is read.
         if (listView != null)
@@ -102,7 +102,7 @@ public class ProgramFragment extends Pannel2
     }
 
     @Override
-    public void onReset()
+    public void onSetListeners()
     {
         listView.setOnRefreshListener(new ProgramRefreshListener(this));
         View view = stateView.getView(MultiStateView.ViewState.ERROR);

@@ -15,8 +15,8 @@ import com.seldeno.app.data.IrData.IrKey;
 import java.util.List;
 
 /**
- * The constructor calls onStop2 and then onStart2. Subclasses inflate and find views in onStop2,
- * and onStart2 loads the device and keyMap. Both run before the subclass constructor body.
+ * The constructor calls onBindViews and then onLoadData. Subclasses inflate and find views in onBindViews,
+ * and onLoadData loads the device and keyMap. Both run before the subclass constructor body.
  */
 public abstract class RemoteBase implements StepListener, View.OnClickListener {
 
@@ -24,7 +24,7 @@ public abstract class RemoteBase implements StepListener, View.OnClickListener {
 	protected View rootView;
 	protected Device device;
 	/**
-	 * The empty map covers the time before onStart2 replaces it with the result of buildKeyMap.
+	 * The empty map covers the time before onLoadData replaces it with the result of buildKeyMap.
 	 */
 	protected DualKeyMap<String, String, CustomRemoteKey> keyMap = new DualKeyMap<String, String, CustomRemoteKey>();
 
@@ -32,12 +32,12 @@ public abstract class RemoteBase implements StepListener, View.OnClickListener {
 		this.context = context;
 		this.rootView = rootView;
 
-		onStop2();
-		onStart2();
+		onBindViews();
+		onLoadData();
 	}
 
 	/**
-	 * Needs device, which onStart2 sets. An existing slot is updated in place; otherwise a new row
+	 * Needs device, which onLoadData sets. An existing slot is updated in place; otherwise a new row
 	 * is saved. The map entry is then re-indexed under both the slot and key.fkey.
 	 */
 	public void saveKey(final String pos, final IrKey key) {
@@ -73,20 +73,20 @@ public abstract class RemoteBase implements StepListener, View.OnClickListener {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		this.device = DeviceManager.getInstance().getOrCreateDevice();
 
 		keyMap = RemoteKeyUtils.buildKeyMap(device, true);
 	}
 
 	@Override
-	public abstract void onStop2();
+	public abstract void onBindViews();
 
 	/**
 	 * A panel sets no listeners of its own; its host does.
 	 */
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void onStop2()
+    public void onBindViews()
     {
         // These three notifications are the ones onMessage reacts to.
         ReceiverRegistry.getInstance().register(this, NotificationType.LINEUP_CHANGED);
@@ -90,7 +90,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void onReset()
+    public void onSetListeners()
     {
         listView.setOnRefreshListener(new ChannelRefreshListener(this));
         View view = stateView.getView(MultiStateView.ViewState.ERROR);
@@ -105,7 +105,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
     }
 
     @Override
-    public void onStart2()
+    public void onLoadData()
     {
         // Starts a load only when both lists are null; with data present it does nothing, which is
         // why resetAndLoad clears both first.
@@ -214,7 +214,7 @@ public class TvWallFavFragment extends Pannel2 implements TvWallFavPageAdapter.A
         // Nulling both lets loadData pass its guard.
         channelItems = null;
         programItems = null;
-        onStart2();
+        onLoadData();
     }
 
     @Override

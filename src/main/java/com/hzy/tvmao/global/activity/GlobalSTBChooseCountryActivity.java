@@ -69,12 +69,12 @@ public class GlobalSTBChooseCountryActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         CountryTaskFactory.create(new CountryListCallback(this)).execute();
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // CountryListCallback and both listeners read isFirstIn, countryAdapter and the two views
         // set here, so this setup must run before they fire.
         isFirstIn = getIntent().getBooleanExtra("is_first_in", false);
@@ -99,7 +99,7 @@ public class GlobalSTBChooseCountryActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         countryListView.setOnItemClickListener(new CountryClickListener(this));
         searchEditText.addTextChangedListener(new CountrySearchWatcher(this));
     }

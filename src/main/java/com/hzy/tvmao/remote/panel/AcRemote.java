@@ -18,7 +18,7 @@ public class AcRemote extends RemoteBase {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		// With a non-null parent, the inflated layout is attached into the root view.
 		View.inflate(getContext(), R.layout.fragment_remote_airv2, (ViewGroup) getRootView());
 	}

@@ -24,13 +24,13 @@ public class FanRemote extends RemoteBase {
 	}
 
 	@Override
-	public void onStart2() {
-		super.onStart2();
+	public void onLoadData() {
+		super.onLoadData();
 		applyTags();
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		// With a non-null parent, the inflated layout is attached into the root view.
 		View.inflate(getContext(), R.layout.fragment_remote_fan, (ViewGroup) getRootView());
 		timingText = getRootView().findViewById(R.id.fan_remote_timing);

@@ -24,13 +24,13 @@ public class LightRemote extends RemoteBase {
 	}
 
 	@Override
-	public void onStart2() {
-		super.onStart2();
+	public void onLoadData() {
+		super.onLoadData();
 		applyTags();
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		// With a non-null parent, the inflated layout is attached into the root view.
 		View.inflate(getContext(), R.layout.fragment_remote_light, (ViewGroup) getRootView());
 		key1Text = getRootView().findViewById(R.id.light_remote_1);

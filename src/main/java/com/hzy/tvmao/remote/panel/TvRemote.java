@@ -25,13 +25,13 @@ public class TvRemote extends RemoteBase {
 	}
 
 	@Override
-	public void onStart2() {
-		super.onStart2();
+	public void onLoadData() {
+		super.onLoadData();
 		applyTags();
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		// With a non-null parent, the inflated layout is attached into the root view.
 		View.inflate(getContext(), R.layout.fragment_remote_tv2, (ViewGroup) getRootView());
 		inputText = getRootView().findViewById(R.id.input);

@@ -118,7 +118,7 @@ public class ChooseTimeDialog extends Dialog implements StepListener
     }
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 	    currentTimeView = findViewById(R.id.choosetime_currenttime);
 	    primeTimeView = findViewById(R.id.choosetime_primetime);
 	    otherTimeView = findViewById(R.id.choosetime_othertime);
@@ -127,7 +127,7 @@ public class ChooseTimeDialog extends Dialog implements StepListener
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		currentTimeView.setOnClickListener(this);
         primeTimeView.setOnClickListener(this);
         otherTimeView.setOnClickListener(this);
@@ -169,8 +169,8 @@ public class ChooseTimeDialog extends Dialog implements StepListener
         this.dismiss();
 	}
 	/**
-	 * The order is needed: the content view must be set before onStop2 looks up the views, and
-	 * onReset and onStart2 use the fields it sets.
+	 * The order is needed: the content view must be set before onBindViews looks up the views, and
+	 * onSetListeners and onLoadData use the fields it sets.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -181,12 +181,12 @@ public class ChooseTimeDialog extends Dialog implements StepListener
 	        lp.width = (int) (display.getWidth() * 0.9); // 设置宽度
 	        this.getWindow().setAttributes(lp);
 		super.onCreate(savedInstanceState);
-		 onStop2();
-	     onReset();
-	 	 onStart2();
+		 onBindViews();
+	     onSetListeners();
+	 	 onLoadData();
 	}
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		 titleText.setText(TimeUtils.formatDayTitle(new Date()));
 	}
     

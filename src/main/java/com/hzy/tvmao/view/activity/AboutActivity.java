@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		kkBgView = findViewById(R.id.about_kk_bg);
 		logoView = (ImageView) findViewById(R.id.about_img);
 		versionText = (TextView) findViewById(R.id.about_version);
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		// Logo click, long press on the version text, update check and help each get their own
 		// listener.
 		logoView.setOnClickListener(new AboutClickListener(this));
@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// Formatted from content_text_v with AppConfig.versionName, and redone on every
 		// refreshState.
 		versionText

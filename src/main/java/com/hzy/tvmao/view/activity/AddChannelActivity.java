@@ -100,7 +100,7 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		setTitle(R.string.title_add_channel);
 		// These extras come from start() and must use the same keys.
 		channelNums = getIntent().getIntegerArrayListExtra("channel num list");
@@ -118,7 +118,7 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		// repeatListener goes on the auto increase box, and autoIncreaseListener on the repeat
 		// box.
 		autoIncreaseCheckBox.setOnCheckedChangeListener(this.repeatListener);
@@ -132,7 +132,7 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 	}
 
 	/**

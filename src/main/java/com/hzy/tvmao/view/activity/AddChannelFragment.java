@@ -30,7 +30,7 @@ public class AddChannelFragment extends BaseFragment {
 
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Titles of rows 3 and 4 are fixed strings; all other text comes from resources.
         ChannelExpItem programItem1 = new ChannelExpItem(R.drawable.image1, TmApp.getInstance().getResources().getString(R.string.text_locallineup_zjtv),
                 TmApp.getInstance().getResources().getString(R.string.exp1));
@@ -51,13 +51,13 @@ public class AddChannelFragment extends BaseFragment {
         items.add(programItem4);
 
 
-        // Needs channelListView, which onStop2 looks up.
+        // Needs channelListView, which onBindViews looks up.
         channelListView.setAdapter(new ChannelExpAdapter(getActivity(), items));
     }
 
     @Override
-    public void onStop2() {
-        // onStart2 and onReset both dereference these fields, so this lookup has to run before
+    public void onBindViews() {
+        // onLoadData and onSetListeners both dereference these fields, so this lookup has to run before
         // either of them.
         addChannelView = (TextView) findView(R.id.textView_add_channel);
 
@@ -66,7 +66,7 @@ public class AddChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         channelListView.setOnTouchListener(new AddChannelTouchListener(this));
 
         addChannelView.setOnClickListener(new AddChannelCreateClickListener(this));

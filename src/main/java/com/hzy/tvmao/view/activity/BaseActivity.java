@@ -339,8 +339,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
 
 
     /**
-     * Wraps the content in activity_base. It then runs onStop2, onReset and onStart2 in that
-     * order, on every call. Subclasses bind views in onStop2 before onReset attaches listeners to
+     * Wraps the content in activity_base. It then runs onBindViews, onSetListeners and onLoadData in that
+     * order, on every call. Subclasses bind views in onBindViews before onSetListeners attaches listeners to
      * them.
      */
     @Override
@@ -350,9 +350,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
         frameLayout.addView(view, params);
         super.setContentView(baseLayout, params);
         installTitleBar();
-        onStop2();
-        onReset();
-        onStart2();
+        onBindViews();
+        onSetListeners();
+        onLoadData();
     }
 
     /**
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Receiver
      * The program's theme has no window action bar (NoActionBar), while the screens
      * set titles, the home button and custom views through getSupportActionBar(). So, when the
      * window gives none, a Toolbar is put on top of the base layout and made the support action
-     * bar. Runs once per activity, before onStop2 binds the views.
+     * bar. Runs once per activity, before onBindViews binds the views.
      */
     private void installTitleBar() {
         if (!showsTitleBar() || getSupportActionBar() != null || !(baseLayout instanceof LinearLayout)) {

@@ -57,19 +57,19 @@ public class CategrySettingsActivity extends BaseActivity implements DragSortLis
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         listView = (DragSortListView) findViewById(R.id.tvwall_cat_sort_listview);
         setupDragController();
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         // ListView drop listener
         listView.setDropListener(this);
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         categories = buildCategoryList();
 
         if (categories != null && categories.size() > 0) {

@@ -38,7 +38,7 @@ public class ChannelEditorActivityV2 extends BaseHttpTaskActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         channelNumEdit = (EditText) findViewById(R.id.channeledit_channelnum);
         channelNameEdit = (EditText) findViewById(R.id.channeledit_channelname);
         saveButton = (Button) findViewById(R.id.channeledit_save);
@@ -55,14 +55,14 @@ public class ChannelEditorActivityV2 extends BaseHttpTaskActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         saveButton.setOnClickListener(new ChannelSaveClickListener(this));
         channelNameEdit.setOnFocusChangeListener(new ChannelNameFocusListener(this));
         channelNameEdit.addTextChangedListener(new ChannelNameWatcher(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         channelPresenter = new ChannelController();
         // This expects the intent to carry extras. If channelInfo is null, the title and
         // checkboxes keep their layout defaults.

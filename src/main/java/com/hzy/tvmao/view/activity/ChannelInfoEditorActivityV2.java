@@ -24,7 +24,7 @@ import com.seldeno.app.data.ChannelData;
 import java.util.List;
 
 /**
- * Edits one channel. Views are bound in onStop2, listeners in onReset and data in onStart2, all
+ * Edits one channel. Views are bound in onBindViews, listeners in onSetListeners and data in onLoadData, all
  * triggered by setContentView in onCreate.
  */
 public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTask.ResultCallback {
@@ -46,7 +46,7 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         presenter = new DetailRequest();
         // getExtras must be non-null. Without a channelInfo entry, the title and checkboxes keep
         // their defaults.
@@ -66,8 +66,8 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onStop2() {
-        // Runs before onReset and onStart2, which both use these fields.
+    public void onBindViews() {
+        // Runs before onSetListeners and onLoadData, which both use these fields.
         channelNumEdit = (EditText) findViewById(R.id.channeledit_channelnum);
         channelNameEdit = (EditText) findViewById(R.id.channeledit_channelname);
         saveButton = (Button) findViewById(R.id.channeledit_save);
@@ -84,7 +84,7 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
         // 保存一个频道
         saveButton.setOnClickListener(new ChannelInfoSaveClickListener(this));

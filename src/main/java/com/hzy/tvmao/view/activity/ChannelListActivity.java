@@ -143,7 +143,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setIcon(null);
@@ -164,7 +164,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         refreshListView.setOnRefreshListener(new ChannelListRefreshListener(this));
         channelListView.setOnTouchListener(new ChannelListTouchClearFocusListener(this));
         searchEditText.setOnClickListener(new ChannelListFocusClickListener(this));
@@ -173,7 +173,7 @@ public class ChannelListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 

@@ -152,7 +152,7 @@ public class ChannelListCreateActivity extends BaseActivity {
 
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Read once here; loadAddedChannels loads the lineup for this device id.
         deviceId=DeviceManager.getInstance().getOrCreateDevice().getType();
         setActionBarTitle(TmApp.getInstance().getResources().getString(
@@ -170,7 +170,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         findViewById(R.id.edit_btn_clearall).setOnClickListener(new ClearAllClickListener(this));
         searchEditText.addTextChangedListener(new ListSearchWatcher(this));
         sideBar.setOnTouchingLetterChangedListener(new ChannelSideBarListener(this));
@@ -178,7 +178,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         channelLoader = new DetailRequest();
         loadAddedChannels();
         // Shows a progress dialog and fills the not-added list asynchronously.

@@ -53,7 +53,7 @@ public class ChannelUpListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         setPageTitle("新建频道表");
         haveAddListView = (ListView) findViewById(R.id.have_add);
         haveNotAddListView = (ListView) findViewById(R.id.have_not_add);
@@ -66,14 +66,14 @@ public class ChannelUpListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         searchEdit.addTextChangedListener(new ChannelSearchWatcher(this));
         sideBar.setOnTouchingLetterChangedListener(new ChannelLetterListener(this));
         haveNotAddListView.setOnItemClickListener(new DefaultChannelClickListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         channelPresenter = new ChannelController();
         // The current device id selects which local channels are shown.
         currentStbId = IrManager.getInstance().getCurrentDevice().getId();

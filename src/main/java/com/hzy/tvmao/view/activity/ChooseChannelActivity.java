@@ -53,7 +53,7 @@ public class ChooseChannelActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         setTitle(R.string.title_choose_channel);
         channelList = (ListView) findViewById(R.id.lv_choose_channel);
         qualityGroup = (RadioGroup) findViewById(R.id.rg_channel_quality);
@@ -64,7 +64,7 @@ public class ChooseChannelActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         channelList.setOnItemClickListener(new ChooseChannelItemClickListener(this));
         qualityGroup.setOnCheckedChangeListener(this);
         searchEdit.addTextChangedListener(new ChooseChannelSearchWatcher(this));
@@ -75,7 +75,7 @@ public class ChooseChannelActivity extends BaseActivity implements RadioGroup.On
      * Loads the default channels of the area and operator saved for the current device.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         int deviceId = DeviceManager.getInstance().getOrCreateDevice().getType();
         int opAreaId = PreferenceStore.getInstance().getInt(PreferenceKeys.opAreaId + deviceId, 0);
         int spId = PreferenceStore.getInstance().getInt(PreferenceKeys.opSpId + deviceId, 0);

@@ -30,19 +30,19 @@ public class ChooseDominActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         listView = (ListView) findViewById(R.id.choose_domin_list);
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         listView.setOnItemClickListener(new ChooseDominItemClickListener(this));
         findViewById(R.id.choose_domin_back).setOnClickListener(new ChooseDominBackClickListener(this));
         findViewById(R.id.choose_domin_confirm).setOnClickListener(new ChooseDominConfirmClickListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         dominList.clear();
         addDomin(SDKConfig.getHOST());
         addDomin(SDKConfig.getKKSpecHOST());

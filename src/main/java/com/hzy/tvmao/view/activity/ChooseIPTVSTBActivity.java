@@ -40,7 +40,7 @@ public class ChooseIPTVSTBActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         regionId = getIntent().getIntExtra("AreaId", 0);
         brandId = getIntent().getIntExtra("SpId", 0);
         regionName = getIntent().getStringExtra("SpName");
@@ -54,12 +54,12 @@ public class ChooseIPTVSTBActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         stbListView.setOnItemClickListener(new ChooseIPTVStbItemClickListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         DialogUtils.showProgressDialog(progressDialog);
         new StbControl().loadIptv(brandId, new ChooseIPTVStbDataCallback(this));
     }

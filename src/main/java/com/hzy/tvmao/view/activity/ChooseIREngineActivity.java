@@ -36,7 +36,7 @@ public class ChooseIREngineActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         currentText = (TextView) findViewById(R.id.choose_ir_engine_current);
         chooseButton = findViewById(R.id.choose_ir_engine_choose);
         resetButton = findViewById(R.id.choose_ir_engine_reset);
@@ -44,7 +44,7 @@ public class ChooseIREngineActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         chooseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class ChooseIREngineActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         refreshEngines();
     }
 

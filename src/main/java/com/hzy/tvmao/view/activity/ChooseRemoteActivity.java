@@ -36,7 +36,7 @@ public class ChooseRemoteActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         titleView = (TextView) findViewById(R.id.choose_remote_title);
         tipView = (TextView) findViewById(R.id.choose_remote_tip);
         okButton = findViewById(R.id.choose_remote_ok);
@@ -45,14 +45,14 @@ public class ChooseRemoteActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
         okButton.setOnClickListener(new ChooseRemoteOkListener(this));
 
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         Bundle bundle = getIntent().getExtras();
 
         // With extras, the brand comes from the intent and no test starts. Without them, it comes

@@ -69,7 +69,7 @@ public class CommentsDetialActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         String title = getIntent().getStringExtra("title");
         setActionBarTitle(title != null ? title : TmApp.getInstance().getResources().getString(R.string.content_text_review));
         likeIcon = (ImageView) findViewById(R.id.comment_detail_like);
@@ -95,7 +95,7 @@ public class CommentsDetialActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         if (itemData == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class CommentsDetialActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         commentManager = new CommentManager();
         if (itemData != null) {
             loadComments(tyId, String.valueOf(itemData.cid), 1);

@@ -19,12 +19,12 @@ public class CreateChannelSaveActtivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         qqButton = (Button) findViewById(R.id.qq_kookoong);
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         qqButton.setOnClickListener(new QqButtonClickListener(this));
 
     }
@@ -33,7 +33,7 @@ public class CreateChannelSaveActtivity extends BaseActivity {
      * This page has no data to load; it only shows the saved-page layout and the QQ button.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 }

@@ -222,7 +222,7 @@ public class DetailsContainerActivity
     }
 
     @Override
-    public void onStop2()
+    public void onBindViews()
     {
         commentsRadio = (RadioButton) this.findViewById(R.id.detail_container_commments);
 
@@ -251,7 +251,7 @@ public class DetailsContainerActivity
     }
 
     @Override
-    public void onReset()
+    public void onSetListeners()
     {
         commentsRadio.setOnClickListener(this);
 
@@ -265,7 +265,7 @@ public class DetailsContainerActivity
 
     @SuppressLint("NewApi")
     @Override
-    public void onStart2()
+    public void onLoadData()
     {
         //不同节目对应不同的fragment内容
         Bundle bundle = getIntent().getExtras();

@@ -59,7 +59,7 @@ public class DramaEpiContainerActivity extends BaseActivity
     }
 
     @Override
-    public void onStop2()
+    public void onBindViews()
     {
         // Must run first: selectedIndex, episodeCount and the title all come from the extras.
         readExtras();
@@ -101,7 +101,7 @@ public class DramaEpiContainerActivity extends BaseActivity
 
 
     @Override
-    public void onReset()
+    public void onSetListeners()
     {
         episodeDrawer.setOnDrawerCloseListener(new DrawerClosedListener(this));
 
@@ -111,7 +111,7 @@ public class DramaEpiContainerActivity extends BaseActivity
     }
 
     @Override
-    public void onStart2()
+    public void onLoadData()
     {
         //选集的GridView
         setupEpisodeGrid();

@@ -238,7 +238,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         }
     }
     @Override
-    public void onStop2(){
+    public void onBindViews(){
         dayRadioGroup = (RadioGroup) this.findViewById(R.id.activity_epg_channel_rg);
         channelPager = (ViewPager) findViewById(R.id.activity_epg_channel_pager);
 
@@ -249,7 +249,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         initDayTabs();
     }
     @Override
-    public void onReset(){
+    public void onSetListeners(){
         dayRadioGroup.setOnCheckedChangeListener(this);
         channelPager.setOnPageChangeListener(new EpgPageChangeListener(this));
     }
@@ -358,7 +358,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
      * 单一频道显示第几天
      */
     @Override
-    public void onStart2(){
+    public void onLoadData(){
 
         // Cancelling the previous load stops a slow response from filling the page after another
         // day is requested.

@@ -40,7 +40,7 @@ public class IRFeedbackActivity extends BaseActivity{
         actionBar5.setTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
     @Override
-    public void onStart2(){
+    public void onLoadData(){
         getIntent().getExtras();
 
         // sorryView is assigned in initViews, so initViews must run before this. When there is no
@@ -52,7 +52,7 @@ public class IRFeedbackActivity extends BaseActivity{
         }
     }
     @Override
-    public void onStop2(){
+    public void onBindViews(){
         // Both views must exist in activity_feedback, because bindListeners and initData use them
         // without null checks.
         feedbackView = findViewById(R.id.feed_back_connect);
@@ -60,7 +60,7 @@ public class IRFeedbackActivity extends BaseActivity{
         setUpActionBar();
     }
     @Override
-    public void onReset(){
+    public void onSetListeners(){
         feedbackView.setOnClickListener(new IrFeedbackClickListener(this));
     }
 }

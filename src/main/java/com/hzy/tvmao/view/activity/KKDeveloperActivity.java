@@ -33,7 +33,7 @@ public class KKDeveloperActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		setTitle("开发者选项");
 
 		userIdView = (TextView) findViewById(R.id.developer_user_id);
@@ -65,7 +65,7 @@ public class KKDeveloperActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 
 		// The user id row reacts to a long click, not a plain click.
 		userIdView.setOnLongClickListener(new DeveloperLongClickListener(this));
@@ -83,7 +83,7 @@ public class KKDeveloperActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// A null user shows a fallback message instead of an id.
 		ChinaUser userInfo = UserApi.getUserInfo();
 		userIdView.setText(userInfo == null ? "没有获取到UserId" : userInfo.id + "");

@@ -25,7 +25,7 @@ public class LeadPageActivity extends BaseActivity {
 	private View addDeviceButton;
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		pager = (ViewPager) findViewById(R.id.start_viewpager);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -43,7 +43,7 @@ public class LeadPageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		addDeviceButton.setOnClickListener(new LeadPageStartClickListener(this));
 	}
 
@@ -70,7 +70,7 @@ public class LeadPageActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			// Count is 0 until onStop2 has built the page list.
+			// Count is 0 until onBindViews has built the page list.
 			if (pages != null)
 				return pages.size();
 			return 0;
@@ -104,7 +104,7 @@ public class LeadPageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 	}
 

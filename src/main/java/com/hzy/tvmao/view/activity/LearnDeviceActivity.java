@@ -98,14 +98,14 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	 */
 	public static void startWithType(Context context, int type) {
 		Intent intent = new Intent(context, LearnDeviceActivity.class);
-		// This key, "device object" and "irdaata" must match the reads in onStop2 exactly.
+		// This key, "device object" and "irdaata" must match the reads in onBindViews exactly.
 		intent.putExtra("device type", type);
 
 		context.startActivity(intent);
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		setActionBarTitle(getString(R.string.drop_icon_remote_learn));
 		// -1 when the extra is missing.
 		deviceType = getIntent().getIntExtra("device type", -1);
@@ -162,7 +162,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 
 		LearnDeviceMoreClickListener listener = new LearnDeviceMoreClickListener(this);
 		addKeyView.setOnClickListener(listener);
@@ -185,7 +185,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		HashMap<String, RemoteKeyItem> keyMap = KeyMapStore.getKeyMap(deviceType);
 		// A missing map becomes an empty ordered map, so only IR data keys remain.
 		if (keyMap == null) {

@@ -133,7 +133,7 @@ public class LearnIRActivity extends BaseActivity {
 
 	// 只是初始化了TextView，listView控件
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		deviceNameView = (TextView) findViewById(R.id.learn_ir_device);
 		nextKeyButton = (Button) findViewById(R.id.learn_ir_next_key);
 		keyListView = (ListView) findViewById(R.id.learn_ir_key_list);
@@ -146,7 +146,7 @@ public class LearnIRActivity extends BaseActivity {
 	 * 绑定 nextkeybutton的点击事件
 	 */
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		nextKeyButton.setOnClickListener(new LearnIRNextKeyClickListener(this));
 	};
 
@@ -192,7 +192,7 @@ public class LearnIRActivity extends BaseActivity {
 
 	// 从上个页面获取对应值之后调用对应的方法显示数据
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// The candidates come from IrKeyList for the type read in onCreate. Each one starts with
 		// repeatFlag cleared.
 		keyItems.addAll(IrKeyList.getKeysByType(mDeviceType));

@@ -29,13 +29,13 @@ public class LearnIRChooseDeviceActivity extends BaseActivity {
 	private Button nextButton;
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		deviceTypeSpinner = (Spinner) findViewById(R.id.learn_ir_devicetype_spinner);
 		nextButton=(Button) findViewById(R.id.learn_ir_btn);
 	}
 	
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		nextButton.setOnClickListener(new DeviceTypeClickListener(this));
 	}
 
@@ -48,7 +48,7 @@ public class LearnIRChooseDeviceActivity extends BaseActivity {
 
 	// 将数组引入到下拉列表中
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		ArrayAdapter<String> spAdapter = new ArrayAdapter<>(
 				LearnIRChooseDeviceActivity.this,
 				android.R.layout.simple_spinner_item, deviceTypeNames);

@@ -20,7 +20,7 @@ public class LearnReadyHintActivity extends BaseActivity {
 	DeviceType deviceInfo;
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		// This is the Serializable extra put by start(). It is null if the activity is launched
 		// without it.
 		deviceInfo = (DeviceType) getIntent().getSerializableExtra(
@@ -29,7 +29,7 @@ public class LearnReadyHintActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		nextStepButton.setOnClickListener(new LearnReadyClickListener(this));
 	}
 
@@ -54,7 +54,7 @@ public class LearnReadyHintActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 	}
 

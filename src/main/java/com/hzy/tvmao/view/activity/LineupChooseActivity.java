@@ -40,19 +40,19 @@ public class LineupChooseActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		container = findViewById(R.id.choose_lineup_container);
 		okButton = findViewById(R.id.choose_lineup_ok);
 		listView = (ListView) findViewById(R.id.choose_lineup_list);
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		okButton.setOnClickListener(new OkClickListener(this));
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		this.showLoading();
 		// 当前IR的lineupId
 		IrPanel panel = IrManager.getInstance().getPanel();

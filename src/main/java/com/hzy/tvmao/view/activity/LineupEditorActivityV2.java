@@ -58,7 +58,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		super.setTitleText("频道编辑");
 		listView = (ListView) findViewById(R.id.channellist_lv);
 		searchEdit = (EditText) findViewById(R.id.channellist_search_et);
@@ -67,7 +67,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		listView.setOnTouchListener(new ListTouchListener(this));
 		searchEdit.setOnClickListener(new SearchClickListener(this));
 		clearButton.setOnClickListener(new SearchClearListener(this));
@@ -75,7 +75,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// The old list is emptied before the reference is replaced. The adapter is then given the
 		// new list, so in-place edits show after notifyDataSetChanged.
 		channels.clear();
@@ -244,7 +244,7 @@ public class LineupEditorActivityV2 extends BaseHttpTaskActivity {
 		// saved later.
 		if (result.isSuccess()) {
 			edited = true;
-			onStart2();
+			onLoadData();
 		}
 	}
 

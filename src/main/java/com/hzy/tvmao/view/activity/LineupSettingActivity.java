@@ -106,14 +106,14 @@ public class LineupSettingActivity extends BaseActivity {
      * 添加勾选的checkbox的监听器
      */
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         hdCheckBox.setOnClickListener(new LineupSettingSaveListener(this));
         payCheckBox.setOnClickListener(new LineupSettingResetListener(this));
         preferHdCheckBox.setOnClickListener(new LineupSettingCheckListener(this));
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         /**
          * 查找更换节目栏集合
          */
@@ -136,7 +136,7 @@ public class LineupSettingActivity extends BaseActivity {
      * 默认的 初始化Data
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         showProgress();
         //获得默认的频道行数据
         device = DeviceManager.getInstance().getOrCreateDevice();

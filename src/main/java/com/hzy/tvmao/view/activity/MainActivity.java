@@ -57,11 +57,11 @@ public class MainActivity extends BaseActivity {
     private DrawerLayout drawerLayout;
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         clearPendingHints();
     }
 
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 

@@ -16,8 +16,8 @@ public class NotFoundCodeHelpActivity extends BaseActivity {
     private View sorryView;
 
     @Override
-    public void onStart2() {
-        // sorryView is assigned in onStop2. That must have run before this line, or the call
+    public void onLoadData() {
+        // sorryView is assigned in onBindViews. That must have run before this line, or the call
         // throws a NullPointerException.
         if(IrManager.getInstance().getEngine() == null){
             sorryView.setVisibility(View.VISIBLE);
@@ -25,15 +25,15 @@ public class NotFoundCodeHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         helpConnectView = findViewById(R.id.help_connect);
         sorryView = findViewById(R.id.sorryview);
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
 
     @Override
-    public void onReset() {
-        // helpConnectView comes from onStop2 as well.
+    public void onSetListeners() {
+        // helpConnectView comes from onBindViews as well.
         helpConnectView.setOnClickListener(new BackHelpClickListener(this));
     }
 

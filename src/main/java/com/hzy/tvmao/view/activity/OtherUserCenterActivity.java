@@ -46,7 +46,7 @@ public class OtherUserCenterActivity extends BaseActivity implements BaseTask.Re
     private UserApi userCenterPresenter = new UserApi();
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         Bundle bd = this.getIntent().getExtras();
         if (bd != null) {
             if (bd.containsKey(USER_ID_EXTRA)) {
@@ -57,7 +57,7 @@ public class OtherUserCenterActivity extends BaseActivity implements BaseTask.Re
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Views and icons looked up here are used later by onResult and onClick.
         avatarView = (CircleImageView) findViewById(R.id.other_user_pic);
         nameView = (TextView) findViewById(R.id.other_user_name);
@@ -70,7 +70,7 @@ public class OtherUserCenterActivity extends BaseActivity implements BaseTask.Re
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 

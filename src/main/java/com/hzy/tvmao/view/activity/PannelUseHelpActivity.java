@@ -17,7 +17,7 @@ public class PannelUseHelpActivity extends BaseActivity {
 
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // With no IR engine the sorry view is shown; otherwise its visibility stays as the layout
         // declares it.
         if (IrManager.getInstance().getEngine() == null) {
@@ -26,14 +26,14 @@ public class PannelUseHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         helpConnectView = findViewById(R.id.help_connect);
         sorryView = findViewById(R.id.sorryview);
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         helpConnectView.setOnClickListener(new PannelHelpClickListener(this));
     }
 

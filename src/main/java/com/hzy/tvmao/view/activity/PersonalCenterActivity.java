@@ -40,7 +40,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     private UserApi userApi = new UserApi();
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         //unread messages
         refreshNewMsgCount();
         // show the cached user, or request the profile if none is cached
@@ -72,7 +72,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Only USER_UPDATED is registered, which handleNotification relies on.
         ReceiverRegistry.getInstance().register(this, NotificationType.USER_UPDATED);
         avatar = (CircleImageView) findViewById(R.id.cn_personalcenter_pic);
@@ -85,7 +85,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
     @Override

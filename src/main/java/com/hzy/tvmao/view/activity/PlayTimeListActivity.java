@@ -33,7 +33,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
 
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The caller must put the type id as a short and the resource id as a string under these
         // keys.
         Bundle bunble = getIntent().getExtras();
@@ -49,7 +49,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         listView = (ListView) findViewById(R.id.cn_playtime_ls_list);
         emptyView = (ViewSwitcher) findViewById(R.id.cn_playtime_emptyview);
         // The empty view stands in while the list has no adapter or no rows, and starts in the
@@ -63,7 +63,7 @@ public class PlayTimeListActivity extends BaseActivity implements BaseTask.Resul
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 

@@ -9,15 +9,15 @@ public class PrivacyActivity extends BaseActivity {
     private WebView webView;
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
     @Override

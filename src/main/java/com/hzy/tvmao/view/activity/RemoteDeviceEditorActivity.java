@@ -108,7 +108,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         ReceiverRegistry.getInstance().register(this, NotificationType.VIBRATOR_CHANGED);
 
         containerLayout = (LinearLayout) findViewById(R.id.remoter_editor_container);
@@ -118,14 +118,14 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         vibratorLevelView.setOnClickListener(new VibratorSettingClickListener(this));
 
         engineView.setOnClickListener(new ChooseIrEngineClickListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         updateVibratorText();
 
         devices = DeviceManager.getInstance().getDevices();

@@ -203,7 +203,7 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
                 AnalyticsUtils.logReplaceKeyEvent(device.getKind());
             }
 
-            // A tap that comes before onStart2 has built the adapter is ignored. Otherwise the
+            // A tap that comes before onLoadData has built the adapter is ignored. Otherwise the
             // slot is remembered, and the grid page is shown with its title.
             if (keyAdapter != null) {
                 keyAdapter.onClick(v);
@@ -226,12 +226,12 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
 
 
     /**
-     * Needs gridView and baseLayout2 bound by onStop2, and a device kind that createKeyPanel maps
-     * to a panel. The keys are read only after the panel's own onStart2 has run, then the grid is
+     * Needs gridView and baseLayout2 bound by onBindViews, and a device kind that createKeyPanel maps
+     * to a panel. The keys are read only after the panel's own onLoadData has run, then the grid is
      * refreshed.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         setTitle(TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace));
         device = DeviceManager.getInstance().getOrCreateDevice();
         irPanel = DeviceManager.getInstance().getPannel();
@@ -239,23 +239,23 @@ public class ReplaceRemoteKeyActivity extends BaseActivity {
         keyAdapter = new KeyButtonAdapter();
         gridView.setAdapter(keyAdapter);
         createKeyPanel();
-        keyPanel.onStart2();
+        keyPanel.onLoadData();
         irKeys = keyPanel.getKeys();
         keyAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Only binds views. onStart2 and onFragmentClick depend on these fields.
+     * Only binds views. onLoadData and onFragmentClick depend on these fields.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         this.flipper = (ViewFlipper) findViewById(R.id.replace_remote_key_flipper);
         this.baseLayout2 = (LinearLayout) findViewById(R.id.replace_remote_key_base);
         this.gridView = (GridView) findViewById(R.id.replace_remote_key_ext);
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
 }

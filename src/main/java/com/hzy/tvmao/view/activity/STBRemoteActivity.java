@@ -27,9 +27,9 @@ public class STBRemoteActivity extends BaseActivity {
     @Override
     public void handleNotification(ReceiverRegistry.Message2 msg2) {
         super.handleNotification(msg2);
-        // A remote change rebuilds the fragment by calling onStart2 again.
+        // A remote change rebuilds the fragment by calling onLoadData again.
         if (msg2.what == NotificationType.REMOTE_CHANGED) {
-            onStart2();
+            onLoadData();
         }
     }
 
@@ -57,7 +57,7 @@ public class STBRemoteActivity extends BaseActivity {
 
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 
@@ -66,14 +66,14 @@ public class STBRemoteActivity extends BaseActivity {
      * fragment. fromTvWall is always true here.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         Bundle args = new Bundle();
         args.putBoolean("fromTvWall", true);
         FragmentNavigator.getInstance().replaceFragment(this, R.id.stb_remote_content, StbRemoterFragment.class, args);
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
     }
 

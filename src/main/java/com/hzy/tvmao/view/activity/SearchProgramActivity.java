@@ -24,10 +24,10 @@ public class SearchProgramActivity extends BaseActivity {
     private String[] weekNames;
 
     /**
-     * Runs after onStop2 has bound searchView and backButton.
+     * Runs after onBindViews has bound searchView and backButton.
      */
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         searchView.setSearchListener(searchListener);
         backButton.setOnClickListener(new SearchProgramCloseClickListener(this));
     }
@@ -40,7 +40,7 @@ public class SearchProgramActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         setActionBarCustomView(R.layout.cn_search_actionbar);
         resultList = (ListView) findViewById(R.id.cn_search_detail);
         searchView = (ProgramSearchView) findViewById(R.id.search_view);
@@ -57,20 +57,20 @@ public class SearchProgramActivity extends BaseActivity {
     private ProgramSearchView.SearchListener searchListener = new SearchProgramTextListener(this);
 
     /**
-     * searchModel exists only after onStart2. The callback receives the results.
+     * searchModel exists only after onLoadData. The callback receives the results.
      */
     final void search(String key) {
         searchModel.loadData(key, new SearchProgramResultCallback(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         searchModel = new com.hzy.tvmao.request.DataLoader();
     }
 
     /**
      * Anything other than SearchData, including null, leaves the list as it is. Otherwise a new
-     * adapter replaces the old one, using the weekNames loaded in onStop2.
+     * adapter replaces the old one, using the weekNames loaded in onBindViews.
      */
     void showResults(Object currentDate) {
         if (currentDate instanceof SearchData) {

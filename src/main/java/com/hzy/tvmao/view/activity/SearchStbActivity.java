@@ -35,10 +35,10 @@ public class SearchStbActivity extends BaseActivity {
 
     /**
      * Binds the views and builds the adapter, the empty stbs list and the progress dialog, all of
-     * which onReset needs first. The search event is logged each time this runs.
+     * which onSetListeners needs first. The search event is logged each time this runs.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         AnalyticsUtils.logSearchStbEvent();
         setActionBarCustomView(R.layout.activity_searchstb_actionbar);
         dividerView = findViewById(R.id.devider_list_opt_search);
@@ -55,7 +55,7 @@ public class SearchStbActivity extends BaseActivity {
 
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         listView.setOnItemClickListener(new SearchStbItemClickListener(this));
         backButton.setOnClickListener(new SearchStbCloseClickListener(this));
         searchEdit.addTextChangedListener(new SearchStbTextWatcher(this));
@@ -66,7 +66,7 @@ public class SearchStbActivity extends BaseActivity {
      * "area" entry.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         stbModel = new com.hzy.tvmao.request.StbControl();
         Bundle b = getIntent().getExtras();
         if (b != null) {

@@ -54,7 +54,7 @@ public class SetVibratorLevelActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         levelList = (ListView) findViewById(R.id.item_vibrator_list);
     }
 
@@ -82,7 +82,7 @@ public class SetVibratorLevelActivity extends BaseActivity {
      * otherwise.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         levelList.setAdapter(new ArrayAdapter<String>(this, R.layout.adapter_vibrator_view, levelNames));
         levelList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         showSavedLevel();
@@ -90,7 +90,7 @@ public class SetVibratorLevelActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
 }

@@ -158,17 +158,17 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         beginStart();
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
 
     }

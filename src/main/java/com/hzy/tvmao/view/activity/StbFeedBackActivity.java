@@ -32,10 +32,10 @@ public class StbFeedBackActivity extends BaseActivity {
     }
 
     /**
-     * Binds the views that onReset then gives their click listeners.
+     * Binds the views that onSetListeners then gives their click listeners.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         searchView = findViewById(R.id.stb_feedback_search);
         qqView = findViewById(R.id.stb_feedback_qq);
 
@@ -43,7 +43,7 @@ public class StbFeedBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         searchView.setOnClickListener(new StbFeedBackSearchClickListener(this));
         qqView.setOnClickListener(new StbFeedBackQqClickListener(this));
     }
@@ -55,7 +55,7 @@ public class StbFeedBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
 }

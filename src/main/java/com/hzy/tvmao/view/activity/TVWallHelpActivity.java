@@ -24,19 +24,19 @@ public class TVWallHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // helpView must be in activity_tvwall_help, since bindListeners sets its click handler.
         helpView = findViewById(R.id.four_connect);
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_help));
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         helpView.setOnClickListener(new TVWallHelpClickListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override

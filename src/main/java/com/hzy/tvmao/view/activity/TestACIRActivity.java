@@ -223,7 +223,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // newSfChoose notifications arrive in handleNotification.
         ReceiverRegistry.getInstance().register(this, NotificationType.newSfChoose);
 
@@ -242,7 +242,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         goodTipView.setOnClickListener(new TestACIRClickListener(this));
         badTipView.setOnClickListener(new TestACIRNextClickListener(this));
 
@@ -321,7 +321,7 @@ public class TestACIRActivity extends BaseRemoterActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             brandId = bundle.getInt("brandid");

@@ -20,19 +20,19 @@ public class TestDeviceHelpActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		infoText = (TextView) findViewById(R.id.help_info);
 		connectButton = findViewById(R.id.help_connect);
 		bottomInfo = findViewById(R.id.help_bottom_info);
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		connectButton.setOnClickListener(new ConnectClickListener(this));
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		Bundle bundle = getIntent().getExtras();
 		// The guide text appears only when the device-type extra is present.
 		if (bundle != null

@@ -517,7 +517,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         findViewById(R.id.test_ir_bm_tip_good).setOnClickListener(
                 new TestIrUsefulClickListener(this));
 
@@ -535,7 +535,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         panel = (LinearLayout) findViewById(R.id.panel_test);
         newBottomPanel = findViewById(R.id.new_test_ir_bottom);
         bottomTip = findViewById(R.id.test_ir_bottom_tip);
@@ -845,7 +845,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // initData must run first, because createKeyPanel switches on the deviceType it sets.
         initData();
         createKeyPanel();

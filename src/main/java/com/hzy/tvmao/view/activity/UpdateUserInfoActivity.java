@@ -88,10 +88,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
     UserData userData;
 
     /**
-     * Binds the views and builds the progress dialog and sex adapter that onReset, onStart2 and
+     * Binds the views and builds the progress dialog and sex adapter that onSetListeners, onLoadData and
      * showUserInfo all read from these fields.
      */
-    @Override public void onStop2() {
+    @Override public void onBindViews() {
         photoView = findViewById(R.id.cn_update_user_photo);
         avatarView = (ImageView)findViewById(R.id.cn_update_user_pic);
         nameEdit = (EditText)findViewById(R.id.cn_update_user_name);
@@ -112,14 +112,14 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
         sexSpinner.setAdapter(adapter);
     }
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
         photoView.setOnClickListener(new UserThemeListener(this));
         nameEdit.setOnClickListener(new UserInfoEnableListener(this));
         saveView.setOnClickListener(new NicknameSaveListener(this));
         backView.setOnClickListener(new UpdateUserInfoClickListener(this));
     }
 
-    @Override public void onStart2() {
+    @Override public void onLoadData() {
         ChinaUser chinaUser = UserApi.getUserInfo();
 
         // With no cached user, the profile is fetched from the server and shown later in onResult
@@ -217,7 +217,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
                         UserData ud = (UserData)modelBack.getData();
                         userData = ud;
                         // The fetched profile is written to the local user, so later visits take
-                        // the cached path in onStart2.
+                        // the cached path in onLoadData.
                         ChinaUser chinaUser = UserDao.getInstance().getUser();
                         chinaUser.name = ud.name;
                         chinaUser.sex = ud.sex;

@@ -65,12 +65,12 @@ public class UserAlarmListActivity extends BaseActivity {
         super.onStop();
     }
 
-    @Override public void onStart2() {
+    @Override public void onLoadData() {
 
     }
 
 
-    @Override public void onStop2() {
+    @Override public void onBindViews() {
         loadAlarms();
 
         alarmListView = (ListView)findViewById(R.id.alarm_list);
@@ -82,7 +82,7 @@ public class UserAlarmListActivity extends BaseActivity {
     }
 
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
 
     }
 

@@ -108,7 +108,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         listView.setOnItemClickListener(new UserFavChannelItemClickListener(this));
         listView.setOnItemLongClickListener(new UserFavChannelLongClickListener(this));
 
@@ -116,7 +116,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Must run first: userId and otherUser decide the title and empty text chosen below.
         initFromIntent();
 
@@ -174,7 +174,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Sends the current userId, page and pageSize. The reply comes back to onResponse under
         // getUserFavChannelApi.
         requester.getUserFavChannel(userId, page, pageSize, this);
@@ -244,7 +244,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                     page = 0;
                     loadMode = 2;
                     noMoreData = false;
-                    onStart2();
+                    onLoadData();
                 }
             }
 

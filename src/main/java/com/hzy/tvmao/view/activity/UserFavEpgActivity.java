@@ -97,14 +97,14 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         listView.setOnItemClickListener(new UserFavEpgItemClickListener(this));
         listView.setOnItemLongClickListener(new UserFavEpgLongClickListener(this));
         listView.setOnScrollListener(new UserFavEpgScrollListener(this));
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Must run before the title and empty text are chosen, which depend on userId and
         // otherUser.
         initFromIntent();
@@ -159,7 +159,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         requester.getUserFavProgram(userId, page, pageSize, this);
     }
 
@@ -181,7 +181,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
                 // Mode 2 refills the existing adapter from page 0 after a delete.
                 loadMode = 2;
                 noMoreData = false;
-                onStart2();
+                onLoadData();
             }
         }
 

@@ -29,7 +29,7 @@ class UserFavEpgScrollListener implements AbsListView.OnScrollListener {
                 activity.page = activity.page + activity.pageSize;
                 if (!activity.noMoreData) {
                     activity.loadMode = 1;
-                    activity.onStart2();
+                    activity.onLoadData();
                 }
             }
         }

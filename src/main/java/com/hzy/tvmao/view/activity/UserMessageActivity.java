@@ -94,13 +94,13 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         moreView.setOnClickListener(new UserMessageLoadMoreClickListener(this));
         listView.setOnItemClickListener(new UserMessageItemClickListener(this));
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_msg_mine));
         listView = (ListView) findViewById(R.id.message_list);
 
@@ -139,7 +139,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Loading here only clears ListCache; messages are loaded in onResume.
         ListCache.clearAll();
     }

@@ -42,7 +42,7 @@ public class UsingTutorialActivity extends BaseActivity {
     } 
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // titleView and titleView1 are the same one_title view. It gets the device-type text and
         // also the first click listener.
         titleView = (TextView) this.findViewById(R.id.one_title);
@@ -58,7 +58,7 @@ public class UsingTutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         connectView.setOnClickListener(new TutorialClickListener(this));
 
         titleView1.setOnClickListener(new ClickCounterListener(this));
@@ -80,7 +80,7 @@ public class UsingTutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // 初始化
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

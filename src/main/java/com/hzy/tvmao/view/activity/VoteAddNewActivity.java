@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Form for creating a vote on a program. Views are bound and two starting options are added in
- * onStop2, and click listeners are set in onReset.
+ * onBindViews, and click listeners are set in onSetListeners.
  */
 public class VoteAddNewActivity extends BaseActivity implements
 		BaseTask.ResultCallback, VoteOptionView.VoteOptionListener {
@@ -58,7 +58,7 @@ public class VoteAddNewActivity extends BaseActivity implements
 		data.setMultOption(multOption);
 		data.setOptionCount(options.size());
 		data.setOptions(options);
-		// pp comes from the launching intent in onStop2 and must be set before submit runs.
+		// pp comes from the launching intent in onBindViews and must be set before submit runs.
 		data.setResId(pp.resId);
 		data.setTypeId(pp.typeId);
 		data.setAnonymous(false);
@@ -138,11 +138,11 @@ public class VoteAddNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		findViewById(R.id.voteaddnew_addoptions).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					addOptionView();
@@ -179,7 +179,7 @@ public class VoteAddNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		// The extras must carry a PairProgram under ProgramDetailLauncher.DATA_KEY, or this line
 		// throws.

@@ -82,7 +82,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
 
     @SuppressLint("NewApi")
 	@Override
-    public void onReset() {
+    public void onSetListeners() {
         showEditButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 replyMode = 0;
@@ -180,9 +180,9 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The extras must carry a SimpleVote under VoteFragment.VOTE_DATA_KEY and a PairProgram
-        // under DATA_KEY. commentCountView must already be bound by onStop2.
+        // under DATA_KEY. commentCountView must already be bound by onBindViews.
         commentApi = new CommentManager();
         voteApi = new VoteControl();
         Bundle bundle = getIntent().getExtras();
@@ -206,7 +206,7 @@ public class VoteDetailActivity extends BaseActivity implements BaseTask.ResultC
 
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         inputEdit = (EditText) findViewById(R.id.votedetail_et);
         sendButton = (Button) findViewById(R.id.votedetail_send_btn);
         headerView = LayoutInflater.from(this).inflate(

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import com.seldeno.app.R;
 
 /**
- * Hosts a WebView for the page given in the "url" intent extra. onStop2 creates mHandler and
- * webView, so it must run before onStart2 or loadPage gets nulls.
+ * Hosts a WebView for the page given in the "url" intent extra. onBindViews creates mHandler and
+ * webView, so it must run before onLoadData or loadPage gets nulls.
  */
 public class WebViewActivity extends BaseActivity {
     private WebView webView;
@@ -29,7 +29,7 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
     }
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         Bundle extra = getIntent().getExtras();
         // The intent must carry extras with a "url" string; with no extras at all this line
         // throws.
@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
         loadPage(webView, url);
     }
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         mHandler = new WebViewProgressHandler(this);
         webView=(WebView) findViewById(R.id.webView_wv);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 

@@ -222,12 +222,12 @@ public class ACRemoteFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override
-    public void onStop2() {
-        // Views are bound here. onReset and refreshAllViews use these fields, so this must have
+    public void onBindViews() {
+        // Views are bound here. onSetListeners and refreshAllViews use these fields, so this must have
         // run before them.
         Logger.logError("initView");
         modelImage = (ImageView) getView().findViewById(R.id.ac_state_model);
@@ -249,7 +249,7 @@ public class ACRemoteFragment extends LazyLoadFragment {
         timingButton = (TextView) getView().findViewById(R.id.ac_command_timeing);
         sleepButton = (TextView) getView().findViewById(R.id.ac_command_sleep);
 
-        // Timing and sleep are hidden and get no click listener in onReset.
+        // Timing and sleep are hidden and get no click listener in onSetListeners.
         timingButton.setVisibility(View.INVISIBLE);
         sleepButton.setVisibility(View.INVISIBLE);
     }
@@ -260,7 +260,7 @@ public class ACRemoteFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         // The fragment itself handles all command clicks.
         modelButton.setOnClickListener(this);
         powerButton.setOnClickListener(this);

@@ -541,7 +541,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		modelButton.setOnClickListener(this);
 		powerButton.setOnClickListener(this);
 		sweepWindButton.setOnClickListener(this);
@@ -575,7 +575,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	View remoterScreen;
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		modelIcon = (ImageView) getView().findViewById(R.id.ac_state_model);
 		tempText = (TextView) getView().findViewById(R.id.ac_state_degree);
 		sweepWindIcon = (ImageView) getView().findViewById(
@@ -780,7 +780,7 @@ public class ACRemoteFragment2 extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		keyAdapter = new KeyAdapter();
 		extPad.setAdapter(keyAdapter);
 

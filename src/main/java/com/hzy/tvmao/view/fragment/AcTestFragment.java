@@ -78,7 +78,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         ridEdit = getView().findViewById(R.id.testacir_et_rid);
         testButton = getView().findViewById(R.id.testacir_btn);
 
@@ -120,7 +120,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
      * this fragment.
      */
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         modelButton.setOnClickListener(this);
         powerButton.setOnClickListener(this);
         sweepButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class AcTestFragment extends RemoterBaseFragment implements BaseTask.Resu
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         setTitleText("空调测试面板");
         testHelper = new IrCloudController();
 

@@ -47,7 +47,7 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
     private String deviceCode;
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         irPannel = DeviceManager.getInstance().getPannel();
         Device device = DeviceManager.getInstance().getOrCreateDevice();
         if (device != null) {
@@ -75,7 +75,7 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
             irData = irPannel.getIrData();
             if (irData != null) {
                 hasKeys = true;
-                // This casts the grid's adapter to KeyAdapter, so onStop2 must already have set
+                // This casts the grid's adapter to KeyAdapter, so onBindViews must already have set
                 // it.
                 keys.clear();
                 keys.addAll(irData.keys);
@@ -86,9 +86,9 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Binds the grid to a KeyAdapter over the shared keys list and creates the loading dialog.
-        // onStart2 relies on both.
+        // onLoadData relies on both.
         commandGrid = (GridView) getView().findViewById(R.id.ac_nostate_command_gv);
         commandGrid.setAdapter(new KeyAdapter());
         loadingDialog = DialogUtils.createProgressDialog(getActivity());
@@ -118,7 +118,7 @@ public class AirConditionNoStateFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
     @Override

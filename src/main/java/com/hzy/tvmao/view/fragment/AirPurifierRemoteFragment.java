@@ -149,7 +149,7 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
     private KeyAdapter keyAdapter;
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         powerButton = (TextView) findView(R.id.airpurifier_remote_key_power);
         timingButton = (TextView) findView(R.id.airpurifier_remote_key_timing);
         sleepButton = (TextView) findView(R.id.airpurifier_remote_key_sleep);
@@ -163,13 +163,13 @@ public class AirPurifierRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         drawer.setOnDrawerCloseListener(new DrawerCloseListener2(this));
         drawer.setOnDrawerOpenListener(new ShrinkDrawerListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter must exist before initViews runs, because initViews calls setItems on it.
         keyAdapter = new KeyAdapter();
         extPad.setAdapter(keyAdapter);

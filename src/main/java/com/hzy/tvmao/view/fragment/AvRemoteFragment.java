@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Remote screen for one device. initViews reads menuButton, muteButton and drawer2, which onStop2
- * looks up, and device2, which onStart2 sets, so it needs both to have run first.
+ * Remote screen for one device. initViews reads menuButton, muteButton and drawer2, which onBindViews
+ * looks up, and device2, which onLoadData sets, so it needs both to have run first.
  */
 public class AvRemoteFragment extends RemoterBaseFragment {
 
@@ -67,7 +67,7 @@ public class AvRemoteFragment extends RemoterBaseFragment {
     private String deviceName2;
     private String deviceAlias2;
     /**
-     * Stays -1 until onStart2 finds a device, then holds the device's order, which the
+     * Stays -1 until onLoadData finds a device, then holds the device's order, which the
      * change-control entry passes on as the device id.
      */
     private int deviceId2 = -1;
@@ -183,8 +183,8 @@ public class AvRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
-        // Looks up all views from rootView. initViews, onReset, onStart2 and showKeyPanel all use
+    public void onBindViews() {
+        // Looks up all views from rootView. initViews, onSetListeners, onLoadData and showKeyPanel all use
         // these fields.
         menuButton = (TextView) rootView.findViewById(R.id.av_remote_menu);
         muteButton = (TextView) rootView.findViewById(R.id.av_remote_mute);
@@ -200,7 +200,7 @@ public class AvRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
         // Long-click and drawer listeners each keep a reference to this fragment.
         volumeKeys2.setOnTwoKeyLongClickListener(new TwoKeyLongClickListener(this));
@@ -218,7 +218,7 @@ public class AvRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter has to exist before initViews fills it and before the menu checks hasKeys.
         keyAdapter2 = new KeyButtonAdapter();
         extPad2.setAdapter(keyAdapter2);

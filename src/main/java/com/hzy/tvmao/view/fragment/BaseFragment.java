@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements StepListener, Vie
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 
@@ -84,9 +84,9 @@ public abstract class BaseFragment extends Fragment implements StepListener, Vie
 
         // Order matters: views are found before listeners attach to them, and both happen before
         // initData binds data.
-        onStop2();
-        onReset();
-        onStart2();
+        onBindViews();
+        onSetListeners();
+        onLoadData();
     }
 
     @Override

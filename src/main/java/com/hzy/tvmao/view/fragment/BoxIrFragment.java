@@ -324,7 +324,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         volView.setOnTwoKeyLongClickListener(new TwoKeyLongClickHandler(this));
         drawer.setOnDrawerScrollListener(new DrawerScrollListener3(this));
 
@@ -333,7 +333,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         navPad = (NavView) rootView.findViewById(R.id.remoter_navpad);
 
         backView = (TextView) rootView.findViewById(R.id.box_ir_remoter_back);
@@ -356,7 +356,7 @@ public class BoxIrFragment extends RemoterBaseFragment implements View.OnKeyList
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         /*extpad config*/
         keyAdapter = new KeyAdapter();
         // The adapter must exist before initViews and initPopMenu, which both use keyAdapter.

@@ -114,7 +114,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		this.headViews[0] = (LinearLayout)View.inflate(getActivity(), R.layout.headview_choosetvbrand, null);
 		this.headViews[1] = (LinearLayout)View.inflate(getActivity(), R.layout.headview_searchdevice, null);
 		this.filterEdit = ((ClearEditText)getActivity().findViewById(R.id.filter_edit));
@@ -141,8 +141,8 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void onReset() {
-		super.onReset();
+	public void onSetListeners() {
+		super.onSetListeners();
 		// Listeners are attached here, after initViews has created the views.
 		this.filterEdit.addTextChangedListener(new SearchTextWatcher(this));
 		this.sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
@@ -228,7 +228,7 @@ public class BrandSearchFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		this.presenter = new BrandListLoader();
 		DialogUtils.showProgressDialog(this.progressDialog);
 		this.presenter.loadBrands(this.brandInfo.count, this);

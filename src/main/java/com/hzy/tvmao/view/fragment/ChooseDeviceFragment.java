@@ -44,8 +44,8 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onStop2() {
-    	// The page-view event is logged every time onStop2 runs.
+	public void onBindViews() {
+    	// The page-view event is logged every time onBindViews runs.
     	AnalyticsUtils.logEvent(EventKeys.deviceTypePage);
 
         tvView = rootView.findViewById(R.id.choose_tv);
@@ -78,7 +78,7 @@ public class ChooseDeviceFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 	}
 

@@ -135,7 +135,7 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // The arguments must carry a PairProgram under DATA_KEY. Its resId and typeId key every
         // comment request.
         this.program = (ProgramData.PairProgram) getArguments().getSerializable(ProgramDetailLauncher.DATA_KEY);
@@ -167,13 +167,13 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         this.showEditButton.setOnClickListener(new ResetClickListener(this));
 
         this.commentsList.setOnRefreshListener(new PullRefreshListener(this));
         this.commentsList.getRefreshableView().setOnTouchListener(new BlankAreaTouchListener(this));
         this.sendButton.setOnClickListener(new CommentSubmitListener(this));
-        super.onReset();
+        super.onSetListeners();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The CommentManager is created here, so loadComments and loadSummary must not run before
         // loadData.
         this.commentService = new CommentManager();

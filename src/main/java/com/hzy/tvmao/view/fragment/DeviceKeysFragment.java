@@ -49,8 +49,8 @@ public class DeviceKeysFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
-        // These fields are read once per bind. onStart2 asks DeviceManager for the panel again
+    public void onBindViews() {
+        // These fields are read once per bind. onLoadData asks DeviceManager for the panel again
         // instead of using this field.
         pannel = DeviceManager.getInstance().getPannel();
         device = DeviceManager.getInstance().getOrCreateDevice();
@@ -69,7 +69,7 @@ public class DeviceKeysFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         IRPannel pannel = DeviceManager.getInstance().getPannel();
         // The callback receives the same panel instance the reset task runs on.
         DeviceManager.getInstance().runResetTask(pannel, new DeviceKeysCallback(this, pannel));

@@ -39,7 +39,7 @@ class DeviceSelectListener implements View.OnClickListener {
             Device d = (Device) devices.get(index);
             DeviceManager.getInstance().linkPannel(fragment.irPannel, d.findIrPannel());
             // The panel is refreshed and the dialog closed only after the reset call.
-            fragment.onStart2();
+            fragment.onLoadData();
             dialog.dismiss();
             AnalyticsUtils.logEventWithContext(fragment.getActivity(), EventKeys.deviceSelect);
         }

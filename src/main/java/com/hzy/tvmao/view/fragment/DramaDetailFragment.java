@@ -112,7 +112,7 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         introView = (TextView) rootView.findViewById(R.id.dramadetail_introduction);
 
         episodeGroup = (RadioGroup) rootView.findViewById(R.id.dramadetail_rg_episode);
@@ -132,17 +132,17 @@ public class DramaDetailFragment extends BaseFragment implements BaseTask.Result
         descLayout = rootView.findViewById(R.id.dramadetail_desc_layout);
         episodeLayout = rootView.findViewById(R.id.dramadetail_epi_layout);
 
-        // Created here so onStart2 can show it. onDataResult null-checks it before dismissing.
+        // Created here so onLoadData can show it. onDataResult null-checks it before dismissing.
         progressDialog = DialogUtils.createProgressDialog(getActivity());
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         playtimeMoreLayout.setOnClickListener(new PlaytimeMoreClickListener());
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The arguments must hold a PairProgram under DATA_KEY; resId is read from it on the next
         // line.
         pairProgram = (ProgramData.PairProgram) this.getArguments().getSerializable(ProgramDetailLauncher.DATA_KEY);

@@ -26,7 +26,7 @@ public class DramaEpisodeFragment extends BaseFragment implements BaseTask.Resul
     private int episodeNum;
     
     /**
-     * Called from initViews, so both values are set before onStart2 requests data. A missing
+     * Called from initViews, so both values are set before onLoadData requests data. A missing
      * episode number reads as 0.
      */
     private void readArguments() {
@@ -36,14 +36,14 @@ public class DramaEpisodeFragment extends BaseFragment implements BaseTask.Resul
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         progressBar.setVisibility(View.VISIBLE);
         dataRequester = new DetailRequest();
         dataRequester.requestDramaEpisode(resId, episodeNum, this);
     }
     
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         readArguments();
         progressBar = rootView.findViewById(R.id.cn_drama_epi_pager_progressbar);
         contentView = (TextView) rootView.findViewById(R.id.cn_drama_epi_header_content);

@@ -300,7 +300,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		this.ejectButton = (TextView) this.rootView
 				.findViewById(R.id.dvd_remote_eject);
 		this.menuButton = (TextView) this.rootView
@@ -341,7 +341,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		// The drawer listeners get this fragment so they can reach its views.
 		this.drawer.setOnDrawerScrollListener(new DrawerScrollListener2(this));
 
@@ -351,7 +351,7 @@ public class DvdRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		this.keyAdapter = new KeyAdapter();
 		this.extPad.setAdapter(this.keyAdapter);
 

@@ -14,11 +14,11 @@ public class EmptyStartFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
     }
 
 }

@@ -80,7 +80,7 @@ public class FanRemoteFragment extends RemoterBaseFragment {
     private final int ITEM_LEARN = 6;//学习遥控器
 
     /**
-     * Set only from hasMatchInfo in onStart2. It decides whether the change-control item goes into
+     * Set only from hasMatchInfo in onLoadData. It decides whether the change-control item goes into
      * the menu.
      */
     private boolean changeable = false; //是否能够更换对码
@@ -92,8 +92,8 @@ public class FanRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onStop2() {
-		// Only looks the views up. onReset and onStart2 use these fields, so they must already be
+	public void onBindViews() {
+		// Only looks the views up. onSetListeners and onLoadData use these fields, so they must already be
 		// filled.
 		powerView = (TextView) rootView.findViewById(R.id.fan_remote_power);
 		timingView = (TextView) rootView.findViewById(R.id.fan_remote_timing);
@@ -107,7 +107,7 @@ public class FanRemoteFragment extends RemoterBaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		// The handle icon switches between the expand and fold drawables, and its background is
 		// cleared each time.
 		drawer.setOnDrawerCloseListener(new SlidingDrawer.OnDrawerCloseListener() {
@@ -132,7 +132,7 @@ public class FanRemoteFragment extends RemoterBaseFragment {
 	IrData irData;
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
         // The adapter must exist before initViews fills it and before hasKeys is checked for the
         // menu.
         keyAdapter = new FanKeyAdapter();

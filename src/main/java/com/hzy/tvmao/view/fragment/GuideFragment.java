@@ -31,7 +31,7 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         pager = (ViewPager) rootView.findViewById(R.id.start_viewpager);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View leadTwoView = inflater.inflate(R.layout.layout_lead_two, null);
@@ -43,7 +43,7 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         addDeviceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,11 +55,11 @@ public class GuideFragment extends BaseFragment {
                 }
             }
         });
-        super.onReset();
+        super.onSetListeners();
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     private class GuidePagerAdapter extends PagerAdapter {

@@ -33,13 +33,13 @@ public class IrRemoteFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         keyGrid = (GridView) getView().findViewById(R.id.ir_remote_keys);
         keyGrid.setAdapter(keyAdapter);
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.List;
 public class LightRemoteFragment extends RemoterBaseFragment {
 
     /**
-     * The ID_ values match the menu ids used in onStart2 and onPopMenuItemSelected. The broken-key
+     * The ID_ values match the menu ids used in onLoadData and onPopMenuItemSelected. The broken-key
      * item uses 5 directly.
      */
     public LightRemoteFragment() {
@@ -63,7 +63,7 @@ public class LightRemoteFragment extends RemoterBaseFragment {
      */
     public void initViews() {
         // tagCodec must exist before the labelled buttons are bound. It relies on device as set in
-        // onStart2.
+        // onLoadData.
         tagCodec = RemoteKeyUtils.buildKeyMap(device, false);
         // Each tag is tagPrefix plus a slot number, e.g. tagPrefix + 3 for the third button.
         // onClick maps these back through tagCodec.
@@ -122,7 +122,7 @@ public class LightRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         powerButton = (TextView) rootView.findViewById(R.id.light_remote_power);
         powerOnButton = (TextView) rootView.findViewById(R.id.light_remote_power_on);
         powerOffButton = (TextView) rootView.findViewById(R.id.light_remote_power_off);
@@ -136,14 +136,14 @@ public class LightRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         // Only the drawer listeners are rewired here. View lookups happen in bindViews.
         slidingDrawer.setOnDrawerCloseListener(new DrawerClosedListener2(this));
         slidingDrawer.setOnDrawerOpenListener(new LightDrawerOpenListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // A fresh adapter is made each start, so the grid shows nothing until initViews sets keys.
         keyAdapter = new KeyAdapter();
         extPad.setAdapter(keyAdapter);

@@ -74,7 +74,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 
 	/**
 	 * Attaches the shared header into its container. It uses the program field, which is only
-	 * assigned in onStart2.
+	 * assigned in onLoadData.
 	 */
 	final void addHeaderView(){
 		//添加顶部视图
@@ -109,11 +109,11 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 	}
 	
 	/**
-	 * Binds every view field and creates the progress dialog. This must run before onStart2, which
+	 * Binds every view field and creates the progress dialog. This must run before onLoadData, which
 	 * calls progressDialog.show(), and before any result reaches onDataLoaded.
 	 */
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		directorText = (TextView) rootView.findViewById(R.id.moviedetail_dir_info);
 		writerText = (TextView) rootView.findViewById(R.id.moviedetail_writer_info);
 		actorText = (TextView) rootView.findViewById(R.id.moviedetail_actor_info);
@@ -137,7 +137,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 	}
 	
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		playTimeMoreLayout.setOnClickListener(new PlayTimeClickListener());
 	}
 	
@@ -151,7 +151,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
                 AnalyticsUtils.logEvent(EventKeys.detailPlayTime);
                 
                 Bundle bundle = new Bundle();
-                // Type id 51 is the same value onStart2 passes to the counter, stills and
+                // Type id 51 is the same value onLoadData passes to the counter, stills and
                 // play-time requests.
                 bundle.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID", (short) 51);
                 bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
@@ -232,7 +232,7 @@ public class MovieDetailFragment extends BaseFragment implements ResultCallback 
 	
 	//用户进入详情界面调用
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// The arguments must hold a PairProgram under DATA_KEY. Every request reports back through
 		// onDataLoaded with its own task key.
 		program = (ProgramData.PairProgram) getArguments().getSerializable(ProgramDetailLauncher.DATA_KEY);

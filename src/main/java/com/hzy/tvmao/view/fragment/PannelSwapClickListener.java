@@ -20,6 +20,6 @@ class PannelSwapClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		DeviceManager.getInstance().unlinkPannel((Pannel) fragment.irPannel, (Pannel) fragment.subPannel);
 		// Runs after unlinking so the view reflects the unlinked state.
-		fragment.onStart2();
+		fragment.onLoadData();
 	}
 }

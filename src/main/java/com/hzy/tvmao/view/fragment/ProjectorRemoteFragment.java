@@ -91,7 +91,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
 
     /**
      * Rebuilds the key map, binds the top buttons and fills the extended-key drawer. It runs from
-     * onStart2 and again on each REMOTE_KEYS_CHANGED, so it must be safe to call repeatedly.
+     * onLoadData and again on each REMOTE_KEYS_CHANGED, so it must be safe to call repeatedly.
      */
     public void initViews() {
         if (device == null) {
@@ -169,7 +169,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // The other hooks dereference these view fields, so the fields stay null until this has
         // run.
         menuBtn = (TextView) rootView.findViewById(R.id.projector_remote_menu);
@@ -194,7 +194,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
      * 设置扩展按钮区域
      */
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         /**
          * 两按钮长按
          */
@@ -210,7 +210,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // A new adapter is attached before initViews runs, because initViews fills it through
         // setKeys.
         keyAdapter = new RemoteKeyAdapter();
@@ -295,7 +295,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
                 remoteChanger.matchByCode(6, deviceId, 0, 0);
                 break;
             case menuReplaceKey:
-                // The keys are checked again because they may have changed since onStart2 built
+                // The keys are checked again because they may have changed since onLoadData built
                 // the menu.
                 List<IrData.IrKey> keysList = RemoteKeyUtils.filterKeys(device.getKind(), keyMap);
                 if (keysList.size() > 0) {

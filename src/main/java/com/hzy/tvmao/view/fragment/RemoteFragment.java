@@ -258,7 +258,7 @@ public class RemoteFragment extends RemoterBaseFragment implements View.OnKeyLis
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // These lookups need rootView and the action bar view already inflated.
         leftMenuView2 = getActionBarCustomView().findViewById(R.id.common_actionbar_leftmenu);
         padFlipper = (ViewFlipper) rootView.findViewById(R.id.remoter_padflipper);
@@ -284,7 +284,7 @@ public class RemoteFragment extends RemoterBaseFragment implements View.OnKeyLis
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         volumeKeys.setOnTwoKeyLongClickListener(new TwoKeyLongClickListener(this));
         drawer.setOnDrawerScrollListener(new DrawerScrollListener(this));
         drawer.setOnDrawerCloseListener(new RemoteDrawerCloseListener(this));
@@ -293,7 +293,7 @@ public class RemoteFragment extends RemoterBaseFragment implements View.OnKeyLis
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         initDevice();
     }
 

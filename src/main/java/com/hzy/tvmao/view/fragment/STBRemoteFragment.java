@@ -201,7 +201,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Builds the whole screen. The panels must exist before the pager gets its adapter. The
         // type grid and selection need typeNames and the pager, so they come after.
         this.device = DeviceManager.getInstance().getOrCreateDevice();
@@ -259,7 +259,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         setChangeToRemoteVisibility(View.VISIBLE);
         // Item ids 0 to 5 must match the cases in onPopMenuItemSelected.
         List<PopMenu.PopMenuItem> items = new ArrayList<PopMenu.PopMenuItem>();
@@ -276,8 +276,8 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     @Override
-    public void onReset() {
-        // Needs channelTypeButton and indicatorTabs already looked up in onStop2. Otherwise these
+    public void onSetListeners() {
+        // Needs channelTypeButton and indicatorTabs already looked up in onBindViews. Otherwise these
         // calls fail on null.
         this.channelTypeButton.setOnClickListener(new TypeButtonClickListener(this));
         this.indicatorTabs.addOnTabSelectedListener(new TypeTabSelectedListener(this));

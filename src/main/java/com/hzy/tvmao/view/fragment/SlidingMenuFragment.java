@@ -115,7 +115,7 @@ public class SlidingMenuFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		devices = DeviceManager.getInstance().getDevices();
 		// With no device list, no adapter is set and no selection is scheduled.
 		if (devices == null)
@@ -131,7 +131,7 @@ public class SlidingMenuFragment extends BaseFragment {
 	 * use it.
 	 */
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		
 		avatarView = (CircleImageView) getView().findViewById(R.id.remote_sl_personal_center);
 		avatarView.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class SlidingMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		deviceList.setOnItemClickListener(new MatchItemClickListener(this));
 	}
 	

@@ -203,7 +203,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         // The handle arrow follows the drawer state: up when closed, down when open.
         drawer.setOnDrawerCloseListener(new SlidingDrawer.OnDrawerCloseListener() {
             @Override
@@ -228,7 +228,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter is created before the device lookup, so the grid has an adapter even when no
         // device or panel exists.
         keyAdapter = new KeyListAdapter();
@@ -255,7 +255,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         padFlipper = (ViewFlipper) findView(R.id.remoter_padflipper);
 
         delayText = (TextView) findView(R.id.tv_delay);
@@ -499,7 +499,7 @@ public class SlrCameraFragment extends RemoterBaseFragment {
 
     final void buildPopMenu() {
         List<PopMenu.PopMenuItem> menus = new ArrayList<>();
-        // The change-control entry appears only when the device had match info in onStart2.
+        // The change-control entry appears only when the device had match info in onLoadData.
         if (hasChangeControl) {
             menus.add(new PopMenu.PopMenuItem(idChangeControl, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
         }

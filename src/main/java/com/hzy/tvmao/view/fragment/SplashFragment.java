@@ -24,7 +24,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         defaultImage = (ImageView) findView(R.id.start_splash_default);
         splashImage = (ImageView) findView(R.id.start_splash_show);
     }
@@ -60,7 +60,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         SplashManager manager = new SplashManager();
         String imageUrl = manager.getSplashImageUrl();
         // The default image is only made visible when there is no URL. Otherwise its visibility is

@@ -64,7 +64,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		introView = (TextView) rootView
 				.findViewById(R.id.sportdetail_introduction);
 		stillsNumText = (TextView) rootView
@@ -82,18 +82,18 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		descLayout =  rootView.findViewById(R.id.sportdetail_desc_layout);
 		scrollView = (ScrollView) rootView
 				.findViewById(R.id.sportdetail_scrollview);
-        // The dialog is created once, together with the views. onStart2 shows it and onResult
+        // The dialog is created once, together with the views. onLoadData shows it and onResult
         // dismisses it.
         progressDialog = DialogUtils.createProgressDialog(getActivity());
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		playtimeMoreLayout.setOnClickListener(new PlayTimeClickListener());
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// Requires the program argument under DATA_KEY. Its resId keys all four requests below.
 		program = (ProgramData.PairProgram) getArguments().getSerializable(
 				ProgramDetailLauncher.DATA_KEY);

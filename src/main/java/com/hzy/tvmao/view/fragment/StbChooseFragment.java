@@ -120,14 +120,14 @@ public class StbChooseFragment extends BaseFragment {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         againButton.setOnClickListener(new HidePanelClickListener(this));
         opList.setOnItemClickListener(new SpClickListener(this));
         searchButton.setOnClickListener(new SearchStbClickListener(this));
         confirmButton.setOnClickListener(new LocationConfirmClickListener(this));
         cancelButton.setOnClickListener(new DismissClickListener2(this));
         // Own listeners are attached before the base class runs its reset.
-        super.onReset();
+        super.onSetListeners();
     }
 
     public void showLocationDialog() {
@@ -136,7 +136,7 @@ public class StbChooseFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         AnalyticsUtils.logDeviceEventY(1);
 
         // Views are looked up on the activity, not on rootView.
@@ -150,12 +150,12 @@ public class StbChooseFragment extends BaseFragment {
         locationLayout = getActivity().findViewById(R.id.show_location_ll);
         toolsBar = getActivity().findViewById(R.id.setup_stb_bottom_tools);
         // Created once and reused by showLocationDialog; confirm and cancel must exist before
-        // onReset wires them.
+        // onSetListeners wires them.
         chooseLocDialog = createLocationDialog();
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         loadingDialog.show();
         locationApi = new StbControl();
         dataLoader = new UserApi();

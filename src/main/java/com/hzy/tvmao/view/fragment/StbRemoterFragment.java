@@ -288,11 +288,11 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     }
 
     /**
-     * Looks up every view field and reads the fromTvWall argument. onReset, initViews and the
+     * Looks up every view field and reads the fromTvWall argument. onSetListeners, initViews and the
      * click handlers use these fields, which stay null until this runs.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         if (getArguments() != null) {
             this.fromTvWall = getArguments().getBoolean("fromTvWall", false);
         }
@@ -314,7 +314,7 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         this.volumeKeys.setOnTwoKeyLongClickListener(new TwoKeyLongClickHandler2(this));
         this.drawer.setOnDrawerScrollListener(new DrawerScrollHideListener(this));
         this.drawer.setOnDrawerCloseListener(new ExpandDrawerCloseListener(this));
@@ -342,7 +342,7 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // In single-device mode the left icon becomes a back arrow when the device has no key or
         // the screen was opened from the TV wall.
         if (AppConfig.isSingleDeviceMode() && (TextUtils.isEmpty(DeviceManager.getInstance().getOrCreateDevice().getKey()) || this.fromTvWall)) {
@@ -418,9 +418,9 @@ public class StbRemoterFragment extends RemoterBaseFragment implements View.OnKe
         } else if (what == NotificationType.KEYS_CHANGED) {
             initViews();
         } else if (what == NotificationType.DEVICE_CHANGED) {
-            // A device change reruns onStart2, which reloads the device and binds both pannels
+            // A device change reruns onLoadData, which reloads the device and binds both pannels
             // again.
-            onStart2();
+            onLoadData();
         }
     }
 

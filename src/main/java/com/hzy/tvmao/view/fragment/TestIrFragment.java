@@ -42,14 +42,14 @@ public class TestIrFragment extends RemoterBaseFragment implements BaseTask.Resu
 		return R.layout.fragment_testir;
 	}
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		setTitleText("红外测试面板");
 
 		helper = new IrCloudController();
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		progressDialog = DialogUtils.createProgressDialog(getActivity());
 		ridInput = (EditText) getView().findViewById(R.id.testir_et_rid);
 		testButton = (Button) getView().findViewById(R.id.testir_btn);
@@ -61,7 +61,7 @@ public class TestIrFragment extends RemoterBaseFragment implements BaseTask.Resu
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		testButton.setOnClickListener(new SearchClickListener2(this));
 
 		keyGrid.setOnTouchListener(new HideKeyboardTouchListener(this));

@@ -60,7 +60,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
     private static final int DEFAULT_SUMMARY_MAXLENGTH = 120;
     
     /**
-     * Read from the fragment arguments in onStart2; every request and the play-time page use its
+     * Read from the fragment arguments in onLoadData; every request and the play-time page use its
      * resId.
      */
     private ProgramData.PairProgram program;
@@ -117,7 +117,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         playtimeMoreLayout = rootView.findViewById(R.id.tvshowdetail_playtime_more_layout);
         descMoreLayout = rootView.findViewById(R.id.tvshowdetail_desc_more_layout);
         descButton = (ImageView) rootView.findViewById(R.id.tvshowdetail_desc_bt);
@@ -138,7 +138,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         playtimeMoreLayout.setOnClickListener(new PlayTimeMoreClickListener());
     }
 
@@ -155,7 +155,7 @@ public class TvShowDetailFragment extends BaseFragment implements BaseTask.Resul
      * detail comes back usable, so section text can replace the column description.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         Bundle extras = getArguments();
         program = (ProgramData.PairProgram) extras.getSerializable(ProgramDetailLauncher.DATA_KEY);
         resId = program.resId;

@@ -64,8 +64,8 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
     }
     
     @Override
-    public void onReset() {
-        // Needs hotList, newList and viewPager to exist already; onStop2 creates them.
+    public void onSetListeners() {
+        // Needs hotList, newList and viewPager to exist already; onBindViews creates them.
         this.newList.setOnRefreshListener(new PullRefreshListener2(this));
         this.hotList.setOnRefreshListener(new PullRefreshListener3(this));
         this.viewPager.setOnPageChangeListener(new VotePageChangeListener(this));
@@ -76,7 +76,7 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Loads below send nothing while program is null, e.g. when the argument is missing.
         this.program = (ProgramData.PairProgram)getArguments().getSerializable(ProgramDetailLauncher.DATA_KEY);
         loadHotVotes();
@@ -84,7 +84,7 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         this.hotTabView = rootView.findViewById(R.id.vote_list_tab_hot);
         this.newTabView = rootView.findViewById(R.id.vote_list_tab_new);
 
@@ -167,8 +167,8 @@ public class VoteFragment extends BaseFragment implements BaseTask.ResultCallbac
             // Zeroed offsets make the coming replies replace both lists instead of appending.
             this.hotOffset = 0;
             this.newOffset = 0;
-            onStart2();
-            // Page 1 is the new-votes list, because onStop2 adds it second.
+            onLoadData();
+            // Page 1 is the new-votes list, because onBindViews adds it second.
             this.viewPager.setCurrentItem(1);
         }
     }

@@ -162,8 +162,8 @@ public class WaterHeaterRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
-        // initViews, onReset and onStart2 dereference these fields, so this lookup has to have run
+    public void onBindViews() {
+        // initViews, onSetListeners and onLoadData dereference these fields, so this lookup has to have run
         // first.
         powerKey = (TextView) findView(R.id.water_heater_remote_key_power);
         modeKey = (TextView) findView(R.id.water_heater_remote_key_mode);
@@ -180,14 +180,14 @@ public class WaterHeaterRemoteFragment extends RemoterBaseFragment {
 
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         // Both listeners hold a reference to this fragment.
         drawer.setOnDrawerCloseListener(new WaterHeaterDrawerCloseListener(this));
         drawer.setOnDrawerOpenListener(new WaterHeaterDrawerOpenListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter must exist before initViews, which calls adapter.setKeys.
         adapter = new KeyAdapter();
         extPadGrid.setAdapter(adapter);

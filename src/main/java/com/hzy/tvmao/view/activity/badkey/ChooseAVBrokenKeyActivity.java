@@ -79,7 +79,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         twoKeyView.setOnTwoKeyLongClickListener(new TwoKeyLongClickListener(this));
     }
 
@@ -131,7 +131,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         menuView = (TextView) findViewById(R.id.av_remote_menu);
         muteView = (TextView) findViewById(R.id.av_remote_mute);
         navView = (NavView) findViewById(R.id.remoter_navpad);
@@ -149,7 +149,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         keyAdapter = new KeyAdapter();
         gridView.setAdapter(keyAdapter);
         device = DeviceManager.getInstance().getOrCreateDevice();

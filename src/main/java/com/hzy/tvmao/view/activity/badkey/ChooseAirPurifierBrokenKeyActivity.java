@@ -113,11 +113,11 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	}
 
 	/**
-	 * Looks up every view field. This must run before onStart2, which uses extPadGrid, and before
+	 * Looks up every view field. This must run before onLoadData, which uses extPadGrid, and before
 	 * bindKeyViews, which tags these views.
 	 */
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		powerKey = (TextView) findViewById(R.id.airpurifier_remote_key_power);
 		timingKey = (TextView) findViewById(R.id.airpurifier_remote_key_timing);
@@ -132,7 +132,7 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 		// The adapter is created first because bindKeyViews calls adapter.setKeys().
 		adapter = new AirPurifierKeyAdapter();
@@ -154,7 +154,7 @@ public class ChooseAirPurifierBrokenKeyActivity extends
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 
 	}
 	

@@ -43,7 +43,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	boolean pending = false;
 
 	/**
-	 * -1 means no device order is known. onStart2 overwrites it from device.getOrder().
+	 * -1 means no device order is known. onLoadData overwrites it from device.getOrder().
 	 */
 	private int deviceType = -1;
 
@@ -165,12 +165,12 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	 * Reattaches the long-click handler for the volume pair after a reset.
 	 */
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		volumeView.setOnTwoKeyLongClickListener(new VolumeLongClickListener(this));
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		navPad = (NavView) findViewById(R.id.remoter_navpad);
 
@@ -190,7 +190,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 		adapter = new BoxKeyAdapter();
 		extPadGrid.setAdapter(adapter);

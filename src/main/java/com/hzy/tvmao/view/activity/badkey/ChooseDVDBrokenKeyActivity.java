@@ -41,7 +41,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
 	private String deviceName, deviceCode;
 	/**
-	 * -1 means the control cannot be switched. onStart2 sets 0 when switching is allowed, and
+	 * -1 means the control cannot be switched. onLoadData sets 0 when switching is allowed, and
 	 * nothing sets it back to -1.
 	 */
 	private int switchable = -1;
@@ -136,7 +136,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		ejectKey = (TextView) findViewById(R.id.dvd_remote_eject);
 		menuKey = (TextView) findViewById(R.id.dvd_remote_menu);
@@ -160,7 +160,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 		adapter = new DvdKeyAdapter();
 		extPadGrid.setAdapter(adapter);
@@ -289,7 +289,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 
 	}
 

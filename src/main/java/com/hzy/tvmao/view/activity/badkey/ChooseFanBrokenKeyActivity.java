@@ -54,7 +54,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
     /**
      * Rebuilds the key map from the current device and rebinds the four tagged main keys and the
-     * extra-key grid. It runs from onStart2 and again on every REMOTE_KEY_CHANGED, so it must stay
+     * extra-key grid. It runs from onLoadData and again on every REMOTE_KEY_CHANGED, so it must stay
      * safe to repeat. It returns without binding anything when device is null.
      */
     public void bindKeyViews() {
@@ -114,8 +114,8 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStop2() {
-        // These lookups must run before onStart2, which uses keyGrid and the four tagged buttons.
+    public void onBindViews() {
+        // These lookups must run before onLoadData, which uses keyGrid and the four tagged buttons.
         powerButton = ((TextView) findViewById(R.id.fan_remote_power));
 
         timingButton = (TextView) findViewById(R.id.fan_remote_timing);
@@ -130,7 +130,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // 扩展部分GridView
         adapter = new FanKeyAdapter();
         // The adapter is created first because bindKeyViews calls adapter.setKeys.
@@ -239,7 +239,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         }
     }
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
     }
 
     @Override

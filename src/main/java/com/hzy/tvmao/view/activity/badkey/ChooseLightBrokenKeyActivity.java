@@ -49,7 +49,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
     /**
      * Rebuilds the key map and rebinds the four numbered keys and the grid. It is called from
-     * onStart2 and on every REMOTE_KEY_CHANGED. It does nothing while device is null.
+     * onLoadData and on every REMOTE_KEY_CHANGED. It does nothing while device is null.
      */
     public void bindKeyViews() {
         if (device == null) {
@@ -111,8 +111,8 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStop2() {
-        // These lookups must run before onStart2, which uses keyGrid and key1Button to key4Button.
+    public void onBindViews() {
+        // These lookups must run before onLoadData, which uses keyGrid and key1Button to key4Button.
         powerButton = ((TextView) findViewById(R.id.light_remote_power));
         powerOnButton = (TextView) findViewById(R.id.light_remote_power_on);
         powerOffButton = (TextView) findViewById(R.id.light_remote_power_off);
@@ -128,7 +128,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // 扩展部分GridView
         adapter = new LightKeyAdapter();
         // The adapter must exist before bindKeyViews, which calls adapter.setKeys.
@@ -198,7 +198,7 @@ public class ChooseLightBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         }
     }
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
     }
 
     @Override

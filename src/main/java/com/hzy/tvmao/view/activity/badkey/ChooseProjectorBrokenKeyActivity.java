@@ -61,17 +61,17 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
     IrData irData;
 
     /**
-     * zoomKeys and volumeKeys are looked up in onStop2, which must have run before this.
+     * zoomKeys and volumeKeys are looked up in onBindViews, which must have run before this.
      */
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         // 缩放键和音量键的长按监听
         zoomKeys.setOnTwoKeyLongClickListener(new ZoomLongClickListener(this));
         volumeKeys.setOnTwoKeyLongClickListener(new VolumeLongClickListener(this));
     }
 
     /**
-     * Rebuilds the key map and rebinds menu and back plus the grid. It is called from onStart2 and
+     * Rebuilds the key map and rebinds menu and back plus the grid. It is called from onLoadData and
      * on every REMOTE_KEY_CHANGED. It returns without changes while device is null.
      */
     public void bindKeyViews() {
@@ -123,8 +123,8 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
     }
 
     @Override
-    public void onStop2() {
-        // All views used by onStart2 and onReset are looked up here, so this must run before both.
+    public void onBindViews() {
+        // All views used by onLoadData and onSetListeners are looked up here, so this must run before both.
         backButton = ((TextView) findViewById(R.id.projector_remote_back));
         menuButton = ((TextView) findViewById(R.id.projector_remote_menu));
 
@@ -143,7 +143,7 @@ public class ChooseProjectorBrokenKeyActivity extends BaseChooseBrokenKeyActivit
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // 扩展部分GridView
         adapter = new ProjectorKeyAdapter();
         // The adapter is attached before bindKeyViews, which calls adapter.setKeys.

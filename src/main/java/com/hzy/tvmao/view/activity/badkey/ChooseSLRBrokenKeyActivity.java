@@ -127,7 +127,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper); //翻页按钮
         delayText = (TextView) findViewById(R.id.tv_delay);  //延时
@@ -158,7 +158,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter must exist before any REMOTE_KEYS_CHANGED notification, because
         // bindKeyViews calls adapter.setKeys.
         adapter = new KeyAdapter();
@@ -361,8 +361,8 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onReset() {
-        // Click handlers are attached here, in onReset, not in initViews.
+    public void onSetListeners() {
+        // Click handlers are attached here, in onSetListeners, not in initViews.
         delayButton.setOnClickListener(new OnDelayTimeClick(this));
         intervalButton.setOnClickListener(new OnIntervalTimeClick(this));
         timesButton.setOnClickListener(new ShowTimesDialogListener(this));

@@ -64,7 +64,7 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper);
         extPad = (GridView) findViewById(R.id.remoter_extpad);
         // adapter is still null here. bindKeyViews below creates it and sets it again.
@@ -93,11 +93,11 @@ public class ChooseSTBBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         muteKey.setOnClickListener(new STBKeyClickListener(this));
         backKey.setOnClickListener(new STBKeyClickListener2(this));
         volKey.setOnTwoKeyLongClickListener(new STBLongClickListener(this));

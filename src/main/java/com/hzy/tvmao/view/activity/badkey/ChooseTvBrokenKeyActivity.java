@@ -89,7 +89,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper); //翻页按钮
 
         extPad = (GridView) findViewById(R.id.remoter_extpad);
@@ -112,7 +112,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Fetched before the reset task below, which is given this panel.
         pannel = DeviceManager.getInstance().getPannel();
         // The adapter and device must be set before bindKeyViews, which uses both.
@@ -126,7 +126,7 @@ public class ChooseTvBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         anotherVolKey.setOnTwoKeyLongClickListener(new TvLongClickListener(this));
     }
 

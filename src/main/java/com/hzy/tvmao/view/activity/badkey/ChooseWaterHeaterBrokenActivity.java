@@ -31,7 +31,7 @@ import java.util.List;
 public class ChooseWaterHeaterBrokenActivity extends
         BaseChooseBrokenKeyActivity {
     /**
-     * The key views below are looked up in onStop2 and tagged and bound in bindKeyViews.
+     * The key views below are looked up in onBindViews and tagged and bound in bindKeyViews.
      */
     private TextView powerKey;
     private TextView modeKey;
@@ -74,11 +74,11 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     /**
-     * Looks up every key view and the grid. This must run before onStart2 and bindKeyViews, which
+     * Looks up every key view and the grid. This must run before onLoadData and bindKeyViews, which
      * dereference these fields.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         powerKey = (TextView) this
                 .findViewById(R.id.water_heater_remote_key_power);
         modeKey = (TextView) this
@@ -100,7 +100,7 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter must exist before bindKeyViews, which passes the filtered keys to it.
         keyAdapter = new KeyAdapter();
         keyGrid.setAdapter(keyAdapter);
@@ -128,7 +128,7 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
     public void bindKeyViews() {

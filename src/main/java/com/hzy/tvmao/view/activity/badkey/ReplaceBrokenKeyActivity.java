@@ -24,7 +24,7 @@ public class ReplaceBrokenKeyActivity extends BaseActivity {
     ArrayList<Integer> replaceRids;
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The tip's text is a format string. It gets the number of replacement remotes and the key
         // name, for example 3 and the key's name. It is left unformatted when the list extra is
         // absent.
@@ -37,9 +37,9 @@ public class ReplaceBrokenKeyActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Reads the intent extras and looks up the views. tipText must be found here before
-        // onStart2 formats it.
+        // onLoadData formats it.
         this.keyKey = this.getIntent().getStringExtra("key_key");
         this.keyName = this.getIntent().getStringExtra("key_name");
         this.customKeyPosition = this.getIntent().getStringExtra("key_custom_key_position");
@@ -55,8 +55,8 @@ public class ReplaceBrokenKeyActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
-        // The start button is wired up here, after onStop2 has found it.
+    public void onSetListeners() {
+        // The start button is wired up here, after onBindViews has found it.
         this.startButton.setOnClickListener(new ReplaceTestClickListener(this));
     }
 

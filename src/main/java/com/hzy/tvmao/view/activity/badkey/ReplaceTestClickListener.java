@@ -20,7 +20,7 @@ class ReplaceTestClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsUtils.logEvent(EventKeys.keyRepairTestStart);
         Intent intent = new Intent(v.getContext(), TestReplaceBrokenKeyActivity.class);
-        // These extra names match the ones ReplaceBrokenKeyActivity reads in onStop2.
+        // These extra names match the ones ReplaceBrokenKeyActivity reads in onBindViews.
         intent.putExtra("key_name", this.activity.keyName);
         intent.putExtra("key_key", this.activity.keyKey);
         intent.putExtra("key_custom_key_position", this.activity.customKeyPosition);

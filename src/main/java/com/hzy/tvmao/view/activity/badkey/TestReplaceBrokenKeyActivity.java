@@ -101,7 +101,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // These extra names match the ones RemoteListCallback writes.
         rid = getIntent().getIntExtra("key_rid", -1);
         keyName = getIntent().getStringExtra("key_name");
@@ -158,7 +158,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         yesButton.setOnClickListener(new OnConfirmClick(this));
         noButton.setOnClickListener(new OnNoResponseClick(this));
     }
@@ -224,7 +224,7 @@ public class TestReplaceBrokenKeyActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Loads the first candidate with checked false, so it is cached but not sent.
         loadKey(0, false);
     }

@@ -63,17 +63,17 @@ public class PictureDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 }

@@ -25,8 +25,8 @@ public class ChooseMatchActivity extends BaseActivity {
     private View backView;
 
     @Override
-    public void onStop2() {
-        // Views are looked up here and only used in onReset, so this must run before onReset or
+    public void onBindViews() {
+        // Views are looked up here and only used in onSetListeners, so this must run before onSetListeners or
         // the listeners there hit null views.
         debugView = (TextView) findView(R.id.tv_show_debug_dialog);
         cameraMatchView = findViewById(R.id.tv_camera_match);
@@ -48,7 +48,7 @@ public class ChooseMatchActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         idView.setOnClickListener(new ResultCopyClickListener(this));
         cameraMatchView.setOnClickListener(new OpenPreviewClickListener(this));
         addByHandView.setOnClickListener(new OpenDeviceClickListener(this));
@@ -69,7 +69,7 @@ public class ChooseMatchActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 }

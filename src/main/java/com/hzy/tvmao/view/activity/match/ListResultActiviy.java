@@ -39,17 +39,17 @@ public class ListResultActiviy extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 

@@ -82,11 +82,11 @@ public class MatchResultActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the views that onReset and onStart2 use, so this must have run before they touch
+     * Looks up the views that onSetListeners and onLoadData use, so this must have run before they touch
      * them.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         myButton = findView(R.id.btn_is_my);
         notMyButton = findView(R.id.btn_not_my);
         testBar = findView(R.id.ll_show_test_bar);
@@ -120,7 +120,7 @@ public class MatchResultActivity extends BaseActivity {
     public static void start(Context context, int currentRid, String curName, int deviceId, String groupId, String deviceName, MatchResultBean matchResultBean) {
         pendingResult = matchResultBean;
         Intent intent = new Intent(context, MatchResultActivity.class);
-        // The device name travels as "file", which onStart2 passes to the loader when no result is
+        // The device name travels as "file", which onLoadData passes to the loader when no result is
         // pending.
         intent.putExtra("file", deviceName);
         intent.putExtra("did", deviceId);
@@ -149,7 +149,7 @@ public class MatchResultActivity extends BaseActivity {
 
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         backButton.setOnClickListener(new ActivityFinishListener(this));
         ControllerTestClickListener controllerTestClickListener = new ControllerTestClickListener(this);
         confirmButton.setOnClickListener(controllerTestClickListener);
@@ -159,7 +159,7 @@ public class MatchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         String fileName = null;
         if (getIntent() != null) {
             fileName = getIntent().getStringExtra("file");

@@ -216,15 +216,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 
     /**
-     * All view lookups and listeners are set up here; onStart2 does nothing.
+     * All view lookups and listeners are set up here; onLoadData does nothing.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         Log.d("PreviewActivity", "initView density: " + getResources().getDisplayMetrics().density);
         Log.d("PreviewActivity", "width height: " + getResources().getDisplayMetrics().widthPixels + "," + getResources().getDisplayMetrics().heightPixels);
 
@@ -260,7 +260,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         albumImage.setOnClickListener(new ChoosePictureClickListener(this));
     }
 
