@@ -34,7 +34,7 @@ public class DialogHelper {
     public AlertDialog dialog;
     UserDao store;
 
-    public static DialogHelper create2() {
+    public static DialogHelper create() {
         return new DialogHelper();
     }
 

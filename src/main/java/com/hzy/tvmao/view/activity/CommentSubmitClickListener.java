@@ -22,7 +22,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A true result from the nickname check stops the submit before anything is sent.
-        if (DialogHelper.create2()
+        if (DialogHelper.create()
                 .showRegisterIfNeeded(detailActivity,
                         TmApp.getInstance().getResources().getString(R.string.content_text_need_nickname))) {
             return;

@@ -16,7 +16,7 @@ class VoteSendClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         // Unregistered users get the registration prompt and nothing is sent.
-        if (DialogHelper.create2().showRegisterIfNeeded(activity,
+        if (DialogHelper.create().showRegisterIfNeeded(activity,
                 TmApp.getInstance().getResources().getString(R.string.content_text_need_nickname))){
             return;
         }

@@ -29,7 +29,7 @@ class DefaultChannelClickListener implements View.OnClickListener {
 
         // toChannelInfo copies neither num nor hd, so the channel number comes from the dialog.
         ChannelInfo toChannelInfo = adapter.toChannelInfo(channel);
-        DialogHelper.create2().showAddNumberDialog(adapter.context,
+        DialogHelper.create().showAddNumberDialog(adapter.context,
                 toChannelInfo, new ChannelSwitchCallback(this));
     }
 }

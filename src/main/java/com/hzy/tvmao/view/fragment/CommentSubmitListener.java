@@ -23,7 +23,7 @@ class CommentSubmitListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		AnalyticsUtils.logEvent(EventKeys.sendComment);
 		String warning = TmApp.getInstance().getResources().getString(R.string.content_text_need_nickname);
-		if (DialogHelper.create2().showRegisterIfNeeded(owner.context, warning)) {
+		if (DialogHelper.create().showRegisterIfNeeded(owner.context, warning)) {
 			return;
 		}
 		owner.restoreInputState(false, owner.replyMode);

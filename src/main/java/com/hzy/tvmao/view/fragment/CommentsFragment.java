@@ -162,7 +162,7 @@ public class CommentsFragment extends BaseFragment {
         this.replyBar = ((LinearLayout) this.rootView.findViewById(R.id.ll_reply));
         ChannelInfo channelInfo = LineupManager.getInstance().getLineupByProgram(this.program);
         if ((this.startPage == 0) && (channelInfo.num == -1)) {
-            DialogHelper.create2().showEditChannelDialog(getActivity(), channelInfo);
+            DialogHelper.create().showEditChannelDialog(getActivity(), channelInfo);
         }
     }
 
