@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * J6: adding a remote from a shared QR code, from the scan icon of the choose-add screen that
+ * Adding a remote from a shared QR code, from the scan icon of the choose-add screen that
  * MainActivity shows while no remote is saved; the remote's IR data comes from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class QrCodeAddTest {
         RoboMenu menu = new RoboMenu(main);
         chooseAdd.onCreateOptionsMenu(menu, main.getMenuInflater());
         MenuItem scanItem = menu.getItem(0);
-        assertEquals(main.getString(2131821074), scanItem.getTitle().toString());
+        assertEquals(main.getString(R.string.scan_qr), scanItem.getTitle().toString());
         ((RoboMenuItem) scanItem).click();
 
         Intent scanner = shadowOf(main).getNextStartedActivity();

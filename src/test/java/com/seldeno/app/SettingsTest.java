@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17 (settings): the gear icon of MainActivity opens SettingActivity; the vibration level and the
+ * Settings: the gear icon of MainActivity opens SettingActivity; the vibration level and the
  * match logic chosen there are stored; five taps on the version (after the tips) for debug mode;
  * the debug-only entries (switches, user id, IR emitter choice); crash logs, privacy, help.
  */
@@ -145,7 +145,7 @@ public class SettingsTest {
         androidx.fragment.app.DialogFragment uid = (androidx.fragment.app.DialogFragment)
                 debug.getSupportFragmentManager().findFragmentByTag("copylog");
         assertNotNull("user id not shown", uid);
-        uid.getView().findViewById(2131297185).performClick();
+        uid.getView().findViewById(R.id.tv_confirm).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager)
                 debug.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(SDKConfig.getClientUUID(), clip.getPrimaryClip().getItemAt(0).getText().toString());

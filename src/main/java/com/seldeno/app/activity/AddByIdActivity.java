@@ -82,12 +82,12 @@ public class AddByIdActivity extends BaseActivity {
         // items to select.
         KookongSDK.getSupportDevices(new IRequestResult2<List<SupportDevice>>() {
             @Override
-            public void onFail(Integer integer, String s) {
-                TipsUtil.toast(integer + "," + s);
+            public void onFail(Integer code, String msg) {
+                TipsUtil.toast(code + "," + msg);
             }
 
             @Override
-            public void onSuccess(String s, List<SupportDevice> baseBeanList) {
+            public void onSuccess(String msg, List<SupportDevice> baseBeanList) {
                 adapter.addAll(baseBeanList);
                 sp.setAdapter(AdapterUtil.getBaseAdapter(adapter));
                 Map<String, String> map = getExtras(AddByIdActivity.this);
@@ -123,7 +123,7 @@ public class AddByIdActivity extends BaseActivity {
                 if (selectPos == Spinner.INVALID_POSITION) {
                     return;
                 }
-                SupportDevice entity = (SupportDevice) adapter.getItem(selectPos);
+                SupportDevice entity = adapter.getItem(selectPos);
 
                 DType dType = DType.from(entity.getDid());
                 // The remote name is the type's default name, then the word separator, then the

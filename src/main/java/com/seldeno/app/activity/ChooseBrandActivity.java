@@ -75,13 +75,13 @@ public class ChooseBrandActivity extends BaseActivity {
         starter.putExtra("spname", spName);
         starter.putExtra("areaid", areaId);
 
-        starter.putExtra("dtype", 1); // iptv dtype
+        starter.putExtra("dtype", ConstsDeviceType.STB); // iptv dtype
         return starter;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_choose_brand;
     }
 
     @Override
@@ -109,13 +109,13 @@ public class ChooseBrandActivity extends BaseActivity {
                     // in brandId2RidMap under the same brand id.
                     brandList.brandList = ListUtil.map(stbList.stbList, new OnMapListener<StbList.Stb, BrandList.Brand>() {
                         @Override
-                        public BrandList.Brand onMap(StbList.Stb i, int idx) {
+                        public BrandList.Brand onMap(StbList.Stb stb, int idx) {
                             BrandList.Brand brand = new BrandList.Brand();
-                            brand.brandId = i.bid;
-                            brand.cname = i.bname;
+                            brand.brandId = stb.bid;
+                            brand.cname = stb.bname;
 
                             List<Integer> list = new ArrayList<>();
-                            for (StbList.Remote remote : i.remotes) {
+                            for (StbList.Remote remote : stb.remotes) {
                                 list.add(remote.rid);
                             }
 
@@ -215,7 +215,7 @@ public class ChooseBrandActivity extends BaseActivity {
             }
         });
 
-        setTitle(StringUtil.format(getResources(), 2131821239, ConstsDeviceType.getName(dtype)));
+        setTitle(StringUtil.format(getResources(), R.string.choose_brand_title, ConstsDeviceType.getName(dtype)));
     }
 
 

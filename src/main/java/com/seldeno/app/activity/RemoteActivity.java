@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.control.param.MatchType;
 import com.seldeno.app.KKConfig;
+import com.seldeno.app.R;
 import com.seldeno.app.adapter.RemoteFragmentAdapter;
 import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrData;
@@ -126,9 +127,9 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492932);
+        setContentView(R.layout.activity_remote);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
+        model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         model.setTaskManager(getSdkTaskManager());
 
         pre_rids_in = getIntent().getIntegerArrayListExtra("pre_rids");
@@ -145,7 +146,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         dtype = dtypeObj.dtype;
         stbForceRemote = getIntent().getBooleanExtra("stbForceRemote", false);
 
-        vg2 = findViewById(2131297343);
+        vg2 = findViewById(R.id.vg2);
 
         if (KKConfig.autoSendMatch()) {
             vg2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -153,7 +154,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 public void onPageSelected(int position) {
                     if (isInTestMode()) {
                         // 测试模式下翻页后自动发送电源码
-                        if (dtype == 5 && scrollPos != position) {
+                        if (dtype == ConstsDeviceType.AC && scrollPos != position) {
                             scrollPos = position;
                             KKTask.removeCallbacks(lastAcSend);
                             KKTask.uiPost(lastAcSend = new Runnable() {
@@ -169,12 +170,12 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
             });
         }
 
-        fl_container = findViewById(2131296666);
+        fl_container = findViewById(R.id.fl_container);
 
         // 禁用滑动
         vg2.setUserInputEnabled(false);
 
-        testTipsFragment = (TestTipsFragment) getSupportFragmentManager().findFragmentById(2131296679);
+        testTipsFragment = (TestTipsFragment) getSupportFragmentManager().findFragmentById(R.id.fg_test_tips);
         int testType = getIntent().getIntExtra("testType", 0);
         // testType 为 1 时, 最后一页不显示帮助
         if (testType == 1) testTipsFragment.setShowHelpAtLast(false);
@@ -271,8 +272,8 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     private void initObservers() {
         observeUtil.observe(model.LDirDataCount, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                testTipsFragment.setIrCount(integer);
+            public void onChanged(Integer count) {
+                testTipsFragment.setIrCount(count);
             }
         });
         observeUtil.observe(model.LDirDataList, new Observer<IrDataList>() {
@@ -296,7 +297,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         // The TV wall needs all of these: a saved (non-test) device, no forced remote, dtype 1,
         // and an StbExtra with a lineup id or sp id above 0. Anything else falls back to the
         // remote panel.
-        if (!isTest && !stbForceRemote && dtype == 1 && device != null && device.getStbExtra() != null &&
+        if (!isTest && !stbForceRemote && dtype == ConstsDeviceType.STB && device != null && device.getStbExtra() != null &&
                 (device.getStbExtra().getLineupid() > 0 || device.getStbExtra().getSpid() > 0)) {
             showTVWallRaw();
         } else {
@@ -308,7 +309,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         tvwallFragment = new TVWallFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131296666, tvwallFragment, TAG_TVWALL);
+        ft.replace(R.id.fl_container, tvwallFragment, TAG_TVWALL);
         ft.commit();
     }
 
@@ -320,7 +321,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         bundle.putInt("did", did);
         bundle.putInt("dtype", dtype);
         curRemoteFragment.setArguments(bundle);
-        ft.replace(2131296666, curRemoteFragment, TAG_REMOTE);
+        ft.replace(R.id.fl_container, curRemoteFragment, TAG_REMOTE);
         ft.commit();
     }
 
@@ -329,15 +330,15 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         BaseRemoteFragment remoteFt = getCurrentFragment(Mode.Normal);
         // Modes 0 and 1 let the exit go ahead. Any other mode is reset to 0 and the exit is
         // consumed, so a second exit leaves.
-        if (remoteFt == null || remoteFt.getMode() == 0 || remoteFt.getMode() == 1) return false;
+        if (remoteFt == null || remoteFt.getMode() == BaseRemoteFragment.MODE_NORMAL || remoteFt.getMode() == BaseRemoteFragment.MODE_TEST_IR) return false;
         LogUtil.d("reset to normal:" + remoteFt.getMode());
-        remoteFt.setMode(0);
+        remoteFt.setMode(BaseRemoteFragment.MODE_NORMAL);
         return true;
     }
 
     private void setTitleWithIndex(String brandName, int index) {
         // The index is shown 1-based, so pager position 0 appears as 1.
-        setTitle(String.format(getResources().getString(2131820615), (index + 1), ConstsDeviceType.getDefaultName(dtypeObj, brandName)));
+        setTitle(String.format(getResources().getString(R.string.test_remote_title), (index + 1), ConstsDeviceType.getDefaultName(dtypeObj, brandName)));
     }
 
     public static ActivityStarter starterRemote(Context context, UserDevice device, boolean stbForceRemote) {
@@ -405,10 +406,10 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 ReplaceControl.addReplace(did, replaceKey); // 数据缓存
 
                 remoteFt.applyReplace(fromKey);
-                remoteFt.setMode(0);
+                remoteFt.setMode(BaseRemoteFragment.MODE_NORMAL);
                 LogUtil.d("processReplace: " + fromKey + "," + toKey);
 
-                TipsUtil.toast(String.format(getString(2131820626), "", key_name));
+                TipsUtil.toast(String.format(getString(R.string.key_replaced_fmt), "", key_name));
             }
         }
         // This runs whatever the result code is, since the device may have been edited even
@@ -486,14 +487,14 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     }
 
     @Override
-    public void onNextRemote(int size1) {
-        LogUtil.d("count:" + adapter.getItemCount() + ",index" + size1);
+    public void onNextRemote(int index) {
+        LogUtil.d("count:" + adapter.getItemCount() + ",index" + index);
         // On the last page nothing happens. Layout 2 is used for dtype 5 or more than two test
         // remotes, layout 1 otherwise.
         if (vg2.getCurrentItem() < adapter.getItemCount() - 1) {
             switchPage(vg2.getCurrentItem() + 1);
 
-            if (dtype == 5 || remoteTestCount > 2) {
+            if (dtype == ConstsDeviceType.AC || remoteTestCount > 2) {
                 testTipsFragment.switchLayout(2, false);
             } else {
                 testTipsFragment.switchLayout(1, false);
@@ -502,7 +503,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     }
 
     @Override
-    public void onLastRemote(int size1) {
+    public void onLastRemote(int index) {
         // On the first page nothing happens.
         if (vg2.getCurrentItem() > 0) {
             switchPage(vg2.getCurrentItem() - 1);
@@ -547,7 +548,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
     }
 
     @Override
-    public void onDialogSaveRemote(DialogInterface dialog, String name, UserDevice did, int dialogNumber) {
+    public void onDialogSaveRemote(DialogInterface dialog, String name, UserDevice device, int dialogNumber) {
         showTestTips(false);
 
         // The current pager position indexes the loaded IR list. If nothing is loaded yet, nothing
@@ -557,7 +558,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
         IrDataList irDataList = (IrDataList) model.LDirDataList.getValue();
         IrData irData = irDataList.getIrDataList().get(currentItem);
         if (isChangeRemote) {
-            RemoteControl.updateDevice(this, did, irData, DataConvUtil.irKeyGroupToMy(irDataList.keyGroupsJSON), callback);
+            RemoteControl.updateDevice(this, device, irData, DataConvUtil.irKeyGroupToMy(irDataList.keyGroupsJSON), callback);
         } else {
             UserDevice userDevice = new UserDevice();
             userDevice.setName(name);
@@ -610,7 +611,7 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
                 }
             }).startOnce();
 
-            TipsUtil.toast(isChangeRemote ? 2131820678 : 2131820616);
+            TipsUtil.toast(isChangeRemote ? R.string.remote_changed : R.string.remote_saved);
             // Reset last, because the toast and showRemoteOrTvWall above still read the change
             // flag.
             isChangeRemote = false;
@@ -622,12 +623,12 @@ public class RemoteActivity extends BaseActivity implements ChooseTvPowerFragmen
      */
     int scrollPos = -1;
 
-    public void showTestTips(boolean b) {
-        FragmentStarter.show(this, testTipsFragment, b);
+    public void showTestTips(boolean show) {
+        FragmentStarter.show(this, testTipsFragment, show);
 
         // Showing the tips shrinks the pager and container to make room. Hiding them does not
         // restore the height.
-        if (b) {
+        if (show) {
             resize(false);
         }
     }

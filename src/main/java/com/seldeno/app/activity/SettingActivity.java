@@ -56,8 +56,8 @@ public class SettingActivity extends BaseActivity {
     private LinearLayout ll_private_policy;
     private LinearLayout ll_sendir_driver;
 
-    public static void start(Context p) {
-        p.startActivity(new Intent(p, SettingActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SettingActivity.class));
     }
 
     /**
@@ -74,9 +74,7 @@ public class SettingActivity extends BaseActivity {
      * Shows an empty string when no country code has been stored yet.
      */
     private void updateCtry() {
-        SPUtil sp = SPUtil.getInstance();
-        String ctry = sp.getString("current_country_code", "");
-        tv_cur_ctry.setText(ctry);
+        tv_cur_ctry.setText(SPUtil.getInstance().getString("current_country_code", ""));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
 
@@ -20,8 +21,7 @@ public class DialogUtil {
         // getDialog() is null before the dialog is created, and the overload then returns without
         // changes.
         Context context = dialog.getContext();
-        Dialog d = dialog.getDialog();
-        setWindow(d, context);
+        setWindow(dialog.getDialog(), context);
     }
 
     /**
@@ -30,7 +30,7 @@ public class DialogUtil {
     public static void showDeviceDeleted(final BaseActivity activity) {
         // Both confirm and cancel finish the calling activity.
         BottomDlgFragment.Builder b = new BottomDlgFragment.Builder(activity);
-        b.setMessage(2131821367);
+        b.setMessage(R.string.device_deleted);
         b.setOnConfrimListener(new BottomDlgFragment.OnConfrimListener() {
             @Override
             public boolean onDlgConfirm(BottomDlgFragment d) {
@@ -55,22 +55,21 @@ public class DialogUtil {
      */
     public static void setWindow(Dialog dialog, Context context) {
         if (dialog == null) return;
-        Context context1;
+        Context windowContext;
         // Falls back to the dialog's own context when none is given.
         if (context == null) {
-            context1 = dialog.getContext();
+            windowContext = dialog.getContext();
         } else {
-            context1 = context;
+            windowContext = context;
         }
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Pins the dialog to the bottom at full screen width with content-sized height. For
         // example, a 1080 px wide screen gives a 1080 px dialog.
         lp.gravity = Gravity.BOTTOM;
-        int windowWidth = context1.getResources().getDisplayMetrics().widthPixels;
-        lp.width = windowWidth;
+        lp.width = windowContext.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 0;
-        dialog.getWindow().setBackgroundDrawableResource(2131230954);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_round);
         dialog.getWindow().setAttributes(lp);
     }
 }

@@ -38,9 +38,9 @@ public class ShareResultDFT extends BottomDlgFragment {
     private TextView btn_add_remote;
     private ShareInfo shareInfo;
 
-    public static ShareResultDFT newInstance(ShareInfo g) {
+    public static ShareResultDFT newInstance(ShareInfo shareInfo) {
         Bundle b = new Bundle();
-        b.putParcelable("shareInfo", g);
+        b.putParcelable("shareInfo", shareInfo);
         ShareResultDFT d = new ShareResultDFT();
         d.setArguments(b);
         return d;
@@ -58,7 +58,7 @@ public class ShareResultDFT extends BottomDlgFragment {
                     @Override
                     public void onSuccess(String statusDesc, IrDataList value) {
                         // Only the first entry is used, and an empty list makes get(0) throw.
-                        IrData data = (IrData) value.getIrDataList().get(0);
+                        IrData data = value.getIrDataList().get(0);
                         // The success toast appears before the save has finished.
                         TipsUtil.toast(R.string.import_success);
                         UserDevice ud = new UserDevice();

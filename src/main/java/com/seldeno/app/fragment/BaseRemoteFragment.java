@@ -316,7 +316,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
                 model.LDdevice.postValue(device);
             } else if (irData != null) {//测试红外码模式
                 mode = MODE_TEST_IR;
-                setIrData((RemoteData) IKKIrData.fillFromIrDataByClass(irData, new RemoteData(), RemoteKey.class), keyGroups);
+                setIrData(IKKIrData.fillFromIrDataByClass(irData, new RemoteData(), RemoteKey.class), keyGroups);
             } else {
                 // With did -1 nothing is requested and the panel stays empty.
                 if (did != -1) {
@@ -354,7 +354,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The model must exist before inflation, because onInflateLayout calls init, which uses
         // it.
-        model = (RemoteModel) new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
+        model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(RemoteModel.class);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -369,8 +369,8 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
     }
 
     @Override
-    public final View onInflateLayout(LayoutInflater inflater, int rid, ViewGroup container) {
-        View view = super.onInflateLayout(inflater, rid, container);
+    public final View onInflateLayout(LayoutInflater inflater, int layoutId, ViewGroup container) {
+        View view = super.onInflateLayout(inflater, layoutId, container);
         init(view.getContext(), view);
         return view;
     }
@@ -452,8 +452,7 @@ public abstract class BaseRemoteFragment extends BaseFragment implements OnTapLi
             EnableUtil.setEnableWithAlpha(mode != MODE_REPLACE && irDataWrapper.hasNumKey(), numpad);
         }
         for (IPanelView p : kkPanelKit.getPanelViews()) {
-            IViewBinder v = p.getViewBinder();
-            v.setMode(ModeUtil.tranMode(mode));
+            p.getViewBinder().setMode(ModeUtil.tranMode(mode));
         }
         if (activity != null) {
             activity.invalidateOptionsMenu();

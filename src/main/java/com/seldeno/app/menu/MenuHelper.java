@@ -28,6 +28,7 @@ import com.seldeno.app.activity.help.ReportRemoteActivity;
 import com.seldeno.app.activity.help.UsingTutorialHelpActivity;
 import com.seldeno.app.activity.tvwall.LineupChangeActivity;
 import com.seldeno.app.activity.tvwall.LineupEditActivity;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.hzy.tvmao.view.activity.TVWallHelpActivity;
 import com.seldeno.app.dialog.base.BaseListDlgFragment;
 import com.seldeno.app.dialog.remote.BottomDlgFragment;
@@ -44,6 +45,7 @@ import com.seldeno.app.popup.KKPopmenu;
 import com.seldeno.app.utils.ViewUtil;
 import com.seldeno.app.utils.qrcode.ShareQRCodeActivity;
 import com.seldeno.app.utils.task.KKTask;
+import com.seldeno.app.utils.ui.KKNavigator;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,8 +75,8 @@ public class MenuHelper {
 
         tran(fragment, menu, new OnTran() {
             @Override
-            public void onTran(KKPopmenu popmenu, Menu menu2) {
-                addMenus2(fragment, inflater, menu2, popmenu, dtype, device);
+            public void onTran(KKPopmenu popmenu, Menu scratchMenu) {
+                addMenus2(fragment, inflater, scratchMenu, popmenu, dtype, device);
             }
         });
     }
@@ -92,11 +94,11 @@ public class MenuHelper {
         }
 
         // Device type 5 keeps the AC settings item and drops simple and expert modes.
-        boolean menuFlag = fragment.getDeviceType() == 5;
+        boolean menuFlag = fragment.getDeviceType() == ConstsDeviceType.AC;
         MenuItem mUnbindTv = menu.findItem(R.id.action_unbind_tv);
         // The StbFragment cast is reached only when dtype is 1 and not in test mode, so dtype 1
         // must mean an StbFragment.
-        if (dtype == 1 &&
+        if (dtype == ConstsDeviceType.STB &&
                 !fragment.isInTestMode() &&
                 ((StbFragment) fragment).hasBindedTv()) {
             // Without ALWAYS this item does not need an action button, so tran moves it to the
@@ -155,7 +157,7 @@ public class MenuHelper {
         popmenu.setOnMenuItemClickListener(mSimpleMode, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                fragment.setMode(2);
+                fragment.setMode(BaseRemoteFragment.MODE_REPLACE);
                 return false;
             }
         });
@@ -168,7 +170,7 @@ public class MenuHelper {
         popmenu.setOnMenuItemClickListener(mExpertMode, new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                fragment.setMode(3);
+                fragment.setMode(BaseRemoteFragment.MODE_REPAIR);
                 return false;
             }
         });
@@ -187,7 +189,7 @@ public class MenuHelper {
             menu.removeItem(R.id.action_share);
         }
         // UI type 1 hides both modes even when the earlier checks kept them.
-        if (device != null && device.getUiType() == 1) {
+        if (device != null && device.getUiType() == KKNavigator.UI_TYPE_THIRD) {
             // 隐藏普通、拓展模式
             menu.removeItem(R.id.action_simple_mode);
             menu.removeItem(R.id.action_expert_mode);
@@ -201,7 +203,7 @@ public class MenuHelper {
                 RemoteActivity activity = ViewUtil.getActivity(fragment.getActivity(), RemoteActivity.class);
                 if (activity != null) {
                     ReportRemoteActivity.start(fragment.getContext(), activity.getDtypeObj(), activity.getBrandName(), UsingTutorialHelpActivity.class)
-                            .startForResult(124);
+                            .startForResult(RemoteActivity.CODE_HELP);
                 }
                 return false;
             }
@@ -226,8 +228,8 @@ public class MenuHelper {
     public static void addTvWallMenu(final Menu menu, final TVWallFragment fragment, final MenuInflater inflater) {
         tran(fragment, menu, new OnTran() {
             @Override
-            public void onTran(KKPopmenu popmenu, Menu menu2) {
-                addTvWallMenu2(menu2, fragment, inflater);
+            public void onTran(KKPopmenu popmenu, Menu scratchMenu) {
+                addTvWallMenu2(scratchMenu, fragment, inflater);
             }
         });
     }
@@ -252,7 +254,7 @@ public class MenuHelper {
                 UserDevice device = fragment.getDevice();
                 if (device == null) return false;
                 LineupChangeActivity.starter(fragment.getActivity(), device.getDid())
-                        .startForResult(125);
+                        .startForResult(RemoteActivity.CODE_REFRESH_DEVICE_DATA);
 
                 return false;
             }
@@ -271,34 +273,34 @@ public class MenuHelper {
         menu.findItem(R.id.action_change_time).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ProgramTimeDlgFragment f = new ProgramTimeDlgFragment();
-                f.setLisener(new BaseListDlgFragment.OnChooseLisener() {
+                ProgramTimeDlgFragment dlg = new ProgramTimeDlgFragment();
+                dlg.setLisener(new BaseListDlgFragment.OnChooseLisener() {
                     public void onChoose(BaseListDlgFragment dialog, int which, int position) {
                         // The compact form is passed first, the display form second; 20:00 today
                         // gives "yyyyMMdd200000" and "yyyy-MM-dd 20:00:00".
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
+                        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         if (position == 0) {//当前时间
                             // Position 0 sends "0" for both values.
                             fragment.updateTVWall("0", "0");
                         } else if (position == 1) { //20:00
-                            Calendar cl1 = Calendar.getInstance();
-                            cl1.setTime(new Date());
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(new Date());
 
                             // 20:00:00 of the current day in the default time zone; milliseconds
                             // stay but neither format prints them.
-                            cl1.set(Calendar.HOUR_OF_DAY, 20);
-                            cl1.set(Calendar.MINUTE, 0);
-                            cl1.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 20);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
 
-                            fragment.updateTVWall(sdf2.format(cl1.getTime()), sdf.format(cl1.getTime()));
+                            fragment.updateTVWall(compactFormat.format(calendar.getTime()), displayFormat.format(calendar.getTime()));
                         } else {
                             //需要使用 选择时间
                             fragment.showChooseTimeDlg();
                         }
                     }
                 });
-                f.show(fragment.getChildFragmentManager(), "ProgramTimeDlgFragment");
+                dlg.show(fragment.getChildFragmentManager(), "ProgramTimeDlgFragment");
 
                 return false;
             }
@@ -350,7 +352,7 @@ public class MenuHelper {
                 device.getRid(),
                 device.getName(),
                 device, groupId, null, appJson
-        ).startForResult(4);
+        ).startForResult(RemoteActivity.CODE_CHOOSE_CHANGE_CAMERA);
 
     }
 
@@ -367,7 +369,7 @@ public class MenuHelper {
      */
     public void addOtherTestMode(MenuInflater inflater, Menu menu, int dtype, UserDevice device) {
         menu.clear();
-        if (fragment.getMode() == 1) {
+        if (fragment.getMode() == BaseRemoteFragment.MODE_TEST_IR) {
             inflater.inflate(R.menu.menu_fragment_test, menu);
             MenuItem mHelp = menu.findItem(R.id.action_help);
             mHelp.setIcon(R.drawable.action_help);
@@ -378,7 +380,7 @@ public class MenuHelper {
                     RemoteActivity activity = ViewUtil.getActivity(fragment.getActivity(), RemoteActivity.class);
                     if (activity != null) {
                         ReportRemoteActivity.start(fragment.getContext(), activity.getDtypeObj(), activity.getBrandName(), UsingTutorialHelpActivity.class)
-                                .startForResult(124);
+                                .startForResult(RemoteActivity.CODE_HELP);
                     }
                     return false;
                 }
@@ -390,7 +392,7 @@ public class MenuHelper {
      * Fills the scratch menu; the popup is handed over so listeners can be registered on it.
      */
     public interface OnTran {
-        void onTran(KKPopmenu menu, Menu menu2);
+        void onTran(KKPopmenu popmenu, Menu scratchMenu);
     }
 
     /**
@@ -416,10 +418,10 @@ public class MenuHelper {
             if (impl.requiresActionButton()) {
                 // Only group, id, order, title and icon are copied; a click calls invoke on the
                 // scratch item, so listeners set there still run.
-                MenuItem m = menu.add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
-                m.setIcon(item.getIcon());
-                m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                m.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                MenuItem actionItem = menu.add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
+                actionItem.setIcon(item.getIcon());
+                actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                actionItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         return impl.invoke();

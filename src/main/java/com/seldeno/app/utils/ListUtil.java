@@ -176,15 +176,14 @@ public class ListUtil<T> {
         if (list == null) {
             return null;
         }
-        ArrayList<T2> al1 = new ArrayList<>();
+        ArrayList<T2> mapped = new ArrayList<>();
         int i = 0;
         for (T1 t : list) {
-            T2 ret = listener.onMap(t, i);
-            al1.add(ret);
+            mapped.add(listener.onMap(t, i));
             i++;
         }
 
-        return al1;
+        return mapped;
     }
 
     /**

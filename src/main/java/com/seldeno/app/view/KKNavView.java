@@ -32,11 +32,11 @@ public class KKNavView extends View implements NavViewInterface {
      * change.
      */
     public enum Btn {
-        TOP(2131821282, "navigate_up"),
-        RIGHT(2131821280, "navigate_right"),
-        BOTTOM(2131821277, "navigate_down"),
-        LEFT(2131821279, "navigate_left"),
-        OK(2131820975, "ok");
+        TOP(R.string.navigate_up, "navigate_up"),
+        RIGHT(R.string.navigate_right, "navigate_right"),
+        BOTTOM(R.string.navigate_down, "navigate_down"),
+        LEFT(R.string.navigate_left, "navigate_left"),
+        OK(R.string.ok, "ok");
         public final String tag;
         public final int keyName;
         Btn(int keyName, String tag) {
@@ -80,23 +80,23 @@ public class KKNavView extends View implements NavViewInterface {
 
     Paint paint;
 
-    ColorRes dotEnableColor = ColorRes.fromRes(2131099890);
-    ColorRes dotDisableColor = ColorRes.fromRes(2131099889);
+    ColorRes dotEnableColor = ColorRes.fromRes(R.color.nav_dot_enable);
+    ColorRes dotDisableColor = ColorRes.fromRes(R.color.nav_dot_disable);
 
     ColorRes[] dotColors = {dotEnableColor, dotEnableColor, dotEnableColor, dotEnableColor, dotEnableColor};
-    ColorRes circleEnableColor = ColorRes.fromRes(2131099887);
-    ColorRes circleDisableColor = ColorRes.fromRes(2131099886);
+    ColorRes circleEnableColor = ColorRes.fromRes(R.color.nav_circle_enable);
+    ColorRes circleDisableColor = ColorRes.fromRes(R.color.nav_circle_disable);
     ColorRes bigCircleColor = circleEnableColor;
     ColorRes smallCircleColor = circleEnableColor;
     int enableStates[] = {1, 1, 1, 1, 1};
     int pressState[] = {0, 0, 0, 0, 0};
 
-    ColorRes pressColor = ColorRes.fromRes(2131099891);
+    ColorRes pressColor = ColorRes.fromRes(R.color.nav_press);
 
     int circleStroke = 1;
 
-    private ColorRes navBackColor = ColorRes.fromRes(2131099885);
-    private ColorRes smallBackColor = ColorRes.fromRes(2131099892);
+    private ColorRes navBackColor = ColorRes.fromRes(R.color.nav_back);
+    private ColorRes smallBackColor = ColorRes.fromRes(R.color.nav_small_back);
     private int centralX, centralY;
 
     private int maxHeigth, maxWidth;
@@ -208,8 +208,8 @@ public class KKNavView extends View implements NavViewInterface {
             public void onRegionDown(KKNavView navView, Btn btn) {
             }
         });
-        okDrawable = getResources().getDrawable(2131230896);
-        navBackColor = ColorRes.fromRes(2131099910);
+        okDrawable = getResources().getDrawable(R.drawable.nav_ok);
+        navBackColor = ColorRes.fromRes(R.color.nav_back_v2);
         
         pressIrUtil.init(this);
         accessHelper = new NavViewAccessHelper(this);
@@ -389,25 +389,24 @@ public class KKNavView extends View implements NavViewInterface {
         }
 
         // 首先对图型比例处理
-        int r = circleStroke;
         // A stroke is reserved on each side, and the pad is drawn as a square of the smaller side.
-        // A 200x160 view with stroke 1 gives realLen 158, r2 79 and centre (80, 80), so a wider
+        // A 200x160 view with stroke 1 gives realLen 158, radius 79 and centre (80, 80), so a wider
         // view leaves its extra space on the right.
         int realWidth = getRealWidth() - circleStroke * 2;
         int realHeight = getRealHeight() - circleStroke * 2;
         int realLen = Math.min(realWidth, realHeight);
-        final int r2 = (int) (realLen / 2.0f); // 实际绘制半径
+        final int radius = (int) (realLen / 2.0f); // 实际绘制半径
         realWidth = realLen;
         realHeight = realLen;
 
-        centralX = r + r2;
-        centralY = r + r2;
+        centralX = circleStroke + radius;
+        centralY = circleStroke + radius;
 
         if (navBackColor != null) {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setColor(navBackColor.getColor(this));
             paint.setStrokeWidth(circleStroke);
-            this.bigCircleRadius = r2;
+            this.bigCircleRadius = radius;
             canvas.drawCircle(centralX, centralY, bigCircleRadius, paint);
         }
         // 按下的扇区
@@ -439,8 +438,8 @@ public class KKNavView extends View implements NavViewInterface {
         paint.setColor(dotColors[Btn.OK.ordinal()].getColor(this));
         paint.setTextSize(textOkSize);
         float textLen = paint.measureText(textOk);
-        // The text is centred on r2 horizontally, with its baseline 8 dp below the centre.
-        canvas.drawText(textOk, r2 - textLen / 2f, r2 + dip2px(8), paint);
+        // The text is centred on radius horizontally, with its baseline 8 dp below the centre.
+        canvas.drawText(textOk, radius - textLen / 2f, radius + dip2px(8), paint);
 
         // ok 内 自定义
         onCenterConfirm(canvas, centralX, centralY, realWidth, realHeight);

@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.customview.widget.ExploreByTouchHelper;
 
+import com.seldeno.app.R;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -34,8 +36,8 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public int getVirtualViewAt(float v, float v1) {
-        return ref.get().getClickTar(v, v1);
+    public int getVirtualViewAt(float x, float y) {
+        return ref.get().getClickTar(x, y);
     }
 
     @Override
@@ -43,27 +45,24 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
         // Only entries equal to 1 are reported, so the array index is also the virtual view id.
         int[] state = ref.get().enableStates;
         for (int i = 0; i < state.length; i++) {
-            int s = state[i];
-            if (s == 1)
+            if (state[i] == 1)
                 list.add(i);
         }
     }
 
     @Override
-    public void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-        Rect r = getRectById(i);
-        accessibilityNodeInfoCompat.setBoundsInParent(r);
-        String str = getDesc(i);
-        accessibilityNodeInfoCompat.setContentDescription(str);
-        accessibilityNodeInfoCompat.addAction(16);
+    public void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        accessibilityNodeInfoCompat.setBoundsInParent(getRectById(virtualViewId));
+        accessibilityNodeInfoCompat.setContentDescription(getDesc(virtualViewId));
+        accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 
-    private Rect getRectById(int i) {
+    private Rect getRectById(int virtualViewId) {
         Rect r = null;
         // Each direction gets a square of side 2 × smallCircelRadius around its region's centre.
         // For example, radius 20 around centre (100, 50) gives (80, 30, 120, 70).
         int halfCircleRadius = (int) ref.get().smallCircelRadius;
-        switch (i) {
+        switch (virtualViewId) {
             case 0:
                 r = getRect(ref.get().topRegion, halfCircleRadius);
                 break;
@@ -79,9 +78,9 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
             case 4:
                 // Centre square spans bigCircleRadius ± small radius on both axes. For example,
                 // radii 100 and 20 give (80, 80, 120, 120).
-                int k = (int) (ref.get().bigCircleRadius - halfCircleRadius);
-                int j = k + halfCircleRadius * 2;
-                r = new Rect(k, k, j, j);
+                int start = (int) (ref.get().bigCircleRadius - halfCircleRadius);
+                int end = start + halfCircleRadius * 2;
+                r = new Rect(start, start, end, end);
                 break;
         }
         // Ids outside 0 to 4 return null.
@@ -96,19 +95,19 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
 
     private String getDesc(int virtualViewId) {
         String desc = "";
-        Resources l = ref.get().getContext().getResources();
+        Resources res = ref.get().getContext().getResources();
         switch (virtualViewId) {
             case 0:
-                desc = l.getString(2131821282);
+                desc = res.getString(R.string.navigate_up);
                 break;
             case 1:
-                desc = l.getString(2131821280);
+                desc = res.getString(R.string.navigate_right);
                 break;
             case 2:
-                desc = l.getString(2131821277);
+                desc = res.getString(R.string.navigate_down);
                 break;
             case 3:
-                desc = l.getString(2131821279);
+                desc = res.getString(R.string.navigate_left);
                 break;
             case 4:
                 desc = "OK";
@@ -120,9 +119,9 @@ public class NavViewAccessHelper extends ExploreByTouchHelper {
     }
 
     @Override
-    public boolean onPerformActionForVirtualView(int i, int i1, Bundle bundle) {
+    public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
         // Always returns false, so no action on a virtual view is reported as handled.
-        Log.d(TAG, "onPerformActionForVirtualView: " + i);
+        Log.d(TAG, "onPerformActionForVirtualView: " + virtualViewId);
         return false;
     }
 }

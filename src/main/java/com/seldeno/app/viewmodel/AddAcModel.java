@@ -1,8 +1,5 @@
 package com.seldeno.app.viewmodel;
 
-import android.content.Context;
-import android.content.res.Resources;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -53,9 +50,7 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
 
     private String getFNameStringByFid(int fid) {
         int acFNameByFid = ConstsFname.getAcFNameByFid(fid);
-        Context context = MyApp.getContext();
-        Resources resources = context.getResources();
-        return resources.getString(acFNameByFid);
+        return MyApp.getContext().getResources().getString(acFNameByFid);
     }
 
     /**
@@ -73,20 +68,19 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
     }
 
     /**
-     * dir is an index into fidSerialList, not a direction. Indexes 0 to 3 post a KeyInfo for that
-     * function. Index 4 or more posts the current rid as matched; for example, yes() at index 3
+     * keyIndex is an index into fidSerialList. Indexes 0 to 3 post a KeyInfo for that function.
+     * Index 4 or more posts the current rid as matched; for example, yes() at index 3
      * calls this with 4.
      */
-    private void switchTestKey(int dir) {
+    private void switchTestKey(int keyIndex) {
 
-        if (dir >= fidSerialList.size()) {
+        if (keyIndex >= fidSerialList.size()) {
             matched.setValue(curTestIrData.rid + "");
         } else {
-            this.curKeyIndex = dir;
-            int fid = fidSerialList.get(dir);
+            this.curKeyIndex = keyIndex;
+            int fid = fidSerialList.get(keyIndex);
             String fNameStringByFid = getFNameStringByFid(fid);
-            KeyInfo keyInfo = new KeyInfo(curIndex, fNameStringByFid, remoteList.rids.size(), fid, curTestIrData.rid + "");
-            keyChange.setValue(keyInfo);
+            keyChange.setValue(new KeyInfo(curIndex, fNameStringByFid, remoteList.rids.size(), fid, curTestIrData.rid + ""));
         }
     }
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.hzy.tvmao.KookongSDK;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrDataList;
 import com.seldeno.app.data.RemoteList;
 import com.seldeno.app.model.control.IrControl;
 import com.seldeno.app.model.control.RemoteControl;
-import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.KKTask;
@@ -29,8 +29,7 @@ public class RemoteModel extends ViewModel {
         KKTask.post(new Runnable() {
             @Override
             public void run() {
-                UserDevice deviceSync = RemoteControl.getDeviceSync(did);
-                LDdevice.postValue(deviceSync);
+                LDdevice.postValue(RemoteControl.getDeviceSync(did));
             }
         });
     }
@@ -47,8 +46,7 @@ public class RemoteModel extends ViewModel {
 
             @Override
             public void onSuccess(String msg, RemoteList list) {
-                final List<Integer> allRids = list.rids;
-                getIrDataByPreRids(dtype, brandId, allRids, max);
+                getIrDataByPreRids(dtype, brandId, list.rids, max);
             }
         });
     }
@@ -68,7 +66,7 @@ public class RemoteModel extends ViewModel {
             return;
         }
         LDirDataCount.setValue(allRids.size());
-        IrControl.getIRDataById(ListUtil.join(allRids.subList(0, dtype == 5 ? allRids.size() : Math.min(allRids.size(), max))), dtype, brandId, new KKRequestListener<IrDataList>(taskManager) {
+        IrControl.getIRDataById(ListUtil.join(allRids.subList(0, dtype == ConstsDeviceType.AC ? allRids.size() : Math.min(allRids.size(), max))), dtype, brandId, new KKRequestListener<IrDataList>(taskManager) {
             @Override
             public void onFail(Integer errCode, String msg) {
                 errLD.setValue(msg);

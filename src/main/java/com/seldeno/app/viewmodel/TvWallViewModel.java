@@ -11,6 +11,7 @@ import com.hzy.tvmao.control.KKSpecControl;
 import com.hzy.tvmao.control.param.SearchPlayingParam;
 import com.hzy.tvmao.interf.ISyncRequest;
 import com.hzy.tvmao.model.legacy.api.data.UIProgramData;
+import com.seldeno.app.R;
 import com.seldeno.app.data.LineupList;
 import com.seldeno.app.data.PlayingProgramData;
 import com.seldeno.app.data.api.LineupData;
@@ -74,10 +75,10 @@ public class TvWallViewModel extends ViewModel {
         }
 
         // request
-        extracted(param, refChData);
+        requestChannelPlaying(param, refChData);
     }
 
-    private void extracted(SearchPlayingParam param, final Map<ChannelKey, EPGProgramData.EPGData> refChData) {
+    private void requestChannelPlaying(SearchPlayingParam param, final Map<ChannelKey, EPGProgramData.EPGData> refChData) {
         KKSpecControl.getChannelPlayingProgram(param, "0", new KKRequestListener<PlayingProgramData>(taskManager) {
             @Override
             public void onSuccess(String msg, PlayingProgramData data) {
@@ -118,19 +119,19 @@ public class TvWallViewModel extends ViewModel {
         // refs
         final HashMap<ChannelKey, EPGProgramData.EPGData> refChData = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
-            List<EPGProgramData.EPGData> epgData = list.get(i);
+            List<EPGProgramData.EPGData> epgList = list.get(i);
 
-            for (int j = 0; j < epgData.size(); j++) {
-                EPGProgramData.EPGData epgData1 = epgData.get(j);
+            for (int j = 0; j < epgList.size(); j++) {
+                EPGProgramData.EPGData epgData = epgList.get(j);
 
-                param.addChannel(epgData1.cid, epgData1.isHd, epgData1.ctryid);
+                param.addChannel(epgData.cid, epgData.isHd, epgData.ctryid);
 
-                refChData.put(new ChannelKey(epgData1.cid, epgData1.ctryid, epgData1.isHd), epgData1);
+                refChData.put(new ChannelKey(epgData.cid, epgData.ctryid, epgData.isHd), epgData);
             }
         }
 
         // request
-        extracted(param, refChData);
+        requestChannelPlaying(param, refChData);
     }
 
 
@@ -253,10 +254,10 @@ public class TvWallViewModel extends ViewModel {
             }
         }).setUICallback(new UICallback<Integer>() {
             @Override
-            public void onPostUI(final Integer t) {
+            public void onPostUI(final Integer lineupId) {
                 // Null means one of the requests failed and err was already posted.
-                if (t != null) {
-                    getTVWallData(owner, context, t, type, tvWallData);
+                if (lineupId != null) {
+                    getTVWallData(owner, context, lineupId, type, tvWallData);
                 }
             }
         }).exec();
@@ -298,10 +299,8 @@ public class TvWallViewModel extends ViewModel {
                 // The result reaches the UI only through LDTVWall or err; the task's return value
                 // is unused.
                 if (syn.isSuccess()) {
-                    UIProgramData uiProgramData = syn.getData();
-
                     // progress it.
-                    progressTvwallData(context, uiProgramData, tvWallData);
+                    progressTvwallData(context, syn.getData(), tvWallData);
 
                 } else {
                     // show error
@@ -360,7 +359,7 @@ public class TvWallViewModel extends ViewModel {
 
         // add fav group
         EPGProgramData pd = new EPGProgramData();
-        pd.setCateTitle(context.getString(2131821231));
+        pd.setCateTitle(context.getString(R.string.tvwall_fav_title));
         // The favourites group goes in at index 0, so it comes first in the posted data.
         epgdata.getEpgProgramDataList().add(0, pd);
 

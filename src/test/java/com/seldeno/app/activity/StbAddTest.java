@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.List;
 
 /**
- * J5: adding a set-top box by the operators of the located area (cable boxes of the operator,
+ * Adding a set-top box by the operators of the located area (cable boxes of the operator,
  * IPTV boxes as brands) or by searching a box, on the areas, operators and boxes of the stand-in
  * server.
  */
@@ -135,7 +135,7 @@ public class StbAddTest {
         RoboMenu menu = new RoboMenu(stb);
         stb.onCreateOptionsMenu(menu);
         MenuItem search = menu.getItem(0);
-        assertEquals(stb.getString(2131820790), search.getTitle().toString());
+        assertEquals(stb.getString(R.string.search), search.getTitle().toString());
         ((RoboMenuItem) search).click();
 
         SearchActivity searching = next(stb, SearchActivity.class);

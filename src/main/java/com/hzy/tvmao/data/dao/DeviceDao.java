@@ -34,8 +34,7 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
-					int count = cursor.getInt(cursor.getColumnIndex("num"));
-					return count;
+					return cursor.getInt(cursor.getColumnIndex("num"));
 				}
 			} finally {
 				closeCursor(cursor);
@@ -156,13 +155,12 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 	/**
 	 * Sets only name, brand and type. Returns the new row id, or -1 if the insert fails.
 	 */
-	public long insert2(String name, String brandName, int deviceType) {
+	public long insert(String name, String brandName, int deviceType) {
 		ContentValues values = new ContentValues();
 		values.put("deviceName", name);
 		values.put("brandName", brandName);
 		values.put("deviceType", deviceType);
-		long id = getDatabase().insert("device", null, values);
-		return id;
+		return getDatabase().insert("device", null, values);
 	}
 
 	
@@ -179,15 +177,14 @@ public class DeviceDao extends BaseDao implements DeviceSchema {
 		values.put("model", model);
 		values.put("is_learn", isLearn);
 		values.put("groupid", groupid);
-		long id = getDatabase().insert("device", null, values);
-		return id;
+		return getDatabase().insert("device", null, values);
 	}
 	
 	
 	/**
 	 * Returns the number of rows deleted; 0 if no device had that id.
 	 */
-	public long delete2(long deviceId) {
+	public long delete(long deviceId) {
 		String args[] = { String.valueOf(deviceId) };
 		return getDatabase().delete("device", "deviceId" + " = ? ",
 				args);

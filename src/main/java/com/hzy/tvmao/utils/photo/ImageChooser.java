@@ -264,8 +264,7 @@ public class ImageChooser {
         if (null != dir) {
             return dir;
         }
-        dir = context.getCacheDir();
-        return dir;
+        return context.getCacheDir();
     }
 
     private static int getExifRotation(String filePath) {
@@ -443,7 +442,7 @@ public class ImageChooser {
         if (context == null || file == null)
             throw new NullPointerException();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), authority, file);
         } else {
             uri = Uri.fromFile(file);

@@ -58,12 +58,12 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
-		// -1 is Activity.RESULT_OK. Any other result leaves the state unchanged.
-		if (j != -1)
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		// Any result other than RESULT_OK leaves the state unchanged.
+		if (resultCode != Activity.RESULT_OK)
 			return;
-		switch (i) {
+		switch (requestCode) {
 		// Request code 2 is a channel picked in ChooseChannelActivity. hd == 1 checks the HD box;
 		// other values leave it as it was. Confirm is then re-evaluated.
 		case 2:
@@ -72,7 +72,7 @@ public class AddChannelActivity extends BaseActivity {
 			hdCheckBox.setVisibility(View.VISIBLE);
 			if (chosenChannel.hd == 1)
 				hdCheckBox.setChecked(true);
-			getFlowAction();
+			updateConfirmButton();
 			return;
 		default:
 			return;
@@ -86,7 +86,7 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	// Confirm is enabled once a number and a channel are given and any repeat is resolved.
-	final void getFlowAction() {
+	final void updateConfirmButton() {
 		// && binds tighter than ||, so confirm is disabled when the number is empty, when there is
 		// no picked channel and no typed name, or when the repeat hint shows with neither box
 		// checked.
@@ -100,7 +100,7 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		setTitle(R.string.title_add_channel);
 		// These extras come from start() and must use the same keys.
 		channelNums = getIntent().getIntegerArrayListExtra("channel num list");
@@ -114,11 +114,11 @@ public class AddChannelActivity extends BaseActivity {
 		confirmButton = (Button) findViewById(R.id.btn_confirm);
 		// Run once the views are bound, so confirm starts disabled while the number field is
 		// empty.
-		getFlowAction();
+		updateConfirmButton();
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		// repeatListener goes on the auto increase box, and autoIncreaseListener on the repeat
 		// box.
 		autoIncreaseCheckBox.setOnCheckedChangeListener(this.repeatListener);
@@ -132,25 +132,25 @@ public class AddChannelActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 	}
 
 	/**
 	 * Sends the existing channel numbers and names as two lists matched by index. The result comes
-	 * back under request code i. A null list throws.
+	 * back under requestCode. A null list throws.
 	 */
-	public static void start(Activity activity, List<ChannelInfo> list, int i) {
-		ArrayList<Integer> arraylist = new ArrayList<Integer>();
-		ArrayList<String> arraylist1 = new ArrayList<String>();
+	public static void start(Activity activity, List<ChannelInfo> list, int requestCode) {
+		ArrayList<Integer> channelNums = new ArrayList<Integer>();
+		ArrayList<String> channelNames = new ArrayList<String>();
 		for (ChannelInfo channelinfo : list) {
-			arraylist.add(Integer.valueOf(channelinfo.num));
-			arraylist1.add(channelinfo.name);
+			channelNums.add(Integer.valueOf(channelinfo.num));
+			channelNames.add(channelinfo.name);
 		}
 
 		Intent intent = new Intent(activity, com.hzy.tvmao.view.activity.AddChannelActivity.class);
-		intent.putIntegerArrayListExtra("channel num list", arraylist);
-		intent.putStringArrayListExtra("channel name list", arraylist1);
-		activity.startActivityForResult(intent, i);
+		intent.putIntegerArrayListExtra("channel num list", channelNums);
+		intent.putStringArrayListExtra("channel name list", channelNames);
+		activity.startActivityForResult(intent, requestCode);
 
 	}
 

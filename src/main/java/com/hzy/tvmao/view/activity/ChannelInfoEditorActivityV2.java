@@ -24,7 +24,7 @@ import com.seldeno.app.data.ChannelData;
 import java.util.List;
 
 /**
- * Edits one channel. Views are bound in onStop2, listeners in onReset and data in onStart2, all
+ * Edits one channel. Views are bound in onBindViews, listeners in onSetListeners and data in onLoadData, all
  * triggered by setContentView in onCreate.
  */
 public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTask.ResultCallback {
@@ -46,7 +46,7 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         presenter = new DetailRequest();
         // getExtras must be non-null. Without a channelInfo entry, the title and checkboxes keep
         // their defaults.
@@ -66,8 +66,8 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onStop2() {
-        // Runs before onReset and onStart2, which both use these fields.
+    public void onBindViews() {
+        // Runs before onSetListeners and onLoadData, which both use these fields.
         channelNumEdit = (EditText) findViewById(R.id.channeledit_channelnum);
         channelNameEdit = (EditText) findViewById(R.id.channeledit_channelname);
         saveButton = (Button) findViewById(R.id.channeledit_save);
@@ -84,7 +84,7 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
         // 保存一个频道
         saveButton.setOnClickListener(new ChannelInfoSaveClickListener(this));
@@ -158,21 +158,21 @@ public class ChannelInfoEditorActivityV2 extends BaseActivity implements BaseTas
         }
 
         @Override
-        public Object getItem(int i) {
-            return channels.get(i);
+        public Object getItem(int position) {
+            return channels.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, final ViewGroup viewGroup) {
+        public View getView(final int position, View view, final ViewGroup viewGroup) {
             // A new row is built on every call and convertView is never reused. Each row is 40dp
             // high with 15dp side padding.
             TextView textView = new TextView(ChannelInfoEditorActivityV2.this);
-            final ChannelData.Channel channel = channels.get(i);
+            final ChannelData.Channel channel = channels.get(position);
             textView.setText(channel.name);
             textView.setHeight(UiUtils.dpToPx(40.0F));
             textView.setPadding(UiUtils.dpToPx(15.0F), 0, UiUtils.dpToPx(15.0F), 0);

@@ -17,15 +17,15 @@ class ChannelItemClickListener implements View.OnClickListener {
 	final ChannelListActivity.ChannelListAdapter holder;
 	final int position;
 
-	ChannelItemClickListener(ChannelListActivity.ChannelListAdapter adapter, int i) {
+	ChannelItemClickListener(ChannelListActivity.ChannelListAdapter adapter, int position) {
 		holder = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View view) {
 		AnalyticsUtils.logEvent(EventKeys.chtbChannelName);
-		ChannelInfo channelInfo = (ChannelInfo) holder.activity.visibleChannels.get(position);
+		ChannelInfo channelInfo = holder.activity.visibleChannels.get(position);
 		// A null entry at that position shows a no-data toast instead. Number and hd are passed as
 		// strings.
 		if (channelInfo == null)

@@ -58,7 +58,7 @@ public class ChannelListCreateActivity extends BaseActivity {
      * Drops the LineupManager cache before closing. Both the save action and a modified back press
      * go through here.
      */
-    private void tintNavButton() {
+    private void clearCacheAndFinish() {
         LineupManager.getInstance().clearCache();
         finish();
     }
@@ -85,7 +85,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     @Override
     protected boolean interceptBackPress() {
         if (modified) {
-            tintNavButton();
+            clearCacheAndFinish();
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     /**
      * 获取已添加的频道，排序后显示
      */
-    public List<ChannelInfo> getFlowAction(){
+    public List<ChannelInfo> loadAddedChannels(){
         List<ChannelInfo> lineups = LineupDao.getInstance().getLineup(deviceId);
         Collections.sort(lineups, new ChannelComparator(this));
         haveAddAdapter.setChannels(lineups);
@@ -103,7 +103,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     /**
      * Marks the lineup as changed and reloads the added list from the DAO.
      */
-    public void getLastFlowAction(){
+    public void markLineupChanged(){
         markModified(true);
     }
 
@@ -144,7 +144,7 @@ public class ChannelListCreateActivity extends BaseActivity {
             // Closes the editor screen first, so after saving the user lands below it rather than
             // back in the editor.
             ActivityStack.getInstance().finishActivity(ChannelListEditorActivityV2.class);
-            tintNavButton();
+            clearCacheAndFinish();
             ReportManager.getInstance().reportAction("newch_save");
         }
         return super.onOptionsItemSelected(item);
@@ -152,8 +152,8 @@ public class ChannelListCreateActivity extends BaseActivity {
 
 
     @Override
-    public void onStop2() {
-        // Read once here; getFlowAction loads the lineup for this device id.
+    public void onBindViews() {
+        // Read once here; loadAddedChannels loads the lineup for this device id.
         deviceId=DeviceManager.getInstance().getOrCreateDevice().getType();
         setActionBarTitle(TmApp.getInstance().getResources().getString(
                 R.string.text_c_listcreate));
@@ -170,7 +170,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         findViewById(R.id.edit_btn_clearall).setOnClickListener(new ClearAllClickListener(this));
         searchEditText.addTextChangedListener(new ListSearchWatcher(this));
         sideBar.setOnTouchingLetterChangedListener(new ChannelSideBarListener(this));
@@ -178,9 +178,9 @@ public class ChannelListCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         channelLoader = new DetailRequest();
-        getFlowAction();
+        loadAddedChannels();
         // Shows a progress dialog and fills the not-added list asynchronously.
         loadDefaultChannels();
     }
@@ -214,7 +214,7 @@ public class ChannelListCreateActivity extends BaseActivity {
     public void markModified(boolean reload) {
         modified = true;
         if (reload) {
-            getFlowAction();
+            loadAddedChannels();
         }
     }
 

@@ -100,13 +100,13 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         actionBar4.setTitle(channelName);
     }
     /**
-     * Menu creation and EPG loading can finish in either order. getFlowAction runs after both and
+     * Menu creation and EPG loading can finish in either order. updateFavIcon runs after both and
      * sets the icon once both exist.
      */
     public boolean onCreateOptionsMenu(Menu menu){
         getMenuInflater().inflate(R.menu.activity_epg, menu);
         favMenuItem = menu.findItem(R.id.epg_actionbar_fav);
-        getFlowAction();
+        updateFavIcon();
         return super.onCreateOptionsMenu(menu);
     }
     public boolean onOptionsItemSelected(MenuItem item){
@@ -142,7 +142,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
             }
         }
     }
-    protected void getFlowAction(){
+    protected void updateFavIcon(){
         if ((channelEpg != null)&&(favMenuItem != null)) {
             if (channelEpg.isfav) {
                 favMenuItem.setIcon(R.drawable.collect_channel_pressed);
@@ -179,19 +179,19 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj){
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object){
+            return view == object;
         }
     }
     /**
      * 初始化节目日视图
      */
     private void initDayTabs(){
-        Date date1 = new Date(TimeUtils.getCurrentTime());
-        SimpleDateFormat rightNow2 = new SimpleDateFormat("yyyy-MM-dd");
-        dateText = rightNow2.format(date1);
+        Date now = new Date(TimeUtils.getCurrentTime());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateText = dayFormat.format(now);
         Calendar cd =Calendar.getInstance();
-        cd.setTime(date1);
+        cd.setTime(now);
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so after this step today runs Monday=1 to
         // Sunday=7. For example, Wednesday gives 4-1=3, so dayIndex=2 and the tabs show
         // weekNames[2] to weekNames[8].
@@ -238,7 +238,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         }
     }
     @Override
-    public void onStop2(){
+    public void onBindViews(){
         dayRadioGroup = (RadioGroup) this.findViewById(R.id.activity_epg_channel_rg);
         channelPager = (ViewPager) findViewById(R.id.activity_epg_channel_pager);
 
@@ -249,7 +249,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
         initDayTabs();
     }
     @Override
-    public void onReset(){
+    public void onSetListeners(){
         dayRadioGroup.setOnCheckedChangeListener(this);
         channelPager.setOnPageChangeListener(new EpgPageChangeListener(this));
     }
@@ -337,7 +337,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
                 channelEpg = result;
                 // Only the first space-separated token of result.date is passed to the adapter.
                 String[] result_date = result.date.split(" ");
-                getFlowAction();
+                updateFavIcon();
                 // isHd must hold a number that fits in a short, or parseShort throws.
                 EpgAdapter adapter = new EpgAdapter(EpgChannelActivity.this,
                         result, result_date[0],dateText,channelNum,
@@ -358,7 +358,7 @@ public class EpgChannelActivity extends BaseActivity implements BaseTask.ResultC
      * 单一频道显示第几天
      */
     @Override
-    public void onStart2(){
+    public void onLoadData(){
 
         // Cancelling the previous load stops a slow response from filling the page after another
         // day is requested.

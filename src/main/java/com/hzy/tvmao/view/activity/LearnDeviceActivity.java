@@ -54,7 +54,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	 * The bar is hidden when there are no keys; the list's empty view, with its own add button,
 	 * covers that case.
 	 */
-	final void getFlowAction() {
+	final void updateBottomBar() {
 		bottomAddBar.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
 	}
 
@@ -79,8 +79,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	String resultClass;
 
 	/**
-	 * Written from its one caller: the base class of this generation has no such setter, so the
-	 * name is only stored here.
+	 * The base class has no such setter, so the name is only stored here.
 	 */
 	void setResultClass(String className) {
 		this.resultClass = className;
@@ -99,14 +98,14 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	 */
 	public static void startWithType(Context context, int type) {
 		Intent intent = new Intent(context, LearnDeviceActivity.class);
-		// This key, "device object" and "irdaata" must match the reads in onStop2 exactly.
+		// This key, "device object" and "irdaata" must match the reads in onBindViews exactly.
 		intent.putExtra("device type", type);
 
 		context.startActivity(intent);
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		setActionBarTitle(getString(R.string.drop_icon_remote_learn));
 		// -1 when the extra is missing.
 		deviceType = getIntent().getIntExtra("device type", -1);
@@ -163,7 +162,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 
 		LearnDeviceMoreClickListener listener = new LearnDeviceMoreClickListener(this);
 		addKeyView.setOnClickListener(listener);
@@ -186,7 +185,7 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		HashMap<String, RemoteKeyItem> keyMap = KeyMapStore.getKeyMap(deviceType);
 		// A missing map becomes an empty ordered map, so only IR data keys remain.
 		if (keyMap == null) {
@@ -233,6 +232,6 @@ public class LearnDeviceActivity extends BaseRemoterActivity {
 		}
 
 		// Runs after the adapter is filled so the bar matches the key count.
-		getFlowAction();
+		updateBottomBar();
 	}
 }

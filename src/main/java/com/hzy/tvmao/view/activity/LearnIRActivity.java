@@ -46,7 +46,7 @@ public class LearnIRActivity extends BaseActivity {
 	/**
 	 * 添加新的设备界面
 	 */
-	private void tintNavButton() {
+	private void showNameDialog() {
 		// The naming dialog opens only after at least one key has been learned. With no keys, a
 		// toast asks the user to add one, so a remote is never saved empty.
 		if (irData.keys != null && !irData.keys.isEmpty()) {
@@ -80,7 +80,7 @@ public class LearnIRActivity extends BaseActivity {
 	/**
 	 * 学习完成后发送通知并返回主界面
 	 */
-	final void getLastFlowAction() {
+	final void finishLearning() {
 		// The progress dialog is hidden before learnIrDone is sent and MainActivity is started.
 		// Only then is every activity tracked by ActivityStack finished.
 		hideProgress();
@@ -94,7 +94,7 @@ public class LearnIRActivity extends BaseActivity {
 	 */
 	private void requestLocation() {
 		showProgress();
-		// The progress dialog stays up until something calls hideProgress, as getLastFlowAction
+		// The progress dialog stays up until something calls hideProgress, as finishLearning
 		// does.
 		LocationHelper.requestLocation(this, permissionRequester, new LocationListener(this));
 	}
@@ -133,7 +133,7 @@ public class LearnIRActivity extends BaseActivity {
 
 	// 只是初始化了TextView，listView控件
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		deviceNameView = (TextView) findViewById(R.id.learn_ir_device);
 		nextKeyButton = (Button) findViewById(R.id.learn_ir_next_key);
 		keyListView = (ListView) findViewById(R.id.learn_ir_key_list);
@@ -146,7 +146,7 @@ public class LearnIRActivity extends BaseActivity {
 	 * 绑定 nextkeybutton的点击事件
 	 */
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		nextKeyButton.setOnClickListener(new LearnIRNextKeyClickListener(this));
 	};
 
@@ -180,7 +180,7 @@ public class LearnIRActivity extends BaseActivity {
 		if (mDeviceType == 1) {
 			requestLocation();
 		} else {
-			getLastFlowAction();
+			finishLearning();
 		}
 	}
 
@@ -192,7 +192,7 @@ public class LearnIRActivity extends BaseActivity {
 
 	// 从上个页面获取对应值之后调用对应的方法显示数据
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// The candidates come from IrKeyList for the type read in onCreate. Each one starts with
 		// repeatFlag cleared.
 		keyItems.addAll(IrKeyList.getKeysByType(mDeviceType));
@@ -400,7 +400,7 @@ public class LearnIRActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == R.id.menu_learn_ir_add_device) {
-			tintNavButton();
+			showNameDialog();
 		}
 		return super.onOptionsItemSelected(item);
 	}

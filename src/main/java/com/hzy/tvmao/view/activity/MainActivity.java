@@ -57,26 +57,26 @@ public class MainActivity extends BaseActivity {
     private DrawerLayout drawerLayout;
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         clearPendingHints();
     }
 
 
-    public void getLastFlowAction() {
+    public void onKeySent() {
     }
 
-    public void getFlowAction() {
+    public void closeSideMenu() {
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     /**
      * Toggles the left drawer. An open drawer closes with animation, and a closed one opens.
      */
-    public void tintNavButton() {
+    public void toggleSideMenu() {
         boolean isopened = drawerLayout.isDrawerOpen(Gravity.LEFT);
         if (isopened) {
             drawerLayout.closeDrawer(Gravity.LEFT, true);
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
     }
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        tintNavButton();
+        toggleSideMenu();
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.hzy.tvmao.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
         // fields.
         for (RelativeLayout item : itemLayouts) {
             item.setTag(null);
-            item.setBackgroundColor(0);
+            item.setBackgroundColor(Color.TRANSPARENT);
 
             item.findViewById(R.id.remoter_editor_delete_confirm).setVisibility(View.INVISIBLE);
         }
@@ -107,7 +108,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         ReceiverRegistry.getInstance().register(this, NotificationType.VIBRATOR_CHANGED);
 
         containerLayout = (LinearLayout) findViewById(R.id.remoter_editor_container);
@@ -117,14 +118,14 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         vibratorLevelView.setOnClickListener(new VibratorSettingClickListener(this));
 
         engineView.setOnClickListener(new ChooseIrEngineClickListener(this));
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         updateVibratorText();
 
         devices = DeviceManager.getInstance().getDevices();
@@ -135,7 +136,7 @@ public class RemoteDeviceEditorActivity extends BaseActivity {
 
             RelativeLayout r = (RelativeLayout) ViewUtils.inflateFromContext(R.layout.layout_remoter_editor_item, this);
             itemLayouts.add(r);
-            r.setBackgroundColor(0);
+            r.setBackgroundColor(Color.TRANSPARENT);
             final EditText nameText = (EditText) r.findViewById(R.id.remoter_editor_name);
             final View d = r.findViewById(R.id.remoter_editor_delete);
 

@@ -29,7 +29,7 @@ public class SetVibratorLevelActivity extends BaseActivity {
                 TmApp.getInstance().getResources().getString(R.string.text_rd_n)};
     }
 
-    private void getFlowAction() {
+    private void showSavedLevel() {
         // The stored level maps to row 4 minus level, so the default 3 checks row 1 and level 1
         // checks row 3. Values outside 1 to 4 check no row.
         savedLevel = com.hzy.tvmao.utils.PreferenceStore.getInstance().getInt(PreferenceKeys.vibratorLevel, 3);
@@ -54,7 +54,7 @@ public class SetVibratorLevelActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         levelList = (ListView) findViewById(R.id.item_vibrator_list);
     }
 
@@ -78,19 +78,19 @@ public class SetVibratorLevelActivity extends BaseActivity {
     }
 
     /**
-     * Choice mode must be single before getFlowAction runs, because setItemChecked has no effect
+     * Choice mode must be single before showSavedLevel runs, because setItemChecked has no effect
      * otherwise.
      */
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         levelList.setAdapter(new ArrayAdapter<String>(this, R.layout.adapter_vibrator_view, levelNames));
         levelList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        getFlowAction();
+        showSavedLevel();
         levelList.setOnItemClickListener(new VibratorLevelClickListener(this));
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
 }

@@ -38,11 +38,11 @@ public class StartActivity extends BaseActivity {
         this.appStartHelper = new RemoteManager();
     }
 
-    private void getFlowAction() {
-        getLastFlowAction();
+    private void beginStart() {
+        onPermissionCheckDone();
     }
 
-    private void getLastFlowAction() {
+    private void onPermissionCheckDone() {
         startTime = System.currentTimeMillis();
         Log.d("AppStartActivity", "permisstion check finished:" + (System.currentTimeMillis() - startTime));
         startTime = System.currentTimeMillis();
@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
     /**
      * China builds show the splash fragment. Other builds show an empty start fragment.
      */
-    private void tintNavButton() {
+    private void showStartFragment() {
         if (AppConfig.isChinaVersion()) {
             Logger.logDebug("进入闪屏");
             currentFragment = FragmentNavigator.getInstance().showFragment(this, R.id.app_start_view, SplashFragment.class, null, false);
@@ -94,8 +94,7 @@ public class StartActivity extends BaseActivity {
      */
     private void showGuideOrHome() {
         //新版本，最新的功能引导在这里
-        boolean showSplash = AppConfig.isNewVersion() && PreferenceStore.getInstance().getBoolean(PreferenceKeys.showLeadPage, true);
-        boolean showGuide = showSplash;
+        boolean showGuide = AppConfig.isNewVersion() && PreferenceStore.getInstance().getBoolean(PreferenceKeys.showLeadPage, true);
 
         if (showGuide) {
             if (PreferenceStore.getInstance().getBoolean(PreferenceKeys.showSkipSplash, true) && AppConfig.shouldShowStartDialog()) {
@@ -152,24 +151,24 @@ public class StartActivity extends BaseActivity {
         }
         appStartHelper.beginLoad();
         if (!needInit) {
-            tintNavButton();
+            showStartFragment();
         }
         loadAppData();
         appStartHelper.endLoad();
     }
 
     @Override
-    public void onStart2() {
-        getFlowAction();
+    public void onLoadData() {
+        beginStart();
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
 
 
     }

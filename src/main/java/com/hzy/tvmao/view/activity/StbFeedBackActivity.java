@@ -20,7 +20,7 @@ public class StbFeedBackActivity extends BaseActivity {
      * Shows the up button and the help title with no icon or logo. The support action bar must be
      * present.
      */
-    private void getFlowAction() {
+    private void setUpActionBar() {
         actionBar2 = getSupportActionBar();
         actionBar2.setIcon(null);
         actionBar2.setHomeButtonEnabled(true);
@@ -32,18 +32,18 @@ public class StbFeedBackActivity extends BaseActivity {
     }
 
     /**
-     * Binds the views that onReset then gives their click listeners.
+     * Binds the views that onSetListeners then gives their click listeners.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         searchView = findViewById(R.id.stb_feedback_search);
         qqView = findViewById(R.id.stb_feedback_qq);
 
-        getFlowAction();
+        setUpActionBar();
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         searchView.setOnClickListener(new StbFeedBackSearchClickListener(this));
         qqView.setOnClickListener(new StbFeedBackQqClickListener(this));
     }
@@ -55,7 +55,7 @@ public class StbFeedBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
     }
 
 }

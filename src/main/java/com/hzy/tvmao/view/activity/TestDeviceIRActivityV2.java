@@ -224,14 +224,14 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     /**
      * Saves the candidate at testIndex as a new device.
      */
-    final void getLastFlowAction() {
+    final void saveCurrentCode() {
         saveDevice(remoteController.getCachedCode(testIndex));
     }
 
     /**
      * Replaces the current device's remote with the candidate at testIndex.
      */
-    final void tintNavButton() {
+    final void saveCurrentCodeAndFinish() {
         saveAndFinish(remoteController.getCachedCode(testIndex));
     }
 
@@ -239,7 +239,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         if (keyList == null || keyList.getRemoteKeyList() == null || keyList.getRemoteKeyList().size() <= keyIndex) {
             return null;
         }
-        return (RcTestRemoteKey) keyList.getRemoteKeyList().get(keyIndex);
+        return keyList.getRemoteKeyList().get(keyIndex);
     }
 
 
@@ -321,8 +321,8 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         // stepped back, so they still point at the last candidate tested.
         if (functionIndex < functionIds.size()) {
             showProgress();
-            // The group id follows testIndex, the same index getLastFlowAction and tintNavButton
-            // pass to getIrData.
+            // The group id follows testIndex, the same index saveCurrentCode and
+            // saveCurrentCodeAndFinish pass to getIrData.
             remoteController.setGroupId(testIndex);
             remoteController.requestCode(functionIds.get(functionIndex), new TestStatusCallback(this));
         } else {
@@ -347,9 +347,9 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     final void showTipForMode() {
 
         if (updateOrAdd == 0) {
-            getLastFlowAction();
+            saveCurrentCode();
         } else {
-            tintNavButton();
+            saveCurrentCodeAndFinish();
         }
     }
 
@@ -426,7 +426,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         return true;
     }
 
-    public void getFlowAction() {
+    public void createKeyPanel() {
         // Type 5 and unknown types create no panel here, and keyPanel keeps its old value.
         switch (deviceType) {
             case 1:
@@ -517,7 +517,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         findViewById(R.id.test_ir_bm_tip_good).setOnClickListener(
                 new TestIrUsefulClickListener(this));
 
@@ -535,7 +535,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         panel = (LinearLayout) findViewById(R.id.panel_test);
         newBottomPanel = findViewById(R.id.new_test_ir_bottom);
         bottomTip = findViewById(R.id.test_ir_bottom_tip);
@@ -573,15 +573,15 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
         cache.requestIrData("" + ridValue, new TestIrCallback(this));
     }
 
-    String joinList(List l) {
+    String joinList(List list) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
-        Iterator iter = l.iterator();
+        Iterator iter = list.iterator();
         while (iter.hasNext()) {
             sb.append(iter.next());
             // A comma goes between items only. Example: [3, 7, 9] gives "3,7,9", and an empty list
             // gives "".
-            if (i != l.size() - 1) {
+            if (i != list.size() - 1) {
                 sb.append(",");
             }
             i++;
@@ -817,7 +817,7 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
             return true;
         }
         if (list.getRemoteKeyList().size() > 0) {
-            RcTestRemoteKey firstKey = (RcTestRemoteKey) list.getRemoteKeyList().get(0);
+            RcTestRemoteKey firstKey = list.getRemoteKeyList().get(0);
             // Only a first key unknown for this device type gets the single-key extension view. An
             // empty key list shows nothing and returns false.
             if (!KeyMapStore.isKnownKey(deviceType, firstKey.getFunctionName())) {
@@ -845,10 +845,10 @@ public class TestDeviceIRActivityV2 extends BaseRemoterActivity {
     }
 
     @Override
-    public void onStart2() {
-        // initData must run first, because getFlowAction switches on the deviceType it sets.
+    public void onLoadData() {
+        // initData must run first, because createKeyPanel switches on the deviceType it sets.
         initData();
-        getFlowAction();
+        createKeyPanel();
     }
 
     final void placeholder() {

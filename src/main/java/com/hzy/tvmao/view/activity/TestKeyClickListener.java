@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
@@ -61,21 +62,21 @@ class TestKeyClickListener implements View.OnClickListener {
             }
             if (targetView != null) {
                 PopupWindow mPopupWindow = new PopupWindow(view.getContext());
-                // -1 is MATCH_PARENT, so the popup covers the whole screen.
-                mPopupWindow.setWidth(-1);
-                mPopupWindow.setHeight(-1);
+                // The popup covers the whole screen.
+                mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 FloatKeyFrameLayout mFloatKeyLayout = new FloatKeyFrameLayout(view.getContext());
-                String text2 = null;
+                String floatText = null;
                 Drawable background = null;
                 // Ordinary keys reuse their own drawable, the pad's OK key shows the text "OK",
                 // and other pad keys show a dot.
                 if (!(targetView instanceof NavView)) {
-                    ViewTreeWalker.KeyInfo buildKeyInfo = ViewTreeWalker.buildKeyInfo(targetView);
-                    if (buildKeyInfo != null) {
-                        background = buildKeyInfo.drawable;
+                    ViewTreeWalker.KeyInfo keyInfo = ViewTreeWalker.buildKeyInfo(targetView);
+                    if (keyInfo != null) {
+                        background = keyInfo.drawable;
                     }
                 } else if (NavView.Btn.OK.tag.equals(functionName)) {
-                    text2 = "OK";
+                    floatText = "OK";
                 } else {
                     background = activity.getResources().getDrawable(R.drawable.shape_nav_dot);
                 }
@@ -83,7 +84,7 @@ class TestKeyClickListener implements View.OnClickListener {
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 mPopupWindow.showAtLocation(activity.replaceBadKeyLayout, Gravity.TOP, 0, 0);
                 mFloatKeyLayout.setOnFinishListener(new PopupFinishListener(this, mPopupWindow, functionName, targetView));
-                mFloatKeyLayout.startAnimation(functionName, activity.replaceBadKeyLayout, targetView, background, text2);
+                mFloatKeyLayout.startAnimation(functionName, activity.replaceBadKeyLayout, targetView, background, floatText);
             }
         } else {
             activity.singleKeyUsefulView.setVisibility(View.GONE);

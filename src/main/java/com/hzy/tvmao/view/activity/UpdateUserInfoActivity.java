@@ -88,10 +88,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
     UserData userData;
 
     /**
-     * Binds the views and builds the progress dialog and sex adapter that onReset, onStart2 and
+     * Binds the views and builds the progress dialog and sex adapter that onSetListeners, onLoadData and
      * showUserInfo all read from these fields.
      */
-    @Override public void onStop2() {
+    @Override public void onBindViews() {
         photoView = findViewById(R.id.cn_update_user_photo);
         avatarView = (ImageView)findViewById(R.id.cn_update_user_pic);
         nameEdit = (EditText)findViewById(R.id.cn_update_user_name);
@@ -112,14 +112,14 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
         sexSpinner.setAdapter(adapter);
     }
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
         photoView.setOnClickListener(new UserThemeListener(this));
         nameEdit.setOnClickListener(new UserInfoEnableListener(this));
         saveView.setOnClickListener(new NicknameSaveListener(this));
         backView.setOnClickListener(new UpdateUserInfoClickListener(this));
     }
 
-    @Override public void onStart2() {
+    @Override public void onLoadData() {
         ChinaUser chinaUser = UserApi.getUserInfo();
 
         // With no cached user, the profile is fetched from the server and shown later in onResult
@@ -217,7 +217,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
                         UserData ud = (UserData)modelBack.getData();
                         userData = ud;
                         // The fetched profile is written to the local user, so later visits take
-                        // the cached path in onStart2.
+                        // the cached path in onLoadData.
                         ChinaUser chinaUser = UserDao.getInstance().getUser();
                         chinaUser.name = ud.name;
                         chinaUser.sex = ud.sex;
@@ -299,7 +299,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
      * Opens the avatar sheet. A dialogState of 1 makes the back key dismiss the sheet instead of
      * leaving the screen.
      */
-    public void getLastFlowAction() {
+    public void showPhotoDialog() {
         dialogState = 1;
         ActionSheetDialog.ActionSheetBuilder builder = ActionSheetDialog.createBuilder(this, getFragmentManager());
         builder.setCancelButtonTitle(TmApp.getInstance().getResources().getString(R.string.is_negative));
@@ -328,7 +328,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
             dialogState = 0;
             // Continues only when external storage is mounted. tempFile is created once and then
             // reused.
-            if (getFlowAction()) {
+            if (isExternalStorageMounted()) {
                 if (tempFile == null) {
                     // A child path starting with "/" still resolves under the parent directory, as
                     // <storage>/avatar.jpg.
@@ -345,7 +345,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
     /**
      * 检查外部存储是否可用
      */
-    public boolean getFlowAction() {
+    public boolean isExternalStorageMounted() {
         // Returns true only for MEDIA_MOUNTED; any exception counts as unavailable.
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -435,7 +435,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
         super.onDestroy();
     }
 
-    public void tintNavButton() {
+    public void showLeaveDialog() {
         dialogState = 2;
         ActionSheetDialog.ActionSheetBuilder builder =
             ActionSheetDialog.createBuilder(this, getFragmentManager());
@@ -463,9 +463,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements BaseTask.Res
             String nickName = nameEdit.getText().toString().trim().replaceAll(" ", "");
             String sex = getSexCode();
             if (isUserInfoChanged(nickName, sex) && !saved) {
-                // The theme is set before tintNavButton builds the sheet.
+                // The theme is set before showLeaveDialog builds the sheet.
                 setTheme(R.style.ActionSheetStyleIOS7);
-                tintNavButton();
+                showLeaveDialog();
             } else {
                 finish();
             }

@@ -41,7 +41,7 @@ public class UserAlarmListActivity extends BaseActivity {
     /**
      * Registers for list changes, fixes the time used to mark finished alarms, and loads the list.
      */
-    private void getFlowAction() {
+    private void loadAlarms() {
         // 接收节目单被拿到的通知
         ReceiverRegistry.getInstance().register(this, NotificationType.ALARM_LIST_CHANGED);
 
@@ -65,13 +65,13 @@ public class UserAlarmListActivity extends BaseActivity {
         super.onStop();
     }
 
-    @Override public void onStart2() {
+    @Override public void onLoadData() {
 
     }
 
 
-    @Override public void onStop2() {
-        getFlowAction();
+    @Override public void onBindViews() {
+        loadAlarms();
 
         alarmListView = (ListView)findViewById(R.id.alarm_list);
         alarmListView.setEmptyView(findViewById(R.id.alarm_emptyview));
@@ -82,7 +82,7 @@ public class UserAlarmListActivity extends BaseActivity {
     }
 
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
 
     }
 

@@ -23,7 +23,6 @@ import com.hzy.tvmao.view.adapter.FavChannelAdapter;
 import com.seldeno.app.R;
 import com.seldeno.app.data.UserData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,7 +70,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
      * available. A null or empty userId means the list is the signed-in user's own. In that case
      * handleNotification applies changes; for another user's list it ignores them.
      */
-    private void getFlowAction() {
+    private void initFromIntent() {
 
         // 注册消息通知监听
         ReceiverRegistry.getInstance().register(this, NotificationType.FAV_CHANNEL_CHANGED);
@@ -86,8 +85,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                 userId = extras.getString(OtherUserCenterActivity.USER_ID_EXTRA);
                 // "OtherUser" is read only when USER_ID_EXTRA is present. It is null if absent,
                 // and the cast throws if the extra holds anything other than UserData.
-                Serializable pullData = extras.getSerializable("OtherUser");
-                otherUser = (UserData) pullData;
+                otherUser = (UserData) extras.getSerializable("OtherUser");
             }
         }
         // The default device is read once here and passed to the adapter on the first successful
@@ -105,12 +103,12 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
      * Lets listener classes in this package open the delete confirmation, since showDeleteDialog
      * is private.
      */
-    static void access$4000(UserFavChannelActivity activity, ChannelInfo info) {
+    static void showDeleteDialog(UserFavChannelActivity activity, ChannelInfo info) {
         activity.showDeleteDialog(info);
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         listView.setOnItemClickListener(new UserFavChannelItemClickListener(this));
         listView.setOnItemLongClickListener(new UserFavChannelLongClickListener(this));
 
@@ -118,9 +116,9 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Must run first: userId and otherUser decide the title and empty text chosen below.
-        getFlowAction();
+        initFromIntent();
 
         headerView = View.inflate(this, R.layout.cn_homeitem_com_view, null);
         listView = (ListView) findViewById(R.id.cn_user_fav_lsit);
@@ -176,7 +174,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Sends the current userId, page and pageSize. The reply comes back to onResponse under
         // getUserFavChannelApi.
         requester.getUserFavChannel(userId, page, pageSize, this);
@@ -246,7 +244,7 @@ public class UserFavChannelActivity extends BaseActivity implements BaseTask.Res
                     page = 0;
                     loadMode = 2;
                     noMoreData = false;
-                    onStart2();
+                    onLoadData();
                 }
             }
 

@@ -20,7 +20,6 @@ import com.seldeno.app.R;
 import com.seldeno.app.data.FavObjectData;
 import com.seldeno.app.data.UserData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -63,7 +62,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
      * empty userId means the user's own programmes. Paging is reset to page 0, default mode and
      * more data available.
      */
-    private void getFlowAction() {
+    private void initFromIntent() {
         // 注册消息通知监听
         ReceiverRegistry.getInstance().register(this, NotificationType.FAV_PROGRAM_CHANGED);
 
@@ -73,8 +72,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
                 userId = extras.getString(OtherUserCenterActivity.USER_ID_EXTRA);
                 // "OtherUser" is read only when USER_ID_EXTRA is present. It is null if absent,
                 // and the cast throws for a non-UserData value.
-                Serializable pullData = extras.getSerializable("OtherUser");
-                otherUser = (UserData) pullData;
+                otherUser = (UserData) extras.getSerializable("OtherUser");
             }
         }
         page = 0;
@@ -94,22 +92,22 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
      * Lets listener classes in this package open the delete confirmation, since showDeleteDialog
      * is private.
      */
-    static void access$4000(UserFavEpgActivity activity, FavObjectData.FavObject object) {
+    static void showDeleteDialog(UserFavEpgActivity activity, FavObjectData.FavObject object) {
         activity.showDeleteDialog(object);
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         listView.setOnItemClickListener(new UserFavEpgItemClickListener(this));
         listView.setOnItemLongClickListener(new UserFavEpgLongClickListener(this));
         listView.setOnScrollListener(new UserFavEpgScrollListener(this));
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Must run before the title and empty text are chosen, which depend on userId and
         // otherUser.
-        getFlowAction();
+        initFromIntent();
 
         headerView = View.inflate(this, R.layout.cn_homeitem_com_view, null);
         emptySwitcher = (ViewSwitcher) findViewById(R.id.cn_user_fav_program_emptyview);
@@ -161,7 +159,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         requester.getUserFavProgram(userId, page, pageSize, this);
     }
 
@@ -183,7 +181,7 @@ public class UserFavEpgActivity extends BaseActivity implements BaseTask.ResultC
                 // Mode 2 refills the existing adapter from page 0 after a delete.
                 loadMode = 2;
                 noMoreData = false;
-                onStart2();
+                onLoadData();
             }
         }
 

@@ -53,7 +53,7 @@ public class UserMessageActivity extends BaseActivity {
      * Collections.reverse works in place on the list getHistory returns, so the adapter receives
      * it reversed. The adapter must already exist from initViews.
      */
-    private void getFlowAction() {
+    private void loadMessages() {
         messages = ProgramNotifyParser.getHistory();
         Collections.reverse(messages);
         adapter.setMessages(messages);
@@ -88,19 +88,19 @@ public class UserMessageActivity extends BaseActivity {
     protected void onResume() {
         // While resumed is false, every resume reloads the history before super.onResume runs.
         if (!resumed) {
-            getFlowAction();
+            loadMessages();
         }
         super.onResume();
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         moreView.setOnClickListener(new UserMessageLoadMoreClickListener(this));
         listView.setOnItemClickListener(new UserMessageItemClickListener(this));
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         setActionBarTitle(TmApp.getInstance().getResources().getString(R.string.content_text_msg_mine));
         listView = (ListView) findViewById(R.id.message_list);
 
@@ -134,12 +134,12 @@ public class UserMessageActivity extends BaseActivity {
      * Lets listener classes in this package open a message's detail screen, since
      * openMessageDetail is private.
      */
-    static void access$4600(UserMessageActivity activity, int type, JPushMessage.MessageItem item) {
+    static void openMessageDetail(UserMessageActivity activity, int type, JPushMessage.MessageItem item) {
         activity.openMessageDetail(type, item);
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // Loading here only clears ListCache; messages are loaded in onResume.
         ListCache.clearAll();
     }

@@ -30,40 +30,40 @@ public class ChooseOperatorAdapter extends BaseAdapter {
 	 */
 	private int mode = 0 ; //1代表是显示服务商列表；2代表显示城市列表；3代表机顶盒列表，4代表线路列表
 
-	public ChooseOperatorAdapter(Context context,int temp){
+	public ChooseOperatorAdapter(Context context,int mode){
 		this.context = context;
-		mode = temp;
+		this.mode = mode;
 	}
 	@Override
 	public int getCount() {
-		int c = 0;
+		int count = 0;
 
 		switch (mode){
 			case 1:
 				if (spList != null) {
-					c = spList.size();
+					count = spList.size();
 				}
 				break;
 			case 2:
 				if (areaList != null && areaList.size() > 0) {
-					c = areaList.size();
+					count = areaList.size();
 				}
 				break;
 
 			case 3:
 				if (stbList != null && stbList.size() > 0) {
-					c = stbList.size();
+					count = stbList.size();
 				}
 				break;
 
 			case 4:
 				if (lineupList != null && lineupList.size() > 0) {
-					c = lineupList.size();
+					count = lineupList.size();
 				}
 				break;
 
 		}
-		return c;
+		return count;
 	}
 
 	@Override

@@ -67,9 +67,9 @@ public class ProgramListAdapter extends BaseAdapter {
     }
 
     @Override
-    public ListItem getItem(int i) {
+    public ListItem getItem(int position) {
         // Returns null past the end instead of throwing.
-        return i < mPrograms.size() ? mPrograms.get(i) : null;
+        return position < mPrograms.size() ? mPrograms.get(position) : null;
     }
 
     @Override
@@ -95,8 +95,8 @@ public class ProgramListAdapter extends BaseAdapter {
                 holder.nameView = (TextView) convertView.findViewById(R.id.result_item_name);
                 holder.channelNameView = (TextView) convertView.findViewById(R.id.result_item_cname);
                 holder.timeView = (TextView) convertView.findViewById(R.id.result_item_time);
-                holder.layout = (View) convertView.findViewById(R.id.cn_result_layout);
-                holder.hdIcon = (View) convertView.findViewById(R.id.result_item_program_hd);
+                holder.layout = convertView.findViewById(R.id.cn_result_layout);
+                holder.hdIcon = convertView.findViewById(R.id.result_item_program_hd);
                 convertView.setTag(holder);
             } else {
                 holder = (ProgramViewHolder) convertView.getTag();

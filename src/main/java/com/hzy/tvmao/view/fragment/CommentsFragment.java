@@ -96,7 +96,7 @@ public class CommentsFragment extends BaseFragment {
         // state. Without an activity, a refresh is posted instead.
         if (getActivity() != null) {
             activity = (DetailsContainerActivity) getActivity();
-            if (ProgramDetailLauncher.STAT_DETAIL_OPENED == activity.getFlowAction())
+            if (ProgramDetailLauncher.STAT_DETAIL_OPENED == activity.getCurrentTab())
                 AppExecutor.post(new OwnerLoadRunnable(this));
         } else {
             AppExecutor.post(new RefreshRunnable(this));
@@ -135,7 +135,7 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // The arguments must carry a PairProgram under DATA_KEY. Its resId and typeId key every
         // comment request.
         this.program = (ProgramData.PairProgram) getArguments().getSerializable(ProgramDetailLauncher.DATA_KEY);
@@ -162,18 +162,18 @@ public class CommentsFragment extends BaseFragment {
         this.replyBar = ((LinearLayout) this.rootView.findViewById(R.id.ll_reply));
         ChannelInfo channelInfo = LineupManager.getInstance().getLineupByProgram(this.program);
         if ((this.startPage == 0) && (channelInfo.num == -1)) {
-            DialogHelper.create2().showEditChannelDialog(getActivity(), channelInfo);
+            DialogHelper.create().showEditChannelDialog(getActivity(), channelInfo);
         }
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         this.showEditButton.setOnClickListener(new ResetClickListener(this));
 
         this.commentsList.setOnRefreshListener(new PullRefreshListener(this));
         this.commentsList.getRefreshableView().setOnTouchListener(new BlankAreaTouchListener(this));
         this.sendButton.setOnClickListener(new CommentSubmitListener(this));
-        super.onReset();
+        super.onSetListeners();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The CommentManager is created here, so loadComments and loadSummary must not run before
         // loadData.
         this.commentService = new CommentManager();
@@ -252,11 +252,11 @@ public class CommentsFragment extends BaseFragment {
 
     void addUserThumb(ImageView thumb, RecentWatchUserData.UserInfo userInfo) {
         if (this.userThumbParams == null) {
-            // Unit 1 is dip. Thumbnails are 36dp square with a 12dp left margin; at density 2.0
+            // Thumbnails are 36dp square with a 12dp left margin; at density 2.0
             // that is 72px and 24px. The params are built once and shared.
-            int i = (int) TypedValue.applyDimension(1, 36.0F, getResources().getDisplayMetrics());
+            int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36.0F, getResources().getDisplayMetrics());
             this.userThumbParams = new LinearLayout.LayoutParams(i, i);
-            this.userThumbParams.leftMargin = ((int) TypedValue.applyDimension(1, 12.0F, getResources()
+            this.userThumbParams.leftMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, getResources()
                     .getDisplayMetrics()));
         }
         thumb.setOnClickListener(new UserThumbClickListener(this, userInfo));

@@ -15,16 +15,16 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
     final STBRemoteFragment fragment;
     final String date;
 
-    DateRefreshCallback(STBRemoteFragment stbremotefragment, String s) {
+    DateRefreshCallback(STBRemoteFragment stbremotefragment, String date) {
         fragment = stbremotefragment;
-        date = s;
+        this.date = date;
     }
 
     @Override
     public void onResult(ModelBean modelbean) {
         // Every pannel stops its loading state first, whether the request succeeded or not.
         for (int l = 0; l < fragment.pannels.size(); l++)
-            ((Pannel2) fragment.pannels.get(l)).finishLoading();
+            fragment.pannels.get(l).finishLoading();
 
         if (modelbean.isOk()) {
             fragment.reloadPannels();
@@ -35,9 +35,9 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
                 fragment.setTitleText(fragment.device.getName());
             } else {
                 try {
-                    Date date2 = TimeUtils.DATE_FORMAT.get().parse(date);
+                    Date parsedDate = TimeUtils.DATE_FORMAT.get().parse(date);
                     fragment.setTitleText((new StringBuilder(String.valueOf(fragment.device.getName()))).append(" ")
-                            .append(TimeUtils.formatDay(date2)).append(" ").append(TimeUtils.formatWeekday(date2))
+                            .append(TimeUtils.formatDay(parsedDate)).append(" ").append(TimeUtils.formatWeekday(parsedDate))
                             .toString());
                 } catch (ParseException e) {
                     // On a parse failure the pannels are still reloaded, but the title is left
@@ -50,7 +50,7 @@ class DateRefreshCallback implements BaseTask.ResultCallback {
         // Runs even when the request failed. It probes only if the current page is a
         // ProgramFragment.
         if (TvWallTipManager.getInstance().shouldShowSecondGuide()) {
-            Pannel2 pannel = (Pannel2) fragment.pannels.get(fragment.viewPager.getCurrentItem());
+            Pannel2 pannel = fragment.pannels.get(fragment.viewPager.getCurrentItem());
             if (pannel instanceof ProgramFragment) {
                 ((ProgramFragment) pannel).scheduleProbe();
             }

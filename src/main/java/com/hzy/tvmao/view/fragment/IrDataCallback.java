@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.widget.Toast;
+
 import com.hzy.tvmao.request.BaseTask;
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.utils.ui.DialogUtils;
@@ -11,10 +13,10 @@ class IrDataCallback implements BaseTask.ResultCallback {
     final String title;
     final int index;
 
-    IrDataCallback(ACRemoteFragment2 acremotefragment2, String s, int i) {
+    IrDataCallback(ACRemoteFragment2 acremotefragment2, String title, int index) {
         fragment = acremotefragment2;
-        title = s;
-        index = i;
+        this.title = title;
+        this.index = index;
     }
 
     /**
@@ -30,7 +32,7 @@ class IrDataCallback implements BaseTask.ResultCallback {
             IrDataList ir = (IrDataList) modelbean.getData();
             TestACIRActivity.launch(fragment.getActivity(), title, index, TestACIRActivity.changeOperation, ir);
         }else{
-            DialogUtils.postToast(fragment.getActivity(), modelbean.getRespMsg(), 0);
+            DialogUtils.postToast(fragment.getActivity(), modelbean.getRespMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

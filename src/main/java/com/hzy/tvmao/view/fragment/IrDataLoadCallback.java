@@ -1,5 +1,7 @@
 package com.hzy.tvmao.view.fragment;
 
+import android.view.View;
+
 import com.hzy.tvmao.AppExecutor;
 import com.hzy.tvmao.constants.PreferenceKeys;
 import com.hzy.tvmao.control.bean.ModelBean;
@@ -22,12 +24,10 @@ class IrDataLoadCallback implements BaseTask.ResultCallback {
 
     @Override
     public void onResult(ModelBean result) {
-        ACRemoteFragment2 fragment = this.owner;
-        fragment.irData = fragment.pannel.getIrData();
+        this.owner.irData = this.owner.pannel.getIrData();
         // Without IR data from the panel, nothing else is updated.
         if (this.owner.irData == null) return;
-        ACRemoteFragment2 target = this.owner;
-        target.lastStatus = target.irData.rid;
+        this.owner.lastStatus = this.owner.irData.rid;
         Logger.logDebug("keys大小：" + this.owner.irData.keys.size());
         this.owner.acManager.initIRData(this.owner.irData.rid, this.owner.irData.exts, this.owner.irData.keys);
         // The older per-device key is removed and the state is read from the V3 key, with "" when
@@ -38,11 +38,10 @@ class IrDataLoadCallback implements BaseTask.ResultCallback {
         this.owner.acManager.setACStateV2FromString(savedState);
         ArrayList<IrData.IrKey> expandKeys = this.owner.acManager.getExpandKeys(this.owner.irData.keys);
         if (expandKeys.size() == 0) {
-            // 4 and 0 are View.INVISIBLE and View.VISIBLE; with no expand keys the drawer keeps
-            // its space but is hidden.
-            this.owner.drawer.setVisibility(4);
+            // With no expand keys the drawer keeps its space but is hidden.
+            this.owner.drawer.setVisibility(View.INVISIBLE);
         } else {
-            this.owner.drawer.setVisibility(0);
+            this.owner.drawer.setVisibility(View.VISIBLE);
             this.owner.keyAdapter.setKeys(expandKeys);
         }
 

@@ -91,7 +91,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
 
     /**
      * Rebuilds the key map, binds the top buttons and fills the extended-key drawer. It runs from
-     * onStart2 and again on each REMOTE_KEYS_CHANGED, so it must be safe to call repeatedly.
+     * onLoadData and again on each REMOTE_KEYS_CHANGED, so it must be safe to call repeatedly.
      */
     public void initViews() {
         if (device == null) {
@@ -138,8 +138,8 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
             if (!TextUtils.isEmpty(key)) {
                 // 需要替换掉的才是特定的字符
                 if (key.contains(RemoteKeyUtils.tagPrefix)) {
-                    CustomRemoteKey key2 = keyMap.lookup(key);
-                    key = key2.getRemoteKey();
+                    CustomRemoteKey customKey = keyMap.lookup(key);
+                    key = customKey.getRemoteKey();
                 }
                 sendKey(key);
                 AnalyticsUtils.logRemoteEvent(getActivity(), EventKeys.rmKey, key);
@@ -169,7 +169,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // The other hooks dereference these view fields, so the fields stay null until this has
         // run.
         menuBtn = (TextView) rootView.findViewById(R.id.projector_remote_menu);
@@ -194,7 +194,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
      * 设置扩展按钮区域
      */
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         /**
          * 两按钮长按
          */
@@ -210,7 +210,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // A new adapter is attached before initViews runs, because initViews fills it through
         // setKeys.
         keyAdapter = new RemoteKeyAdapter();
@@ -295,7 +295,7 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
                 remoteChanger.matchByCode(6, deviceId, 0, 0);
                 break;
             case menuReplaceKey:
-                // The keys are checked again because they may have changed since onStart2 built
+                // The keys are checked again because they may have changed since onLoadData built
                 // the menu.
                 List<IrData.IrKey> keysList = RemoteKeyUtils.filterKeys(device.getKind(), keyMap);
                 if (keysList.size() > 0) {
@@ -358,13 +358,13 @@ public class ProjectorRemoteFragment extends RemoterBaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             IrData.IrKey key = keys.get(position);
-            View convertView2 = convertView;
+            View rowView = convertView;
             // Recycled rows are reused; only a missing row is inflated.
             if (convertView == null) {
-                convertView2 = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, parent);
+                rowView = ViewUtils.inflateInGroup(R.layout.layout_remoter_rect_btn, parent);
             }
 
-            TextView btn = (TouchTextView) ViewUtils.findViewCached(convertView2,
+            TextView btn = (TouchTextView) ViewUtils.findViewCached(rowView,
                     R.id.remoter_common_rectbtn);
             btn.setText(key.fname);
             // A new listener is set on every bind, so a recycled view always sends the key at its

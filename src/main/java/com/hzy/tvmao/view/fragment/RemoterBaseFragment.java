@@ -57,10 +57,9 @@ public abstract class RemoterBaseFragment extends BaseFragment {
     void locateKey(String key) {
         if (key != null) {
             int childCount;
-            ViewGroup parent = this.remoterLayout;
             // Child 0 of the wrapper is the inflated layout added in onCreateView, and it must be
             // a ViewGroup.
-            RadioButton matchGearButton = findNumPadButton((ViewGroup) parent.getChildAt(0));
+            RadioButton matchGearButton = findNumPadButton((ViewGroup) this.remoterLayout.getChildAt(0));
             SlidingDrawer drawer = (SlidingDrawer) findView(R.id.remoter_slidingdrawer);
             // True for any key that is neither a single digit nor "-/--".
             if ((key.length() != 1 || key.charAt(0) < '0' || key.charAt(0) > '9') && !"-/--".equals(key)) {
@@ -137,8 +136,7 @@ public abstract class RemoterBaseFragment extends BaseFragment {
         Drawable drawable = view.getBackground();
         this.remoterLayout.setBackgroundDrawable(drawable);
         view.setBackgroundDrawable(null);
-        // -1 is MATCH_PARENT for both width and height.
-        this.remoterLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.remoterLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.remoterLayout.addView(view);
         this.remoterLayout.setOnAnimationEndListener(new AnimationEndListener(this));
         return this.remoterLayout;
@@ -282,7 +280,7 @@ public abstract class RemoterBaseFragment extends BaseFragment {
                 DialogUtils.showToastResId(R.string.the_key_add_but_not_learn);
             }
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).getLastFlowAction();
+                ((MainActivity) getActivity()).onKeySent();
             }
         }
     }

@@ -201,7 +201,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         // Builds the whole screen. The panels must exist before the pager gets its adapter. The
         // type grid and selection need typeNames and the pager, so they come after.
         this.device = DeviceManager.getInstance().getOrCreateDevice();
@@ -259,7 +259,7 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         setChangeToRemoteVisibility(View.VISIBLE);
         // Item ids 0 to 5 must match the cases in onPopMenuItemSelected.
         List<PopMenu.PopMenuItem> items = new ArrayList<PopMenu.PopMenuItem>();
@@ -276,8 +276,8 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
     }
 
     @Override
-    public void onReset() {
-        // Needs channelTypeButton and indicatorTabs already looked up in onStop2. Otherwise these
+    public void onSetListeners() {
+        // Needs channelTypeButton and indicatorTabs already looked up in onBindViews. Otherwise these
         // calls fail on null.
         this.channelTypeButton.setOnClickListener(new TypeButtonClickListener(this));
         this.indicatorTabs.addOnTabSelectedListener(new TypeTabSelectedListener(this));
@@ -344,11 +344,11 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
         // state, and other payload types load nothing.
         if (what == NotificationType.PROGRAM_RELOAD) {
             refreshPannelData();
-            Object obj = message.obj;
-            if (obj == null) {
+            Object payload = message.obj;
+            if (payload == null) {
                 loadPannel("0");
-            } else if (obj instanceof String) {
-                loadPannel((String) obj);
+            } else if (payload instanceof String) {
+                loadPannel((String) payload);
             }
         } else if (what == NotificationType.PANNEL_REFRESH) {
             // Every panel refreshes, including pages not on screen.
@@ -414,19 +414,19 @@ public class STBRemoteFragment extends RemoterBaseFragment implements Pannel2.Pa
         }
 
         @Override
-        public void bindView(View convertView, int i) {
-            String typeName = (String) STBRemoteFragment.this.typeNames.get(i);
+        public void bindView(View convertView, int position) {
+            String typeName = STBRemoteFragment.this.typeNames.get(position);
             TextView view = (TextView) findView(convertView, R.id.tvwall_type_item);
             view.setText(typeName);
             // Highlights the pager's current page. The grid is refreshed before expanding so this
             // stays current.
-            if (i == STBRemoteFragment.this.viewPager.getCurrentItem()) {
+            if (position == STBRemoteFragment.this.viewPager.getCurrentItem()) {
                 view.setTextColor(STBRemoteFragment.this.getResources().getColor(R.color.tvwall_type_selected_color));
             } else {
                 view.setTextColor(STBRemoteFragment.this.getResources().getColor(R.color.tvwall_type_normal_color));
             }
             // A new listener is bound on every bind, carrying that row's position.
-            view.setOnClickListener(new PositionClickListener(this, i));
+            view.setOnClickListener(new PositionClickListener(this, position));
         }
 
         public void refresh() {

@@ -64,7 +64,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 		introView = (TextView) rootView
 				.findViewById(R.id.sportdetail_introduction);
 		stillsNumText = (TextView) rootView
@@ -82,18 +82,18 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		descLayout =  rootView.findViewById(R.id.sportdetail_desc_layout);
 		scrollView = (ScrollView) rootView
 				.findViewById(R.id.sportdetail_scrollview);
-        // The dialog is created once, together with the views. onStart2 shows it and onResult
+        // The dialog is created once, together with the views. onLoadData shows it and onResult
         // dismisses it.
         progressDialog = DialogUtils.createProgressDialog(getActivity());
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		playtimeMoreLayout.setOnClickListener(new PlayTimeClickListener());
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 		// Requires the program argument under DATA_KEY. Its resId keys all four requests below.
 		program = (ProgramData.PairProgram) getArguments().getSerializable(
 				ProgramDetailLauncher.DATA_KEY);
@@ -133,7 +133,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		if (getActivity() != null) {
 			// The cast assumes the host is DetailsContainerActivity. The refresh task runs only
 			// for the STAT_LIST_CLICKED flow, and the reload task runs when there is no activity.
-			if (((DetailsContainerActivity) getActivity()).getFlowAction() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
+			if (((DetailsContainerActivity) getActivity()).getCurrentTab() == ProgramDetailLauncher.STAT_LIST_CLICKED) {
 				AppExecutor.execute(new PannelRefreshTask(this));
 			}
 		} else {
@@ -204,17 +204,17 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 	/**
 	 * Data of any other type is ignored.
 	 */
-	private void showStillsCount(Object obj) {
-		if (obj instanceof ObjectCounter) {
-			ObjectCounter stills = (ObjectCounter) obj;
+	private void showStillsCount(Object result) {
+		if (result instanceof ObjectCounter) {
+			ObjectCounter stills = (ObjectCounter) result;
 			stillsNumText.setText(String.format(getResources().getString(
 					R.string.detail_stills_num), stills.stillNum));
 		}
 	}
 
-	private void showStills(Object obj) {
-		if (obj instanceof StillsData) {
-			StillsData data = (StillsData) obj;
+	private void showStills(Object result) {
+		if (result instanceof StillsData) {
+			StillsData data = (StillsData) result;
 			// Stills are hidden when the list is null or empty, or when stills are disabled in
 			// AppConfig.
 			if (data.list == null || data.list.size() <= 0
@@ -229,10 +229,10 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 		}
 	}
 
-	private void showDescription(Object obj) {
-		if (obj instanceof CompetitionDetailData) {
+	private void showDescription(Object result) {
+		if (result instanceof CompetitionDetailData) {
 			descView.setVisibility(View.VISIBLE);
-			CompetitionDetailData description = (CompetitionDetailData) obj;
+			CompetitionDetailData description = (CompetitionDetailData) result;
 			// A description over 120 characters is cut to its first 120 characters plus "...". For
 			// example, a 150-character text shows as 123 characters. Tag 0 marks the collapsed
 			// state for the toggle listeners.
@@ -296,13 +296,13 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View convertView2 = convertView;
-			if (convertView2 == null) {
-				convertView2 = getActivity().getLayoutInflater().inflate(
+			View rowView = convertView;
+			if (rowView == null) {
+				rowView = getActivity().getLayoutInflater().inflate(
 						R.layout.adapter_still_item, null);
 			}
 
-			ImageView image = (ImageView) convertView2
+			ImageView image = (ImageView) rowView
 					.findViewById(R.id.adapter_sills_image);
 			// Both branches set an image, so a recycled row never keeps the previous still.
 			if (!TextUtils.isEmpty(stillsData.list.get(position).url)) {
@@ -312,7 +312,7 @@ public class SportDetailFragment extends BaseFragment implements BaseTask.Result
 			} else {
 				image.setImageResource(R.drawable.default_tv_picture);
 			}
-			return convertView2;
+			return rowView;
 		}
 
 		private StillsData stillsData;

@@ -48,18 +48,18 @@ public class ACSettingActivity extends BaseActivity {
             int did, int totalSpeed, boolean supportTemp, double minTemp, double maxTemp, Context context) {
         // minTemp and maxTemp travel as strings, and initView parses them back with
         // Double.valueOf, so the key names here and there must stay the same.
-        ActivityStarter as = new ActivityStarter(context, ACSettingActivity.class);
+        ActivityStarter starter = new ActivityStarter(context, ACSettingActivity.class);
         // 设备did
-        as.putExtra("did", did);
+        starter.putExtra("did", did);
         // 多级风的档位个数
-        as.putExtra("totalSpeed", totalSpeed);
+        starter.putExtra("totalSpeed", totalSpeed);
         // 是否是半度
-        as.putExtra("supportTemp", supportTemp);
+        starter.putExtra("supportTemp", supportTemp);
         // 空调的最低温度
-        as.putExtra("minTemp", String.valueOf(minTemp));
+        starter.putExtra("minTemp", String.valueOf(minTemp));
         // 空调的最高温度
-        as.putExtra("maxTemp", String.valueOf(maxTemp));
-        return as;
+        starter.putExtra("maxTemp", String.valueOf(maxTemp));
+        return starter;
     }
 
     // ==========================================================================
@@ -122,9 +122,8 @@ public class ACSettingActivity extends BaseActivity {
         tv_4.setVisibility(totalSpeed >= 4 ? View.VISIBLE : View.GONE);
         sb_wind_speed_step.setVisibility(totalSpeed >= 4 ? View.VISIBLE : View.GONE);
         // The speed count fills the format argument of the notice text.
-        String temp = String.format(this.getResources().getString(R.string.ac_notify_multi_speed),
-                totalSpeed);
-        tv_4.setText(temp);
+        tv_4.setText(String.format(this.getResources().getString(R.string.ac_notify_multi_speed),
+                totalSpeed));
         // 只有区分半度才能设置
         sb_half_temp.setEnabled(supportTemp);
 

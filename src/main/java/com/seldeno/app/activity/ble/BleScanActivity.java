@@ -67,14 +67,14 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
         iv = findViewById(R.id.iv);
         textView = findViewById(R.id.tv_scan_state);
 
-        bleUtil.setScanType(1);
+        bleUtil.setScanType(BleUtil.SCAN_TYPE_LE);
 
         setTitle(R.string.blescan);
 
         // Null when the device has no Bluetooth adapter. Only scan results are listed then.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         adapter.clear();
-        bleUtil.setScanType(3);
+        bleUtil.setScanType(BleUtil.SCAN_TYPE_BOTH);
         if (bluetoothAdapter != null) {
             Set<BluetoothDevice> bounded = bluetoothAdapter.getBondedDevices();
             // Bonded devices are wrapped with src 1 and skip any entry already in the adapter. The
@@ -132,15 +132,14 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
     }
 
     /**
-     * list1 is walked in full on every call, so the same device can arrive many times. Devices
+     * allList is walked in full on every call, so the same device can arrive many times. Devices
      * with no name are skipped.
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void onNewDeviceFound(BleUtil.MyScanResult result, List<BleUtil.MyScanResult> list1) {
+    public void onNewDeviceFound(BleUtil.MyScanResult result, List<BleUtil.MyScanResult> allList) {
 
-        ListUtil<BleUtil.MyScanResult> listUtil = new ListUtil<>(list1);
-        ListUtil<BleDevice> listUtil4 = listUtil.filter(new ListUtil.OnFilterListener<BleUtil.MyScanResult>() {
+        ListUtil<BleDevice> foundDevices = new ListUtil<>(allList).filter(new ListUtil.OnFilterListener<BleUtil.MyScanResult>() {
             @Override
             public boolean onFilter(int position, BleUtil.MyScanResult myScanResult) {
                 BluetoothDevice device = myScanResult.device;
@@ -155,7 +154,7 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
 
         // Removal goes through the iterator because removing from the list inside a for-each loop
         // throws ConcurrentModificationException.
-        Iterator<BleDevice> iterator = listUtil4.getList().iterator();
+        Iterator<BleDevice> iterator = foundDevices.getList().iterator();
         while (iterator.hasNext()) {
             BleDevice bleDevice = iterator.next();
             int index = boundedList.indexOf(bleDevice);
@@ -166,7 +165,7 @@ public class BleScanActivity extends BaseActivity implements BleUtil.BleCallback
             }
         }
         // This contains check keeps each device once across repeated callbacks.
-        adapter.addAll(listUtil4.filter(new ListUtil.OnFilterListener<BleDevice>() {
+        adapter.addAll(foundDevices.filter(new ListUtil.OnFilterListener<BleDevice>() {
             @Override
             public boolean onFilter(int position, BleDevice bleDevice) {
                 return !adapter.getList().contains(bleDevice);

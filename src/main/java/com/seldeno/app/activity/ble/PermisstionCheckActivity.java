@@ -60,14 +60,12 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
      * a result of 0 from checkSelfPermission is taken as granted.
      */
     public static boolean checkBlePermisstion(Context context) {
-        boolean gps;
-        LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean loc = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
-        boolean bl = PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == 0;
-        if (Build.VERSION.SDK_INT >= 31) {
-            bl = bl && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == 0
-                    && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == 0;
+        boolean gps = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean loc = PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
+        boolean bl = PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PermissionChecker.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            bl = bl && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PermissionChecker.PERMISSION_GRANTED
+                    && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PermissionChecker.PERMISSION_GRANTED;
         }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean blStat = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
@@ -75,7 +73,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
     }
 
     private boolean isGranted(String permisstion) {
-        return PermissionChecker.checkSelfPermission(this, permisstion) == 0;
+        return PermissionChecker.checkSelfPermission(this, permisstion) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**
@@ -92,7 +90,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
             @Override
             public void gotoOpen(Context context) {
                 if ((flag & FLAG_GRANTED) == 0) {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         permisstionUtil2.requestPermissions(new String[]{
                                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, PermisstionCheckActivity.this);
                     } else {
@@ -109,19 +107,19 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
 
             @Override
             public boolean isOpened(Context context) {
-                boolean granted1;
+                boolean granted;
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                granted1 = isGranted(Manifest.permission.BLUETOOTH);
-                if (Build.VERSION.SDK_INT >= 31) {
+                granted = isGranted(Manifest.permission.BLUETOOTH);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From API 31 the row also needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN.
-                    granted1 = granted1 && isGranted(Manifest.permission.BLUETOOTH_CONNECT) && isGranted(Manifest.permission.BLUETOOTH_SCAN) && isGranted(Manifest.permission.BLUETOOTH_CONNECT);
+                    granted = granted && isGranted(Manifest.permission.BLUETOOTH_CONNECT) && isGranted(Manifest.permission.BLUETOOTH_SCAN) && isGranted(Manifest.permission.BLUETOOTH_CONNECT);
                 }
-                boolean open1 = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
+                boolean open = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
                 flag = 0;
-                if (granted1) {
+                if (granted) {
                     flag |= (FLAG_GRANTED);
                 }
-                if (open1) {
+                if (open) {
                     flag |= (FLAG_OPEN);
                 }
                 // True only when flag is 3, meaning the permissions are granted and the adapter is
@@ -159,7 +157,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
 
             @Override
             public boolean isOpened(Context context) {
-                return PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0;
+                return PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED;
             }
         });
     }
@@ -190,7 +188,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
             if (target == TO_PERMISSTION2) {
                 PermissionCheck2Activity.start(act, requestCode);
             } else if (target == TO_BLE_DEVICE) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     BleRemoteActivity.start(act, ud, requestCode);
                 }
             }
@@ -249,7 +247,7 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
             if (towhere == TO_PERMISSTION2) {
                 PermissionCheck2Activity.start(this, CODE_PERMISSTION_2);
             } else if (towhere == TO_BLE_DEVICE) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     BleRemoteActivity.start(this, device, -1);
                 }
             }

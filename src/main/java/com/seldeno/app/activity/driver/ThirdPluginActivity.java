@@ -50,12 +50,12 @@ public class ThirdPluginActivity extends AppCompatActivity {
         // its own.
         if (usbHostManager == null) {
             Context applicationContext = getApplicationContext();
-            DeviceListener firstListener = new DeviceListener(this);
-            StatusListener secondListener = new StatusListener(this);
+            DeviceListener deviceListener = new DeviceListener(this);
+            StatusListener statusListener = new StatusListener(this);
             // The application context is passed because it outlives this activity.
             UsbHostManager manager = new UsbHostManager(applicationContext, null);
-            manager.deviceListener = firstListener;
-            manager.statusListener = secondListener;
+            manager.deviceListener = deviceListener;
+            manager.statusListener = statusListener;
             manager.retryCount = 5;
             manager.autoReconnect = true;
             usbHostManager = manager;
@@ -69,7 +69,7 @@ public class ThirdPluginActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // 96 values made of four identical 24-value blocks, boxed to match the Integer[]
                 // passed to send.
-                Integer[] pattern = (Integer[]) Arrays.stream(new int[]{1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510, 1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510, 1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510, 1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510}).boxed().toArray(Integer[]::new);
+                Integer[] pattern = Arrays.stream(new int[]{1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510, 1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510, 1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510, 1000, 570, 600, 570, 600, 1470, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 570, 600, 1470, 600, 1470, 600, 10510}).boxed().toArray(Integer[]::new);
 
                 try {
                     IrSender.instance.getValue().send(usbHostManager, pattern, 600000);

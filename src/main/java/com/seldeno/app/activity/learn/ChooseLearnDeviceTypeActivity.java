@@ -16,6 +16,7 @@ import com.seldeno.app.activity.learn.adapter.DeviceTypeSpinnerAdapter;
 import com.seldeno.app.activity.learn.util.FlowShareData;
 import com.seldeno.app.activity.learn.view.InputableSpinner;
 import com.seldeno.app.adapter.AdapterUtil;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.BrandList;
 import com.seldeno.app.utils.ListUtil;
 import com.seldeno.app.utils.TipsUtil;
@@ -96,7 +97,7 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
                 ArrayList<Integer> list = new ArrayList<Integer>(types);
                 // Removes the type whose value is 5, wherever it appears in the list; nothing is
                 // removed if it is absent.
-                list.remove(Integer.valueOf(5));
+                list.remove(Integer.valueOf(ConstsDeviceType.AC));
 
                 adapter.addAll(list);
 
@@ -176,8 +177,7 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
                 // holds at least the "not in list" entry.
                 if (brandCommonSpinnerAdapter.getItemCount() == 0) return;
 
-                int spos = sp_choose_learn_device_type.getSelectedItemPosition();
-                int deviceType = adapter.getDataItem(spos);
+                int deviceType = adapter.getDataItem(sp_choose_learn_device_type.getSelectedItemPosition());
 
                 FlowShareData data = new FlowShareData();
                 data.brandName = ll_input_brand.getInputText();
@@ -206,11 +206,10 @@ public class ChooseLearnDeviceTypeActivity extends BaseFlowActivity {
 
                 // 获取到对应的品牌
                 getBrandAt(position);
-                int spos = sp_choose_learn_device_type.getSelectedItemPosition();
-                int deviceType = adapter.getDataItem(spos);
+                int deviceType = adapter.getDataItem(sp_choose_learn_device_type.getSelectedItemPosition());
 
                 // The operator input is shown only for device type 1.
-                ll_input_sp.setVisibility(deviceType == 1 ? View.VISIBLE : View.GONE);
+                ll_input_sp.setVisibility(deviceType == ConstsDeviceType.STB ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -176,8 +176,8 @@ public class LogActivity extends BaseActivity {
 
         KookongSDK.getSupportDevices(new KKRequestListener<List<SupportDevice>>(this) {
             @Override
-            public void onSuccess(String msg, List<SupportDevice> ext) {
-                adapter.refresh(ext);
+            public void onSuccess(String msg, List<SupportDevice> devices) {
+                adapter.refresh(devices);
                 setToSp(spinner, adapter);
             }
 
@@ -260,7 +260,7 @@ public class LogActivity extends BaseActivity {
             public void onClick(View v) {
                 // The device type is fixed at 5 here instead of coming from the spinner.
                 IrControl.fetchIrDataAutoSwitch(
-                        editText.getText().toString(), -1, 5, isCompress(), isTestIface(),
+                        editText.getText().toString(), -1, ConstsDeviceType.AC, isCompress(), isTestIface(),
                         new KKRequestListener<IrDataList>(v.getContext()) {
                             @Override
                             public void onFail(Integer code, String msg) {
@@ -356,7 +356,7 @@ public class LogActivity extends BaseActivity {
         if (position < 0) {
             return null;
         }
-        return (SupportDevice) adapter.getItem(position);
+        return adapter.getItem(position);
     }
 
     /**
@@ -391,9 +391,9 @@ public class LogActivity extends BaseActivity {
      * first.
      */
     private void setToSp(Spinner sp, KKSimpleListAdapter sa) {
-        L2RAdapter a = new L2RAdapter();
-        a.setRecyclerAdapter(sa);
-        sp.setAdapter(a);
+        L2RAdapter wrapper = new L2RAdapter();
+        wrapper.setRecyclerAdapter(sa);
+        sp.setAdapter(wrapper);
     }
 
     ;
@@ -491,7 +491,7 @@ public class LogActivity extends BaseActivity {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // The URL is a Base64-decoded prefix (flag 0 is Base64.DEFAULT) followed by the
                 // current version name and ".apk".
                 Uri content_url = Uri.parse(new String(Base64.decode("aHR0cDovL3BrLmtvb2tvbmcuY29tL2tvb2tvbmcvc2RrL2Fway9ray0=", 0))
@@ -720,11 +720,11 @@ public class LogActivity extends BaseActivity {
         sBuilder.append(format.format(new Date()));
         sBuilder.append(" ").append(flag);
         for (int i = 0; i < times.length; i++) {
-            long time2 = times[i];
+            long time = times[i];
             // Only positive times are formatted, as epoch milliseconds. The two-argument overload
             // passes 0, so its line carries just the clock time and the flag.
-            if (time2 > 0) {
-                sBuilder.append(format.format(time2)).append(" ");
+            if (time > 0) {
+                sBuilder.append(format.format(time)).append(" ");
             }
         }
 

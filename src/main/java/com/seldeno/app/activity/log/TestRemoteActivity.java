@@ -1,7 +1,5 @@
 package com.seldeno.app.activity.log;
 
-import helper.FragmentTransactionFactory;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,11 +32,11 @@ public class TestRemoteActivity extends BaseActivity implements RemoteFragmentHe
      * The "getstate" flag decides whether closing this screen hands the AC state back as a result.
      * Key names must match the ones read in onCreate.
      */
-    public static ActivityStarter starter(Context ctx, UserDevice userDevice, boolean withbtn) {
-        ActivityStarter s = new ActivityStarter(ctx, TestRemoteActivity.class);
-        s.putExtra("device", userDevice);
-        s.putExtra("getstate", withbtn);
-        return s;
+    public static ActivityStarter starter(Context ctx, UserDevice userDevice, boolean showState) {
+        ActivityStarter starter = new ActivityStarter(ctx, TestRemoteActivity.class);
+        starter.putExtra("device", userDevice);
+        starter.putExtra("getstate", showState);
+        return starter;
     }
 
     /**
@@ -64,7 +62,7 @@ public class TestRemoteActivity extends BaseActivity implements RemoteFragmentHe
 
         fragment = KKNavigator.getRemoteFg(userDevice.getDtype(), -1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentTransactionFactory.create(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", userDevice);
         bundle.putInt("did", userDevice.getDid());

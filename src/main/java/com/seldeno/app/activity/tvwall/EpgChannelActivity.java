@@ -73,22 +73,22 @@ public class EpgChannelActivity extends BaseActivity {
     /**
      * 更新收藏按钮
      */
-    public void changeFavBtnStatus(ChannelEpg epg2) {
+    public void changeFavBtnStatus(ChannelEpg epg) {
         // Does nothing until the options menu exists or when there is no EPG.
-        if (epg2 == null || mMenuItem == null) {
+        if (epg == null || mMenuItem == null) {
             return;
         }
-        if (epg2.isfav) {
-            mMenuItem.setIcon(2131230888);
+        if (epg.isfav) {
+            mMenuItem.setIcon(R.drawable.ic_collected);
         } else {
-            mMenuItem.setIcon(2131230887);
+            mMenuItem.setIcon(R.drawable.ic_collect);
         }
     }
 
     @Override
     public void initView() {
-        dayRg = (TabLayout) findViewById(2131296324);
-        pager = (ViewPager2) findViewById(2131296323);
+        dayRg = (TabLayout) findViewById(R.id.epg_day_tabs);
+        pager = (ViewPager2) findViewById(R.id.epg_pager);
 
         pager.setOffscreenPageLimit(1);
         // isHD must be a numeric string. It is parsed as a short here and as an int for the
@@ -135,24 +135,24 @@ public class EpgChannelActivity extends BaseActivity {
 
         weekDays = getResources().getStringArray(R.array.weekdays);
 
-        setContentView(2131492913);
+        setContentView(R.layout.activity_epg_channel);
 
         setTitle(channelName);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
-        mMenuItem = menu.findItem(2131296628);
+        getMenuInflater().inflate(R.menu.menu_epg_channel, menu);
+        mMenuItem = menu.findItem(R.id.action_collect);
         // The icon is chosen from isCollected, so every invalidateOptionsMenu() after a favourite
         // change redraws it.
-        mMenuItem.setIcon(isCollected ? 2131230888 : 2131230887);
+        mMenuItem.setIcon(isCollected ? R.drawable.ic_collected : R.drawable.ic_collect);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131296628) {
+        if (item.getItemId() == R.id.action_collect) {
             // Toggles the favourite. Both branches update the flag and menu only in the callback,
             // then ask the TV wall to refresh.
             if (isCollected) {
@@ -167,13 +167,13 @@ public class EpgChannelActivity extends BaseActivity {
                     }
                 });
             } else {
-                FavChannel tmp = new FavChannel();
-                tmp.setCid(channelId);
-                tmp.setClogo(null);
-                tmp.setCname(channelName);
-                tmp.setCtryid(country_code);
-                tmp.setIsHd(Integer.parseInt(isHD));
-                FavControl.saveChannel(this, tmp, new UICallback<FavChannel>() {
+                FavChannel favChannel = new FavChannel();
+                favChannel.setCid(channelId);
+                favChannel.setClogo(null);
+                favChannel.setCname(channelName);
+                favChannel.setCtryid(country_code);
+                favChannel.setIsHd(Integer.parseInt(isHD));
+                FavControl.saveChannel(this, favChannel, new UICallback<FavChannel>() {
                     @Override
                     public void onPostUI(FavChannel data) {
                         isCollected = true;

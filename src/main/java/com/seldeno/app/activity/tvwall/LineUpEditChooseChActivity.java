@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.hzy.tvmao.control.KKSpecControl;
+import com.seldeno.app.R;
 import com.seldeno.app.activity.BaseActivity;
 import com.seldeno.app.adapter.tvwall.ChooseChannelAdapter;
 import com.seldeno.app.data.ChannelData;
@@ -50,14 +51,13 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
     private List<DefaultChannelList.DefaultChannel> totalChannelInfoList;
 
     public static LineupData.Chnnum getActivityResultChannelInfo(Intent intent) {
-        LineupData.Chnnum channelInfo = (LineupData.Chnnum) intent.getSerializableExtra(RESULT_CHANNEL_INFO);
-        return channelInfo;
+        return (LineupData.Chnnum) intent.getSerializableExtra(RESULT_CHANNEL_INFO);
     }
 
-    public static void startForResult(Activity activity, UserDevice device, int mRequestCode) {
+    public static void startForResult(Activity activity, UserDevice device, int requestCode) {
         Intent intent = new Intent(activity, LineUpEditChooseChActivity.class);
         intent.putExtra("device", device);
-        activity.startActivityForResult(intent, mRequestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
         chnnum.ctrid = channelInfo.ctrid;
         chnnum.name = channelInfo.name;
         chnnum.fee = channelInfo.fee;
-        chnnum.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == 2131296987 ? 1 : 0);
+        chnnum.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == R.id.rb_ch_hd ? 1 : 0);
         chnnum.logo = channelInfo.logo;
         chnnum.type = channelInfo.type;
         return chnnum;
@@ -98,14 +98,14 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
     @Override
     public void initView() {
-        setTitle(2131821376);
+        setTitle(R.string.choose_channel_title);
 
         device = (UserDevice) getIntent().getParcelableExtra("device");//本地设备
 
-        et_search_channel = (EditText) findViewById(2131296642);
-        lv_channels = (MyListView) findViewById(2131296850);
-        rg_channel_type = (RadioGroup) findViewById(2131296815);
-        btn_confirm = (Button) findViewById(2131296395);
+        et_search_channel = (EditText) findViewById(R.id.et_search_channel);
+        lv_channels = (MyListView) findViewById(R.id.lv_channels);
+        rg_channel_type = (RadioGroup) findViewById(R.id.rg_channel_type);
+        btn_confirm = (Button) findViewById(R.id.btn_confirm);
 
         lv_channels.setAdapter(adapter);
 
@@ -121,14 +121,14 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
         // The tab picks the base subset. Both the all tab and the HD tab keep the full list, the
         // fee tab keeps fee == 1, and the remaining tabs map to types 1 to 4. Any other id filters
         // by type -1.
-        List<DefaultChannelList.DefaultChannel> filter2;
+        List<DefaultChannelList.DefaultChannel> filtered;
         switch (checkedId) {
-            case 2131296984: {
-                filter2 = totalChannelInfoList;
+            case R.id.rb_ch_all: {
+                filtered = totalChannelInfoList;
                 break;
             }
-            case 2131296986: {
-                filter2 = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
+            case R.id.rb_ch_fee: {
+                filtered = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                     @Override
                     public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
                         return item.fee == 1;
@@ -136,23 +136,23 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 });
                 break;
             }
-            case 2131296987: {
-                filter2 = totalChannelInfoList;
+            case R.id.rb_ch_hd: {
+                filtered = totalChannelInfoList;
                 break;
             }
             default: {
                 int type = -1;
-                if (checkedId == 2131296990) {
+                if (checkedId == R.id.rb_ch_type1) {
                     type = 1;
-                } else if (checkedId == 2131296989) {
+                } else if (checkedId == R.id.rb_ch_type2) {
                     type = 2;
-                } else if (checkedId == 2131296985) {
+                } else if (checkedId == R.id.rb_ch_type3) {
                     type = 3;
-                } else if (checkedId == 2131296988) {
+                } else if (checkedId == R.id.rb_ch_type4) {
                     type = 4;
                 }
                 final int finalType = type;
-                filter2 = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
+                filtered = ListUtil.filter(totalChannelInfoList, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                     @Override
                     public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
                         return item.type == finalType;
@@ -165,7 +165,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
         // Search text narrows the subset by a case-sensitive substring match on the name.
         if (!et_search_channel.getText().toString().isEmpty()) {
-            filter2 = ListUtil.filter(filter2, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
+            filtered = ListUtil.filter(filtered, new ListUtil.OnFilterListener<DefaultChannelList.DefaultChannel>() {
                 @Override
                 public boolean onFilter(int index, DefaultChannelList.DefaultChannel item) {
                     if (item.name.contains(et_search_channel.getText().toString())) {
@@ -178,7 +178,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
 
         // When nothing local matches, the same text is searched over the network, even when the
         // text is empty. The results replace the list.
-        if (filter2.size() == 0) {
+        if (filtered.size() == 0) {
             {  //从网络搜索频道
                 KKSpecControl.getSearchChannelDataFromNet(et_search_channel.getText().toString(), new KKRequestListener<ChannelData>(this) {
 
@@ -200,7 +200,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 });
             }
         } else {
-            adapter.refresh(filter2);
+            adapter.refresh(filtered);
             adapter.setCheckedIndex(-1);
 
             updateInputState();
@@ -235,7 +235,7 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492904);
+        setContentView(R.layout.activity_lineup_choose_ch);
     }
 
     @Override
@@ -280,9 +280,9 @@ public class LineUpEditChooseChActivity extends BaseActivity implements RadioGro
                 // Confirm can only be pressed after a row is selected, so the checked index here
                 // is never -1.
                 DefaultChannelList.DefaultChannel item = adapter.getDataItem(adapter.getCheckedIndex());
-                LineupData.Chnnum channelInfo2 = getChannelInfo2(item);
-                channelInfo2.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == 2131296987 ? 1 : 0);
-                intent.putExtra(RESULT_CHANNEL_INFO, channelInfo2);
+                LineupData.Chnnum chnnum = getChannelInfo2(item);
+                chnnum.hd = (short) (rg_channel_type.getCheckedRadioButtonId() == R.id.rb_ch_hd ? 1 : 0);
+                intent.putExtra(RESULT_CHANNEL_INFO, chnnum);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -62,20 +62,20 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
                 @Override
                 public void onSuccess(String msg, RemoteList result) {
                     DType dType = DType.from(1, areaId, spId, spname, 2);
-                    ChooseBrandAdapter.toIrTestActivity(mContext, dType, -1, mContext.getResources().getString(2131820914), result.rids, code);
+                    ChooseBrandAdapter.toIrTestActivity(mContext, dType, -1, mContext.getResources().getString(R.string.stb_default_name), result.rids, code);
                 }
             });
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids change whenever the list changes.
-        return i;
+        return position;
     }
 
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
 
@@ -174,9 +174,8 @@ public class StbOperateAdapter extends RecyclerView.Adapter<StbOperateAdapter.St
     }
 
     @Override
-    public StbViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = View.inflate(mContext, 2131492956, null);
-        return new StbViewHolder((inflate));
+    public StbViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new StbViewHolder(View.inflate(mContext, R.layout.adapter_stb_operate, null));
     }
 
     public static class StbViewHolder extends RecyclerView.ViewHolder {

@@ -65,7 +65,6 @@ public class PlaytimeListAdapter extends BaseAdapter {
     private void addData(List<EPGProgramData.EPGData> es, List<ItemData> list) {
         String curTag = "";
         String tag = "";
-        String[] weekDays = this.weekDays;
         DateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         for (EPGProgramData.EPGData e : es) {
             // Consecutive entries with the same date share one header, so the input is expected to
@@ -147,7 +146,7 @@ public class PlaytimeListAdapter extends BaseAdapter {
         holder.tvName.setText(itemData.epgData.cname);
         holder.resNam.setText(itemData.epgData.pname);
 
-        boolean isAlarm = true;
+        boolean isPast = true;
         // A fee of 1 wins over isHd and shows the gray HD icon.
         if (itemData.epgData.fee == 1) {
             holder.hdView.setImageResource(R.drawable.pic_hd_gray);
@@ -229,7 +228,7 @@ public class PlaytimeListAdapter extends BaseAdapter {
                 }
             });
 
-            isAlarm = false;
+            isPast = false;
         } else if (!epgDate.after(now)) {
             // Cleared so a recycled row does not keep a listener from a future programme.
             convertView.setOnClickListener(null);
@@ -288,17 +287,17 @@ public class PlaytimeListAdapter extends BaseAdapter {
                     }
                 }
             });
-            isAlarm = false;
+            isPast = false;
         }
 
         // The icon is hidden but keeps its space, so past rows stay aligned with the others.
-        if (isAlarm) {
+        if (isPast) {
             holder.alarm.setVisibility(View.INVISIBLE);
         } else {
             holder.alarm.setVisibility(View.VISIBLE);
         }
 
-        holder.dataPair = Pair.create(isAlarm, itemData);
+        holder.dataPair = Pair.create(isPast, itemData);
 
         return convertView;
     }

@@ -42,8 +42,8 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
     private String type;
     private AlarmControl alarmControl = new AlarmControl();
     private ShareData shareData;
-    public TVWallProgramListAdapter(String s,ShareData shareData){
-        this.type = s;
+    public TVWallProgramListAdapter(String type,ShareData shareData){
+        this.type = type;
         this.shareData = shareData;
     }
 
@@ -86,13 +86,12 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
     }
 
     @Override
-    public TVWallViewHolder onCreateViewHolder3(ViewGroup viewGroup, int i) {
-        View inflate = inflate(R.layout.tv_wall_program_list_item, viewGroup);
-        return new TVWallViewHolder(inflate);
+    public TVWallViewHolder onCreateViewHolder3(ViewGroup viewGroup, int viewType) {
+        return new TVWallViewHolder(inflate(R.layout.tv_wall_program_list_item, viewGroup));
     }
 
     @Override
-    public void setViewData2(ViewGroup viewGroup, final View convertView, final EPGProgramData.EPGData epgData, TVWallViewHolder viewHolder, int i) {
+    public void setViewData2(ViewGroup viewGroup, final View convertView, final EPGProgramData.EPGData epgData, TVWallViewHolder viewHolder, int position) {
         ImageUtil.getInstance().loadImage(viewHolder.tvwall_program_item_img, epgData.pthumb);
         final TextView sendIr = viewHolder.layout_tvwall_program_change_channel;
 
@@ -146,9 +145,9 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
         viewHolder.tvwall_program_item_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The image opens the detail screen with last argument 0, while the title passes
-                // 2.
-                TvWallToDetailManager.startDetailActivity(epgData, shareData, convertView.getContext(), 0);
+                // The image opens the detail screen on DETAIL_PAGE_COMMENTS, while the title opens
+                // DETAIL_PAGE_OBJ.
+                TvWallToDetailManager.startDetailActivity(epgData, shareData, convertView.getContext(), TvWallToDetailManager.DETAIL_PAGE_COMMENTS);
             }
         });
 
@@ -174,7 +173,7 @@ public class TVWallProgramListAdapter extends FooterAdapater<EPGProgramData.EPGD
         viewHolder.tvwall_program_item_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TvWallToDetailManager.startDetailActivity(epgData, shareData, view.getContext(), 2);
+                TvWallToDetailManager.startDetailActivity(epgData, shareData, view.getContext(), TvWallToDetailManager.DETAIL_PAGE_OBJ);
             }
         });
         viewHolder.tvwall_program_item_epg.setOnClickListener(new View.OnClickListener() {

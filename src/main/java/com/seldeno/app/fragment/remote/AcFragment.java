@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hzy.tvmao.BaseACManager;
+import com.hzy.tvmao.ir.ac.ACStateV2;
 import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.KKConfig;
 import com.seldeno.app.activity.ac.ACSettingActivity;
@@ -100,8 +101,8 @@ public class AcFragment extends BaseRemoteFragment {
      */
     private ActivityStarter2 activityStarter2 = new ActivityStarter2(this) {
         @Override
-        public void onActivityResult(ActivityResult t) {
-            super.onActivityResult(t);
+        public void onActivityResult(ActivityResult result) {
+            super.onActivityResult(result);
             refreshSettings();
         }
     };
@@ -196,7 +197,6 @@ public class AcFragment extends BaseRemoteFragment {
         ll_dots = view.findViewById(R.id.ll_dots);
         viewPager2.setAdapter(adapter);
 
-        ViewPager2 viewPager2 = this.viewPager2;
         // Keeps the indicator dots in step when the user swipes between mode pages.
         ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -307,10 +307,10 @@ public class AcFragment extends BaseRemoteFragment {
         int maxSpeed = arrayList.get(arrayList.size() - 1);
 
         // Half-degree steps are only assumed when the minimum step is exactly 0.5.
-        boolean b = kkacManagerV2.getMinTempStepInAllModes(2) == 0.5;
+        boolean supportHalf = kkacManagerV2.getMinTempStepInAllModes(2) == 0.5;
         double minTemp = kkacManagerV2.getMinTempInAllModes(2);
         double maxTemp = kkacManagerV2.getMaxTempInAllModes(2);
-        Intent intent = ACSettingActivity.start(getDid(), maxSpeed, b, minTemp, maxTemp, getActivity()).getIntent();
+        Intent intent = ACSettingActivity.start(getDid(), maxSpeed, supportHalf, minTemp, maxTemp, getActivity()).getIntent();
         activityStarter2.launch(intent);
     }
 
@@ -356,24 +356,24 @@ public class AcFragment extends BaseRemoteFragment {
         // ones.
         switch (kkacManagerV2.getCurModelType()) {
             case 0:
-                tv_state_mode.setText(2131820599);
-                iv_state_mode.setImageResource(2131230809);
+                tv_state_mode.setText(R.string.ac_mode_cool);
+                iv_state_mode.setImageResource(R.drawable.ac_state_cool);
                 break;
             case 1:
-                tv_state_mode.setText(2131820602);
-                iv_state_mode.setImageResource(2131230810);
+                tv_state_mode.setText(R.string.ac_mode_heat);
+                iv_state_mode.setImageResource(R.drawable.ac_state_heat);
                 break;
             case 2:
-                tv_state_mode.setText(2131820598);
-                iv_state_mode.setImageResource(2131230808);
+                tv_state_mode.setText(R.string.ac_mode_auto);
+                iv_state_mode.setImageResource(R.drawable.ac_state_auto);
                 break;
             case 3:
-                tv_state_mode.setText(2131820601);
-                iv_state_mode.setImageResource(2131230812);
+                tv_state_mode.setText(R.string.ac_mode_fan);
+                iv_state_mode.setImageResource(R.drawable.ac_state_fan);
                 break;
             case 4:
-                tv_state_mode.setText(2131820600);
-                iv_state_mode.setImageResource(2131230811);
+                tv_state_mode.setText(R.string.ac_mode_dry);
+                iv_state_mode.setImageResource(R.drawable.ac_state_dry);
                 break;
         }
         double curTemp = kkacManagerV2.getCurTemp(2);
@@ -391,7 +391,7 @@ public class AcFragment extends BaseRemoteFragment {
         // With half support, 24.5 shows ".5" and 24.0 shows ".0"; without it the dot text is
         // empty.
         tv_state_temp_dot.setText(mACSettings.isSupportHalf() ? ((curTemp - (int) curTemp) != 0 ? ".5" : ".0") : "");
-        switchPanelPowerState(kkacManagerV2.getPowerState() == 0, kkacManagerV2.isTempCanControl(2));
+        switchPanelPowerState(kkacManagerV2.getPowerState() == ACStateV2.POWER_ON, kkacManagerV2.isTempCanControl(2));
 
         // These run after switchPanelPowerState(), so wind speed visibility follows wind speed
         // support, not power state.
@@ -428,19 +428,19 @@ public class AcFragment extends BaseRemoteFragment {
      * The state panel and power-off image depend on power state 0 alone. The other views also use
      * the passed flags.
      */
-    private void switchPanelPowerState(boolean isPowerOff, boolean supportTempContrl) {
-        cl_state_panel.setVisibility((kkacManagerV2.getPowerState() == 0) ? View.VISIBLE : View.INVISIBLE);
-        iv_power_off_img.setVisibility((kkacManagerV2.getPowerState() == 0) ? View.INVISIBLE : View.VISIBLE);
-        tv_state_wind_speed.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        tv_state_temp.setVisibility((isPowerOff && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
-        tv_state_temp_suffix.setVisibility((isPowerOff && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
+    private void switchPanelPowerState(boolean isPowerOn, boolean supportTempContrl) {
+        cl_state_panel.setVisibility((kkacManagerV2.getPowerState() == ACStateV2.POWER_ON) ? View.VISIBLE : View.INVISIBLE);
+        iv_power_off_img.setVisibility((kkacManagerV2.getPowerState() == ACStateV2.POWER_ON) ? View.INVISIBLE : View.VISIBLE);
+        tv_state_wind_speed.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        tv_state_temp.setVisibility((isPowerOn && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
+        tv_state_temp_suffix.setVisibility((isPowerOn && supportTempContrl) ? View.VISIBLE : View.INVISIBLE);
 
-        tv_state_mode.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        iv_state_wind_speed.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        tv_state_wind_direct.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        ll_state_lr_wind_direct.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        iv_state_mode.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
-        iv_state_sleep_mode.setVisibility(isPowerOff ? View.VISIBLE : View.INVISIBLE);
+        tv_state_mode.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        iv_state_wind_speed.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        tv_state_wind_direct.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        ll_state_lr_wind_direct.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        iv_state_mode.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
+        iv_state_sleep_mode.setVisibility(isPowerOn ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void setWindDirect(int ud) {
@@ -459,7 +459,7 @@ public class AcFragment extends BaseRemoteFragment {
         }
         // In power state 1, a non-power key that may power the unit on flips power first, so the
         // pattern sent also switches the unit on.
-        if (!KKBtnUtil.isPower(btnId) && kkacManagerV2.getPowerState() == 1) {
+        if (!KKBtnUtil.isPower(btnId) && kkacManagerV2.getPowerState() == ACStateV2.POWER_OFF) {
             if (AcActionMapper.isAcMainCanPowerOn(btnId)) {
                 kkacManagerV2.changePowerState();
                 ((KKACManagerV2) kkacManagerV2).getACIRPattern();

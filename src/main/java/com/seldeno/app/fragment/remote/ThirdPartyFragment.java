@@ -95,9 +95,9 @@ public class ThirdPartyFragment extends BaseRemoteFragment {
     }
 
     @Override
-    public void onIrDataInited(RemoteData wrapper, IrDataManager<RemoteKey,RemoteData> mgr, BaseACManager m) {
-        super.onIrDataInited(wrapper, mgr, m);
-        uiUrl = wrapper.getUiUrl();
+    public void onIrDataInited(RemoteData irData, IrDataManager<RemoteKey,RemoteData> irDataWrapper, BaseACManager baseACManager) {
+        super.onIrDataInited(irData, irDataWrapper, baseACManager);
+        uiUrl = irData.getUiUrl();
         load();
     }
 
@@ -132,7 +132,7 @@ public class ThirdPartyFragment extends BaseRemoteFragment {
                 TipsUtil.toast("irdata not ready");
                 return;
             }
-            RemoteKey irKey = (RemoteKey) irDataManager.getIrDataQueryer2().getIrKeyById(Integer.parseInt(fid));
+            RemoteKey irKey = irDataManager.getIrDataQueryer2().getIrKeyById(Integer.parseInt(fid));
             if (irKey != null) {
                 // hand the tap over to the main thread
                 Message msg = new Message();

@@ -59,8 +59,8 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 	 * 加载头部显示的view
 	 */
 	private void setHeaderView(){
-		// This raw id must name the header FrameLayout in the layout from getLayoutId.
-		FrameLayout headerView = (FrameLayout) getRootView().findViewById(2131297069);
+		// This id must name the header FrameLayout in the layout from getLayoutId.
+		FrameLayout headerView = (FrameLayout) getRootView().findViewById(R.id.sports_header);
 		DetailHomeHeaderViewV2 mHeaderView = DetailHomeHeaderViewV2.getInstance(getActivity(),getShareData());
 		mHeaderView.addDetailHomeHeaderView(headerView, this.mData, (DetailsContainerActivity) getActivity());
 	}
@@ -75,18 +75,18 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 	 */
 	@Override
 	public void initView(View view) {
-		this.mDescText = (TextView) view.findViewById(2131297070);
+		this.mDescText = (TextView) view.findViewById(R.id.sports_desc_text);
 
-		this.mStillNumText = (TextView) view.findViewById(2131297075);
-		this.mStillsView = view.findViewById(2131297076);
-		this.mDescView = view.findViewById(2131297068);
-		this.mPlaytimeView = view.findViewById(2131297072);
-		this.mDescMoreLayout = view.findViewById(2131297067);
-		this.mPlayTimeMoreLayout = view.findViewById(2131297071);
+		this.mStillNumText = (TextView) view.findViewById(R.id.sports_still_num);
+		this.mStillsView = view.findViewById(R.id.sports_stills_view);
+		this.mDescView = view.findViewById(R.id.sports_desc_view);
+		this.mPlaytimeView = view.findViewById(R.id.sports_playtime_view);
+		this.mDescMoreLayout = view.findViewById(R.id.sports_desc_more_layout);
+		this.mPlayTimeMoreLayout = view.findViewById(R.id.sports_playtime_more_layout);
 		this.mDescMoreBt = (ImageView) view.findViewById(R.id.tv_descmore);
 		this.mStillListView = (HorizontalListView) view
-				.findViewById(2131297074);
-		this.mDescLayout = view.findViewById(2131297066);
+				.findViewById(R.id.sports_stills_list);
+		this.mDescLayout = view.findViewById(R.id.sports_desc_layout);
 		this.mSport_scrollView = (ScrollView) view
 				.findViewById(R.id.sport_scrollView);
 	}
@@ -234,24 +234,24 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 		if (data instanceof CompetitionDetailData) {
 			mDescView.setVisibility(View.VISIBLE);
 
-			final CompetitionDetailData data2 = (CompetitionDetailData) data;
+			final CompetitionDetailData detail = (CompetitionDetailData) data;
 
 			// Over 120 characters, the text is cut to 120 plus "..." and the button appears. The
 			// tag tracks the state: 0 is collapsed, 1 is expanded.
-			if (data2.desc.length() > 120) {
+			if (detail.desc.length() > 120) {
 				this.mDescMoreBt.setVisibility(View.VISIBLE);
-				this.mDescText.setText(data2.desc.substring(0, 120) + "...");
+				this.mDescText.setText(detail.desc.substring(0, 120) + "...");
 				mDescText.setTag(0);
 				this.mDescMoreLayout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						if ((Integer) mDescText.getTag() == 0) {
-							mDescText.setText(data2.desc);
+							mDescText.setText(detail.desc);
 							mDescMoreBt.setImageResource(R.drawable.btn_expand);
 							mDescText.setTag(1);
 						} else {
-							mDescText.setText(data2.desc.substring(0, 120) + "...");
+							mDescText.setText(detail.desc.substring(0, 120) + "...");
 							mDescMoreBt.setImageResource(R.drawable.btn_collapse);
 							mDescText.setTag(0);
 						}
@@ -264,23 +264,23 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 					@Override
 					public void onClick(View v) {
 						if ((Integer) mDescText.getTag() == 0) {
-							mDescText.setText(data2.desc);
+							mDescText.setText(detail.desc);
 							mDescMoreBt.setImageResource(R.drawable.btn_expand);
 							mDescText.setTag(1);
 						} else {
-							mDescText.setText(data2.desc.substring(0, 120) + "...");
+							mDescText.setText(detail.desc.substring(0, 120) + "...");
 							mDescMoreBt.setImageResource(R.drawable.btn_collapse);
 							mDescText.setTag(0);
 						}
 					}
 				});
-			} else if (data2.desc.length() > 0) {
+			} else if (detail.desc.length() > 0) {
 				// INVISIBLE keeps the button's space in the row, unlike GONE. An empty description
 				// matches neither branch and leaves the earlier text and listeners.
 				this.mDescMoreBt.setVisibility(View.INVISIBLE);
 				this.mDescMoreLayout.setOnClickListener(null);
 				this.mDescLayout.setOnClickListener(null);
-				this.mDescText.setText(data2.desc);
+				this.mDescText.setText(detail.desc);
 			}
 		}
 	}
@@ -308,13 +308,13 @@ public class SportsDetailFragment extends BaseTVWallDetailFragment {
 		@Override
 		public void onClick(View v) {
 			// Only the play-time "more" row carries this listener.
-			if (v.getId() == 2131297071) {
-				Bundle mData = new Bundle();
-				mData.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
+			if (v.getId() == R.id.sports_playtime_more_layout) {
+				Bundle bundle = new Bundle();
+				bundle.putShort("BUNDLE_DETAIL_PROGRAM_TYPEID",
 						(short) 13);
-				mData.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
+				bundle.putString("BUNDLE_DETAIL_PROGRAM_RESID", resId);
 				PlayTimeListActivity.start(getActivity(), getTvWallData(),
-						mData);
+						bundle);
 			}
 		}
 

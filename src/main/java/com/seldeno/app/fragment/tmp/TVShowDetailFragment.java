@@ -5,6 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -84,20 +85,20 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         public int getCount() {
             // When collapsed, the grid shows exactly three roles. This adapter is only built
             // collapsed when the role list has more than three entries, so getView's
-            // roleList.get(i) stays in range.
+            // roleList.get(position) stays in range.
             return this.hiddFlag ? this.roleList.size() : 3;
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns the position, not the role. Callers that need the role read the tag on
             // addLayout instead.
-            return Integer.valueOf(i);
+            return Integer.valueOf(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public class ViewHolder {
@@ -109,22 +110,21 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = TVShowDetailFragment.this.getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_role_item, (ViewGroup) null, false);
-                ViewHolder newHolder = new ViewHolder();
-                newHolder.addLayout = (FrameLayout) view.findViewById(R.id.detail_movie_role_add);
-                newHolder.pic = (MyImageView) view.findViewById(R.id.detail_movie_role_icon);
-                newHolder.name = (TextView) view.findViewById(R.id.detail_movie_role_pic_text);
-                newHolder.resultLayout = (LinearLayout) view.findViewById(R.id.detail_movie_role_result);
-                newHolder.resultTxt = (TextView) view.findViewById(R.id.role_result_text);
-                view.setTag(newHolder);
-                viewHolder = newHolder;
+                viewHolder = new ViewHolder();
+                viewHolder.addLayout = (FrameLayout) view.findViewById(R.id.detail_movie_role_add);
+                viewHolder.pic = (MyImageView) view.findViewById(R.id.detail_movie_role_icon);
+                viewHolder.name = (TextView) view.findViewById(R.id.detail_movie_role_pic_text);
+                viewHolder.resultLayout = (LinearLayout) view.findViewById(R.id.detail_movie_role_result);
+                viewHolder.resultTxt = (TextView) view.findViewById(R.id.role_result_text);
+                view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            TvcsectionData.SimpleRole simpleRole = this.roleList.get(i);
+            TvcsectionData.SimpleRole simpleRole = this.roleList.get(position);
             // The tag carries the role bound to this cell, so it stays current when the view is
             // recycled.
             viewHolder.addLayout.setTag(simpleRole);
@@ -134,8 +134,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 viewHolder.pic.setImageResource(R.drawable.default_role);
             }
             if (simpleRole.isShowOrder) {
-                TextView textView = viewHolder.name;
-                textView.setText(simpleRole.orderId + MyApp.getContext().getResources().getString(R.string.home_tvwall_order_text) + simpleRole.name);
+                viewHolder.name.setText(simpleRole.orderId + MyApp.getContext().getResources().getString(R.string.home_tvwall_order_text) + simpleRole.name);
             } else {
                 viewHolder.name.setText(simpleRole.name);
             }
@@ -144,9 +143,9 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             if (simpleRole.result != 0) {
                 viewHolder.resultLayout.setBackgroundResource(TVShowDetailFragment.this.getResultFlag(this.results, simpleRole.result));
                 viewHolder.resultTxt.setText(this.resultCfgMap.get(Integer.valueOf(simpleRole.result)));
-                viewHolder.resultLayout.setVisibility(0);
+                viewHolder.resultLayout.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.resultLayout.setVisibility(8);
+                viewHolder.resultLayout.setVisibility(View.GONE);
             }
             return view;
         }
@@ -210,37 +209,37 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
      * filled only when the list has exactly two roles, so any further roles are not shown.
      */
     private View insertImages(List<TvcsectionData.SimpleRole> list) {
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_top_results_item, (ViewGroup) null);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.left_layout);
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.right_layout);
-        MyImageView myImageView = (MyImageView) inflate.findViewById(R.id.left_pic);
-        MyImageView myImageView2 = (MyImageView) inflate.findViewById(R.id.right_pic);
-        TextView textView = (TextView) inflate.findViewById(R.id.role_name_left);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.role_name_right);
+        View row = getActivity().getLayoutInflater().inflate(R.layout.tvtime_tvshow_top_results_item, (ViewGroup) null);
+        LinearLayout leftLayout = (LinearLayout) row.findViewById(R.id.left_layout);
+        LinearLayout rightLayout = (LinearLayout) row.findViewById(R.id.right_layout);
+        MyImageView leftPic = (MyImageView) row.findViewById(R.id.left_pic);
+        MyImageView rightPic = (MyImageView) row.findViewById(R.id.right_pic);
+        TextView leftName = (TextView) row.findViewById(R.id.role_name_left);
+        TextView rightName = (TextView) row.findViewById(R.id.role_name_right);
         if (!TextUtils.isEmpty(list.get(0).thumb)) {
             // The left picture gets the raw thumb value and no placeholder, unlike the right
             // picture and the grid cells.
-            ImageUtil.getInstance().loadImage(myImageView, list.get(0).thumb);
+            ImageUtil.getInstance().loadImage(leftPic, list.get(0).thumb);
         } else {
-            myImageView.setImageResource(R.drawable.default_role);
+            leftPic.setImageResource(R.drawable.default_role);
         }
-        textView.setText(list.get(0).name);
-        linearLayout.setTag(list.get(0));
+        leftName.setText(list.get(0).name);
+        leftLayout.setTag(list.get(0));
         if (list.size() == 2) {
             if (!TextUtils.isEmpty(list.get(1).thumb)) {
-                ImageUtil.getInstance().loadImage(myImageView2, list.get(1).thumb, R.drawable.default_role);
+                ImageUtil.getInstance().loadImage(rightPic, list.get(1).thumb, R.drawable.default_role);
             } else {
-                myImageView2.setImageResource(R.drawable.default_role);
+                rightPic.setImageResource(R.drawable.default_role);
             }
-            textView2.setText(list.get(1).name);
-            linearLayout2.setTag(list.get(1));
+            rightName.setText(list.get(1).name);
+            rightLayout.setTag(list.get(1));
         }
-        return inflate;
+        return row;
     }
 
-    private void updateModelView(Object obj) {
-        if (obj instanceof TvcsectionData) {
-            TvcsectionData tvcsectionData = (TvcsectionData) obj;
+    private void updateModelView(Object data) {
+        if (data instanceof TvcsectionData) {
+            TvcsectionData tvcsectionData = (TvcsectionData) data;
             // A title is built only when both the section title and the section description are
             // present. Otherwise mDesc keeps whatever the base-data request stored.
             if (TextUtils.isEmpty(tvcsectionData.secTitle) || TextUtils.isEmpty(tvcsectionData.secDesc)) {
@@ -268,18 +267,18 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             }
             final Date date = tvcsectionData.secPlayDate;
             if (date != null) {
-                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(0);
+                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(View.VISIBLE);
                 this.mTvshow_periods_playtime.setText(DateUtil.formatTimeyyyy_MM_dd_HHmmss(date));
             } else {
-                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(8);
+                getRootView().findViewById(R.id.periods_playtime_layout).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(this.mDesc)) {
-                this.mDescView.setVisibility(0);
+                this.mDescView.setVisibility(View.VISIBLE);
                 // Descriptions longer than 120 characters start collapsed as their first 120
                 // characters plus "...". Example: a 150-character text shows 120 characters, and a
                 // tap reveals all 150.
                 if (this.mDesc.length() > 120) {
-                    this.mDescBt.setVisibility(0);
+                    this.mDescBt.setVisibility(View.VISIBLE);
                     this.mDescText.setText(this.mDesc.substring(0, 120) + "...");
                     // The tag on mDescText holds the shared expand state: 0 means collapsed and 1
                     // means expanded. Both click areas below read and flip this same tag, so they
@@ -316,16 +315,16 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 } else if (this.mDesc.length() > 0) {
                     // INVISIBLE keeps the arrow's space so the layout does not shift. The
                     // listeners are cleared because an earlier long description may have set them.
-                    this.mDescBt.setVisibility(4);
+                    this.mDescBt.setVisibility(View.INVISIBLE);
                     this.mDescLayout.setOnClickListener(null);
                     this.mDescMoreLayout.setOnClickListener(null);
                     this.mDescText.setText(this.mDesc);
                 }
             } else {
-                this.mDescView.setVisibility(8);
+                this.mDescView.setVisibility(View.GONE);
             }
             if (tvcsectionData.topResults != null || tvcsectionData.cfgRoleNames != null) {
-                this.mGuestView.setVisibility(0);
+                this.mGuestView.setVisibility(View.VISIBLE);
                 if (tvcsectionData.topResults != null && tvcsectionData.topResults.size() > 0) {
                     // The map keys are copied into a list so each group can be fetched by
                     // position. The display order follows the map's iteration order.
@@ -341,8 +340,8 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                 }
                 // Match-parent width and height, vertically centred, with 6 px top and bottom
                 // margins for each guest block.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-                layoutParams.gravity = 16;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 layoutParams.setMargins(0, 6, 0, 6);
                 List<String> list = tvcsectionData.cfgRoleNames;
                 if (list != null && list.size() > 0) {
@@ -351,30 +350,28 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                     final ArrayList sortedResults = new ArrayList(tvcsectionData.resultCfgMap.keySet());
                     Collections.sort(sortedResults, new TvcroleResultSorter());
                     for (int i = 0; i < tvcsectionData.cfgRoleNames.size(); i++) {
-                        View inflate = getActivity().getLayoutInflater().inflate(R.layout.tvwall_tvshow_guest_layout, (ViewGroup) null);
-                        TextView textView = (TextView) inflate.findViewById(R.id.tvcrname_text);
-                        final ImageView moreGuests = (ImageView) inflate.findViewById(R.id.guests_view_icon);
-                        final View moreGuestsLayout = inflate.findViewById(R.id.more_guests_layout);
+                        View guestView = getActivity().getLayoutInflater().inflate(R.layout.tvwall_tvshow_guest_layout, (ViewGroup) null);
+                        TextView textView = (TextView) guestView.findViewById(R.id.tvcrname_text);
+                        final ImageView moreGuests = (ImageView) guestView.findViewById(R.id.guests_view_icon);
+                        final View moreGuestsLayout = guestView.findViewById(R.id.more_guests_layout);
                         textView.setText(tvcsectionData.cfgRoleNames.get(i));
                         // roleMapList must hold an entry for every configured role name. More than
                         // three roles gets a collapsible grid with an arrow.
                         if (tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)).size() > 3) {
-                            moreGuests.setVisibility(0);
-                            GridViewEx gridViewEx = (GridViewEx) inflate.findViewById(R.id.guest_gridview);
-                            final GridViewEx roleGrid = gridViewEx;
-                            MyGridAdapter myGridAdapter = new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), false);
-                            roleGrid.setAdapter(myGridAdapter);
+                            moreGuests.setVisibility(View.VISIBLE);
+                            final GridViewEx roleGrid = (GridViewEx) guestView.findViewById(R.id.guest_gridview);
+                            roleGrid.setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), false));
                             roleGrid.setTag(tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)));
                             // 0 means the grid is collapsed and 1 means it is expanded. This state
                             // is kept per guest block.
                             moreGuestsLayout.setTag(0);
-                            this.mGuestsView.addView(inflate, layoutParams);
+                            this.mGuestsView.addView(guestView, layoutParams);
                             moreGuestsLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    int intValue = ((Integer) moreGuestsLayout.getTag()).intValue();
+                                    int state = ((Integer) moreGuestsLayout.getTag()).intValue();
                                     List roles = (List) roleGrid.getTag();
-                                    if (intValue == 0) {
+                                    if (state == 0) {
                                         ((MyGridAdapter) roleGrid.getAdapter()).updateView(true);
                                         moreGuestsLayout.setTag(1);
                                         moreGuests.setImageResource(R.drawable.arrow_up);
@@ -388,14 +385,14 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         } else {
                             // Three or fewer roles are shown in full, with no toggle. INVISIBLE
                             // keeps the arrow's space.
-                            moreGuests.setVisibility(4);
-                            ((GridViewEx) inflate.findViewById(R.id.guest_gridview)).setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), true));
-                            this.mGuestsView.addView(inflate, layoutParams);
+                            moreGuests.setVisibility(View.INVISIBLE);
+                            ((GridViewEx) guestView.findViewById(R.id.guest_gridview)).setAdapter(new MyGridAdapter(sortedResults, tvcsectionData.resultCfgMap, tvcsectionData.roleMapList.get(tvcsectionData.cfgRoleNames.get(i)), true));
+                            this.mGuestsView.addView(guestView, layoutParams);
                         }
                     }
                 }
             } else {
-                this.mGuestView.setVisibility(8);
+                this.mGuestView.setVisibility(View.GONE);
             }
         }
     }
@@ -448,13 +445,13 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             // request fails, the description block is hidden and no section data is requested.
             KKSpecControl.getTVShowBaseData(this.resId, new KKRequestListener<TvcolumnDetailData>(context) {
                 @Override
-                public void onFail(Integer num, String str) {
-                    TVShowDetailFragment.this.mDescView.setVisibility(8);
+                public void onFail(Integer code, String msg) {
+                    TVShowDetailFragment.this.mDescView.setVisibility(View.GONE);
                     TVShowDetailFragment.this.dissmissProgressDialog();
                 }
 
                 @Override
-                public void onSuccess(String str, TvcolumnDetailData tvcolumnDetailData) {
+                public void onSuccess(String msg, TvcolumnDetailData tvcolumnDetailData) {
                     TVShowDetailFragment.this.dissmissProgressDialog();
                     if (!TextUtils.isEmpty(tvcolumnDetailData.desc)) {
                         TVShowDetailFragment.this.mDesc = tvcolumnDetailData.desc;
@@ -466,8 +463,8 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                         }
 
                         @Override
-                        public void onFail(Integer num, String msg) {
-                            TVShowDetailFragment.this.mDescView.setVisibility(8);
+                        public void onFail(Integer code, String msg) {
+                            TVShowDetailFragment.this.mDescView.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -549,14 +546,14 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
             // Stills are shown only when the list is non-empty and KKConfig.isShowDrama() allows
             // it. Otherwise the section is removed from the layout.
             if (list != null && list.size() > 0 && KKConfig.isShowDrama()) {
-                this.mStillsView.setVisibility(0);
+                this.mStillsView.setVisibility(View.VISIBLE);
                 MyRecyclerAdapter<StillsData.Stills, SparseViewHolder> horizontialListAdapter = new HorizontialListAdapter(stillsData);
                 this.mStillListView.setAdapter(horizontialListAdapter);
                 horizontialListAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("BUNDLE_DETAIL_STILL_POSITION", i);
+                        bundle.putInt("BUNDLE_DETAIL_STILL_POSITION", position);
                         // The full stills data and the tapped position are passed, so the viewer
                         // can open at that still.
                         bundle.putSerializable("BUNDLE_DETAIL_SITLLDATA", stillsData);
@@ -564,7 +561,7 @@ public class TVShowDetailFragment extends BaseTVWallDetailFragment {
                     }
                 });
             } else {
-                this.mStillsView.setVisibility(8);
+                this.mStillsView.setVisibility(View.GONE);
             }
         }
     }

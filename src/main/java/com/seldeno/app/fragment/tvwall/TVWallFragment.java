@@ -123,7 +123,7 @@ public class TVWallFragment extends BaseFragment {
         // The dialog opens at the current hour, minute, second and week day.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        ChooseTimeDlgFragment.Builder builder = new ChooseTimeDlgFragment.Builder(getActivity(), 0);
+        ChooseTimeDlgFragment.Builder builder = new ChooseTimeDlgFragment.Builder(getActivity(), ChooseTimeDlgFragment.Builder.TYPE_CHOOSE_TIME);
         builder.setVhour(calendar.get(Calendar.HOUR_OF_DAY));
         builder.setVmin(calendar.get(Calendar.MINUTE));
         builder.setVsec(calendar.get(Calendar.SECOND));
@@ -145,9 +145,7 @@ public class TVWallFragment extends BaseFragment {
                 // time of 14:05:09 ends in 140509 in the first format.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String s = simpleDateFormat.format(calendarNew.getTime());
-                String s2 = simpleDateFormat2.format(calendarNew.getTime());
-                updateTVWall(s, s2);
+                updateTVWall(simpleDateFormat.format(calendarNew.getTime()), simpleDateFormat2.format(calendarNew.getTime()));
                 return false;
             }
         });
@@ -168,11 +166,11 @@ public class TVWallFragment extends BaseFragment {
     }
 
     /**
-     * time is in yyyyMMddHHmmss form, or null for a plain refresh. s1 is only logged. Only the
+     * time is in yyyyMMddHHmmss form, or null for a plain refresh. logTime is only logged. Only the
      * programme page at index 0 is updated.
      */
-    public void updateTVWall(final String time, String s1) {
-        LogUtil.d("this time is:" + s1);
+    public void updateTVWall(final String time, String logTime) {
+        LogUtil.d("this time is:" + logTime);
         TVWallProgramPageFragment fragment = (TVWallProgramPageFragment) fragmentSwitcher.getFragment(0);
         fragment.updateTVWall(time);
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import android.text.TextUtils;
 
 
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.model.KKDataBase;
 import com.seldeno.app.model.conv.DataConvUtil;
@@ -62,8 +63,7 @@ public class RemoteControl {
                                          ShortcutUtils shortcutUtils) {
         KKDataBase.getInstance().getDeviceDao().deleteDevice(device.getDid());
         ReplaceControl.remove(device.getDid());
-        // 5: 空调
-        if (device.getDtype() == 5) {
+        if (device.getDtype() == ConstsDeviceType.AC) {
             clearAcStateSync(device.getDid());
         }
 
@@ -75,11 +75,11 @@ public class RemoteControl {
 
 
     /**
-     * Inverted result: true means only "d is null, the caller should return null". false means d
-     * now carries its remote data with keys and, for type 1 (set-top box), its StbExtra.
+     * Inverted result: true means only "device is null, the caller should return null". false means
+     * device now carries its remote data with keys and, for type 1 (set-top box), its StbExtra.
      */
-    private static boolean fillDevice(int did, UserDevice d) {
-        if (d == null) {
+    private static boolean fillDevice(int did, UserDevice device) {
+        if (device == null) {
             return true;
         }
 
@@ -87,9 +87,8 @@ public class RemoteControl {
                 did);
         RemoteData data = KKDataBase.getInstance().getIrDataDao().getData(did);
 
-        // 1: 机顶盒
-        if (d.getDtype() == 1) {
-            d.setStbExtra(KKDataBase.getInstance().getStbExtraDao()
+        if (device.getDtype() == ConstsDeviceType.STB) {
+            device.setStbExtra(KKDataBase.getInstance().getStbExtraDao()
                     .getExtra(did));
         }
 
@@ -100,7 +99,7 @@ public class RemoteControl {
             // ClassCastException here.
             data.setKeys((ArrayList<RemoteKey>) keys);
         }
-        d.setRemoteData(data);
+        device.setRemoteData(data);
         return false;
     }
 
@@ -122,12 +121,12 @@ public class RemoteControl {
      * Returns null when no device row exists for did.
      */
     public static UserDevice getDeviceSync(int did) {
-        UserDevice d = KKDataBase.getInstance().getDeviceDao().getDevice(did);
+        UserDevice device = KKDataBase.getInstance().getDeviceDao().getDevice(did);
 
-        if (fillDevice(did, d)) {
+        if (fillDevice(did, device)) {
             return null;
         } else {
-            return d;
+            return device;
         }
     }
 
@@ -256,7 +255,7 @@ public class RemoteControl {
         }
 
         // An extra is stored only for type 1 devices and only when one is given.
-        if (device.getDtype() == 1) {
+        if (device.getDtype() == ConstsDeviceType.STB) {
             if (stbExtra != null) {
                 stbExtra.setDid(did);
                 KKDataBase.getInstance().getStbExtraDao()
@@ -358,7 +357,7 @@ public class RemoteControl {
                                               List<MyKeyGroup> keyGroups) {
         // Stored AC state is cleared only for type 5 devices whose code set (rid) changes. This
         // check must stay before setRid below, which overwrites the old rid.
-        if (device.getDtype() == 5) {
+        if (device.getDtype() == ConstsDeviceType.AC) {
             if (device.getRid() != irData.rid) {
                 clearAcStateSync(device.getDid());
             }
@@ -366,14 +365,14 @@ public class RemoteControl {
 
         // The conversion runs before anything is deleted, so a failure here leaves the old data
         // untouched.
-        RemoteData irdata = DataConvUtil.irData2RemoteData(device.getDid(),
+        RemoteData remoteData = DataConvUtil.irData2RemoteData(device.getDid(),
                 irData, keyGroups, device.getAddFrom() == 2);
         // Old data and keys are removed by did before the new ones are saved.
         KKDataBase.getInstance().getIrDataDao().deleteData(device.getDid());
         KKDataBase.getInstance().getIrKeyDao().deleteKey(device.getDid());
-        long lrid = KKDataBase.getInstance().getIrDataDao().saveData(irdata);
+        long lrid = KKDataBase.getInstance().getIrDataDao().saveData(remoteData);
 
-        List<RemoteKey> keys = irdata.getKeys();
+        List<RemoteKey> keys = remoteData.getKeys();
         for (int i = 0; i < keys.size(); i++) {
             RemoteKey remoteKey = keys.get(i);
             remoteKey.setLrid((int) lrid);
@@ -390,7 +389,7 @@ public class RemoteControl {
         device.setRid(irData.rid);
         KKDataBase.getInstance().getDeviceDao().updateDevice(device);
 
-        device.setRemoteData(irdata);
+        device.setRemoteData(remoteData);
         return device;
     }
 

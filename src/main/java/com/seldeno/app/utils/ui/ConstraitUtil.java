@@ -24,7 +24,7 @@ public class ConstraitUtil {
         res.getValue(ratioId, typedValue, true);
         float ratioF = typedValue.getFloat();
         int h = (int) (offset * ratioF);
-        return (int) Math.min(max, h);
+        return Math.min(max, h);
     }
 
 
@@ -60,8 +60,7 @@ public class ConstraitUtil {
 
             int dy = Math.abs(contentHeight - totalH);
             Log.d("ConstraitUtil", "offset: " + dy + "," + ViewUtil.px2dp(dy));
-            boolean isClose = dy < ViewUtil.dp2px(50);
-            useFull = isClose;
+            useFull = dy < ViewUtil.dp2px(50);
         }
 
         if (useFull) {

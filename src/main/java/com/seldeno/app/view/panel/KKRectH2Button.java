@@ -81,8 +81,8 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
                 ivLeft.setImageResource(R.drawable.selector_pannel_btn_reduce);
                 impl.addKey("temperature_down", new IconInfo(R.drawable.selector_pannel_btn_reduce), 0);
                 impl.addKey("temperature_up", new IconInfo(R.drawable.selector_pannel_btn_plus), 0);
-                impl.addKey("temperature", new IconInfo(2131231122), 1);
-                impl.addKey("thermostat", new IconInfo(2131231122), 2);
+                impl.addKey("temperature", new IconInfo(R.drawable.ic_temperature), 1);
+                impl.addKey("thermostat", new IconInfo(R.drawable.ic_temperature), 2);
             }else if(type ==1){
                 // Only type 1 sets groupKey, which sends every later setEnabled(fkey, true) down
                 // the group path instead of the plus/minus matching.
@@ -259,13 +259,13 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
 
         // Drawn after the children so the marks lie on top. The first mark is anchored to the
         // right edge; the second is anchored to the middle, e.g. width 300 gives right 150.
-        int m = ModeUtil.tranMode(impl.getMode());
-        if(!modeUtil.noNeedDrawMode(m,2)){
+        int mode = ModeUtil.tranMode(impl.getMode());
+        if(!modeUtil.noNeedDrawMode(mode,2)){
             modeUtil.rect.right = getWidth();
             modeUtil.rect.top = 0;
             modeUtil.sethOffsetDp(-13);
             modeUtil.setvOffsetDp(6);
-            modeUtil.draw(this, canvas, m);
+            modeUtil.draw(this, canvas, mode);
 
             // reset clears the previous offsets, so both offsets must be set again before the
             // second draw.
@@ -275,7 +275,7 @@ public class KKRectH2Button extends LinearLayout implements IPanelView, View.OnC
             modeUtil.rect.right = getWidth() / 2;
             modeUtil.setvOffsetDp(6);
             modeUtil.sethOffsetDp(-25);
-            modeUtil.draw(this, canvas, m);
+            modeUtil.draw(this, canvas, mode);
         }
     }
 

@@ -269,9 +269,7 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        IrViewMode mode = impl.getMode();
-
-        int iMode = ModeUtil.tranMode(mode);
+        int iMode = ModeUtil.tranMode(impl.getMode());
 
         // Replace mode draws no markers here, matching supportMode().
         if (modeUtil.noNeedDrawMode(iMode, 1)) return;
@@ -347,9 +345,9 @@ public class KKV2Button extends LinearLayout implements View.OnClickListener, IP
 
     @Override
     public void setTextIcon(IconInfo iconInfo) {
-        int i = impl.getVaildGid();
+        int gid = impl.getVaildGid();
         IrViewInfo itemInfo = impl.getCurFkey();
-        changeStyle(iconInfo, i, itemInfo == null ? null : itemInfo.fkey);
+        changeStyle(iconInfo, gid, itemInfo == null ? null : itemInfo.fkey);
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
         }
     }
 
-    public void getFlowAction() {
+    public void enableAllViews() {
         setChildrenEnabled((ViewGroup) findViewById(android.R.id.content));
     }
 
@@ -62,11 +62,11 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
      * Requires a current panel; with null IrData or no numpad in the layout, visibility is left as
      * is.
      */
-    public final void getLastFlowAction() {
+    public final void updateNumpadVisibility() {
         IRPannel iRPannel = DeviceManager.getInstance().getPannel();
         IrData irData = iRPannel.getIrData();
         View view = findViewById(R.id.remote_numpad);
-        View view1 = findViewById(R.id.remoter_extpad);
+        View extPad = findViewById(R.id.remoter_extpad);
         if (irData != null && view != null) {
             view.setVisibility(new KeyPanelHelper(irData.keys).hasNumericKey() ? View.VISIBLE : View.GONE);
         }
@@ -96,7 +96,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
         // Every setContentView overload re-enables all leaf views afterwards, so keys disabled in
         // a layout are still tappable.
         super.setContentView(layoutResID);
-        getFlowAction();
+        enableAllViews();
     }
 
     /**
@@ -155,8 +155,7 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
                 charSequence = iv.getContentDescription();
                 tagDrawable = iv.getDrawable();
                 if (tagDrawable == null) {
-                    Drawable bgDrawable = iv.getBackground();
-                    tagDrawable = bgDrawable;
+                    tagDrawable = iv.getBackground();
                 }
             }
             startReplace(fkey, charSequenceToString(charSequence), customTag, tagDrawable);
@@ -176,13 +175,13 @@ public abstract class BaseChooseBrokenKeyActivity extends BaseActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        getFlowAction();
+        enableAllViews();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        getFlowAction();
+        enableAllViews();
     }
 
     /**

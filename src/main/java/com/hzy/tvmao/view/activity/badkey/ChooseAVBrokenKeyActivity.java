@@ -79,7 +79,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         twoKeyView.setOnTwoKeyLongClickListener(new TwoKeyLongClickListener(this));
     }
 
@@ -87,7 +87,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
      * Rebuilds the key map and rebinds menu and mute to custom slots 1 and 2. The grid is replaced
      * by the filtered keys, so an empty result clears it. Nothing is bound while device is null.
      */
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         menuView = (TextView) findViewById(R.id.av_remote_menu);
         muteView = (TextView) findViewById(R.id.av_remote_mute);
         navView = (NavView) findViewById(R.id.remoter_navpad);
@@ -149,7 +149,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         keyAdapter = new KeyAdapter();
         gridView.setAdapter(keyAdapter);
         device = DeviceManager.getInstance().getOrCreateDevice();
@@ -163,12 +163,12 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                 controlMode = 0;
             }
         }
-        tintNavButton();
+        bindKeyViews();
         List<PopMenu.PopMenuItem> menuItems = new ArrayList<>();
         if (controlMode != -1) {
             menuItems.add(new PopMenu.PopMenuItem(menuChange, TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control), R.drawable.drop_icon_remote_exchange));
         }
-        // The replace entry depends on tintNavButton having loaded keys just above.
+        // The replace entry depends on bindKeyViews having loaded keys just above.
         if (keyAdapter.hasKeys()) {
             menuItems.add(new PopMenu.PopMenuItem(menuReplace, TmApp.getInstance().getResources().getString(R.string.text_rrk_key_replace), R.drawable.drop_icon_replace));
         }
@@ -184,7 +184,7 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         super.handleNotification(message);
         // Only key-mapping changes trigger a rebind; other messages go to the base class alone.
         if (message.what == NotificationType.KEY_MAPPING_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 
@@ -213,18 +213,18 @@ public class ChooseAVBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return keys.get(i);
+        public Object getItem(int position) {
+            return keys.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            IrData.IrKey irKey = keys.get(i);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            IrData.IrKey irKey = keys.get(position);
             View convertView = view;
             // Recycled views are reused; only a null convertView inflates a new button.
             if (view == null) {

@@ -43,7 +43,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	boolean pending = false;
 
 	/**
-	 * -1 means no device order is known. onStart2 overwrites it from device.getOrder().
+	 * -1 means no device order is known. onLoadData overwrites it from device.getOrder().
 	 */
 	private int deviceType = -1;
 
@@ -72,7 +72,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		super();
 	}
 
-	public void tintNavButton() {
+	public void bindKeyViews() {
 		if (device == null) {
 			return;
 		}
@@ -81,7 +81,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		if (powerKeyDefaultText == null) {
 			powerKeyDefaultText = powerKey.getText().toString();
 		}
-		String s1 = powerKeyDefaultText;
+		String defaultPowerText = powerKeyDefaultText;
 
 		keyTags = RemoteKeyUtils.buildKeyMap(device, false);
 
@@ -105,7 +105,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		}
 
 		// Hide the power key when binding left its label unchanged
-		boolean isReplaces = powerKey.getText().equals(s1);
+		boolean isReplaces = powerKey.getText().equals(defaultPowerText);
 		if (isReplaces) {
 			powerKey.setVisibility(View.GONE);
 		} else {
@@ -157,7 +157,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	public void handleNotification(ReceiverRegistry.Message2 msg) {
 		super.handleNotification(msg);
 		if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-			tintNavButton();
+			bindKeyViews();
 		}
 	}
 
@@ -165,12 +165,12 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	 * Reattaches the long-click handler for the volume pair after a reset.
 	 */
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 		volumeView.setOnTwoKeyLongClickListener(new VolumeLongClickListener(this));
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		navPad = (NavView) findViewById(R.id.remoter_navpad);
 
@@ -190,7 +190,7 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 		adapter = new BoxKeyAdapter();
 		extPadGrid.setAdapter(adapter);
@@ -211,8 +211,8 @@ public class ChooseBoxBrokenKeyActivity extends BaseChooseBrokenKeyActivity
 		}
 
 		// This must run before buildMenu: buildMenu checks adapter.hasKeys(), which is only true
-		// once tintNavButton has filled the adapter.
-		tintNavButton();
+		// once bindKeyViews has filled the adapter.
+		bindKeyViews();
 		buildMenu(false);
 
 		// The power callback is attached to the remote panel's task. The IR panel's task, started

@@ -41,7 +41,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
 	private String deviceName, deviceCode;
 	/**
-	 * -1 means the control cannot be switched. onStart2 sets 0 when switching is allowed, and
+	 * -1 means the control cannot be switched. onLoadData sets 0 when switching is allowed, and
 	 * nothing sets it back to -1.
 	 */
 	private int switchable = -1;
@@ -69,7 +69,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	 * nothing is bound while device is null. Eject, menu and mute are text keys; the transport keys
 	 * are images and use bindImageKeyView.
 	 */
-	public void tintNavButton() {
+	public void bindKeyViews() {
 		if (device == null) {
 			return;
 		}
@@ -136,7 +136,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	@Override
-	public void onStop2() {
+	public void onBindViews() {
 
 		ejectKey = (TextView) findViewById(R.id.dvd_remote_eject);
 		menuKey = (TextView) findViewById(R.id.dvd_remote_menu);
@@ -160,7 +160,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onLoadData() {
 
 		adapter = new DvdKeyAdapter();
 		extPadGrid.setAdapter(adapter);
@@ -183,7 +183,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
 		// Must come before the menu is built, because the replace item depends on
 		// adapter.hasKeys().
-		tintNavButton();
+		bindKeyViews();
 
 		List<PopMenu.PopMenuItem> menuItems = new ArrayList<PopMenu.PopMenuItem>();
 
@@ -212,7 +212,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	public void handleNotification(ReceiverRegistry.Message2 msg) {
 		super.handleNotification(msg);
 		if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-			tintNavButton();
+			bindKeyViews();
 		}
 	}
 
@@ -289,7 +289,7 @@ public class ChooseDVDBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 	}
 
 	@Override
-	public void onReset() {
+	public void onSetListeners() {
 
 	}
 

@@ -54,10 +54,10 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
 
     /**
      * Rebuilds the key map from the current device and rebinds the four tagged main keys and the
-     * extra-key grid. It runs from onStart2 and again on every REMOTE_KEY_CHANGED, so it must stay
+     * extra-key grid. It runs from onLoadData and again on every REMOTE_KEY_CHANGED, so it must stay
      * safe to repeat. It returns without binding anything when device is null.
      */
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }
@@ -114,8 +114,8 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStop2() {
-        // These lookups must run before onStart2, which uses keyGrid and the four tagged buttons.
+    public void onBindViews() {
+        // These lookups must run before onLoadData, which uses keyGrid and the four tagged buttons.
         powerButton = ((TextView) findViewById(R.id.fan_remote_power));
 
         timingButton = (TextView) findViewById(R.id.fan_remote_timing);
@@ -130,10 +130,10 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // 扩展部分GridView
         adapter = new FanKeyAdapter();
-        // The adapter is created first because tintNavButton calls adapter.setKeys.
+        // The adapter is created first because bindKeyViews calls adapter.setKeys.
         keyGrid.setAdapter(adapter);
 
         device = DeviceManager.getInstance().getOrCreateDevice();
@@ -148,7 +148,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                 pendingMenu = menuIdChangeControl;
             }
         }
-        tintNavButton();
+        bindKeyViews();
 
         // 生成更多按钮上点击后的弹出窗口内容
         List<PopMenu.PopMenuItem> items = new ArrayList<PopMenu.PopMenuItem>();
@@ -159,7 +159,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
                     TmApp.getInstance().getResources().getString(R.string.text_acfragment_change_control),
                     R.drawable.drop_icon_remote_exchange));
         }
-        // This checks the keys set by tintNavButton just above, so replace is offered only when
+        // This checks the keys set by bindKeyViews just above, so replace is offered only when
         // the grid has keys.
         if (adapter.hasKeys()) {
             items.add(new PopMenu.PopMenuItem(
@@ -239,7 +239,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         }
     }
 
-    @Override public void onReset() {
+    @Override public void onSetListeners() {
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ChooseFanBrokenKeyActivity extends BaseChooseBrokenKeyActivity {
         super.handleNotification(msg);
 
         if (msg.what == NotificationType.REMOTE_KEY_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 }

@@ -127,7 +127,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStop2() {
+    public void onBindViews() {
 
         padFlipper = (ViewFlipper) findViewById(R.id.remoter_padflipper); //翻页按钮
         delayText = (TextView) findViewById(R.id.tv_delay);  //延时
@@ -158,9 +158,9 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         // The adapter must exist before any REMOTE_KEYS_CHANGED notification, because
-        // tintNavButton calls adapter.setKeys.
+        // bindKeyViews calls adapter.setKeys.
         adapter = new KeyAdapter();
         extPad.setAdapter(adapter);
 
@@ -270,11 +270,11 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void getFlowAction() {
-        super.getFlowAction();
+    public void enableAllViews() {
+        super.enableAllViews();
     }
 
-    public void tintNavButton()
+    public void bindKeyViews()
     {
         // Rebuilds the six camera keys and the extra grid from the device's current key map. It
         // runs on every REMOTE_KEYS_CHANGED.
@@ -351,7 +351,7 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
         super.handleNotification(msg);
 
         if(msg.what == NotificationType.REMOTE_KEYS_CHANGED){
-            tintNavButton();
+            bindKeyViews();
         }
     }
 
@@ -361,8 +361,8 @@ public class ChooseSLRBrokenKeyActivity extends BaseChooseBrokenKeyActivity
     }
 
     @Override
-    public void onReset() {
-        // Click handlers are attached here, in onReset, not in initViews.
+    public void onSetListeners() {
+        // Click handlers are attached here, in onSetListeners, not in initViews.
         delayButton.setOnClickListener(new OnDelayTimeClick(this));
         intervalButton.setOnClickListener(new OnIntervalTimeClick(this));
         timesButton.setOnClickListener(new ShowTimesDialogListener(this));

@@ -31,7 +31,7 @@ import java.util.List;
 public class ChooseWaterHeaterBrokenActivity extends
         BaseChooseBrokenKeyActivity {
     /**
-     * The key views below are looked up in onStop2 and tagged and bound in tintNavButton.
+     * The key views below are looked up in onBindViews and tagged and bound in bindKeyViews.
      */
     private TextView powerKey;
     private TextView modeKey;
@@ -74,11 +74,11 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     /**
-     * Looks up every key view and the grid. This must run before onStart2 and tintNavButton, which
+     * Looks up every key view and the grid. This must run before onLoadData and bindKeyViews, which
      * dereference these fields.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         powerKey = (TextView) this
                 .findViewById(R.id.water_heater_remote_key_power);
         modeKey = (TextView) this
@@ -100,8 +100,8 @@ public class ChooseWaterHeaterBrokenActivity extends
     }
 
     @Override
-    public void onStart2() {
-        // The adapter must exist before tintNavButton, which passes the filtered keys to it.
+    public void onLoadData() {
+        // The adapter must exist before bindKeyViews, which passes the filtered keys to it.
         keyAdapter = new KeyAdapter();
         keyGrid.setAdapter(keyAdapter);
 
@@ -110,7 +110,7 @@ public class ChooseWaterHeaterBrokenActivity extends
         if (device != null) {
             irPannel = device.findIrPannel();
         }
-        tintNavButton();
+        bindKeyViews();
         // The callback stores the panel's IR data on this activity.
         if (irPannel != null) {
 //            根据板子id加载数据
@@ -123,15 +123,15 @@ public class ChooseWaterHeaterBrokenActivity extends
         super.handleNotification(message);
         // Re-tags and re-binds the keys whenever the remote's keys change.
         if (message.what == NotificationType.REMOTE_KEYS_CHANGED) {
-            tintNavButton();
+            bindKeyViews();
         }
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
     }
 
-    public void tintNavButton() {
+    public void bindKeyViews() {
         if (device == null) {
             return;
         }

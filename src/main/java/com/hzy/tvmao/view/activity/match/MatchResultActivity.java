@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,7 +63,7 @@ public class MatchResultActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Window features must be requested before the content view is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Falls back to -1 when the extra is absent, matching what the short start overload sends.
         this.deviceId = this.getIntent().getIntExtra("did", -1);
@@ -76,16 +77,16 @@ public class MatchResultActivity extends BaseActivity {
     /**
      * Assumes the adapter has data and the pager's current index is within it.
      */
-    final MatchResultBean.controllers getLastFlowAction() {
-        return (MatchResultBean.controllers) this.adapter.getItem(this.pager.getCurrentItem());
+    final MatchResultBean.controllers getCurrentController() {
+        return this.adapter.getItem(this.pager.getCurrentItem());
     }
 
     /**
-     * Looks up the views that onReset and onStart2 use, so this must have run before they touch
+     * Looks up the views that onSetListeners and onLoadData use, so this must have run before they touch
      * them.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         myButton = findView(R.id.btn_is_my);
         notMyButton = findView(R.id.btn_not_my);
         testBar = findView(R.id.ll_show_test_bar);
@@ -119,7 +120,7 @@ public class MatchResultActivity extends BaseActivity {
     public static void start(Context context, int currentRid, String curName, int deviceId, String groupId, String deviceName, MatchResultBean matchResultBean) {
         pendingResult = matchResultBean;
         Intent intent = new Intent(context, MatchResultActivity.class);
-        // The device name travels as "file", which onStart2 passes to the loader when no result is
+        // The device name travels as "file", which onLoadData passes to the loader when no result is
         // pending.
         intent.putExtra("file", deviceName);
         intent.putExtra("did", deviceId);
@@ -148,7 +149,7 @@ public class MatchResultActivity extends BaseActivity {
 
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         backButton.setOnClickListener(new ActivityFinishListener(this));
         ControllerTestClickListener controllerTestClickListener = new ControllerTestClickListener(this);
         confirmButton.setOnClickListener(controllerTestClickListener);
@@ -158,7 +159,7 @@ public class MatchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
         String fileName = null;
         if (getIntent() != null) {
             fileName = getIntent().getStringExtra("file");

@@ -139,7 +139,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // camera, so they rebuild the surface view and reopen it.
         Log.d("PreviewActivity", "onResume: " + firstStart + "," + cameraSurface);
         if (!firstStart) {
-            tintNavButton();
+            recreateCameraSurface();
             startPreview();
         }
         firstStart = false;
@@ -159,14 +159,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Display width in px, used as the preview width when mapping the crop onto the capture.
      */
-    private float getFlowAction() {
+    private float getPreviewWidth() {
         return displayWidthPx;
     }
 
     /**
      * Display height in px, used as the preview height when mapping the crop onto the capture.
      */
-    private float getLastFlowAction() {
+    private float getPreviewHeight() {
         return displayHeightPx;
     }
 
@@ -175,7 +175,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * Replaces the surface view with a fresh one and keeps the id srv so later lookups find it. It
      * is added at index 0 so it draws beneath the other children of aspectLayout.
      */
-    private void tintNavButton() {
+    private void recreateCameraSurface() {
         View oldSurface = findView(R.id.srv);
         if (oldSurface != null) {
             aspectLayout.removeView(oldSurface);
@@ -216,15 +216,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStart2() {
+    public void onLoadData() {
 
     }
 
     /**
-     * All view lookups and listeners are set up here; onStart2 does nothing.
+     * All view lookups and listeners are set up here; onLoadData does nothing.
      */
     @Override
-    public void onStop2() {
+    public void onBindViews() {
         Log.d("PreviewActivity", "initView density: " + getResources().getDisplayMetrics().density);
         Log.d("PreviewActivity", "width height: " + getResources().getDisplayMetrics().widthPixels + "," + getResources().getDisplayMetrics().heightPixels);
 
@@ -260,14 +260,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onReset() {
+    public void onSetListeners() {
         albumImage.setOnClickListener(new ChoosePictureClickListener(this));
     }
 
     public void openImageViewer(String path) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.i("mine", new File(path).length() + "");
             uri = FileProvider.getUriForFile(this, getString(R.string.file_provider_auth), new File(path));
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -407,13 +407,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // total is the capture's longer side. widht is the capture width that matches the full
         // display width, capped at realHeight.
         float total = Math.max(realWidth, realHeight);
-        float widht = Math.min(getFlowAction() / getLastFlowAction() * total, realHeight);
-        Log.d("PreviewActivity", "total : " + getFlowAction() + "," + getLastFlowAction());
+        float widht = Math.min(getPreviewWidth() / getPreviewHeight() * total, realHeight);
+        Log.d("PreviewActivity", "total : " + getPreviewWidth() + "," + getPreviewHeight());
         Log.d("PreviewActivity", "realwidht: " + widht + "," + total);
 
         // The crop width is scaled by widht/displayWidthPx and the crop height by
         // total/displayHeightPx.
-        Bitmap newCapture = getCenterImage(capture, widht / (getFlowAction() / pCropWidth), total / (getLastFlowAction() / pCropHeight), offsetRatio);
+        Bitmap newCapture = getCenterImage(capture, widht / (getPreviewWidth() / pCropWidth), total / (getPreviewHeight() / pCropHeight), offsetRatio);
 
         // Always 800, so the output fits an 800×800 box with its aspect ratio kept.
         int maxSize = Math.max(800, 400);

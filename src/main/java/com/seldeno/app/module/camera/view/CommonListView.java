@@ -13,21 +13,21 @@ public class CommonListView extends RecyclerView {
 
     public CommonListView(Context context) {
         super(context, null);
-        init2();
+        init();
     }
 
     public CommonListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        init();
     }
 
-    private void init2() {
+    private void init() {
         // Without an item animator, add, remove and change updates appear at once instead of
         // animating.
         setItemAnimator(null);
         // vertical list
-        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
 
 

@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J21: the feedback notice shown at start when an answer to the user's report is unread; "thanks"
+ * The feedback notice shown at start when an answer to the user's report is unread; "thanks"
  * marks it read on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackNoticeAndReportsTest {
+public class FeedbackNoticeTest {
 
     @Before
     public void setUp() {
