@@ -2,7 +2,6 @@ package com.hzy.tvmao.request;
 
 import com.hzy.tvmao.control.bean.ModelBean;
 import com.hzy.tvmao.model.legacy.api.LegacyApi;
-import com.seldeno.app.data.StbList;
 
 class StbSearchTask extends BaseTask.NetworkTask {
     final StbControl stbControl;
