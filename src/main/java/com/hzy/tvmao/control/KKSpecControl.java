@@ -1,5 +1,6 @@
 package com.hzy.tvmao.control;
 
+import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.control.param.SearchPlayingParam;
 import com.hzy.tvmao.interf.IRequestResult;
 import com.seldeno.app.data.ChannelData;
@@ -120,12 +121,13 @@ public class KKSpecControl {
     }
 
     /**
-     * Changes the given request in place and returns it: it forces plain http and adds the source
-     * and channel parameters.
+     * Changes the given request in place and returns it: it takes the scheme of the configured host
+     * (https when the host set through SDKConfig.setHost is https) and adds the source and channel
+     * parameters.
      */
     public static HttpRequest replaceParams(
             HttpRequest request) {
-        request.setProtocol(HttpRequest.Protocol.http);
+        request.setProtocol(KookongSDK.isUseHttps() ? HttpRequest.Protocol.https : HttpRequest.Protocol.http);
         request.addParam("s", "android-seldeno");
         request.addParam("channel", CHANNEL_FOR_APP);
         return request;
