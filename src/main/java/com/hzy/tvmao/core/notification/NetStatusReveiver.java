@@ -24,6 +24,14 @@ public class NetStatusReveiver extends BroadcastReceiver {
         public void onChanged(boolean connected, NetworkUtils.NetworkType type);
     }
 
+    public static void addListener(NetStatusListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(NetStatusListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onReceive(final Context context, Intent intent) {
         boolean nowConnected = NetworkUtils.isConnected();
