@@ -56,7 +56,7 @@ public class CodeHelper {
 
 	/**
 	 * Number of open instances per remoteId, guarded by its own lock. The native remote is set up
-	 * for the first instance and released with the last.
+	 * for the first instance and released with the last, both under the same lock.
 	 */
 	private static final SparseIntArray refCounts = new SparseIntArray();
 
@@ -134,10 +134,11 @@ public class CodeHelper {
 		synchronized (refCounts) {
 			refs = refCounts.get(remoteId);
 			refCounts.put(remoteId, ++refs);
+			// Only the first instance for this remoteId initialises the native side, under the
+			// lock, so no other instance of the remote is made or released before it is done.
+			if (refs == 1)
+				initRemote(remoteId, 1, helpers);
 		}
-		// Only the first instance for this remoteId initialises the native side.
-		if (refs == 1)
-			initRemote(remoteId, 1, helpers);
 	}
 
 	@SuppressWarnings("boxing")
@@ -594,9 +595,9 @@ public class CodeHelper {
 				refCounts.put(remoteId, refs);
 			else
 				refCounts.delete(remoteId);
+			if (refs == 0)
+				release(remoteId);
 		}
-		if (refs == 0)
-			release(remoteId);
 		closed = true;
 	}
 
