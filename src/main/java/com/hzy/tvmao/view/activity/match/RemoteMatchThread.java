@@ -5,7 +5,8 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Uploads one image off the main thread and posts the server response back to the handler.
+ * Uploads one image off the main thread and posts the server response, or the failure, back to the
+ * handler.
  */
 class RemoteMatchThread extends Thread {
     final RemoteMatcher matcher;
@@ -30,11 +31,22 @@ class RemoteMatchThread extends Thread {
             matcher.handler.obtainMessage(1, response).sendToTarget();
             Log.d("RemoteControl", "run: " + response);
         } catch (IOException e) {
-            // On any failure only the stack trace is printed and no message is posted, so the
-            // listener gets no onMatchResult.
+            // On any failure the stack trace is printed and the listener gets a failed
+            // onMatchResult on the main thread.
             e.printStackTrace();
+            postFailure(e);
         } catch (Exception e) {
             e.printStackTrace();
+            postFailure(e);
         }
+    }
+
+    private void postFailure(final Exception e) {
+        matcher.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                matcher.getListener().onMatchResult(false, e.getMessage(), null);
+            }
+        });
     }
 }
