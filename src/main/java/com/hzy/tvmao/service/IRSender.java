@@ -66,6 +66,109 @@ public interface IRSender extends IInterface {
         public IBinder asBinder() {
             return this;
         }
+
+        /**
+         * The sender behind a bound service's binder: the stub itself in this process, else a
+         * proxy that calls it through the binder (a service of another package).
+         */
+        public static IRSender asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface("com.hzy.tvmao.service.IIRSender");
+            if (iin instanceof IRSender) {
+                return (IRSender) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        private static class Proxy implements IRSender {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public int getStatus() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hzy.tvmao.service.IIRSender");
+                    remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int sendCode(int frequency, int[] pattern) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hzy.tvmao.service.IIRSender");
+                    data.writeInt(frequency);
+                    data.writeIntArray(pattern);
+                    remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getName() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hzy.tvmao.service.IIRSender");
+                    remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void start() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hzy.tvmao.service.IIRSender");
+                    remote.transact(4, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void stop() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hzy.tvmao.service.IIRSender");
+                    remote.transact(5, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
     }
 
     int getStatus() throws RemoteException;

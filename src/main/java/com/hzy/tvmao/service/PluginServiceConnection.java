@@ -14,7 +14,7 @@ class PluginServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        manager.sender = (IRSender) service;
+        manager.sender = IRSender.IRSenderStub.asInterface(service);
         manager.connectedPlugin = manager.pluginName;
         Log.d(IRPluginManager.TAG, "onServiceConnected");
     }
