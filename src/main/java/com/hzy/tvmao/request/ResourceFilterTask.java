@@ -46,6 +46,6 @@ class ResourceFilterTask extends BaseTask.LocalTask {
         // On failure the message is dropped and only the code is kept.
         return resp != null && resp.isSuccess()
                 ? new ModelBean(resp.code, resp.message, null)
-                : new ModelBean(resp.code, "", null);
+                : new ModelBean(resp != null ? resp.code : 0, "", null);
     }
 }
