@@ -65,9 +65,9 @@ class FetchUpgradeTask extends BaseTask.NetworkTask {
                     dexJar.setMd5(jar.getString("md5"));
                     dexJar.setFactoryClass(jar.getString("factoryClass"));
                     dexJar.setKey(jar.getString("key"));
-                    dexJar.setDisable(true);
-                } else {
                     dexJar.setDisable(false);
+                } else {
+                    dexJar.setDisable(true);
                 }
                 update.dexJar = dexJar;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A downloadable code plug-in (jar) the server offers: version, address, checksum, the class that
- * creates it and its key; disable tells whether one is offered.
+ * creates it and its key; disable tells that none is offered.
  */
 public class DexJarBean implements Serializable {
 
