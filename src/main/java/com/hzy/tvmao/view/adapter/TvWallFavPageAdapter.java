@@ -122,9 +122,10 @@ public class TvWallFavPageAdapter extends BaseAdapter {
                 imgView.setTag(channel.pic);
             }
 
-            // channelInfo can be null here and is passed to the listeners as-is.
+            // channelInfo can be null here. The number frame is hidden then, and the channel name,
+            // whose guide needs the lineup entry, gets no listener.
             channelNumFrame.setOnClickListener(new TvWallFavClickListener(TvWallFavPageAdapter.this, channelInfo));
-            channelText.setOnClickListener(new TvWallChannelEpgListener(TvWallFavPageAdapter.this, channelInfo));
+            channelText.setOnClickListener(channelInfo != null ? new TvWallChannelEpgListener(TvWallFavPageAdapter.this, channelInfo) : null);
             imgView.setOnClickListener(new TvWallProgramClickListener(TvWallFavPageAdapter.this, channel, channelInfo));
             programText.setOnClickListener(new TvWallAltProgramClickListener(TvWallFavPageAdapter.this, channel, channelInfo));
 
