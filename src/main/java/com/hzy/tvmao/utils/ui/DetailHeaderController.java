@@ -164,10 +164,13 @@ public class DetailHeaderController implements BaseTask.ResultCallback, Listener
     }
 
     /**
-     * Discards the shared controller together with its inflated header views.
+     * Discards the shared controller together with its inflated header views and its
+     * registrations.
      */
     public static void reset() {
         if (instance != null) {
+            ReceiverRegistry.getInstance().unregister(instance, NotificationType.KEY_PRESS);
+            ReceiverRegistry.getInstance().unregister(instance, NotificationType.CHANNEL_REFRESH);
             instance = null;
         }
     }
