@@ -207,9 +207,10 @@ public class CommentsFragment extends BaseFragment {
             bundle.clear();
         }
         if (bundle.containsKey(CommentListAdapter2.refreshAction)) {
-            // The mode is set before setRefreshing, so the refresh runs from the top of the list.
-            this.commentsList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (this.commentsList != null) {
+                // The mode is set before setRefreshing, so the refresh runs from the top of the
+                // list.
+                this.commentsList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 this.commentsList.setRefreshing();
             } else {
                 Logger.logDebug("更新数据111");
