@@ -7,8 +7,8 @@ import com.seldeno.app.data.IrData;
 import java.util.ArrayList;
 
 /**
- * Runs when the panel reset task finishes. refreshKeys is called whether or not the panel has IR
- * data.
+ * Runs when the panel reset task finishes. updateNumpadVisibility is called whether or not the
+ * panel has IR data.
  */
 class STBDataCallback implements BaseTask.ResultCallback {
     final ChooseSTBBrokenKeyActivity activity;
