@@ -262,10 +262,6 @@ public class PlaytimeListAdapter extends BaseAdapter {
                                     public void onPostUI(Boolean res) {
                                         if (res) {
                                             imageView.setImageResource(R.drawable.ic_action_alarm_set);
-                                            alarmControl.addAlarm(v.getContext(),
-                                                    "PlayTimeListAdapter",
-                                                    itemData.epgData,
-                                                    null);
                                             imageView.setTag(0);
                                             KKMessageCenter.addMsg(KKMessageCenter.Msg.N_ALARM_UPDATE_REFRESH);
                                             notifyDataSetChanged();

@@ -266,4 +266,40 @@ public class TvWallTest {
         assertNotNull("no air times listed", await(() -> AppCoreTestSupport.find(times.getWindow().getDecorView(),
                 android.widget.ListView.class, l -> l.getId() == R.id.pd_list && l.getAdapter() != null && l.getAdapter().getCount() > 0)));
     }
+
+    @Test
+    public void anAlarmForAProgrammeLaterTodayIsAskedForOnce() throws Exception {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        start.set(java.util.Calendar.MINUTE, 59);
+        start.set(java.util.Calendar.SECOND, 0);
+        org.junit.Assume.assumeTrue("no time left today", start.getTimeInMillis() > System.currentTimeMillis() + 60000L);
+        RemoteActivity wall = openWall(SavedStb.save(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        EPGProgramData.EPGData later = new EPGProgramData.EPGData();
+        later.cid = 1;
+        later.pname = "\u661f\u9645\u5f52\u9014";
+        later.date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(start.getTime());
+        later.time = "23:59";
+        later.cdate = start.getTime();
+        later.cedate = new java.util.Date(start.getTimeInMillis() + 60000L);
+        final int[] asked = {0};
+        com.seldeno.app.model.control.AlarmControl alarms = new com.seldeno.app.model.control.AlarmControl() {
+            @Override
+            public void addAlarm(android.content.Context context, String tips, EPGProgramData.EPGData data,
+                                 com.seldeno.app.utils.task.UICallback<Boolean> callback) {
+                asked[0]++;
+                super.addAlarm(context, tips, data, callback);
+            }
+        };
+        com.seldeno.app.adapter.tvwall.PlaytimeListAdapter times = new com.seldeno.app.adapter.tvwall.PlaytimeListAdapter(
+                wall.getResources().getStringArray(R.array.weekdays), wall, alarms);
+        times.setData(new java.util.ArrayList<>(java.util.Collections.singletonList(later)));
+        View row = times.getView(1, null, new android.widget.FrameLayout(wall));
+        row.performClick();
+        assertNotNull("the alarm is not set", await(() -> row.findViewById(R.id.img_alert).getTag()));
+        UiTime.pass();
+        assertEquals(1, asked[0]);
+    }
 }
