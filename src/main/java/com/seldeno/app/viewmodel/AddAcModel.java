@@ -6,13 +6,17 @@ import androidx.lifecycle.ViewModel;
 import com.hzy.tvmao.ir.ac.KKACManagerV2;
 import com.seldeno.app.MyApp;
 import com.seldeno.app.constants.AcActionMapper;
+import com.seldeno.app.constants.ConstsDeviceType;
 import com.seldeno.app.constants.ConstsFname;
 import com.seldeno.app.data.IrData;
+import com.seldeno.app.data.IrDataList;
 import com.seldeno.app.data.RemoteList;
 import com.seldeno.app.model.bean.DType;
+import com.seldeno.app.model.control.IrControl;
 import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.utils.IrUtil;
 import com.seldeno.app.utils.LogUtil;
+import com.seldeno.app.utils.listener.KKRequestListener;
 import com.seldeno.app.utils.task.SDKTaskManager;
 
 import java.util.ArrayList;
@@ -54,8 +58,8 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
     }
 
     /**
-     * An index outside the rid list is only logged and no LiveData fires. Otherwise testing
-     * restarts at the first key of the sequence.
+     * An index outside the rid list is only logged and no LiveData fires. Otherwise that candidate
+     * becomes current, its IR data is loaded, and testing restarts at the first key of the sequence.
      */
     private void switchTestIrData(int curIndex) {
         if (curIndex >= remoteList.rids.size() || curIndex < 0) {
@@ -63,8 +67,15 @@ public class AddAcModel extends ViewModel implements BaseRemoteModel {
             return;
         }
 
-        kkacManagerV2 = null;
-        this.switchTestKey(0);
+        this.curIndex = curIndex;
+        IrControl.getIRDataById(remoteList.rids.get(curIndex) + "", ConstsDeviceType.AC, brandId, new KKRequestListener<IrDataList>(taskManager) {
+            @Override
+            public void onSuccess(String msg, IrDataList result) {
+                curTestIrData = result.getIrDataList().get(0);
+                kkacManagerV2 = null;
+                switchTestKey(0);
+            }
+        });
     }
 
     /**
