@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.seldeno.app.activity.ChooseDeviceActivity;
 import com.seldeno.app.activity.RemoteActivity;
 import com.seldeno.app.fragment.BaseRemoteFragment;
 import com.seldeno.app.model.KKDataBase;
+import com.seldeno.app.model.bean.DType;
 import com.seldeno.app.model.control.SettingControl;
 import com.seldeno.app.model.entity.UserDevice;
 import com.seldeno.app.testing.AppCoreTestSupport;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -142,6 +145,32 @@ public class AddRemoteTest {
         Ui.row((RecyclerView) acBrands.findViewById(R.id.lv_brand_list), "Gree").performClick();
         Intent ac = shadowOf(acBrands).getNextStartedActivity();
         assertEquals(RemoteActivity.class.getName(), ac.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAirConditionersRemotesAreTestedKeyByKeyOnTheAcModelAndTheWorkingOneIsSaved() {
+        Intent intent = AddRemoteActivity.starter(RuntimeEnvironment.getApplication(), DType.from(5), 7, "Gree", -1,
+                new ArrayList<>(List.of(1037, 1038))).getIntent();
+        AddRemoteActivity test = Robolectric.buildActivity(AddRemoteActivity.class, intent).setup().get();
+        TextView index = test.findViewById(R.id.tv_key_index);
+        Ui.waitFor("the first remote's power key", () -> "1/2".contentEquals(index.getText()));
+        test.findViewById(R.id.iv_key_icon).performClick();
+        AppCoreTestSupport.settle();
+        assertEquals(1, ShadowIrEmitter.transmitCount);
+
+        // the first remote does not work; every key of the second one does
+        test.findViewById(R.id.btn_bottom_tips_no).performClick();
+        Ui.waitFor("the second remote", () -> "2/2".contentEquals(index.getText()));
+        for (int key = 0; key < 4; key++) {
+            test.findViewById(R.id.btn_bottom_tips_yes).performClick();
+        }
+        AppCoreTestSupport.settle();
+        Fragment save = test.getSupportFragmentManager().findFragmentByTag("save remote");
+        save.requireView().findViewById(R.id.tvconfrim).performClick();
+        Ui.waitFor("the saved remote", () -> KKDataBase.getInstance().getDeviceDao().getAllDevice().size() == 1);
+        UserDevice saved = KKDataBase.getInstance().getDeviceDao().getAllDevice().get(0);
+        assertEquals(5, saved.getDtype());
+        assertEquals(1038, saved.getRid());
     }
 
     @Test

@@ -280,6 +280,11 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
     @Override
     public void initView() {
 
+        // "dtype" arrives as a Parcelable DType; its int dtype drives the type checks in this
+        // class.
+        dtypeObj = getIntent().getParcelableExtra("dtype");
+        dtype = dtypeObj.dtype;
+
         if (dtype == ConstsDeviceType.AC) {
             model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(AddAcModel.class);
         } else {
@@ -289,10 +294,6 @@ public class AddRemoteActivity extends BaseActivity implements BottomTipsFragmen
 
         model.setTaskManager(getSdkTaskManager());
 
-        // "dtype" arrives as a Parcelable DType; its int dtype drives the type checks in this
-        // class.
-        dtypeObj = getIntent().getParcelableExtra("dtype");
-        dtype = dtypeObj.dtype;
         brandId = getIntent().getIntExtra("brandId", -1);
         brandName = getIntent().getStringExtra("brandName");
         changeRemoteDid = getIntent().getIntExtra("changeRemoteDid", -1);
