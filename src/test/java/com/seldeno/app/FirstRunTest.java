@@ -32,6 +32,7 @@ import com.seldeno.app.testing.FreshStart;
 import com.seldeno.app.testing.ServerStore;
 import com.seldeno.app.testing.TestServer;
 import com.seldeno.app.utils.SPUtil;
+import com.seldeno.app.utils.task.KKTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,5 +226,58 @@ public class FirstRunTest {
         new KKUpdateV19().checkDbUpdateFromv19(owner, context, r -> done[0] = true);
         AppCoreTestSupport.settle();
         assertEquals(3, KKDataBase.getInstance().getDeviceDao().getAllDevice().size());
+    }
+
+    @Test
+    public void anImportThatFailsPartwayKeepsNothingAndRunsAgainAtTheNextCheck() {
+        Context context = RuntimeEnvironment.getApplication();
+        writeOldDatabase(context);
+        // a key of the box whose stored extras were cut short
+        String path = context.getDatabasePath("TvMaoDb").getPath();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues k = new ContentValues();
+        k.put("remoteId", 1002);
+        k.put("device_id", 9);
+        k.put("fre", 38000);
+        k.put("type", 2);
+        k.put("fid", 1);
+        k.put("fkey", "power");
+        k.put("fname", "Power");
+        k.put("format", 0);
+        k.put("enc_scode", StreamHelper.encrypt(""));
+        k.put("enc_dcode", StreamHelper.encrypt(""));
+        k.put("enc_pulse", StreamHelper.encrypt("9000,4500,560,560"));
+        k.put("enc_keyexts", StreamHelper.encrypt("{\"1\":"));
+        k.put("enc_exts", StreamHelper.encrypt("{}"));
+        old.insert("irkey", null, k);
+        old.close();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppCoreTestSupport.settle();
+        Fragment tips = activity.getSupportFragmentManager().findFragmentByTag("FirstInTipDlgFragment");
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        tips.requireView().findViewById(R.id.tvconfrim).performClick();
+        // background tasks run one at a time, so this one ends after the import
+        final boolean[] done = new boolean[1];
+        new KKTask<Object>(null).setBackgroudTask(() -> null).setUICallback(r -> done[0] = true).exec();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            AppCoreTestSupport.idleOnce();
+        }
+        assertTrue(done[0]);
+        assertTrue(KKDataBase.getInstance().getDeviceDao().getAllDevice().isEmpty());
+        assertTrue(SPUtil.getInstance().getBoolean("need_check_upgrade", true));
+
+        // once the bad row is gone, the next check imports the old remotes
+        old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        old.delete("irkey", "remoteId = 1002", null);
+        old.close();
+        done[0] = false;
+        new KKUpdateV19().checkDbUpdateFromv19(activity, context, r -> done[0] = true);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            AppCoreTestSupport.idleOnce();
+        }
+        assertTrue(done[0]);
+        assertEquals(3, KKDataBase.getInstance().getDeviceDao().getAllDevice().size());
+        assertFalse(SPUtil.getInstance().getBoolean("need_check_upgrade", true));
     }
 }

@@ -34,6 +34,7 @@ public class KKUpdateV19 {
     public static final String TAG = "KKMirgrations";
     private SQLiteOpenHelper helper;
     private boolean isUpdate;
+    private int oldVersion;
     private SQLiteDatabase database;
 
     public KKUpdateV19() {
@@ -241,10 +242,11 @@ public class KKUpdateV19 {
                 @Override
                 public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
                     isUpdate = true;
+                    KKUpdateV19.this.oldVersion = oldVersion;
 
                     Log.d(TAG, "onUpgrade: " + oldVersion + "," + newVersion);
                     // The import uses this sqLiteDatabase on a background task. The helper is
-                    // closed only in onEnd, after the import.
+                    // closed after the import, in onEnd, or at once if the import fails.
                     processUpdate(owner, context, sqLiteDatabase, back);
                 }
             };
@@ -260,7 +262,7 @@ public class KKUpdateV19 {
 
     /**
      * Devices are imported before keys, because keys need the id map. back receives null after
-     * onEnd has closed the old database and cleared the flag.
+     * onEnd has closed the old database and cleared the flag; a failed import keeps the flag.
      */
     public void processUpdate(LifecycleOwner owner, Context context, final SQLiteDatabase sqLiteDatabase, UICallback<Object> back) {
 
@@ -268,8 +270,21 @@ public class KKUpdateV19 {
                 .setBackgroudTask(new BackgroudTask<Object>() {
                     @Override
                     public Object doInBackgroud() {
-                        SparseIntArray idMap = importDevice(context, sqLiteDatabase);
-                        importIrData(sqLiteDatabase, idMap);
+                        try {
+                            KKDataBase.getInstance().runInTransaction(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SparseIntArray idMap = importDevice(context, sqLiteDatabase);
+                                    importIrData(sqLiteDatabase, idMap);
+                                }
+                            });
+                        } catch (RuntimeException e) {
+                            // The transaction keeps none of a failed import. The helper has set
+                            // version 7 already, so the old version is put back for the next check.
+                            sqLiteDatabase.setVersion(oldVersion);
+                            release();
+                            throw e;
+                        }
 
                         onEnd();
                         return null;
