@@ -245,7 +245,8 @@ public class PermisstionCheckActivity extends BaseActivity implements Permission
         super.onResume();
         if (adapter.isAllGranted(this)) {
             if (towhere == TO_PERMISSTION2) {
-                PermissionCheck2Activity.start(this, CODE_PERMISSTION_2);
+                // This screen finishes at once, so the next step answers this screen's caller.
+                startActivity(new Intent(this, PermissionCheck2Activity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             } else if (towhere == TO_BLE_DEVICE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     BleRemoteActivity.start(this, device, -1);

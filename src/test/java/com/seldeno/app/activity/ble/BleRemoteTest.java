@@ -1,6 +1,7 @@
 package com.seldeno.app.activity.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Collections;
@@ -171,5 +174,30 @@ public class BleRemoteTest {
         assertEquals(PermisstionCheckActivity.TO_PERMISSTION2, check.getIntExtra("towhere", -1));
         Activity checklist = Robolectric.buildActivity(PermisstionCheckActivity.class, check).setup().get();
         assertNotNull(checklist);
+    }
+
+    /**
+     * Once the location service is on, the checklist passes on to the next step and finishes at once,
+     * so that step must answer the device type screen's request (123), not the finished checklist.
+     */
+    @Test
+    public void onceTheChecklistPassesTheNextStepAnswersTheDeviceTypeScreen() {
+        phoneReady(false);
+        ChooseDeviceActivity act = Robolectric.buildActivity(ChooseDeviceActivity.class,
+                ChooseDeviceActivity.starter(RuntimeEnvironment.getApplication()).getIntent()).setup().get();
+        UiTime.pass();
+        clickBleItem(act);
+        ActivityController<PermisstionCheckActivity> checklist = Robolectric.buildActivity(PermisstionCheckActivity.class,
+                shadowOf(act).getNextStartedActivity()).setup();
+        assertFalse(checklist.get().isFinishing());
+
+        shadowOf((LocationManager) act.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        checklist.pause().resume();
+        assertTrue(checklist.get().isFinishing());
+        ShadowActivity.IntentForResult next = shadowOf(checklist.get()).getNextStartedActivityForResult();
+        assertEquals(PermissionCheck2Activity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(-1, next.requestCode);
+        assertTrue((next.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     }
 }
