@@ -68,13 +68,13 @@ public class ShortcutUtils {
             TipsUtil.toast(R.string.shortcut_have_added);
             return;
         }
-        shortcutUtils.installShortCut();
+        final boolean requested = shortcutUtils.installShortCut();
         // The pin request completes asynchronously, so existence is checked again 300 ms later. A
-        // 0 at that point is treated as the launcher refusing, and the user is offered the
-        // settings page.
+        // request the launcher took waits for the user's confirmation, so a 0 then is no refusal;
+        // a 0 after a request it did not take offers the user the settings page.
         KKTask.uiPost(() -> {
             int exists = shortcutUtils.isShortCutExists();
-            if (exists == 0) {
+            if (exists == 0 && !requested) {
                 // 弹窗引导用户去设置
                 new SettingUtil().askGoToSetting(activity, R.string.permisstion_no_allow_shortcut);
             } else if (exists == 1) {
