@@ -22,10 +22,10 @@ class RemoteListCallback implements BaseTask.ResultCallback {
 
     @Override
     public void onResult(ModelBean modelBean) {
-        // Only an ok result that carries data gets past this check; any other result changes
-        // nothing here.
+        // The dialog is dismissed on any result; only an ok result that carries data gets past
+        // this check.
+        DialogUtils.dismissProgressDialog(this.fragment.loadingDialog);
         if (modelBean.isOk() && modelBean.getData() != null) {
-            DialogUtils.dismissProgressDialog(this.fragment.loadingDialog);
             // StbRemoterFragment's change-control menu treats the same -1235 type as a case that
             // reloads the remote list.
             RemoteSession.getInstance().setRemote(1, this.fragment.getActivity().getString(R.string.dvbrsname), this.fragment.retryCount, 0, -1235, (RemoteList) modelBean.getData());
