@@ -115,25 +115,26 @@ public class AreaPicker extends LinearLayout {
         final String cityName = location.getCity();
         final String distric = location.getDistrict();
 
-        // An entry matches if it contains the location's name, and the first such entry wins.
+        // An entry matches if it contains the location's name, and the first such entry wins;
+        // a missing name matches none.
         // Provinces are matched before cities, and cities before districts, because each list is
         // loaded by the selection above it.
         for (String province : mProvinceList) {
-            if (province.contains(provName)) {
+            if (provName != null && province.contains(provName)) {
                 mProvincePicker.setSelection(mProvinceList.indexOf(province), true);
                 break;
             }
         }
 
         for (String city : mCityList) {
-            if (city.contains(cityName)) {
+            if (cityName != null && city.contains(cityName)) {
                 mCityPicker.setSelection(mCityList.indexOf(city), true);
                 break;
             }
         }
 
         for (String district : mDistrictList) {
-            if (district.contains(distric)) {
+            if (distric != null && district.contains(distric)) {
                 mDistrictPicker.setSelection(mDistrictList.indexOf(district), true);
                 break;
             }
