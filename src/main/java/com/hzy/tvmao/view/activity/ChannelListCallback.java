@@ -26,7 +26,7 @@ class ChannelListCallback
         {
             ChannelData channelData = (ChannelData) result.getData();
 
-            List channelList = ChannelListCreateActivity.access$4000(owner.activity, channelData);
+            List channelList = owner.activity.toDefaultChannels(channelData);
 
             owner.activity.channelListAdapter.setData(channelList);
 
