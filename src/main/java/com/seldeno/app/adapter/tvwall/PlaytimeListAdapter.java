@@ -299,14 +299,13 @@ public class PlaytimeListAdapter extends BaseAdapter {
     }
 
     /**
-     * The old rows are always dropped. A change is only notified when a list is given, so a null
-     * list is not notified.
+     * The old rows are always dropped and the change is notified; a null list leaves no rows.
      */
     public void setData(List<EPGProgramData.EPGData> epgList) {
         List<ItemData> list = epgs = new ArrayList<>();
         if (epgList != null) {
             addData(epgList, list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 }
