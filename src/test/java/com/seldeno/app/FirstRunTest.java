@@ -79,21 +79,7 @@ public class FirstRunTest {
                 db.insert("device", null, device("Old TV", 7, 2, 1));
                 db.insert("device", null, device("Old box", 9, 1, 11));
                 db.insert("device", null, device("Old AC", 11, 51, 7));
-                ContentValues k = new ContentValues();
-                k.put("remoteId", 1001);
-                k.put("device_id", 7);
-                k.put("fre", 38000);
-                k.put("type", 2);
-                k.put("fid", 1);
-                k.put("fkey", "power");
-                k.put("fname", "Power");
-                k.put("format", 0);
-                k.put("enc_scode", StreamHelper.encrypt(""));
-                k.put("enc_dcode", StreamHelper.encrypt(""));
-                k.put("enc_pulse", StreamHelper.encrypt("9000,4500,560,1690,560,560"));
-                k.put("enc_keyexts", StreamHelper.encrypt("{}"));
-                k.put("enc_exts", StreamHelper.encrypt("{}"));
-                db.insert("irkey", null, k);
+                db.insert("irkey", null, powerKey(1001, 7, "9000,4500,560,1690,560,560", "{}"));
             }
 
             @Override
@@ -118,6 +104,24 @@ public class FirstRunTest {
         v.put("model", "m" + id);
         v.put("groupid", "");
         return v;
+    }
+
+    private static ContentValues powerKey(int remoteId, int deviceId, String pulse, String keyExts) {
+        ContentValues k = new ContentValues();
+        k.put("remoteId", remoteId);
+        k.put("device_id", deviceId);
+        k.put("fre", 38000);
+        k.put("type", 2);
+        k.put("fid", 1);
+        k.put("fkey", "power");
+        k.put("fname", "Power");
+        k.put("format", 0);
+        k.put("enc_scode", StreamHelper.encrypt(""));
+        k.put("enc_dcode", StreamHelper.encrypt(""));
+        k.put("enc_pulse", StreamHelper.encrypt(pulse));
+        k.put("enc_keyexts", StreamHelper.encrypt(keyExts));
+        k.put("enc_exts", StreamHelper.encrypt("{}"));
+        return k;
     }
 
     private static Map<String, UserDevice> byName(List<UserDevice> devices) {
@@ -235,21 +239,7 @@ public class FirstRunTest {
         // a key of the box whose stored extras were cut short
         String path = context.getDatabasePath("TvMaoDb").getPath();
         SQLiteDatabase old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues k = new ContentValues();
-        k.put("remoteId", 1002);
-        k.put("device_id", 9);
-        k.put("fre", 38000);
-        k.put("type", 2);
-        k.put("fid", 1);
-        k.put("fkey", "power");
-        k.put("fname", "Power");
-        k.put("format", 0);
-        k.put("enc_scode", StreamHelper.encrypt(""));
-        k.put("enc_dcode", StreamHelper.encrypt(""));
-        k.put("enc_pulse", StreamHelper.encrypt("9000,4500,560,560"));
-        k.put("enc_keyexts", StreamHelper.encrypt("{\"1\":"));
-        k.put("enc_exts", StreamHelper.encrypt("{}"));
-        old.insert("irkey", null, k);
+        old.insert("irkey", null, powerKey(1002, 9, "9000,4500,560,560", "{\"1\":"));
         old.close();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
